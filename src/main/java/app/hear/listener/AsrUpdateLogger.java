@@ -1,0 +1,20 @@
+package app.hear.listener;
+
+import app.model.CompletionCallback;
+import app.util.LogUtil2;
+
+/**
+ * Completion callback that only logs ASR data update start and failure under the activity's log
+ * tag.
+ */
+public final class AsrUpdateLogger implements CompletionCallback {
+    @Override
+    public final void onStart() {
+        LogUtil2.logInfo("VoiceMsgActivity", "======onAsrDataUpdated===");
+    }
+
+    @Override
+    public final void onFinish() {
+        LogUtil2.logInfo("VoiceMsgActivity", "======onAsrDataUpdateFail===:");
+    }
+}

@@ -1,0 +1,19 @@
+package app.hear.listener;
+
+import app.model.CompletionCallback;
+import app.util.LogUtil2;
+
+/**
+ * Completion callback that only logs data update start and failure.
+ */
+public final class DataUpdateLogger implements CompletionCallback {
+    @Override
+    public final void onStart() {
+        LogUtil2.logInfo("VoiceMsgActivity", "onDataUpdated");
+    }
+
+    @Override
+    public final void onFinish() {
+        LogUtil2.logInfo("VoiceMsgActivity", "onDataUpdateFail");
+    }
+}

@@ -1,0 +1,34 @@
+package app.hear.listener;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
+
+/**
+ * Restores full alpha when the hide animation ends and hides the menu only when hideOnEnd is set.
+ */
+public final class HideAnimatorListener extends AnimatorListenerAdapter {
+    public final VoiceMsgActivity activity;
+
+    public HideAnimatorListener(VoiceMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        VoiceMsgActivity voiceMsgActivity = this.activity;
+        if (voiceMsgActivity.hideOnEnd) {
+            // 8 is View.GONE, so the hidden menu takes no layout space.
+            voiceMsgActivity.bottomMenuView.setVisibility(8);
+        }
+        // Alpha is reset even while still visible, so the next show starts from a known state.
+        voiceMsgActivity.bottomMenuView.setAlpha(1.0f);
+        voiceMsgActivity.recordView.setAlpha(1.0f);
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        this.activity.recordView.setRecordState(1);
+    }
+}

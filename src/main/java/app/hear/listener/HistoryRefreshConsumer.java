@@ -1,0 +1,58 @@
+package app.hear.listener;
+
+import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
+import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
+import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter;
+
+import java.util.List;
+
+import common.DeviceUtils;
+import rx.func.ValueConsumer;
+import util.LogUtil;
+
+/**
+ * Prepends older history ahead of the current messages and ends the pull-to-refresh when a layout
+ * is given.
+ */
+public final class HistoryRefreshConsumer implements ValueConsumer {
+    public final VoiceMsgActivity activity;
+    public final VSmartRefreshLayout refreshLayout;
+    public final boolean scrollToTop;
+
+    public HistoryRefreshConsumer(VoiceMsgActivity activity, VSmartRefreshLayout refreshLayout, boolean scrollToTop) {
+        this.activity = activity;
+        this.refreshLayout = refreshLayout;
+        this.scrollToTop = scrollToTop;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        List list = (List) obj;
+        int funId = VoiceMsgActivity.FLAG;
+        VoiceMsgActivity voiceMsgActivity = this.activity;
+        boolean notEmpty = !DeviceUtils.isListEmpty(list);
+        LogUtil.logInfo("VoiceMsgActivity", "refreshHistory, updateMsgToFront, listNotEmpty: " + notEmpty);
+        if (notEmpty) {
+            VoiceMsgRecyclerAdapter adapter = voiceMsgActivity.adapter;
+            adapter.messages.addAll(0, list);
+            int currentIndex = adapter.currentIndex;
+            // Shift the current position past the prepended messages
+            if (currentIndex != -1) {
+                adapter.currentIndex = list.size() + currentIndex;
+            }
+            LogUtil.logInfo("VoiceMsgRecyclerAdapter", "updateMsgToFront, mCurrentIndex: " + adapter.currentIndex);
+            adapter.notifyDataSetChanged();
+        }
+        VSmartRefreshLayout vSmartRefreshLayout = this.refreshLayout;
+        if (vSmartRefreshLayout != null) {
+            vSmartRefreshLayout.k();
+            if (notEmpty) {
+                voiceMsgActivity.recyclerView.scrollToPosition(0);
+                return;
+            }
+            return;
+        }
+        // With no refresh layout there is no gesture to finish, so history is loaded instead.
+        voiceMsgActivity.loadHistory(this.scrollToTop);
+    }
+}

@@ -1,0 +1,97 @@
+package app.hear.listener;
+
+import android.content.ContentValues;
+import android.net.Uri;
+
+import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
+import com.vivo.accessibility.hear.entity.HearMessage;
+import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import common.DeviceUtils;
+import app.model.QueryCallback;
+import database.ResolverHelper;
+import hear.data.MessageContract;
+import hear.model.HearMessageModel;
+import monitor.MonitorController;
+import rx.func.Mapper;
+import refresh.RefreshCallback;
+
+/**
+ * Bulk-inserts messages into the message provider and, on a delete result, removes deleteTarget
+ * from the list while keeping the current index.
+ */
+public final class MessageDbTask implements Mapper, RefreshCallback, QueryCallback {
+    public final VoiceMsgActivity activity;
+
+    public MessageDbTask(VoiceMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        List list = (List) obj;
+        VoiceMsgActivity voiceMsgActivity = this.activity;
+        if (voiceMsgActivity.messageModel == null) {
+            voiceMsgActivity.messageModel = new HearMessageModel();
+        }
+        HearMessageModel messageModel = voiceMsgActivity.messageModel;
+        Uri uri = MessageContract.CONTENT_URI;
+        int count;
+        // A null or empty list gives a zero-length array, and zero inserted rows throw.
+        if (DeviceUtils.isListEmpty(list)) {
+            count = 0;
+        } else {
+            count = list.size();
+        }
+        ContentValues[] valuesArray = new ContentValues[count];
+        for (int i = 0; i < count; i++) {
+            HearMessage message = (HearMessage) list.get(i);
+            // A null message leaves a null slot in the array passed to bulkInsert.
+            if (message != null) {
+                valuesArray[i] = HearMessageModel.toContentValues(message);
+            }
+        }
+        int inserted = ResolverHelper.bulkInsert(messageModel.context, uri, valuesArray);
+        if (inserted <= 0) {
+            // Fewer than one inserted row is signalled as an exception rather than a count.
+            throw new IllegalArgumentException();
+        }
+        return Integer.valueOf(inserted);
+    }
+
+    @Override
+    public final void onEmpty() {
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        VoiceMsgActivity voiceMsgActivity = this.activity;
+        if (voiceMsgActivity.adapter != null && ((Integer) obj).intValue() > 0) {
+            VoiceMsgRecyclerAdapter adapter = voiceMsgActivity.adapter;
+            HearMessage deleteTarget = voiceMsgActivity.deleteTarget;
+            if (deleteTarget != null) {
+                // The current message is captured before removal because removing shifts indices.
+                boolean hasCurrent = adapter.isValidPosition(adapter.currentIndex);
+                ArrayList<HearMessage> messages = adapter.messages;
+                HearMessage currentMessage;
+                if (hasCurrent) {
+                    currentMessage = messages.get(adapter.currentIndex);
+                } else {
+                    currentMessage = null;
+                }
+                // Removing an earlier message moves the current one down; indexOf finds its new
+                // index.
+                messages.remove(deleteTarget);
+                // Re-locate the current message; clear it when it was the deleted one
+                if (currentMessage != null && !adapter.isValidPosition(adapter.currentIndex = messages.indexOf(currentMessage))) {
+                    ((VoiceMsgActivity) adapter.host).updatePlayingMessage(null);
+                }
+                adapter.notifyDataSetChanged();
+            }
+            MonitorController.getInstance().report("A678|1|8|10", VoiceMsgActivity.buildStatParams("delete", false), DeviceUtils.getCommonInfo());
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.hear.listener;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListPopupWindow;
+
+import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
+import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter;
+
+import record.PlayCallback;
+import record.VoiceRecordView;
+
+/**
+ * Kind 0 clears the popup list selection for an activity target; any other kind turns off auto
+ * play on a record view when a touch goes down.
+ */
+public final class TouchDismissListener implements View.OnTouchListener {
+    public final int kind;
+    public final Object target;
+
+    public TouchDismissListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (this.kind) {
+            case 0:
+                VoiceMsgActivity voiceMsgActivity = (VoiceMsgActivity) this.target;
+                int funId = VoiceMsgActivity.FLAG;
+                // Action 1 is ACTION_UP, so the selection clears when the finger lifts or the
+                // gesture is cancelled.
+                if (motionEvent.getAction() == 1 || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                    ((ListPopupWindow) voiceMsgActivity.listPopup).clearListSelection();
+                }
+                break;
+            default:
+                VoiceRecordView voiceRecordView = (VoiceRecordView) this.target;
+                // Action 0 is ACTION_DOWN; any touch on the record view stops the play callback
+                // from auto-playing.
+                if (motionEvent.getAction() == 0) {
+                    PlayCallback playCallback = voiceRecordView.playCallback;
+                    if (playCallback != null) {
+                        ((VoiceMsgRecyclerAdapter.VoiceMsgPlayCallback) playCallback).autoPlay = false;
+                    }
+                }
+                break;
+        }
+        // Returning false leaves the event unconsumed, so normal click and scroll handling still
+        // run.
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package app.hear.listener;
+
+import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
+
+import audio.AudioStateManager;
+import rx.func.Mapper;
+
+public final class VolumeStateSupplier implements Mapper {
+    public final VoiceMsgActivity activity;
+
+    public VolumeStateSupplier(VoiceMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        VoiceMsgActivity voiceMsgActivity = this.activity;
+        // The volume hint is flagged only when the controller exists and is idle.
+        if (voiceMsgActivity.voiceController != null && !voiceMsgActivity.voiceController.isBusy()) {
+            voiceMsgActivity.volumeHintActive = true;
+            voiceMsgActivity.volumeHintHandled = false;
+            voiceMsgActivity.runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(4, this));
+        }
+        int streamVolume = voiceMsgActivity.getAudioHelper().audioManager.getStreamVolume(3);
+        // Scale down on devices reporting more than 100 volume steps
+        if (voiceMsgActivity.getAudioHelper().audioManager.getStreamMaxVolume(3) > 100) {
+            streamVolume /= 10;
+        }
+        int i = streamVolume;
+        AudioStateManager.getInstance();
+        // An unsupported state without noNetwork gives the network hint, a level under 7 gives the
+        // low-volume hint, and otherwise an empty string.
+        return !VoiceMsgActivity.isSupportedState() && !voiceMsgActivity.noNetwork ? voiceMsgActivity.getNetworkHint() : i < 7 ? voiceMsgActivity.getString(R.string.hear_volume_lower_hint) : "";
+    }
+}

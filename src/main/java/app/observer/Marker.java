@@ -1,0 +1,7 @@
+package app.observer;
+
+/**
+ * Declares no methods; T serves only for typing.
+ */
+public interface Marker<T> {
+}

@@ -1,0 +1,14 @@
+package app.observer;
+
+/**
+ * Callback for a stream of T items, with subscription, completion and error.
+ */
+public interface Observer<T> {
+    void onComplete();
+
+    void onError(Throwable th);
+
+    void onNext(T item);
+
+    void onSubscribe(Subscription subscription);
+}

@@ -1,0 +1,23 @@
+package app.pageindicator.listener;
+
+import android.animation.ValueAnimator;
+
+import com.torviria.widget.pageindicator.VPageIndicatorImp;
+
+/**
+ * Does the same work as ColorUpdateListener: g0 is set from b0 and the animated value, then the
+ * indicator redraws.
+ */
+public final class ColorAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    public final VPageIndicatorImp indicator;
+
+    public ColorAnimatorListener(final VPageIndicatorImp indicator) {
+        this.indicator = indicator;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        this.indicator.g0 = VPageIndicatorImp.r(this.indicator.b0, (Integer) valueAnimator.getAnimatedValue());
+        this.indicator.invalidate();
+    }
+}

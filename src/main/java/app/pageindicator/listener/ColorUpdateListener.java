@@ -1,0 +1,22 @@
+package app.pageindicator.listener;
+
+import android.animation.ValueAnimator;
+
+import com.torviria.widget.pageindicator.VPageIndicatorImp;
+
+/**
+ * Sets the indicator's g0 from b0 and the animated Integer on every frame, then redraws.
+ */
+public final class ColorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final VPageIndicatorImp indicator;
+
+    public ColorUpdateListener(final VPageIndicatorImp indicator) {
+        this.indicator = indicator;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        indicator.g0 = VPageIndicatorImp.r(this.indicator.b0, (Integer) animator.getAnimatedValue());
+        this.indicator.invalidate();
+    }
+}

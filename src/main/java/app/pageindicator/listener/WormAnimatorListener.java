@@ -1,0 +1,48 @@
+package app.pageindicator.listener;
+
+import android.animation.ValueAnimator;
+
+import com.torviria.widget.pageindicator.VPageIndicatorImp;
+
+import common.DebugLog;
+
+/**
+ * One animator value drives either the start or the end of the worm rectangle.
+ */
+public final class WormAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    public final boolean reverse;
+
+    public final VPageIndicatorImp indicator;
+
+    public WormAnimatorListener(final VPageIndicatorImp indicator, final boolean reverse) {
+        this.indicator = indicator;
+        this.reverse = reverse;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        int value = (Integer) valueAnimator.getAnimatedValue();
+        // When E is set, the roles swap: reverse writes C and forward writes D, the opposite of
+        // the other branch.
+        if (this.indicator.E) {
+            if (reverse) {
+                indicator.C = value;
+            } else {
+                indicator.D = value;
+            }
+        } else {
+            if (reverse) {
+                indicator.D = value;
+            } else {
+                indicator.C = value;
+            }
+        }
+        this.indicator.invalidate();
+        // Only logs when the static C0 flag is on; the extra string building is skipped otherwise.
+        if (VPageIndicatorImp.C0) {
+            DebugLog.appendAndLog(DebugLog.newBuilder("createWormAnimator, onAnimationUpdate, rectValue = ", value, ", isWormRightSide = ")
+                    .append(this.indicator.E).append(", isReverse = ").append(this.reverse).append(", mWormRectStart = ")
+                    .append(this.indicator.C).append(", mWormRectEnd = "), this.indicator.D, "vpageindicator_5.0.0.2");
+        }
+    }
+}

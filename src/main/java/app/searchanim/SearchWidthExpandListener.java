@@ -1,0 +1,27 @@
+package app.searchanim;
+
+import android.animation.ValueAnimator;
+import android.widget.RelativeLayout;
+
+import com.torviria.widget.search.VSearchView;
+
+/**
+ * Same width rule as SearchWidthUpdateListener, r - q * value, but then calls q on the view
+ * instead of a.
+ */
+public final class SearchWidthExpandListener implements ValueAnimator.AnimatorUpdateListener {
+    public final VSearchView searchView;
+
+    public SearchWidthExpandListener(VSearchView view) {
+        this.searchView = view;
+    }
+
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        float expandProgress = (Float) valueAnimator.getAnimatedValue();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.searchView.i.getLayoutParams();
+        layoutParams.width = (int) (this.searchView.r - (this.searchView.q * expandProgress));
+        this.searchView.i.setLayoutParams(layoutParams);
+        this.searchView.q(expandProgress);
+    }
+}

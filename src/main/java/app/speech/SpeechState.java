@@ -1,0 +1,12 @@
+package app.speech;
+
+/**
+ * Plain mutable holder shared by the speech sessions; nothing here guards concurrent access.
+ */
+public class SpeechState {
+    //初始化状态
+    public int status;
+    //引擎类型
+    public int engineType;
+    public boolean isRecording = false;
+}

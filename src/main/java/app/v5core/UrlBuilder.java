@@ -1,0 +1,37 @@
+package app.v5core;
+
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class UrlBuilder {
+
+    public static int sdkState = -1;
+
+    public static String buildQueryUrl(HashMap<String, Object> properties) {
+        StringBuilder url = new StringBuilder("https://kernel.example/v1/get.do");
+
+        StringBuilder builder = new StringBuilder();
+
+        try {
+
+            for (Map.Entry<String, Object> en : properties.entrySet()) {
+
+                String ek = en.getKey().trim();
+                String ev = URLEncoder.encode(String.valueOf(en.getValue()));
+
+                builder.append("&")
+                        .append(ek)
+                        .append("=")
+                        .append(ev);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // 第一个参数前用?连接
+        url.append(builder.toString().replaceFirst("&", "?"));
+        return url.toString();
+    }
+}

@@ -1,0 +1,73 @@
+package com.vivo.accessibility.asr.tts;
+
+import android.content.Context;
+
+import com.vivo.accessibility.asr.utils.LogUtil;
+
+import java.util.HashMap;
+
+public class TtsFactory {
+
+    public static final HashMap<Integer, BaseTtsEngine> engines = new HashMap<>();
+
+    /**
+     * create tts engine
+     * 构建完成 并 初始化ok 后，响应监听
+     *
+     * @param processType 索引id ： 根据业务进行协商solution id， 在底层添加具体的实例
+     */
+    public static BaseTtsEngine buildTtsEngine(Context context, int processType, ISynthesiseInitListener listener) {
+        // One lock guards the shared map, so concurrent builds for the same type create only one
+        // engine.
+        synchronized (engines) {
+            BaseTtsEngine engine = engines.get(processType);
+            if (engine == null) {
+                LogUtil.d("TtsFactory", "process is null ");
+                // Every process type gets a VivoOnlineEngine regardless of the requested value.
+                engine = new VivoOnlineEngine();
+                engines.put(processType, engine);
+                // The new engine is in the map before init finishes, so a second build for the
+                // same type reports success at once even if this init later fails.
+                engine.createSynthesise(context, new ISynthesiseInitListener() {
+                    @Override
+                    public void onInitFailed(int processType, int code, String desc) {
+                        if (listener != null) {
+                            listener.onInitFailed(processType, code, desc);
+                        }
+                    }
+
+                    @Override
+                    public void onInitSuccess(int processType) {
+                        if (listener != null) {
+                            listener.onInitSuccess(processType);
+                        }
+                    }
+                });
+            } else {
+                // An existing engine is reported as ready immediately, without checking isInit().
+                LogUtil.e("TtsFactory", "tts engine is not null ");
+                if (listener != null) {
+                    listener.onInitSuccess(processType);
+                }
+            }
+            return engine;
+        }
+    }
+
+    public static BaseTtsEngine findTtsEngine(int processType) {
+        synchronized (engines) {
+            return engines.get(processType);
+        }
+    }
+
+
+    public static void destroyEngine(int processType) {
+        synchronized (engines) {
+            // Removed before destroying, so a later build creates a fresh engine.
+            BaseTtsEngine ttsEngine = engines.remove(processType);
+            if(ttsEngine != null) {
+                ttsEngine.destroyEngine();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.vivo.accessibility.asr.utils;
+
+/**
+ * Declares no members.
+ */
+public class DevTestTraffic {
+}

@@ -1,0 +1,77 @@
+package com.vivo.accessibility.hear.ui;
+
+import app.util.ScreenMetricsUtil;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.vivo.accessibility.hear.R;
+
+/**
+ * Small triangle pointing down, as wide as its measured size, filled with the popup color.
+ */
+public class BottomShapeTriangleView extends View {
+    public int triangleHeight = 0;
+    public int triangleWidth = 0;
+    public Paint paint;
+    public final Context context;
+    public Path path;
+
+    public BottomShapeTriangleView(Context context) {
+        super(context);
+        this.context = context;
+        initTriangle();
+    }
+
+    public BottomShapeTriangleView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        initTriangle();
+    }
+
+    public final void initTriangle() {
+        // About 15 by 6 dp, converted to pixels once at construction.
+        triangleWidth = ScreenMetricsUtil.dpToPx(context, 15f);
+        triangleHeight = ScreenMetricsUtil.dpToPx(context, 6f);
+
+        paint = new Paint();
+        paint.setColor(this.getResources().getColor(R.color.hear_popup_win, null));
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.FILL);
+
+        path = new Path();
+    }
+
+    public void setColor( int color ) {
+        this.paint.setColor(color);
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // The path is never reset, so each draw appends another copy of the same triangle. The
+        // filled result looks the same.
+        path.moveTo(0,0);
+        path.lineTo(triangleWidth * 0.5f, triangleHeight);
+        path.lineTo(triangleWidth, 0);
+        path.close();
+        canvas.drawPath(path, paint);
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The size is fixed to the triangle whatever the parent asks for.
+        setMeasuredDimension(triangleWidth, triangleHeight);
+    }
+
+    public int getTriangleWidth() {
+        return triangleWidth;
+    }
+}

@@ -1,0 +1,104 @@
+package com.vivo.accessibility.hear.ui.msg;
+
+import sysinfo.DeviceUtils2;
+
+import base.Stage;
+import core.MapOp;
+import core.Source;
+import core.SubscribeOp;
+import core.Task;
+import sched.Scheduler;
+import sched.Schedulers;
+
+import app.util.LogUtil2;
+import app.util.ThreadPools;
+import app.hear.listener.MsgManagerCallback;
+import app.hear.listener.VoiceMsgActionHandler;
+import app.hear.listener.VoiceMsgTitleMapper;
+
+import androidx.constraintlayout.core.state.b_2;
+
+import com.torviria.widget.vlinearmenu.VTalraLinView;
+import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
+import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter;
+
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
+import java.util.ArrayList;
+
+import talralin.impl.MenuItem2;
+
+/**
+ * 底部管理菜单的点击监听，按菜单项序号分发处理
+ */
+public final class BottomMenuClickListener implements VTalraLinView.d {
+
+    public final BottomMsgManagerView bottomMsgManagerView;
+
+    public BottomMenuClickListener(BottomMsgManagerView bottomMsgManagerView) {
+        this.bottomMsgManagerView = bottomMsgManagerView;
+    }
+
+    /**
+     * Dispatches by menu item order: 0 and 1 run a background mapping over the checked messages, 2
+     * calls performThirdMenuAction, any other order is ignored.
+     */
+    @Override
+    public final void b(MenuItem2 menuItem2) {
+        BottomMsgManagerView.OnItemClickListener onItemClickListener = this.bottomMsgManagerView.onItemClickListener;
+        if (onItemClickListener != null) {
+            int order = menuItem2.order;
+            // The cast assumes every registered listener is a MsgManagerCallback; any other
+            // OnItemClickListener implementation throws ClassCastException here.
+            MsgManagerCallback listener = (MsgManagerCallback) onItemClickListener;
+
+            LogUtil2.logInfo("VoiceMsgActivity", "mBotMsgManager Click " + order);
+            Integer seed = 0;
+            VoiceMsgActivity activity = listener.activity;
+            if (order == 0) {
+                VoiceMsgRecyclerAdapter adapter = activity.msgAdapter;
+                // Both the adapter and botMsgManager must exist, otherwise the click is dropped
+                // without feedback.
+                if (adapter != null && activity.botMsgManager != null) {
+                    ArrayList mMsgUnderManagementList = adapter.checkedMessages;
+                    // An empty checked list does nothing, so no task is started for zero selected
+                    // messages.
+                    if (!DeviceUtils2.isEmpty(mMsgUnderManagementList)) {
+                        // The seed value 0 only starts the chain; the mapper receives the checked
+                        // list and mode 0 through its constructor.
+                        Source source = Stage.of(seed);
+                        VoiceMsgTitleMapper mapper = new VoiceMsgTitleMapper(activity, mMsgUnderManagementList, 0);
+                        // The mapping runs on the ThreadPools scheduler, and the result is
+                        // delivered on the scheduler from Schedulers.get().
+                        Task task = new MapOp<>(source, mapper).subscribeOn(ThreadPools.getScheduler());
+                        Scheduler scheduler = Schedulers.get();
+                        Stage lastest = new SubscribeOp<>(task, scheduler);
+                        VoiceMsgActionHandler handler = new VoiceMsgActionHandler(activity, 7);
+                        b_2 errorConsumer = new b_2(15);
+                        lastest.subscribe(new ConsumerSingleObserver<>(handler, errorConsumer));
+                    }
+                }
+            } else if (order == 1) {
+                VoiceMsgRecyclerAdapter adapter = activity.msgAdapter;
+                if (adapter != null && activity.botMsgManager != null) {
+                    ArrayList mMsgUnderManagementList = adapter.checkedMessages;
+                    if (!DeviceUtils2.isEmpty(mMsgUnderManagementList)) {
+                        Source source = Stage.of(seed);
+                        // Same chain as order 0, but with mapper mode 1, handler code 10 and error
+                        // code 17 instead of 0, 7 and 15.
+                        VoiceMsgTitleMapper mapper = new VoiceMsgTitleMapper(activity, mMsgUnderManagementList, 1);
+                        Task task = new MapOp<>(source, mapper).subscribeOn(ThreadPools.getScheduler());
+                        Scheduler scheduler = Schedulers.get();
+                        Stage lastest = new SubscribeOp<>(task, scheduler);
+                        VoiceMsgActionHandler handler = new VoiceMsgActionHandler(activity, 10);
+                        b_2 errorConsumer = new b_2(17);
+                        lastest.subscribe(new ConsumerSingleObserver<>(handler, errorConsumer));
+                    }
+                }
+            } else if (order == 2) {
+                activity.performThirdMenuAction();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.vivo.v5.extension;
+
+import androidx.annotation.Keep;
+
+import com.vivo.v5.interfaces.IAdBlockManager;
+import com.vivo.v5.webkit.WebResourceResponseConverter;
+
+import proxy.DelegateInvocationHandler;
+import proxy.ObjectCaster;
+
+/**
+ * Process-wide proxy over the core's ad-block manager; callers get the same proxy for the life of
+ * the class.
+ */
+@Keep
+public class AdBlockManager {
+    private static IAdBlockManager sAdBlockManager = null;
+
+    private AdBlockManager() {
+    }
+
+    public static IAdBlockManager getInstance() {
+        if (sAdBlockManager == null) {
+            synchronized (AdBlockManager.class) {
+                if (sAdBlockManager == null) {
+                    // The instance found now only seeds the handler; fetchReal re-resolves it from
+                    // the converter on later demand.
+                    final IAdBlockManager manager = WebResourceResponseConverter.getAdBlockManager();
+                    // Double-checked locking on a non-volatile field: only the lock guarantees a
+                    // fully built proxy is seen.
+                    sAdBlockManager = (IAdBlockManager) ObjectCaster.cast(IAdBlockManager.class, new DelegateInvocationHandler(manager) {
+                        @Override
+                        public final Object fetchReal() {
+                            return WebResourceResponseConverter.getAdBlockManager();
+                        }
+                    });
+                }
+            }
+        }
+        return sAdBlockManager;
+    }
+}

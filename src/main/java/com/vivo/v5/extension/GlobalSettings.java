@@ -1,0 +1,47 @@
+package com.vivo.v5.extension;
+
+import androidx.annotation.Keep;
+
+import com.vivo.v5.interfaces.IGlobalSettings;
+import com.vivo.v5.webkit.WebResourceResponseConverter;
+
+import proxy.DelegateInvocationHandler;
+import proxy.ObjectCaster;
+
+/**
+ * Process-wide proxy over the core's global settings, built lazily under the class lock.
+ */
+@Keep
+public class GlobalSettings {
+    private static IGlobalSettings sGlobalSettings = null;
+
+    private GlobalSettings() {
+    }
+
+    public static IGlobalSettings getInstance() {
+        if (sGlobalSettings == null) {
+            synchronized (GlobalSettings.class) {
+                if (sGlobalSettings == null) {
+                    final IGlobalSettings settings = WebResourceResponseConverter.getGlobalSettings();
+                    // Field is not volatile; the synchronized block is what publishes the proxy
+                    // safely.
+                    sGlobalSettings = (IGlobalSettings) ObjectCaster.cast(IGlobalSettings.class, new DelegateInvocationHandler(settings) {
+                        @Override
+                        public final Object fetchReal() {
+                            return WebResourceResponseConverter.getGlobalSettings();
+                        }
+                    });
+                }
+            }
+        }
+        return sGlobalSettings;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        // Object.clone throws here, since the class is not Cloneable, so the following throw only
+        // runs if that ever changes.
+        super.clone();
+        throw new CloneNotSupportedException("doesn't implement Cloneable");
+    }
+}

@@ -1,0 +1,34 @@
+package com.vivo.v5.extension;
+
+import androidx.annotation.Keep;
+
+import com.vivo.v5.interfaces.IParamSetting;
+import com.vivo.v5.webkit.WebResourceResponseConverter;
+
+import proxy.DelegateInvocationHandler;
+import proxy.ObjectCaster;
+
+@Keep
+public class ParamSetting {
+    private static IParamSetting instance = null;
+
+    private ParamSetting() {
+    }
+
+    /**
+     * Synchronized getter: one proxy per process, created on first call.
+     */
+    public static synchronized IParamSetting getInstance() {
+        if (instance == null) {
+            final IParamSetting paramSetting = WebResourceResponseConverter.getParamSetting();
+            // fetchReal re-resolves the core setting through the converter on demand.
+            instance = (IParamSetting) ObjectCaster.cast(IParamSetting.class, new DelegateInvocationHandler(paramSetting) {
+                @Override
+                public final Object fetchReal() {
+                    return WebResourceResponseConverter.getParamSetting();
+                }
+            });
+        }
+        return instance;
+    }
+}

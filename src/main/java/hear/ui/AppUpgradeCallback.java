@@ -1,0 +1,45 @@
+package hear.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.context.AppContextHolder;
+import app.util.LogUtil2;
+
+import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
+import com.vivo.upgradelibrary.common.interfaces.OnExitApplicationCallback;
+
+        /**
+         * 升级时退出应用的回调
+         */
+        public final class AppUpgradeCallback implements OnExitApplicationCallback {
+            @Override
+            public void onExitApplication() {
+                LogUtil2.logInfo("AppUpgradeUtils", "onExitApplication");
+                long nowTime = System.currentTimeMillis();
+
+                // Calls less than 500 ms after the last accepted one are dropped, so a burst of
+                // exit requests starts only one exit.
+                if (nowTime - AppUpgradeUtils.lastExitTime > 500) {
+                    AppUpgradeUtils.lastExitTime = nowTime;
+
+                    LogUtil2.logInfo("AppUpgradeUtils", "exitApplication");
+
+                    Context context = AppContextHolder.Holder.INSTANCE.context;
+                    if (context != null) {
+                        // Brings VoiceMsgActivity to the top with an exit extra, clearing
+                        // activities above it; NEW_TASK is needed because this is not an activity
+                        // context.
+                        Intent intent = new Intent(context, VoiceMsgActivity.class);
+                        intent.putExtra("exit", true);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
+                    }
+
+                } else {
+                    LogUtil2.logWarning("AppUpgradeUtils", "OnExitApplicationCallback " +
+                            " quick invoke, intercept!!!");
+                }
+            }
+        }

@@ -1,0 +1,18 @@
+package hear.ui;
+
+import android.content.DialogInterface;
+
+import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
+
+public final class CancelReminderListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Action 105 is sent only when a callback is registered, but the event is reported either
+        // way.
+        SystemPropertyUtil.OfflineDialogCallback listener = SystemPropertyUtil.callback;
+        if (listener != null) {
+            ((VoiceMsgActivity.OfflineCallback) listener).onAction(105);
+        }
+        SystemPropertyUtil.reportEvent("A678|10078", "2");
+    }
+}

@@ -1,0 +1,51 @@
+package hear.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import app.device.DeviceUtils2;
+import app.monitor.MonitorController;
+import app.util.LogUtil2;
+import app.util.SharedPrefsHelper;
+
+import com.torviria.widget.selection.VCheckBox;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class DialogOkListener implements DialogInterface.OnClickListener {
+    public final WeakReference<Activity> activityRef;
+    public final com.torviria.widget.dialog.B_2 dialog;
+
+    public DialogOkListener(com.torviria.widget.dialog.B_2 dialog, WeakReference<Activity> activityRef) {
+        this.dialog = dialog;
+        this.activityRef = activityRef;
+    }
+    public void onClick(DialogInterface dialogInterface, int i) {
+        try {
+            ShortcutUtil.addShortcut();
+            Map<String, String> paramsMap = new HashMap<>();
+            paramsMap.put("channel", "1");
+            MonitorController.getInstance().reportEvent("A678|1|9|10", paramsMap, DeviceUtils2.isPad());
+            // When the checkbox is ticked, the shortcut reminder is switched off by storing false
+            // under sp_short_cut_notify.
+            if (((VCheckBox) dialog.a.j.a()).isChecked()) {
+                Boolean notify = Boolean.FALSE;
+                SharedPreferences.Editor editor = SharedPrefsHelper.getContext()
+                        .getSharedPreferences("com.vivo.accessibility_preferences", 0).edit();
+                SharedPrefsHelper.putValue("sp_short_cut_notify", notify, editor);
+                // Written with commit, so the value is stored before the activity finishes.
+                editor.commit();
+            }
+            // The activity is held weakly, so finish is skipped if it has already been collected.
+            Activity activity = activityRef.get();
+            if (activity != null) {
+                activity.finish();
+            }
+        } catch (Exception e) {
+            LogUtil2.logErrorWithThrowable("DialogUtils", "error is ", e);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package hear.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Message;
+
+import app.util.LogUtil2;
+import offline.OfflineManager;
+import offline.OfflineStateTask;
+
+public final class OfflineDialogClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        final Context cx = SystemPropertyUtil.context;
+        final Handler h = SystemPropertyUtil.handler;
+        // The static fields are copied to locals so that one consistent set is checked and used.
+        final SystemPropertyUtil.OfflineDialogCallback l = SystemPropertyUtil.callback;
+        if (cx != null && h != null && l != null) {
+            LogUtil2.logInfo("OfflineDialogUtil", "showOfflineDialog");
+            SystemPropertyUtil.context = cx;
+            SystemPropertyUtil.handler = h;
+            SystemPropertyUtil.callback = l;
+            // State 0 starts an asynchronous check on the manager's handler instead of showing a
+            // dialog now.
+            if (OfflineManager.getInstance().config.state == 0) {
+                OfflineManager manager = OfflineManager.getInstance();
+                OfflineCheckCallback checkCallback = new OfflineCheckCallback();
+                // Locked on the manager so that reading its handler and posting the task happen
+                // together.
+                synchronized (manager) {
+                    Handler managerHandler = manager.handler;
+                    OfflineStateTask task = new OfflineStateTask(manager, checkCallback);
+                    // 201: query the offline state on the manager's handler
+                    Message message = managerHandler.obtainMessage(201);
+                    message.obj = task;
+                    managerHandler.sendMessage(message);
+                }
+            } else {
+                // A new dialog replaces the stored one each time; the older instance is not
+                // dismissed here.
+                SystemPropertyUtil.dialog = SystemPropertyUtil.createDialog(OfflineManager.getInstance().config.state);
+                if (!SystemPropertyUtil.dialog.isShowing()) {
+                    SystemPropertyUtil.dialog.show();
+                }
+            }
+        }
+        // Reported even when the context, handler or callback is missing.
+        SystemPropertyUtil.reportEvent("A678|10078", "1");
+    }
+}

@@ -1,0 +1,58 @@
+package hear.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.torviria.widget.selection.VCheckBox;
+
+import java.lang.ref.WeakReference;
+
+import app.util.LogUtil2;
+import app.util.SharedPrefsHelper;
+
+public final class ShortCutNotifyClickListener implements DialogInterface.OnClickListener {
+
+    /**
+     * 创建{@link ShortCutNotifyClickListener}
+     *
+     * @param builder builder
+     * @param activityWeakReference activityWeakReference
+     */
+    public ShortCutNotifyClickListener(com.torviria.widget.dialog.B_2 builder,
+                                       WeakReference<Activity> activityWeakReference) {
+        this.builder = builder;
+        this.activityWeakReference = activityWeakReference;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Dismiss first so the dialog closes even if reading the checkbox or prefs throws.
+        dialog.dismiss();
+        try {
+            // The builder's custom view is expected to be a VCheckBox; any other type throws
+            // ClassCastException, which the catch below logs, and the activity is then not
+            // finished.
+            VCheckBox checkBox = (VCheckBox) builder.a.j.a();
+            if (checkBox.isChecked()) {
+                Boolean value = Boolean.FALSE;
+                SharedPreferences.Editor editor = SharedPrefsHelper.getContext()
+                        .getSharedPreferences("com.vivo.accessibility_preferences", 0).edit();
+                // A checked box stores false, so the shortcut notice is not shown again; commit
+                // writes synchronously.
+                SharedPrefsHelper.putValue("sp_short_cut_notify", value, editor);
+                editor.commit();
+            }
+            // The activity is held weakly, so it may already be gone; then only the dialog closes.
+            Activity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.finish();
+            }
+        } catch (Exception e) {
+            LogUtil2.logErrorWithThrowable(DialogUtils.TAG, "error is ", e);
+        }
+    }
+
+    public final com.torviria.widget.dialog.B_2 builder;
+    public final WeakReference<Activity> activityWeakReference;
+}

@@ -1,0 +1,8 @@
+package rx.func;
+
+/**
+ * Handle through which ongoing work can be cancelled.
+ */
+public interface Disposable {
+    void cancel();
+}

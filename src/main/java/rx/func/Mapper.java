@@ -1,0 +1,9 @@
+package rx.func;
+
+/**
+ * Maps one value to another; used as the map step of a Single.
+ */
+public interface Mapper<T1, R> {
+    public abstract R apply(T1 param);
+
+}

@@ -1,0 +1,111 @@
+package seekbar.gear;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.widget.SeekBar;
+
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import com.torviria.core.utils.VResUtils;
+import com.torviria.widget.vgearseekbar.R$string;
+import com.torviria.widget.vgearseekbar.VigourSeekbar;
+
+public final class SeekbarAccessibilityDelegate extends AccessibilityDelegateCompat {
+    public final VigourSeekbar seekbar;
+
+    public SeekbarAccessibilityDelegate(VigourSeekbar seekbar) {
+        this.seekbar = seekbar;
+    }
+
+    @Override // androidx.core.view.AccessibilityDelegateCompat
+    public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
+        super.onInitializeAccessibilityEvent(view, accessibilityEvent);
+        int eventType = accessibilityEvent.getEventType();
+        VigourSeekbar vigourSeekbar = this.seekbar;
+        if (eventType == 32768) {
+            int value = VigourSeekbar.J0;
+            vigourSeekbar.getClass();
+        } else {
+            int value = VigourSeekbar.J0;
+            vigourSeekbar.getClass();
+        }
+    }
+
+    @Override // androidx.core.view.AccessibilityDelegateCompat
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
+        super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
+        VigourSeekbar vigourSeekbar = this.seekbar;
+        if (vigourSeekbar.isEnabled()) {
+            accessibilityNodeInfoCompat.setClassName(SeekBar.class.getName());
+            int progressInternal = vigourSeekbar.getProgressInternal();
+            // Setting a state description needs API 30. When l0 is set, the state description is
+            // left out.
+            if (!vigourSeekbar.l0 && Build.VERSION.SDK_INT >= 30) {
+                accessibilityNodeInfoCompat.setStateDescription(progressInternal + "");
+            }
+            // z0 is reused on every call, so it is cleared first to stop text piling up.
+            vigourSeekbar.z0.setLength(0);
+            if (!TextUtils.isEmpty(vigourSeekbar.p0)) {
+                vigourSeekbar.z0.append(vigourSeekbar.p0).append(",");
+            }
+            // The role text is p0 followed by a comma, when p0 is not empty, and then the
+            // localized slide string.
+            vigourSeekbar.z0.append(VResUtils.getString(vigourSeekbar.c, R$string.torviria_seekbar_string_slide_thumb_rom13_5));
+            accessibilityNodeInfoCompat.setRoleDescription(vigourSeekbar.z0.toString());
+            // A scroll action is added only when there is room in that direction and is removed at
+            // the limit. When min equals max, both are removed.
+            if (progressInternal > vigourSeekbar.getMinCompat()) {
+                accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
+            }
+            if (progressInternal < vigourSeekbar.getMax()) {
+                accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
+            }
+            if (progressInternal >= vigourSeekbar.getMax()) {
+                accessibilityNodeInfoCompat.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
+            }
+            if (progressInternal <= vigourSeekbar.getMinCompat()) {
+                accessibilityNodeInfoCompat.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
+            }
+        }
+        // Set progress is offered even when the seekbar is disabled.
+        accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SET_PROGRESS);
+    }
+
+    @Override // androidx.core.view.AccessibilityDelegateCompat
+    public final boolean performAccessibilityAction(View view, int action, Bundle bundle) {
+        // Default handling takes priority. An action it consumes never reaches the seekbar.
+        if (super.performAccessibilityAction(view, action, bundle)) {
+            return true;
+        }
+        VigourSeekbar vigourSeekbar = this.seekbar;
+        if (!vigourSeekbar.isEnabled()) {
+            return false;
+        }
+        // 8192 is scroll backward and 4096 is scroll forward. Each is refused at its own limit.
+        if (vigourSeekbar.getProgressInternal() <= vigourSeekbar.getMinCompat() && action == 8192) {
+            return false;
+        }
+        if (vigourSeekbar.getProgressInternal() >= vigourSeekbar.getMax() && action == 4096) {
+            return false;
+        }
+        if (action == 4096 || action == 8192) {
+            if (vigourSeekbar.isIndeterminate() || !vigourSeekbar.isEnabled()) {
+                return false;
+            }
+            // Each scroll step moves a twentieth of the range, at least one unit.
+            int max = Math.max(1, Math.round((vigourSeekbar.getMax() - vigourSeekbar.getMinCompat()) / 20.0f));
+            // Range 0..100 steps by 5. Range 0..8 gives 0.4, which rounds to 0 and is raised to 1.
+            if (action == 8192) {
+                max = -max;
+            }
+            // Only the lower bound, o0, is applied here.
+            vigourSeekbar.s(Math.max(vigourSeekbar.o0, vigourSeekbar.getProgressInternal() + max), true);
+            return true;
+        }
+        return false;
+    }
+}

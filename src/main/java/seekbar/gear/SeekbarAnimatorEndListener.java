@@ -1,0 +1,68 @@
+package seekbar.gear;
+
+import android.animation.Animator;
+
+import com.torviria.widget.vgearseekbar.VAbsSeekbarNewStyle;
+
+/**
+ * AnimatorListener that finalizes progress animations.
+ * Sets the progress to the target value and resets the slider's state flags
+ * when an animation completes or is cancelled.
+ */
+public final class SeekbarAnimatorEndListener implements Animator.AnimatorListener {
+
+    public final VAbsSeekbarNewStyle style;
+    public final float targetValue;
+
+    /**
+     * @param style the slider to finalize
+     * @param targetValue the target progress value set at animation end
+     */
+    public SeekbarAnimatorEndListener(VAbsSeekbarNewStyle style, float targetValue) {
+        this.style = style;
+        this.targetValue = targetValue;
+    }
+
+    /**
+     * Finalizes the animation by applying the target progress value.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // The float target is rounded, so 12.6 becomes 13, because r takes an int progress.
+        int targetToSnap = Math.round((float) targetValue);
+        // Finalize progress at target
+        style.r(targetToSnap, false, true);
+        style.p = false;
+        // h() runs only when q was set, and q is cleared afterwards, so h() runs at most once per
+        // animation.
+        if (style.q) {
+            style.h();
+        }
+        style.q = false;
+        // u0 marks the animation as running from start to end or cancel. Both exits clear it the
+        // same way.
+        style.u0 = false;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        // Treat cancel same as end: ensure progress lands on target state
+        int targetToSnap = Math.round((float) targetValue);
+        // Same body as onAnimationEnd, so both exits leave the same state; keep the two in step.
+        style.r(targetToSnap, false, true);
+        style.p = false;
+        if (style.q) {
+            style.h();
+        }
+        style.q = false;
+        style.u0 = false;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        style.u0 = true;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) { }
+}

@@ -1,0 +1,37 @@
+package seekbar.gear;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+
+import com.torviria.widget.vgearseekbar.VAbsSeekbar;
+
+public final class SeekbarAnimatorListener extends AnimatorListenerAdapter {
+    public final VAbsSeekbar seekbar;
+
+    public SeekbarAnimatorListener(VAbsSeekbar seekbar) {
+        this.seekbar = seekbar;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animator) {
+        int value = VAbsSeekbar.n0_3;
+        this.seekbar.getClass();
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationStart(Animator animator) {
+        // Q and R_3 are cancelled only if they are running, so their updates stop before this
+        // animation continues. A null animator is skipped.
+        VAbsSeekbar vAbsSeekbar = this.seekbar;
+        ValueAnimator valueAnimator = vAbsSeekbar.Q;
+        if (valueAnimator != null && valueAnimator.isRunning()) {
+            vAbsSeekbar.Q.cancel();
+        }
+        ValueAnimator secondAnimator = vAbsSeekbar.R_3;
+        if (secondAnimator != null && secondAnimator.isRunning()) {
+            vAbsSeekbar.R_3.cancel();
+        }
+        vAbsSeekbar.getClass();
+    }
+}

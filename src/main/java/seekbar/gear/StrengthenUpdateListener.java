@@ -1,0 +1,25 @@
+package seekbar.gear;
+
+import android.animation.ValueAnimator;
+
+import com.torviria.widget.vgearseekbar.VigourSeekbar;
+
+public final class StrengthenUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final VigourSeekbar seekbar;
+
+    public StrengthenUpdateListener(VigourSeekbar seekbar) {
+        this.seekbar = seekbar;
+    }
+
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        VigourSeekbar vigourSeekbar = this.seekbar;
+        int startTrack = vigourSeekbar.z;
+        // H moves from z toward y. For example, z 20, y 40 and fraction 0.25 give 25.
+        vigourSeekbar.H = (int) (((vigourSeekbar.y - startTrack) * floatValue) + startTrack);
+        int intrinsicHeight = vigourSeekbar.d.getIntrinsicHeight();
+        vigourSeekbar.I = (int) (((vigourSeekbar.y - vigourSeekbar.d.getIntrinsicHeight()) * floatValue) + intrinsicHeight);
+        vigourSeekbar.A(vigourSeekbar.getWidth(), vigourSeekbar.getHeight());
+    }
+}

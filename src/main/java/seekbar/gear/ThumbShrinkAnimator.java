@@ -1,0 +1,29 @@
+package seekbar.gear;
+
+import android.animation.ValueAnimator;
+
+import com.torviria.widget.vgearseekbar.VAbsSeekbar;
+
+public final class ThumbShrinkAnimator implements ValueAnimator.AnimatorUpdateListener {
+    public final VAbsSeekbar seekbar;
+
+    public ThumbShrinkAnimator(VAbsSeekbar seekbar) {
+        this.seekbar = seekbar;
+    }
+
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        VAbsSeekbar vAbsSeekbar = this.seekbar;
+        if (vAbsSeekbar.d != null) {
+            int width = vAbsSeekbar.k;
+            // k is read as already changed by the previous frame, so each step is measured from
+            // the current size, not the starting one. For example, k 50, i 40 and fraction 0.5
+            // give 45.
+            vAbsSeekbar.k = width - ((int) ((width - vAbsSeekbar.i) * floatValue));
+            int height = vAbsSeekbar.l;
+            vAbsSeekbar.l = height - ((int) ((height - vAbsSeekbar.j) * floatValue));
+        }
+        vAbsSeekbar.k(vAbsSeekbar.getWidth(), vAbsSeekbar.getHeight());
+    }
+}
