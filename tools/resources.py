@@ -11,7 +11,7 @@ An id of the R files whose resource neither src/main/res nor a library defines g
 placeholder (empty string, zero dimension, empty layout...) in target/res/values/filled.xml,
 so that the table holds it; target/res-filled.txt lists them.
 """
-import collections, glob, os, re, shutil, subprocess, sys, zipfile
+import collections, glob, os, re, shutil, struct, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
 base = sys.argv[1]
@@ -82,7 +82,8 @@ def styleable_once(match):
     return re.sub(r'<attr name="[^"]+"(?:\s*/>|[^/]*?>.*?</attr>)', once, match.group(0), flags=re.S)
 
 
-# library res for aapt 1: <id name> as <item type="id">, no attribute twice in a styleable
+# library res for aapt 1: <id name> as <item type="id">, no attribute twice in a styleable,
+# no format given again to a platform attribute
 lib_res = []
 for d in aar_dirs:
     if not os.path.isdir(os.path.join(d, 'res')):
@@ -94,6 +95,7 @@ for d in aar_dirs:
             text = open(values, encoding='utf-8').read()
             text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
             text = re.sub(r'<declare-styleable.*?</declare-styleable>', styleable_once, text, flags=re.S)
+            text = re.sub(r'<attr format="\w+" name="(android:\w+)"', r'<attr name="\1"', text)
             open(values, 'w', encoding='utf-8').write(text)
     lib_res.append(fixed)
 
@@ -139,6 +141,20 @@ for d in [src_res] + lib_res:
     if os.path.isdir(d):
         scan(d)
 
+# aapt 1 insists that attr is the package's first type (0x7f01), where the R files number anim
+# 0x7f01 and attr 0x7f04 (both names four letters long). aapt is given the two swapped, and
+# every id in its output is swapped back below (swap_ids).
+ATTR, ANIM = type_byte.get('attr', 1), type_byte.get('anim', 1)
+TYPE_SWAP = {ATTR: 1, 1: ATTR} if ATTR != 1 else {}
+
+
+def swap_type(value):
+    if value >> 24 != 0x7f:
+        return value
+    t = (value >> 16) & 0xff
+    return (value & 0xff00ffff) | (TYPE_SWAP.get(t, t) << 16)
+
+
 # 3. merged project res: src/main/res + public.xml + placeholders
 res = os.path.join(target, 'res')
 shutil.rmtree(res, ignore_errors=True)
@@ -148,7 +164,7 @@ os.makedirs(os.path.join(res, 'values'), exist_ok=True)
 with open(os.path.join(res, 'values/public.xml'), 'w', encoding='utf-8') as out:
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
     for (rtype, name), value in sorted(ids.items(), key=lambda kv: kv[1]):
-        out.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (rtype, name, value))
+        out.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (rtype, name, swap_type(value)))
     out.write('</resources>\n')
 
 FILL = {
@@ -171,7 +187,8 @@ FILES = {
     'animator': '<set xmlns:android="http://schemas.android.com/apk/res/android"/>\n',
     'interpolator': '<linearInterpolator xmlns:android="http://schemas.android.com/apk/res/android"/>\n',
 }
-filled = [key for key in sorted(ids) if key not in defined]
+# ids are declared here in any case: aapt does not count an @+id of a library layout as defined
+filled = [key for key in sorted(ids) if key not in defined or key[0] == 'id']
 with open(os.path.join(res, 'values/filled.xml'), 'w', encoding='utf-8') as out:
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
     for rtype, name in filled:
@@ -215,7 +232,101 @@ if result.returncode:
 for pkg in lib_packages:
     rel = pkg.replace('.', '/') + '/R.java'
     os.makedirs(os.path.dirname(os.path.join(r_lib, rel)), exist_ok=True)
-    shutil.copy(os.path.join(r_all, rel), os.path.join(r_lib, rel))
+    text = open(os.path.join(r_all, rel), encoding='utf-8').read()
+    text = re.sub(r'0x7f[0-9a-f]{6}', lambda m: '0x%08x' % swap_type(int(m.group(0), 16)), text)
+    open(os.path.join(r_lib, rel), 'w', encoding='utf-8').write(text)
+
+
+def swap_value(buf, at):
+    """Res_value at offset at: a reference or attribute to the app's package gets its type back."""
+    if buf[at + 3] in (0x01, 0x02, 0x07, 0x08):
+        swap_u32(buf, at + 4)
+
+
+def swap_u32(buf, at):
+    struct.pack_into('<I', buf, at, swap_type(struct.unpack_from('<I', buf, at)[0]))
+
+
+def swap_table(buf):
+    """resources.arsc: type ids of the type chunks, their names, and every id in the entries."""
+    pos = struct.unpack_from('<H', buf, 2)[0]
+    while pos < len(buf):
+        ctype, hsize, size = struct.unpack_from('<HHI', buf, pos)
+        if ctype == 0x0200:  # package
+            type_strings = pos + struct.unpack_from('<I', buf, pos + 268)[0]
+            swap_pool_names(buf, type_strings)
+            sub = pos + hsize
+            while sub < pos + size:
+                stype, shsize, ssize = struct.unpack_from('<HHI', buf, sub)
+                if stype in (0x0201, 0x0202):
+                    buf[sub + 8] = TYPE_SWAP.get(buf[sub + 8], buf[sub + 8])
+                if stype == 0x0201:
+                    count, start = struct.unpack_from('<II', buf, sub + 12)
+                    for i in range(count):
+                        off = struct.unpack_from('<I', buf, sub + shsize + 4 * i)[0]
+                        if off == 0xffffffff:
+                            continue
+                        entry = sub + start + off
+                        esize, flags = struct.unpack_from('<HH', buf, entry)
+                        if flags & 1:  # a bag: parent, then (attr id, value) pairs
+                            swap_u32(buf, entry + 8)
+                            n = struct.unpack_from('<I', buf, entry + 12)[0]
+                            for k in range(n):
+                                swap_u32(buf, entry + esize + 12 * k)
+                                swap_value(buf, entry + esize + 12 * k + 4)
+                        else:
+                            swap_value(buf, entry + esize)
+                sub += ssize
+        pos += size
+
+
+def swap_pool_names(buf, pool):
+    """The type string pool names type n at index n-1: swap the names 'attr' and 'anim'."""
+    count, _, flags, strings = struct.unpack_from('<IIII', buf, pool + 8)
+    hsize = struct.unpack_from('<H', buf, pool + 2)[0]
+    utf8 = flags & 0x100
+    spans = []
+    for i in range(count):
+        at = pool + strings + struct.unpack_from('<I', buf, pool + hsize + 4 * i)[0]
+        spans.append(at + 2 if utf8 else at + 2)
+    width = 1 if utf8 else 2
+    for a, b in TYPE_SWAP.items():
+        if a < b:
+            ia, ib = spans[a - 1], spans[b - 1]
+            na, nb = bytes(buf[ia:ia + 4 * width]), bytes(buf[ib:ib + 4 * width])
+            buf[ia:ia + 4 * width], buf[ib:ib + 4 * width] = nb, na
+
+
+def swap_xml(buf):
+    """A compiled XML file: the attribute resource map and every typed value."""
+    pos = struct.unpack_from('<H', buf, 2)[0]
+    while pos < len(buf):
+        ctype, hsize, size = struct.unpack_from('<HHI', buf, pos)
+        if ctype == 0x0180:
+            for at in range(pos + hsize, pos + size, 4):
+                swap_u32(buf, at)
+        elif ctype == 0x0102:
+            ext = pos + hsize
+            start, asize, count = struct.unpack_from('<HHH', buf, ext + 8)
+            for k in range(count):
+                swap_value(buf, ext + start + asize * k + 12)
+        elif ctype == 0x0104:
+            swap_value(buf, pos + hsize + 4)
+        pos += size
+
+
+if TYPE_SWAP:
+    apk = os.path.join(target, 'resources.ap_')
+    with zipfile.ZipFile(apk) as z:
+        items = [(info, z.read(info)) for info in z.infolist()]
+    with zipfile.ZipFile(apk, 'w') as z:
+        for info, data in items:
+            buf = bytearray(data)
+            if info.filename == 'resources.arsc':
+                swap_table(buf)
+            elif info.filename.endswith('.xml') and buf[:2] == b'\x03\x00':
+                swap_xml(buf)
+            z.writestr(info, bytes(buf))
 
 # 5. Robolectric's config
 conf = os.path.join(target, 'test-classes/com/android/tools')
