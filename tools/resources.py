@@ -194,6 +194,9 @@ with open(os.path.join(res, 'values/filled.xml'), 'w', encoding='utf-8') as out:
     for rtype, name in filled:
         if rtype in FILL:
             out.write('  ' + FILL[rtype].format(name) + '\n')
+        elif rtype == 'raw':
+            os.makedirs(os.path.join(res, 'raw'), exist_ok=True)
+            open(os.path.join(res, 'raw', name), 'wb').close()
         elif rtype in FILES:
             os.makedirs(os.path.join(res, rtype), exist_ok=True)
             with open(os.path.join(res, rtype, name + '.xml'), 'w', encoding='utf-8') as f:

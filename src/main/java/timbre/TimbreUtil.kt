@@ -5,7 +5,7 @@ import app.util.SharedPrefsHelper
 import app.util.ToastUtils
 import com.google.gson.Gson
 import com.vivo.accessibility.BaseApplication
-import com.vivo.accessibility.lib.R
+import com.vivo.accessibility.R
 import com.vivo.accessibility.vivotone.ToneBean
 
 /**

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.lib.R$bool;
+import com.vivo.accessibility.R;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -59,7 +59,7 @@ public class ActivitySplitUtils {
         if(DeviceUtils2.isFoldable()) {
             if(DeviceUtils2.notPad<0) {
                 // notPad is cached as 1 when the product_pad resource is false, and as 0 on a pad.
-                DeviceUtils2.notPad = !BaseApplication.appContext.getResources().getBoolean(R$bool.product_pad) ? 1 : 0;
+                DeviceUtils2.notPad = !BaseApplication.appContext.getResources().getBoolean(R.bool.product_pad) ? 1 : 0;
             }
             if (DeviceUtils2.notPad != 0) {
                 AppLogger.logDebug(TAG, "ProductUtils.getFoldableState() && !ProductUtils.isPad()");

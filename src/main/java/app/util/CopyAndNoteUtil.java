@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.lib.R;
+import com.vivo.accessibility.R;
 
 public final class CopyAndNoteUtil {
     public static void copyToClipboard(String str) {

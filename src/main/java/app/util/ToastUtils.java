@@ -11,8 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.lib.R$id;
-import com.vivo.accessibility.lib.R$layout;
+import com.vivo.accessibility.R;
+import com.vivo.accessibility.R;
 
 import java.lang.ref.WeakReference;
 
@@ -37,8 +37,8 @@ public class ToastUtils {
         // Outside call mode the hear layout is used; in call mode it is the system toast if
         // available, else the call layout.
         if (!DeviceUtils2.isCallMode()) {
-            View view = LayoutInflater.from(context).inflate(R$layout.hear_toast_layout, null);
-            TextView textView = view.findViewById(R$id.toast_text);
+            View view = LayoutInflater.from(context).inflate(R.layout.hear_toast_layout, null);
+            TextView textView = view.findViewById(R.id.toast_text);
             toast = new Toast(context);
             toast.setView(view);
             textView.setText(content);
@@ -52,8 +52,8 @@ public class ToastUtils {
             toast = Toast.makeText(context, content, duration);
             toast.setDuration(duration);
         } else {
-            View view = LayoutInflater.from(context).inflate(R$layout.call_toast_layout, null);
-            TextView textView = view.findViewById(R$id.toast_text);
+            View view = LayoutInflater.from(context).inflate(R.layout.call_toast_layout, null);
+            TextView textView = view.findViewById(R.id.toast_text);
             toast = new Toast(context);
             toast.setView(view);
             textView.setText(content);

@@ -15,7 +15,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.hear.R$array;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.entity.CommonWord;
 
 import hear.ui.CommonWordContract;
@@ -86,7 +86,7 @@ public final class CommonWordsModel extends AbsModel<CommonWord> implements Resu
         initialized = (Boolean) SharedPrefsHelper.getBooleanPreference(Boolean.FALSE, "com.vivo.accessibility_preferences", K_INIT);
         LogUtil2.logDebug(TAG, "is init " + this.initialized);
         if (!initialized) {
-            final String[] array = this.context.getResources().getStringArray(R$array.hear_common_word_default_text);
+            final String[] array = this.context.getResources().getStringArray(R.array.hear_common_word_default_text);
             int i = 0;
             int len = ((array == null) ? 0 : array.length);
             ArrayList<CommonWord> words = null;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.util.ToastUtils;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import hear.data.MessageContract;
 import hear.model.HearMessageModel;
 

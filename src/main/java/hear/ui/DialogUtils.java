@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.torviria.widget.dialog.VDialog;
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 
 import java.lang.reflect.Field;
 

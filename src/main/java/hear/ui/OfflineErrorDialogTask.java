@@ -6,7 +6,7 @@ import app.device.DeviceUtils2;
 import app.monitor.MonitorController;
 
 import com.torviria.core.utils.VRomVersionUtils;
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
 import java.util.HashMap;

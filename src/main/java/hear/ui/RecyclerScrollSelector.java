@@ -15,7 +15,7 @@ import app.hear.listener.MsgCheckChangeListener;
 import app.util.LogUtil2;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter;
 
 /**

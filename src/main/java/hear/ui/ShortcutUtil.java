@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import app.util.LogUtil2;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
 import java.util.List;

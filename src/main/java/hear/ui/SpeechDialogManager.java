@@ -3,7 +3,7 @@ package hear.ui;
 import android.content.DialogInterface;
 
 import com.torviria.widget.dialog.VDialog;
-import com.vivo.accessibility.lib.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.lib.adapter.SpeechAdapter;
 
 import app.device.DeviceUtils2;

@@ -3,7 +3,7 @@ package app.hear.listener;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.CommonWordActivity;
 
 import sysinfo.DeviceUtils2;

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.AudioRecordingConfiguration;
 import android.text.TextUtils;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
 import hear.ui.CommonWordContract;

@@ -3,7 +3,7 @@ package app.hear.listener;
 import android.view.View;
 
 import com.torviria.widget.toolbar.VToolbar;
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 import com.vivo.accessibility.hear.entity.HearMessage;
 import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter;

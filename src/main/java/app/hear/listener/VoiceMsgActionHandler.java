@@ -11,8 +11,8 @@ import android.view.View;
 
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.hear.R$plurals;
-import com.vivo.accessibility.hear.R$string;
+import com.vivo.accessibility.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter;
 
@@ -49,7 +49,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
         // Action buttons are enabled only when at least one message is checked.
         activity.bottomBar.setActionsEnabled(!DeviceUtils2.isEmpty(list));
         Resources resources = activity.getResources();
-        int i = R$plurals.hear_msg_centre_title;
+        int i = R.plurals.hear_msg_centre_title;
         int size = list.size();
         // The quantity argument is fixed at 1, so the plural form does not change with the count;
         // only the number shown changes.
@@ -65,7 +65,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                 VToolbar vToolbar = activity.toolbar;
                 if (vToolbar != null) {
                     activity.allSelected = true;
-                    int i2 = R$string.hear_cancel_select_call;
+                    int i2 = R.string.hear_cancel_select_call;
                     String string = activity.getString(i2);
                     vToolbar.setRightButtonText(string);
                     return;
@@ -75,7 +75,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             VToolbar toolbar = activity.toolbar;
             if (toolbar != null) {
                 activity.allSelected = false;
-                int i3 = R$string.hear_select_call;
+                int i3 = R.string.hear_select_call;
                 String string2 = activity.getString(i3);
                 toolbar.setRightButtonText(string2);
             }
@@ -145,7 +145,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                     activity.exitSelectMode();
                     MonitorController monitorController = MonitorController.getInstance();
                     monitorController.reportTraceEvent("A678|1|8|10", VoiceMsgActivity.buildReportParams("copy", true), DeviceUtils2.getReportOption());
-                    ToastUtils.showToastOnce(activity.getString(R$string.hear_msg_copy_success));
+                    ToastUtils.showToastOnce(activity.getString(R.string.hear_msg_copy_success));
                 }
                 break;
             }
@@ -203,24 +203,24 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                     LogUtil2.logDebug("VoiceMsgActivity", "copy to note " + result);
                     String outcome;
                     if (result == 0) {
-                        ToastUtils.showToastOnce(activity.getString(R$string.hear_note_save_success, CopyAndNoteUtil.getNotesAppName()));
+                        ToastUtils.showToastOnce(activity.getString(R.string.hear_note_save_success, CopyAndNoteUtil.getNotesAppName()));
                         outcome = "succ";
                     } else {
                         // The dialog is built once and shown again on later failures.
                         if (activity.noteVersionDialog == null) {
                             int contentRes;
                             if (DeviceUtils2.isRom14OrLater()) {
-                                contentRes = R$string.hear_note_low_version_content_rom14;
+                                contentRes = R.string.hear_note_low_version_content_rom14;
                             } else {
                                 Double romVersion = DeviceUtils2.getRomVersion();
                                 // A ROM version of 13.5 or later gets the 13.5 text; a lower
                                 // version gets the default text.
                                 contentRes = Double.valueOf(13.5).compareTo(romVersion) <= 0
-                                        ? R$string.hear_note_low_version_content_rom13_5
-                                        : R$string.hear_note_low_version_content;
+                                        ? R.string.hear_note_low_version_content_rom13_5
+                                        : R.string.hear_note_low_version_content;
                             }
                             String message = activity.getString(contentRes, CopyAndNoteUtil.getNotesAppName());
-                            String positive = activity.getString(R$string.hear_note_low_version_positive);
+                            String positive = activity.getString(R.string.hear_note_low_version_positive);
                             DeviceUtils2.getReportOption();
                             activity.noteVersionDialog = DialogUtils.showDeleteDialog(activity, message, positive, new SettingsDialogClickListener(activity), null);
                         }

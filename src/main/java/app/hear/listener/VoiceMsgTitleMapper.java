@@ -3,7 +3,7 @@ package app.hear.listener;
 import android.content.Context;
 import android.icu.text.SimpleDateFormat;
 
-import com.vivo.accessibility.hear.R$string;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class VoiceMsgTitleMapper implements Mapper {
                 int i = VoiceMsgActivity.DEFAULT_STATE;
                 activity.getClass();
                 java.util.Locale locale = Locale.getDefault();
-                int formatRes = R$string.commonlib_date_format_cn;
+                int formatRes = R.string.commonlib_date_format_cn;
                 String string = activity.getString(formatRes);
                 // The format pattern comes from a string resource and is applied with the default
                 // locale, so the title follows the device language.
@@ -52,7 +52,7 @@ public final class VoiceMsgTitleMapper implements Mapper {
                 java.util.Date date = new Date();
                 String formattedDate = simpleDateFormat.format(date);
                 Object[] objects = new Object[]{formattedDate};
-                String string2 = activity.getString(R$string.hear_note_title_text, objects);
+                String string2 = activity.getString(R.string.hear_note_title_text, objects);
                 return VoiceMsgActivity.buildNoteContent(string2, items);
             }
         }

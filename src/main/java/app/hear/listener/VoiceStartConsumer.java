@@ -3,7 +3,7 @@ package app.hear.listener;
 import android.media.AudioFocusRequest;
 import android.text.TextUtils;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
 import config.VoiceParams;

@@ -1,6 +1,6 @@
 package app.hear.listener;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
 import audio.AudioStateManager;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.ui.CommonWordAdapter;
 import com.vivo.accessibility.hear.ui.VoiceMsgEditView;
 

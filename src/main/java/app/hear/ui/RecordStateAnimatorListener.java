@@ -3,7 +3,7 @@ package app.hear.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.ui.VoiceRecordView;
 
 /**

@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.dialog.VDialog;
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity;
 import com.vivo.accessibility.hear.activity.CommonWordActivity;
 import com.vivo.accessibility.hear.activity.FeedbackActivity;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.util.ToastUtils;
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.ui.VoiceMsgEditView;
 import sysinfo.DeviceUtils2;
 

@@ -4,7 +4,7 @@ import util.AppLogger
 import androidx.annotation.Keep
 import android.content.Context
 import com.vivo.accessibility.BaseApplication
-import com.vivo.accessibility.lib.R
+import com.vivo.accessibility.R
 
 @Keep
 class ToneBean {

@@ -28,7 +28,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vivo.accessibility.BaseApplication
-import com.vivo.accessibility.hear.R
+import com.vivo.accessibility.R
 import com.vivo.accessibility.hear.entity.HearMessage
 import com.vivo.accessibility.hear.entity.RecentSearchWord
 import com.vivo.accessibility.hear.ui.SearchResultAdapter

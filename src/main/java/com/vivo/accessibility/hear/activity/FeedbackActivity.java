@@ -28,7 +28,7 @@ import androidx.core.view.ViewCompat;
 import com.torviria.widget.button.VBaseButton;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.lib.activity.BaseVigourCompactActivity;
 import com.vivo.ic.multiwebview.CommonWebView;
 import com.vivo.ic.multiwebview.HtmlWebChromeClient;

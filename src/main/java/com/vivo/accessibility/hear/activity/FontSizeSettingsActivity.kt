@@ -7,7 +7,7 @@ import android.widget.SeekBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.vivo.accessibility.BaseApplication
-import com.vivo.accessibility.hear.R
+import com.vivo.accessibility.R
 import com.vivo.accessibility.hear.entity.HearMessage
 import com.vivo.accessibility.hear.ui.FontSizeAdapter
 import com.vivo.accessibility.lib.activity.BaseVigourCompactActivity

@@ -11,7 +11,7 @@ import com.torviria.core.utils.G2CornerUtil
 import com.torviria.core.utils.VPixelUtils
 import com.torviria.core.utils.VViewUtils
 import com.vivo.accessibility.BaseApplication
-import com.vivo.accessibility.lib.R
+import com.vivo.accessibility.R
 import com.vivo.accessibility.lib.activity.BaseVigourCompactActivity
 import com.vivo.accessibility.lib.view.RadioButtonView
 import language.LanguageCallback

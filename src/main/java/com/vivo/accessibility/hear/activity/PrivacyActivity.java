@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 
 import androidx.annotation.Nullable;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.util.FlavorUtil;
 import com.vivo.accessibility.lib.util.FontSizeLimitUtils;
 import com.vivo.accessibility.lib.util.NightModeUtil;

@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.util.FlavorUtil;
 import com.vivo.accessibility.lib.util.RomVersionUtil;
 import com.vivo.accessibility.lib.util.SPUtils;

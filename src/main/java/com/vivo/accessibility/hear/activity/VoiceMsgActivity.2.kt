@@ -75,7 +75,7 @@ import com.torviria.widget.smartrefresh.VSmartRefreshLayout
 import com.torviria.widget.toolbar.VToolbar
 import com.torviria.widget.vlinearmenu.VTalraLinView
 import com.vivo.accessibility.BaseApplication
-import com.vivo.accessibility.hear.R
+import com.vivo.accessibility.R
 import com.vivo.accessibility.hear.entity.HearMessage
 import com.vivo.accessibility.hear.entity.ListenerExitEntity
 import com.vivo.accessibility.hear.service.KeepBackRecognizeService

@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 
 import hear.model.HearMessageModel;
 

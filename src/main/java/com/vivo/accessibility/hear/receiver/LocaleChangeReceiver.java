@@ -15,7 +15,7 @@ import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
 import java.util.ArrayList;

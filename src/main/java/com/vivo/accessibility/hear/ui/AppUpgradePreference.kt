@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.vivo.accessibility.hear.R
+import com.vivo.accessibility.R
 import com.vivo.upgradelibrary.UpgradeConfigure
 import com.vivo.upgradelibrary.UpgrageModleHelper
 import hear.model.UpgradeQueryHandler

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.vivo.accessibility.hear.R
+import com.vivo.accessibility.R
 import com.vivo.accessibility.lib.view.PreferenceView
 import com.vivo.upgradelibrary.UpgradeConfigure
 import com.vivo.upgradelibrary.UpgrageModleHelper

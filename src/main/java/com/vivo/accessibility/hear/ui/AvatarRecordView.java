@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 
 import java.util.Arrays;
 import java.util.Random;

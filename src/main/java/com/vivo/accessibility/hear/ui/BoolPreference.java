@@ -13,7 +13,7 @@ import android.widget.BbkMoveBoolButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 
 /**
  * Preference whose row shows either a switch, when unchecked, or a summary, when checked. Change

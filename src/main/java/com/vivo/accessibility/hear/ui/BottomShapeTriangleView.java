@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 
 /**
  * Small triangle pointing down, as wide as its measured size, filled with the popup color.

@@ -29,7 +29,7 @@ import com.torviria.core.utils.VPixelUtils
 import com.torviria.core.utils.VTextWeightUtils
 import com.torviria.widget.dialog.VDialog
 import com.vivo.accessibility.BaseApplication
-import com.vivo.accessibility.hear.R
+import com.vivo.accessibility.R
 import com.vivo.accessibility.hear.activity.CommonWordActivity
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity
 import com.vivo.accessibility.hear.entity.CommonWord

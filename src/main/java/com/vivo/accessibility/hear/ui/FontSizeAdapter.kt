@@ -10,7 +10,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ActivityHelper
 import app.util.NightModeUtil
-import com.vivo.accessibility.hear.R
+import com.vivo.accessibility.R
 import com.vivo.accessibility.hear.entity.HearMessage
 import common.DeviceUtils2
 

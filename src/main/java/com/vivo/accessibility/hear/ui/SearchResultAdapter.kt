@@ -17,7 +17,7 @@ import app.util.ActivityHelper
 import app.util.LogUtil2
 import app.util.NightModeUtil
 import com.vivo.accessibility.BaseApplication
-import com.vivo.accessibility.hear.R
+import com.vivo.accessibility.R
 import com.vivo.accessibility.hear.entity.HearMessage
 import com.vivo.accessibility.hear.entity.RecentSearchWord
 import common.DeviceUtils2

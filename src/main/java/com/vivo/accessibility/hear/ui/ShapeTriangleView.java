@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 
 /**
  * Small triangle pointing up, the mirror of BottomShapeTriangleView, with the same 15 by 6 dp size

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 
 /**
  * Shortcut toggle: when a shortcut exists the row is taller, shows the description and has the

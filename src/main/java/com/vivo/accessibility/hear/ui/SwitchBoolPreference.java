@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 
 /**
  * Preference row with a switch, a title and a description, where the whole row is the click area.

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.animation.PathInterpolator;
 import android.widget.RemoteViews;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 
 import java.util.Random;
 

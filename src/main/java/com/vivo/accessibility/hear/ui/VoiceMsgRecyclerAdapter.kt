@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.torviria.widget.components.progress.VProgressBar
 import com.vivo.accessibility.BaseApplication
-import com.vivo.accessibility.hear.R
+import com.vivo.accessibility.R
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity.VoiceMsgHandler
 import com.vivo.accessibility.hear.entity.HearMessage

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 import com.vivo.accessibility.lib.util.Logit;
 

@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import app.util.ToolbarCallback
 import com.torviria.core.utils.VBlurUtils
 import com.torviria.core.utils.VResUtils
 import com.torviria.widget.toolbar.VToolbar
-import com.vivo.accessibility.lib.R
+import com.vivo.accessibility.R
 import sysinfo.DeviceUtils
 import view.anim.MoveButtonStateCallback
 

@@ -14,7 +14,7 @@ import app.util.SharedPrefsHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.torviria.widget.components.divider.VDivider
 import com.torviria.widget.selection.VRadioButton
-import com.vivo.accessibility.lib.R
+import com.vivo.accessibility.R
 import com.vivo.accessibility.lib.view.FontScalableTextView
 import sysinfo.DeviceUtils
 

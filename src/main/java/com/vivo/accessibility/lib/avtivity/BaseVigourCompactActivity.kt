@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentActivity
 import com.torviria.core.utils.VBlurUtils
 import com.torviria.widget.toolbar.VToolbar
 import com.vivo.accessibility.BaseApplication
-import com.vivo.accessibility.lib.R
+import com.vivo.accessibility.R
 
 abstract class BaseVigourCompactActivity : FragmentActivity(), ToolbarCallback, ThemeAware {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.lib.R;
+import com.vivo.accessibility.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.lib.R;
+import com.vivo.accessibility.R;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

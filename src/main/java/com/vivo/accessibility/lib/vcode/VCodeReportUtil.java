@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.lib.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.lib.util.AppUtils;
 import com.vivo.accessibility.lib.util.Logit;
 import com.vivo.accessibility.lib.util.SPUtils;

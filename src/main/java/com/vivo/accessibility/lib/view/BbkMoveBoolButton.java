@@ -34,7 +34,7 @@ import android.view.animation.PathInterpolator;
 import android.widget.Checkable;
 import android.widget.ImageView;
 
-import com.vivo.accessibility.lib.R;
+import com.vivo.accessibility.R;
 
 import java.lang.reflect.Method;
 

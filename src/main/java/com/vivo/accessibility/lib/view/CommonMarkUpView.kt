@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.torviria.core.utils.VResUtils
 import com.torviria.widget.vlinearmenu.VTalraLinView
-import com.vivo.accessibility.lib.R
+import com.vivo.accessibility.R
 import talralin.impl.MenuItem2
 import view.anim.MenuCallback
 import sysinfo.DeviceUtils2

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.vivo.accessibility.lib.R;
+import com.vivo.accessibility.R;
 
 import java.util.ArrayList;
 

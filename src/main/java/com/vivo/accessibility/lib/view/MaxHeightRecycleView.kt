@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.vivo.accessibility.lib.R
+import com.vivo.accessibility.R
 
 class MaxHeightRecycleView : RecyclerView {
     var listViewHeight = 0

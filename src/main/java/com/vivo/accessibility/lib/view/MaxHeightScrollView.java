@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import com.vivo.accessibility.lib.R;
+import com.vivo.accessibility.R;
 
 /**
  * 此类控件限制了scrollview的最大显示高度

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.vivo.accessibility.lib.R
+import com.vivo.accessibility.R
 
 /**
  * 自定义列表项,通过style区分首选项的样式：

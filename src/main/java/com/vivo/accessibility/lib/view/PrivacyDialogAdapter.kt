@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.AppLogger
 import app.util.FontUtil
-import com.vivo.accessibility.lib.R
+import com.vivo.accessibility.R
 import sysinfo.DeviceUtils2
 
 class PrivacyDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -19,7 +19,7 @@ import app.util.NightModeUtil
 import com.torviria.core.utils.G2CornerUtil
 import com.torviria.core.utils.VPixelUtils
 import com.torviria.widget.components.divider.VDivider
-import com.vivo.accessibility.lib.R
+import com.vivo.accessibility.R
 import sysinfo.DeviceUtils2
 
 class RadioButtonView : FrameLayout, View.OnClickListener {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.torviria.widget.toolbar.VToolbar;
-import com.vivo.accessibility.lib.R;
+import com.vivo.accessibility.R;
 
 /**
  * Refresh header: inflates its layout into itself and exposes the progress spinner and status text

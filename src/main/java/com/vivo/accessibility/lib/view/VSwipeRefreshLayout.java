@@ -19,7 +19,7 @@ import android.widget.ListView;
 import androidx.core.widget.ListViewCompat;
 
 import com.torviria.widget.toolbar.VToolbar;
-import com.vivo.accessibility.lib.R;
+import com.vivo.accessibility.R;
 
 /**
  * <p>下拉刷新容器：在唯一的子View上方显示一个 {@link VRefreshHead}，

@@ -27,7 +27,7 @@ import android.view.animation.PathInterpolator;
 import android.widget.Checkable;
 import android.widget.ImageView;
 
-import com.vivo.accessibility.reslib.R;
+import com.vivo.accessibility.R;
 
 import java.lang.reflect.Method;
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.vivo.accessibility.reslib.R
+import com.vivo.accessibility.R
 
 /**
  * Settings row whose layout is fixed once, at construction, by preference_style; without attrs

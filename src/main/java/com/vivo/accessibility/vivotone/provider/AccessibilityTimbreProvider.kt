@@ -3,7 +3,7 @@ package com.vivo.accessibility.vivotone.provider
 import util.AppLogger
 import app.util.SharedPrefsHelper
 import timbre.TimbreUtil
-import com.vivo.accessibility.lib.R
+import com.vivo.accessibility.R
 import android.provider.Settings
 
 class AccessibilityTimbreProvider : GlobalTimbreContentProvider() {

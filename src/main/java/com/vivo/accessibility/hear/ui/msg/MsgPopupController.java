@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.ui.BaseBubbleCustomPopWindow;
 import com.vivo.accessibility.hear.ui.BottomShapeTriangleView;
 import com.vivo.accessibility.hear.ui.ShapeTriangleView;
