@@ -19,8 +19,8 @@ public class ResourceIdsTest {
     @Test
     public void idsOfTheRFilesNameTheirResources() {
         Resources res = RuntimeEnvironment.getApplication().getResources();
-        assertEquals("colorPrimary", res.getResourceEntryName(R$attr.colorPrimary));
-        assertEquals("attr", res.getResourceTypeName(R$attr.colorPrimary));
+        assertEquals("colorPrimary", res.getResourceEntryName(R.attr.colorPrimary));
+        assertEquals("attr", res.getResourceTypeName(R.attr.colorPrimary));
         assertEquals("abc_fade_in", res.getResourceEntryName(com.vivo.accessibility.hear.R$anim.abc_fade_in));
         assertEquals("anim", res.getResourceTypeName(com.vivo.accessibility.hear.R$anim.abc_fade_in));
         assertEquals("hear_app_name", res.getResourceEntryName(R.string.hear_app_name));
