@@ -5,13 +5,14 @@ import app.util.SharedPrefsHelper
 import app.util.ToastUtils
 import com.google.gson.Gson
 import com.vivo.accessibility.BaseApplication
-import com.vivo.accessibility.lib.R
+import com.vivo.accessibility.R
 import com.vivo.accessibility.vivotone.ToneBean
 
 /**
  * 音色工具
  */
 object TimbreUtil {
+    @JvmField
     var serverHelper: ViVoToneServerHelper? = null   // 全局音色服务
 
     //默认音色——甜美少女
@@ -23,7 +24,7 @@ object TimbreUtil {
             timbreAlias = BaseApplication.appContext.getString(R.string.golbal_timbre_sweet_girl)
             timbreAliasResId = R.string.golbal_timbre_sweet_girl
             timbreGender = "G2"
-            supportOffline = true
+            isSupportOffline = true
             engineId = "short_audio_synthesis_jovi"
             timbreType = "F0"
         }
@@ -38,7 +39,7 @@ object TimbreUtil {
             timbreAlias = BaseApplication.appContext.getString(R.string.golbal_timbre_mature_man)
             timbreAliasResId = R.string.golbal_timbre_mature_man
             timbreGender = "G1"
-            supportOffline = true
+            isSupportOffline = true
             engineId = "short_audio_synthesis_jovi"
             timbreType = "F0"
         }
@@ -53,7 +54,7 @@ object TimbreUtil {
             timbreAlias = BaseApplication.appContext.getString(R.string.golbal_timbre_cute_child)
             timbreAliasResId = R.string.golbal_timbre_cute_child
             timbreGender = "G3"
-            supportOffline = true
+            isSupportOffline = true
             engineId = "short_audio_synthesis_jovi"
             timbreType = "F0"
         }
@@ -61,7 +62,7 @@ object TimbreUtil {
 
     private val curToneMap: HashMap<Int, ToneBean> = HashMap<Int, ToneBean>()
     private val onlineToneMap: HashMap<Int, ToneBean> = HashMap<Int, ToneBean>()
-    private val listenerMap: HashMap<String, ToneChangeListener> = HashMap<String, ToneChangeListener>()
+    val listenerMap: HashMap<String, ToneChangeListener> = HashMap<String, ToneChangeListener>()
     private var hearSupported: Boolean? = null  //是否支持收听音色，读取失败时为null
     private var callSupported: Boolean? = null  //是否支持通话音色，读取失败时为null
 

@@ -6,7 +6,8 @@ import app.util.ContextSafeWrap
 import app.util.LogUtil2
 import app.util.SharedInstance
 import com.google.gson.Gson
-import com.vivo.accessibility.AccessibilityApplication
+import android.content.Context
+import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.vivotone.ToneBean
 import java.util.concurrent.TimeUnit
 import timbre.ipc.IGlobalTimbre
@@ -17,7 +18,7 @@ import timbre.ipc.IGlobalTimbre
 
 internal const val TAG: String = "ViVoToneServerHelper"
 
-class ViVoToneServerHelper( val app: AccessibilityApplication) {
+class ViVoToneServerHelper( val app: BaseApplication) {
     var service: IGlobalTimbre? = null
     /**
      * Written on the caller thread and cleared on the IO handler, while ServerSyncTask reads it on
@@ -68,8 +69,20 @@ class ViVoToneServerHelper( val app: AccessibilityApplication) {
         // values read back from the server.
         pendingUpdate = true
         SharedInstance.getInstance().ioHandler
-                .postDelayed(ServerSyncTask(this, 0), TimeUnit.MILLISECONDS, 200L)
+                .schedule(ServerSyncTask(this, 0), 200L, TimeUnit.MILLISECONDS)
         refreshTones()
+    }
+
+    /**
+     * Binds the global tone service from the given context (the application, at its start);
+     * onServiceConnected then refreshes the tones.
+     */
+    fun bindToneService(context: Context) {
+        val bindIntent = Intent().apply {
+            component = ComponentName("com.vivo.agent",
+                    "com.vivo.agent.business.speakersettings.service.GlobalTimbreService")
+        }
+        ContextSafeWrap.bindServiceSafely(context, bindIntent, connection)
     }
 
     fun refreshTones() {

@@ -72,7 +72,7 @@ internal class LanguageCallback {
     }
 
     fun updateLanguage() {
-        LogUtil2.e("LanguageHelper", "updateFreeDes")
+        LogUtil2.logError("LanguageHelper", "updateFreeDes")
         // Creates the session on first use. From here on, declaration must be a VoiceSession, or
         // the cast below throws.
         if (declaration == null) {
@@ -108,7 +108,7 @@ internal class LanguageCallback {
             val sdkStatus: TtsSdkStatus? = SdkStatusHolder.getInstance().sdkStatus
             // A missing status counts as 0, so the SDK gets initialised.
             val status: Int = if (sdkStatus != null) sdkStatus.status else 0
-            LogUtil2.e("HearLanguageController", "initAsrSdkReal : $status")
+            LogUtil2.logError("HearLanguageController", "initAsrSdkReal : $status")
             // Status 0 initialises the SDK, status 2 enables the network and sends, and any other
             // status only logs.
             if (status == 0) {
@@ -132,7 +132,7 @@ internal class LanguageCallback {
                     }
                 }
             } else {
-                LogUtil2.w("HearLanguageController", "online sdk is initializing!")
+                LogUtil2.logWarning("HearLanguageController", "online sdk is initializing!")
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.monitor;
 
-import app.tracking.MonitorController;
-import app.tracking.MonitorController.MonitorCallback;
+import monitor.MonitorController;
+import monitor.MonitorController.MonitorCallback;
 import sysinfo.DeviceUtils2;
 
 import android.content.Context;

@@ -202,7 +202,7 @@ public final class VoiceRecognizeListener implements IRecognizerListener {
                         // Without a handler the status becomes 5, which onEnd later reports as a
                         // recorder error.
                         recorder.updateStatus(5);
-                        LogUtil2.logWarn("BaseAudioRecorder", "startRecord error, executor is null!");
+                        LogUtil2.logWarning("BaseAudioRecorder", "startRecord error, executor is null!");
                     }
                 }
             }

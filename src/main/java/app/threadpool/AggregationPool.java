@@ -8,7 +8,6 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.motion.widget.a_2;
 
 import java.util.List;
 import java.util.Objects;
@@ -149,7 +148,7 @@ public final class AggregationPool extends ThreadPoolExecutor {
                 } else {
                     AggregationPool aggregationPool = (AggregationPool) executor;
                     TimeUnit unit = TimeUnit.MILLISECONDS;
-                    a_2 delayedRunner = new a_2(6, aggregationPool, r);
+                    Runnable delayedRunner = () -> aggregationPool.execute(r);
                     // Other runnables are retried after 500 ms through the scheduler; the cast
                     // assumes this handler is only used by AggregationPool.
                     aggregationPool.scheduler.schedule(delayedRunner, 500L, unit);

@@ -63,19 +63,19 @@ public class AccessibilityUtil {
             // The setting key is used as spelled here; changing its spelling reads a different
             // setting.
             String string2 = Settings.Secure.getString(contentResolver, "third_srceen_read_packages");
-            AppLogger.logInfo("TalkBackUtil", "accessibilityService=" + string + ";screenReadPkgs=" + string2);
+            LogUtil2.logInfo("TalkBackUtil", "accessibilityService=" + string + ";screenReadPkgs=" + string2);
             if (!TextUtils.isEmpty(string2) && !TextUtils.isEmpty(string)) {
                 for (String str : string2.split(":")) {
                     // This is a substring match, so a package name that is a prefix of another
                     // also matches.
                     if (string.contains(str)) {
-                        AppLogger.logInfo("TalkBackUtil", "isTopScreenReaderEnabled = " + str);
+                        LogUtil2.logInfo("TalkBackUtil", "isTopScreenReaderEnabled = " + str);
                         return true;
                     }
                 }
             }
         } catch (Exception e) {
-            AppLogger.logError("Error", e.toString());
+            LogUtil2.logError("Error", e.toString());
         }
         // The TalkBack check runs even after an exception in the first step.
         if (isTalkBackEnabled(contentResolver)) {
@@ -94,9 +94,9 @@ public class AccessibilityUtil {
         String string = null;
         try {
             string = Settings.Secure.getString(contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
-            AppLogger.logInfo("TalkBackUtil", "isTalkBackEnabled = " + string);
+            LogUtil2.logInfo("TalkBackUtil", "isTalkBackEnabled = " + string);
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable("TalkBackUtil", "error is ", e);
+            LogUtil2.logErrorWithThrowable("TalkBackUtil", "error is ", e);
         }
         // Both the full and the short service component forms are accepted.
         return !TextUtils.isEmpty(string)

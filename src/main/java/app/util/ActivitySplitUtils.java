@@ -42,10 +42,10 @@ public class ActivitySplitUtils {
             }
             // Static call with true as the second argument; null is returned on failure.
             Object object = getOrCreateInstanceMethod.invoke(null, activity, true);
-            AppLogger.logDebug(ActivitySplitUtils.TAG, "mPerf:" + object);
+            LogUtil2.logDebug(ActivitySplitUtils.TAG, "mPerf:" + object);
             return object;
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable(ActivitySplitUtils.TAG, "addFlags error", e);
+            LogUtil2.logErrorWithThrowable(ActivitySplitUtils.TAG, "addFlags error", e);
         }
         return null;
     }
@@ -62,13 +62,13 @@ public class ActivitySplitUtils {
                 DeviceUtils2.notPad = !BaseApplication.appContext.getResources().getBoolean(R$bool.product_pad) ? 1 : 0;
             }
             if (DeviceUtils2.notPad != 0) {
-                AppLogger.logDebug(TAG, "ProductUtils.getFoldableState() && !ProductUtils.isPad()");
+                LogUtil2.logDebug(TAG, "ProductUtils.getFoldableState() && !ProductUtils.isPad()");
                 return false;
             }
         }
 
         int sdkInt = Build.VERSION.SDK_INT;
-        AppLogger.logDebug(TAG, String.valueOf(sdkInt));
+        LogUtil2.logDebug(TAG, String.valueOf(sdkInt));
         // From Android 13 on, the embedding check's result is returned and the vendor splitter is
         // not tried.
         if (sdkInt>=Build.VERSION_CODES.TIRAMISU) {
@@ -81,9 +81,9 @@ public class ActivitySplitUtils {
                     breakMode = (boolean) isActivityEmbeddedMethod.invoke(splitController, (Activity) activity);
                 }
             } catch (Exception e) {
-                AppLogger.logErrorWithThrowable(ActivitySplitUtils.TAG, "isActivityEmbedded ", e);
+                LogUtil2.logErrorWithThrowable(ActivitySplitUtils.TAG, "isActivityEmbedded ", e);
             }
-            AppLogger.logInfo(TAG, "isActivityEmbedded " + breakMode);
+            LogUtil2.logInfo(TAG, "isActivityEmbedded " + breakMode);
             return breakMode;
         }
         try {
@@ -93,11 +93,11 @@ public class ActivitySplitUtils {
             Object result = isBreakModeMethod.invoke(splitter);
             // A non-Boolean or null result falls through to false.
             if (result instanceof Boolean) {
-                AppLogger.logDebug(ActivitySplitUtils.TAG, "isBreakMode: " + result);
+                LogUtil2.logDebug(ActivitySplitUtils.TAG, "isBreakMode: " + result);
                 return (boolean) result;
             }
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable(ActivitySplitUtils.TAG, "addFlags error", e);
+            LogUtil2.logErrorWithThrowable(ActivitySplitUtils.TAG, "addFlags error", e);
         }
         return breakMode;
     }
@@ -113,9 +113,9 @@ public class ActivitySplitUtils {
             // A missing setting keeps state 0 and reports not split.
             state = Settings.System.getInt(BaseApplication.appContext.getContentResolver(), "in_multi_window");
         } catch (Settings.SettingNotFoundException e) {
-            AppLogger.logErrorWithThrowable(ActivitySplitUtils.TAG, "isMultiWindowForR: ", e);
+            LogUtil2.logErrorWithThrowable(ActivitySplitUtils.TAG, "isMultiWindowForR: ", e);
         }
-        AppLogger.logInfo(TAG, "isMultiWindowForR: " + state);
+        LogUtil2.logInfo(TAG, "isMultiWindowForR: " + state);
         return state == 1;
     }
     /**
@@ -140,7 +140,7 @@ public class ActivitySplitUtils {
             return isBreakMode(activity);
         }
 
-        AppLogger.logInfo(TAG, "isMultiWindow mode = " + mode);
+        LogUtil2.logInfo(TAG, "isMultiWindow mode = " + mode);
         // Only dock sides 1 and 3 count as split screen.
         return mode == 1 || mode == 3;
     }

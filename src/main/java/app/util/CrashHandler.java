@@ -36,7 +36,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
      * Lazy holder: the instance is created the first time Holder is touched, and class loading
      * makes that thread-safe.
      */
-    public static final class Holder {
-        public static final CrashHandler INSTANCE = new CrashHandler();
+    public static final class SingletonHolder {
+        public static final CrashHandler instance = new CrashHandler();
     }
 }

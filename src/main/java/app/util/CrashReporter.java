@@ -36,7 +36,7 @@ public final class CrashReporter {
 
             @Override
             public final String getVaid() {
-                return DeviceIdentifier.getVivoIdentifier();
+                return DeviceIdentifier.getVaid();
             }
         }, new IUserConfig() {
             @Override

@@ -15,7 +15,7 @@ public final class DeviceIdentifier {
      * On the vendor OS this returns the VAID, or an empty string when it is unsupported or
      * unavailable; on other systems it returns the app-local UUID instead.
      */
-    public static String getVivoIdentifier() {
+    public static String getVaid() {
         if (sysinfo.DeviceUtils2.isVivoOs()) {
             try {
                 // The static field can be null if this class loaded before the application context

@@ -3,6 +3,10 @@ package app.util;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.threadpool.AggregationPool;
+
+import java.util.concurrent.ScheduledExecutorService;
+
 /**
  * Lazily created process-wide instance.
  */
@@ -10,6 +14,10 @@ public class SharedInstance {
 
     @Nullable
     public static volatile SharedInstance INSTANCE;
+
+    public final AggregationPool normalTaskExecutor = ThreadPools.normalTaskExecutor;
+    /** Runs delayed work of the IO pool. */
+    public final ScheduledExecutorService ioHandler = ThreadPools.ioTaskExecutor.scheduler;
 
     /**
      * 获取SharedInstance实例(单例模式)

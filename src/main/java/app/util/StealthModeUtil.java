@@ -31,7 +31,7 @@ public class StealthModeUtil {
                 // cached.
                 isStealthMode = (boolean) stealthModeMethod.invoke(vivoPermissionManagerClass.newInstance(), 1, "com.vivo.accessibility");
             } catch (Exception e) {
-                AppLogger.logError("StealthModeUtil", "isStealthModeSensorPrivacyEnabled error is " + e.getMessage());
+                LogUtil2.logError("StealthModeUtil", "isStealthModeSensorPrivacyEnabled error is " + e.getMessage());
                 // Any failure, such as a missing class or method, reports stealth mode as off.
                 isStealthMode = false;
             }

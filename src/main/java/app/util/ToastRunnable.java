@@ -21,7 +21,7 @@ public class ToastRunnable implements Runnable {
             ToastUtils.cancelLastToast();
             ToastUtils.showToast(duration, message);
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable(ToastUtils.TAG, "error is ", e);
+            LogUtil2.logErrorWithThrowable(ToastUtils.TAG, "error is ", e);
         }
     }
 }

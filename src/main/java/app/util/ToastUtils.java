@@ -89,16 +89,16 @@ public class ToastUtils {
             toast.show();
             lastToast = new WeakReference<>(toast);
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable(TAG, "error is ", e);
+            LogUtil2.logErrorWithThrowable(TAG, "error is ", e);
         }
     }
 
 
     public static void showToastResource(int resource, int duration) {
-        AppLogger.logInfo(TAG, "showToast");
+        LogUtil2.logInfo(TAG, "showToast");
         // Off the main thread the toast is only logged and never shown.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            AppLogger.logInfo(TAG, "toast from thread!!!!");
+            LogUtil2.logInfo(TAG, "toast from thread!!!!");
         } else {
             try {
                 cancelLastToast();
@@ -106,7 +106,7 @@ public class ToastUtils {
                 toast.show();
                 lastToast = new WeakReference<>(toast);
             } catch (Exception e) {
-                AppLogger.logErrorWithThrowable(TAG, "error is ", e);
+                LogUtil2.logErrorWithThrowable(TAG, "error is ", e);
             }
         }
     }
@@ -130,9 +130,9 @@ public class ToastUtils {
         lastMessage = content;
         lastShowTime = showTime;
 
-        AppLogger.logInfo(TAG, "showToast : " + content);
+        LogUtil2.logInfo(TAG, "showToast : " + content);
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            AppLogger.logInfo(TAG, "toast from thread!!!!");
+            LogUtil2.logInfo(TAG, "toast from thread!!!!");
             // Background callers are posted to the main looper instead of being dropped.
             new Handler(Looper.getMainLooper()).post(new ToastRunnable(content));
         } else {
@@ -140,7 +140,7 @@ public class ToastUtils {
                 cancelLastToast();
                 showToast(Toast.LENGTH_SHORT, content);
             } catch (Exception e) {
-                AppLogger.logErrorWithThrowable(TAG, "error is ", e);
+                LogUtil2.logErrorWithThrowable(TAG, "error is ", e);
             }
         }
     }

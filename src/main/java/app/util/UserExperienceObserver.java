@@ -20,6 +20,6 @@ public class UserExperienceObserver extends ContentObserver {
     public void onChange(boolean selfChange) {
         // 读取用户体验改进计划开关并更新状态
         state.userExperienceEnabled = Settings.System.getInt(BaseApplication.appContext.getContentResolver(), "user_experience_improve_plan", 0) == 1;
-        AppLogger.logInfo("SystemHelper", "setting value change: " + state.userExperienceEnabled);
+        LogUtil2.logInfo("SystemHelper", "setting value change: " + state.userExperienceEnabled);
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import app.device.DeviceUtils2;
-import app.monitor.MonitorController;
+import monitor.MonitorController;
 import app.util.LogUtil2;
 import app.util.SharedPrefsHelper;
 

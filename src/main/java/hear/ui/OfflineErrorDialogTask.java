@@ -3,7 +3,7 @@ package hear.ui;
 import android.content.Context;
 
 import app.device.DeviceUtils2;
-import app.monitor.MonitorController;
+import monitor.MonitorController;
 
 import com.torviria.core.utils.VRomVersionUtils;
 import com.vivo.accessibility.hear.R;

@@ -7,7 +7,7 @@ import com.vivo.accessibility.lib.R;
 import com.vivo.accessibility.lib.adapter.SpeechAdapter;
 
 import app.device.DeviceUtils2;
-import app.monitor.MonitorController;
+import monitor.MonitorController;
 import app.speech.SpeechCallback;
 import app.util.SharedPrefsHelper;
 

@@ -16,6 +16,20 @@ public interface IGlobalTimbre extends android.os.IInterface {
     public static abstract class GlobalTimbreStub extends android.os.Binder implements IGlobalTimbre {
         public static final int TRANSACTION_NONE = 0;
 
+        /** The local object when the binder lives in this process, else a proxy over it. */
+        public static IGlobalTimbre asInterface(android.os.IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            android.os.IInterface iin = obj.queryLocalInterface("com.vivo.global.timbre.IGlobalTimbre");
+            if (iin instanceof IGlobalTimbre) {
+                return (IGlobalTimbre) iin;
+            }
+            GlobalTimbreProxy proxy = new GlobalTimbreProxy();
+            proxy.mRemote = obj;
+            return proxy;
+        }
+
         /**
          * Remote-side proxy that forwards calls over the binder.
          */

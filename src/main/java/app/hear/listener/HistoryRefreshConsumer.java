@@ -8,7 +8,7 @@ import java.util.List;
 
 import common.DeviceUtils;
 import rx.func.ValueConsumer;
-import util.LogUtil;
+import app.util.LogUtil2;
 
 /**
  * Prepends older history ahead of the current messages and ends the pull-to-refresh when a layout
@@ -31,7 +31,7 @@ public final class HistoryRefreshConsumer implements ValueConsumer {
         int funId = VoiceMsgActivity.FLAG;
         VoiceMsgActivity voiceMsgActivity = this.activity;
         boolean notEmpty = !DeviceUtils.isListEmpty(list);
-        LogUtil.logInfo("VoiceMsgActivity", "refreshHistory, updateMsgToFront, listNotEmpty: " + notEmpty);
+        LogUtil2.logInfo("VoiceMsgActivity", "refreshHistory, updateMsgToFront, listNotEmpty: " + notEmpty);
         if (notEmpty) {
             VoiceMsgRecyclerAdapter adapter = voiceMsgActivity.adapter;
             adapter.messages.addAll(0, list);
@@ -40,7 +40,7 @@ public final class HistoryRefreshConsumer implements ValueConsumer {
             if (currentIndex != -1) {
                 adapter.currentIndex = list.size() + currentIndex;
             }
-            LogUtil.logInfo("VoiceMsgRecyclerAdapter", "updateMsgToFront, mCurrentIndex: " + adapter.currentIndex);
+            LogUtil2.logInfo("VoiceMsgRecyclerAdapter", "updateMsgToFront, mCurrentIndex: " + adapter.currentIndex);
             adapter.notifyDataSetChanged();
         }
         VSmartRefreshLayout vSmartRefreshLayout = this.refreshLayout;

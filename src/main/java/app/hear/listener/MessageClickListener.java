@@ -14,7 +14,7 @@ import com.vivo.accessibility.lib.entity.BaseMessage;
 import java.util.ArrayList;
 
 import device.DeviceUtils2;
-import report.MonitorController;
+import monitor.MonitorController;
 import selection.SelectionListener;
 import selection.TextSelectionController;
 import app.util.SharedPrefsHelper;

@@ -7,7 +7,7 @@ import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter;
 import java.util.ArrayList;
 
 import hear.ui.RecyclerScrollSelector.SelectListener;
-import util.LogUtil;
+import app.util.LogUtil2;
 
 public final class MsgCheckChangeListener implements SelectListener {
     public final VoiceMsgActivity activity;
@@ -40,7 +40,7 @@ public final class MsgCheckChangeListener implements SelectListener {
             try {
                 voiceMsgRecyclerAdapter.notifyItemChanged(position);
             } catch (Exception e) {
-                LogUtil.logErrorWithThrowable("VoiceMsgRecyclerAdapter", "error is ", e);
+                LogUtil2.logErrorWithThrowable("VoiceMsgRecyclerAdapter", "error is ", e);
             }
         }
     }

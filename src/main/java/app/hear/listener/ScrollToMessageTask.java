@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
-import util.LogUtil;
+import app.util.LogUtil2;
 
 /**
  * Finds the first message matching both content and msgId and scrolls to it only when it lies at
@@ -27,7 +27,7 @@ public final class ScrollToMessageTask implements Runnable {
     public final void run() {
         VoiceMsgActivity voiceMsgActivity = this.activity;
         int findFirstVisibleItemPosition = ((LinearLayoutManager) voiceMsgActivity.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-        LogUtil.logInfo("VoiceMsgActivity", "firstVisibleItem = " + findFirstVisibleItemPosition);
+        LogUtil2.logInfo("VoiceMsgActivity", "firstVisibleItem = " + findFirstVisibleItemPosition);
         int i = 0;
         while (true) {
             if (i >= voiceMsgActivity.adapter.messages.size()) {
@@ -41,7 +41,7 @@ public final class ScrollToMessageTask implements Runnable {
             }
             i++;
         }
-        LogUtil.logInfo("VoiceMsgActivity", "position[0] = " + String.valueOf(this.positions[0]));
+        LogUtil2.logInfo("VoiceMsgActivity", "position[0] = " + String.valueOf(this.positions[0]));
         int[] position = this.positions;
         // A position below the first visible item is left where it is; -1 from a failed search
         // passes this check and is caught next.

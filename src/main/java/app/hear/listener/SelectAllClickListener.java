@@ -10,7 +10,7 @@ import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter;
 
 import java.util.ArrayList;
 
-import util.LogUtil;
+import app.util.LogUtil2;
 
 /**
  * Toggles between selecting every message and clearing the selection, keeping the toolbar and
@@ -33,7 +33,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
                 // An empty list leaves selectAllMode false, so the next tap tries select-all
                 // again.
                 if (messages.size() <= 0) {
-                    LogUtil.logError("VoiceMsgActivity", "selectAll, invalid msgs");
+                    LogUtil2.logError("VoiceMsgActivity", "selectAll, invalid msgs");
                     return;
                 }
                 for (int i = 0; i < messages.size(); i++) {
@@ -60,7 +60,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
             ArrayList list = voiceMsgRecyclerAdapter2.checkedMessages;
             // With nothing checked, cancel logs and returns, so selectAllMode stays true.
             if (list.size() <= 0) {
-                LogUtil.logError("VoiceMsgActivity", "cancelSelectAll, invalid msgs");
+                LogUtil2.logError("VoiceMsgActivity", "cancelSelectAll, invalid msgs");
                 return;
             }
             for (int i2 = 0; i2 < list.size(); i2++) {

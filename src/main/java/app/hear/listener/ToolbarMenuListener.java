@@ -8,7 +8,7 @@ import androidx.appcompat.widget.VToolbarInternal;
 import com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
-import util.LogUtil;
+import app.util.LogUtil2;
 
 /**
  * Opens the accessibility settings only for the settings menu id; every click is reported as
@@ -25,7 +25,7 @@ public final class ToolbarMenuListener implements VToolbarInternal.OnMenuItemCli
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         VoiceMsgActivity voiceMsgActivity = this.activity;
-        LogUtil.logInfo("VoiceMsgActivity", "onMenuItemClick,  id = " + itemId + ", mSettingViewId = " + voiceMsgActivity.settingsViewId);
+        LogUtil2.logInfo("VoiceMsgActivity", "onMenuItemClick,  id = " + itemId + ", mSettingViewId = " + voiceMsgActivity.settingsViewId);
         if (itemId == voiceMsgActivity.settingsViewId) {
             voiceMsgActivity.startActivity(new Intent(voiceMsgActivity, AccessibilitySettingsActivity.class));
         }

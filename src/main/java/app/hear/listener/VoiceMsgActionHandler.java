@@ -25,7 +25,7 @@ import hear.ui.DialogUtils;
 import rx.func.Mapper;
 import rx.func.ValueConsumer;
 import manager.HearManager;
-import report.MonitorController;
+import monitor.MonitorController;
 import app.util.CopyAndNoteUtil;
 import app.util.LogUtil2;
 import app.util.SharedPrefsHelper;

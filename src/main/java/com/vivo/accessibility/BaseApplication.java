@@ -94,11 +94,14 @@ public class BaseApplication extends Application {
         appContext = context;
         if (this.processDelegate == null) {
             LogUtil2.logInfo(TAG, "attachBaseContext, isMainProcess, bindToneService");
+            if (TimbreUtil.serverHelper == null) {
+                TimbreUtil.serverHelper = new ViVoToneServerHelper(this);
+            }
             ViVoToneServerHelper serverHelper = TimbreUtil.serverHelper;
             // Created here in the main process before the bind task is queued.
             SharedInstance.getInstance();
             // Binds the tone service on a background thread.
-            ThreadPools.executor.execute(() -> serverHelper.bindToneService(this));
+            ThreadPools.normalTaskExecutor.execute(() -> serverHelper.bindToneService(this));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.vivo.accessibility.vivotone
 
-import util.AppLogger
+import app.util.LogUtil2
 import com.google.gson.Gson
 import com.vivo.accessibility.BaseApplication
 import timbre.TimbreUtil
@@ -15,7 +15,7 @@ class JoviGlobalTimbreChangedReceiver : BroadcastReceiver() {
         intent?.let {
             val uid = intent.getStringExtra("timbre.app_unique_id")
             val value = intent.getStringExtra("timbre.selected_voice_tone")
-            AppLogger.logDebug("JoviGlobalTimbreChangedReceiver", "onReceive appId:$uid value:$value")
+            LogUtil2.logDebug("JoviGlobalTimbreChangedReceiver", "onReceive appId:$uid value:$value")
             // Both extras are required; a broadcast missing either one is dropped before any
             // service work.
             if (uid == null || value == null) {
@@ -30,15 +30,15 @@ class JoviGlobalTimbreChangedReceiver : BroadcastReceiver() {
             // Only a registered uid gets the tone callback; a JSON parse failure is logged and
             // does not stop the refresh below.
             if (TimbreUtil.listenerMap.containsKey(uid)) {
-                AppLogger.logInfo("JoviTimbreUtil", "notifyGlobalTimbreChanged $value")
+                LogUtil2.logInfo("JoviTimbreUtil", "notifyGlobalTimbreChanged $value")
                 try {
                     val bean = Gson().fromJson(value, ToneBean::class.java)
                     TimbreUtil.listenerMap[uid]?.onToneChanged(bean)
                 } catch (e: Exception) {
-                    AppLogger.logError("JoviTimbreUtil", e.message)
+                    LogUtil2.logError("JoviTimbreUtil", e.message)
                 }
             }
-            AppLogger.logInfo("JoviTimbreUtil", "refreshToneInfo $uid")
+            LogUtil2.logInfo("JoviTimbreUtil", "refreshToneInfo $uid")
             // Runs for every complete broadcast, including ones whose uid has no listener.
             TimbreUtil.serverHelper?.refreshTones()
         }

@@ -1,10 +1,10 @@
 package com.vivo.accessibility.vivotone
 
-import util.AppLogger
+import app.util.LogUtil2
 import androidx.annotation.Keep
 import android.content.Context
 import com.vivo.accessibility.BaseApplication
-import com.vivo.accessibility.lib.R
+import com.vivo.accessibility.R
 
 @Keep
 class ToneBean {
@@ -98,7 +98,7 @@ class ToneBean {
                     this.timbreAliasResId
                 )
             } catch (e: Exception) {
-                AppLogger.logError("ToneBean", e.message)
+                LogUtil2.logError("ToneBean", e.message)
             }
         }
         return this.timbreAlias

@@ -1,6 +1,6 @@
 package com.vivo.accessibility.hear.activity;
 
-import util.LogUtil;
+import app.util.LogUtil2;
 import app.util.NightModeUtil;
 
 import device.DeviceUtils;
@@ -87,14 +87,14 @@ public class FeedbackActivity extends BaseVigourCompactActivity implements View.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                LogUtil.logInfo(TAG, e.getMessage());
+                LogUtil2.logInfo(TAG, e.getMessage());
             }
         }
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
-        LogUtil.logDebug(TAG, "onCreate");
+        LogUtil2.logDebug(TAG, "onCreate");
         // Must be set before super.onCreate, which presumably reads it when styling the status
         // bar.
         this.lightStatusBar = false;
@@ -111,12 +111,12 @@ public class FeedbackActivity extends BaseVigourCompactActivity implements View.
                 test.destroy();
             }
         }
-        LogUtil.logDebug("V5LoaderUtils", "V5Loader.getErrorCode() = " + V5Loader.getErrorCode());
+        LogUtil2.logDebug("V5LoaderUtils", "V5Loader.getErrorCode() = " + V5Loader.getErrorCode());
         String str = TAG;
         StringBuilder sb = new StringBuilder();
         sb.append("sdkInt = ");
         sb.append(Build.VERSION.SDK_INT);
-        LogUtil.logDebug(str, sb.toString());
+        LogUtil2.logDebug(str, sb.toString());
 
         // Create the WebView provider instance through reflection if none exists yet
         try {
@@ -170,8 +170,8 @@ public class FeedbackActivity extends BaseVigourCompactActivity implements View.
         View.OnClickListener closeListener = new FeedbackCloseListener(this);
         navToolbar.setNavigationOnClickListener(closeListener);
 
-        LogUtil.logDebug(TAG, "initView");
-        LogUtil.logDebug(TAG, "initWebView");
+        LogUtil2.logDebug(TAG, "initView");
+        LogUtil2.logDebug(TAG, "initWebView");
         this.webView.resumeTimers();
 
         // The same WebView is passed for both view parameters of the base client.
@@ -206,7 +206,7 @@ public class FeedbackActivity extends BaseVigourCompactActivity implements View.
                 ((ViewGroup) parent).removeView(view);
             }
         } catch (Exception e) {
-            LogUtil.logErrorWithThrowable("WebViewUtil", "error is ", e);
+            LogUtil2.logErrorWithThrowable("WebViewUtil", "error is ", e);
         }
         try {
             // Each call in this block is best effort; one exception skips the rest, including
@@ -225,7 +225,7 @@ public class FeedbackActivity extends BaseVigourCompactActivity implements View.
             view.removeAllViews();
             view.destroy();
         } catch (Exception e) {
-            LogUtil.logErrorWithThrowable("WebViewUtil", "error is ", e);
+            LogUtil2.logErrorWithThrowable("WebViewUtil", "error is ", e);
         }
         FeedbackChromeClient chromeClient = this.mWebChromeClient;
         if (chromeClient != null) {

@@ -1,7 +1,7 @@
 package com.vivo.accessibility.hear.activity;
 
 import app.util.DeviceIdentifier;
-import util.LogUtil;
+import app.util.LogUtil2;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -71,7 +71,7 @@ public final class FeedbackWebViewClient extends HtmlWebViewClient {
                         // Invalid JSON lands in the catch and full screen is not changed.
                         HtmlWebChromeClient.fullScreen(FeedbackWebViewClient.this.activity, false, null);
                     } catch (Exception e) {
-                        LogUtil.logErrorWithThrowable("FeedbackActivity", "error is ", e);
+                        LogUtil2.logErrorWithThrowable("FeedbackActivity", "error is ", e);
                     }
                 }
             }

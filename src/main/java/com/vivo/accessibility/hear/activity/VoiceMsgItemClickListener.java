@@ -3,7 +3,7 @@ package com.vivo.accessibility.hear.activity;
 import hear.ui.DialogUtils;
 
 import app.util.AccessibilityUtil;
-import util.LogUtil;
+import app.util.LogUtil2;
 
 import device.DeviceUtils;
 
@@ -57,17 +57,17 @@ public final class VoiceMsgItemClickListener implements AdapterView.OnItemClickL
                 // below decides.
                 String string = Settings.Secure.getString(contentResolver, "enabled_accessibility_services");
                 String string2 = Settings.Secure.getString(contentResolver, "third_srceen_read_packages");
-                LogUtil.logInfo("TalkBackUtil", "accessibilityService=" + string + ";screenReadPkgs=" + string2);
+                LogUtil2.logInfo("TalkBackUtil", "accessibilityService=" + string + ";screenReadPkgs=" + string2);
                 if (!TextUtils.isEmpty(string2) && !TextUtils.isEmpty(string)) {
                     // The package list is colon separated; only the first entry present in the
                     // enabled services is checked.
                     for (String str : string2.split(":")) {
                         if (string.contains(str)) {
-                            LogUtil.logInfo("TalkBackUtil", "isTopScreenReaderEnabled = " + str);
+                            LogUtil2.logInfo("TalkBackUtil", "isTopScreenReaderEnabled = " + str);
                             // TalkBack matching here leaves the flag false; it is handled by
                             // isTalkBackEnabled below.
                             if ("com.google.android.marvin.talkback".equals(str)) {
-                                LogUtil.logInfo("TalkBackUtil", "com.google.android.marvin.talkback  open return false");
+                                LogUtil2.logInfo("TalkBackUtil", "com.google.android.marvin.talkback  open return false");
                                 break;
                             }
                             otherScreenReaderEnabled = true;
@@ -76,7 +76,7 @@ public final class VoiceMsgItemClickListener implements AdapterView.OnItemClickL
                     }
                 }
             } catch (Exception e) {
-                LogUtil.logError("Error", e.toString());
+                LogUtil2.logError("Error", e.toString());
             }
             // The small window is opened only when no screen reader is active; otherwise a toast
             // says the feature is unsupported.
@@ -101,14 +101,14 @@ public final class VoiceMsgItemClickListener implements AdapterView.OnItemClickL
                             // and the event is still reported.
                             context.startService(intent);
                         } catch (Exception e) {
-                            LogUtil.logError("SmallWindowUtil", "Start SmartMultiWindow Service error :" + e.getMessage());
+                            LogUtil2.logError("SmallWindowUtil", "Start SmartMultiWindow Service error :" + e.getMessage());
                         }
                         MonitorController.getInstance().reportEvent("A678|1|6|10", null, DeviceUtils.isAccessibilityApp());
                     }
                 }, 200L);
                 return;
             }
-            LogUtil.logInfo("getTalkbackState", "getTalkbackState = " + AccessibilityUtil.isTopScreenReaderEnabled(voiceMsgActivity.getContentResolver()));
+            LogUtil2.logInfo("getTalkbackState", "getTalkbackState = " + AccessibilityUtil.isTopScreenReaderEnabled(voiceMsgActivity.getContentResolver()));
             Toast.makeText(voiceMsgActivity, R.string.hear_not_support_commonword_notify, 0).show();
         }
     }

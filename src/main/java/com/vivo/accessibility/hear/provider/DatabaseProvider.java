@@ -4,7 +4,7 @@ import device.DeviceUtils2;
 
 import hear.ui.CommonWordContract;
 
-import log.AppLogger;
+import app.util.LogUtil2;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -87,7 +87,7 @@ public class DatabaseProvider extends ContentProvider {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         String tableName = resolveTableName(uri);
         if (TextUtils.isEmpty(tableName)) {
-            AppLogger.logError(TAG, uri + " TABALE NAME IS EMPTY");
+            LogUtil2.logError(TAG, uri + " TABALE NAME IS EMPTY");
             return 0;
         }
 
@@ -113,7 +113,7 @@ public class DatabaseProvider extends ContentProvider {
             // Observers are notified only when the transaction is marked successful.
             getContext().getContentResolver().notifyChange(uri, null);
         } catch (Exception e) {
-            AppLogger.logWarning(TAG, "bulkInsert WHITE_LIST, e = " + e.getMessage());
+            LogUtil2.logWarning(TAG, "bulkInsert WHITE_LIST, e = " + e.getMessage());
         } finally {
             database.endTransaction();
         }
@@ -122,7 +122,7 @@ public class DatabaseProvider extends ContentProvider {
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
-        AppLogger.logInfo(TAG, "call: " + method + "  arg:" + arg);
+        LogUtil2.logInfo(TAG, "call: " + method + "  arg:" + arg);
         Bundle bundle = new Bundle();
         // Reports support on every device type except "tablet"; other method names get an empty
         // bundle.
@@ -139,7 +139,7 @@ public class DatabaseProvider extends ContentProvider {
         try {
             String tableName = resolveTableName(uri);
             if (TextUtils.isEmpty(tableName)) {
-                AppLogger.logError(TAG, uri + " TABALE NAME IS EMPTY");
+                LogUtil2.logError(TAG, uri + " TABALE NAME IS EMPTY");
                 return line;
             }
 
@@ -155,7 +155,7 @@ public class DatabaseProvider extends ContentProvider {
             Uri deleteUri = Uri.parse(uri.toString()).buildUpon().appendPath("delete").build();
             getContext().getContentResolver().notifyChange(deleteUri, null);
         } catch (Exception e) {
-            AppLogger.logError(TAG, "delete error!!!" + e.getMessage());
+            LogUtil2.logError(TAG, "delete error!!!" + e.getMessage());
         }
         return line;
     }
@@ -171,7 +171,7 @@ public class DatabaseProvider extends ContentProvider {
             final SQLiteDatabase database = dbHelper.getWritableDatabase();
             String tableName = resolveTableName(uri);
             if (TextUtils.isEmpty(tableName)) {
-                AppLogger.logError(TAG, uri + " TABALE NAME IS EMPTY");
+                LogUtil2.logError(TAG, uri + " TABALE NAME IS EMPTY");
                 return null;
             }
             switch (uriMatcher.match(uri)) {
@@ -188,7 +188,7 @@ public class DatabaseProvider extends ContentProvider {
                 return update;
             }
         } catch (Exception e) {
-            AppLogger.logError(TAG, "insert Error!" + e.getMessage());
+            LogUtil2.logError(TAG, "insert Error!" + e.getMessage());
         }
         return null;
     }
@@ -217,7 +217,7 @@ public class DatabaseProvider extends ContentProvider {
             queryBuilder.setStrict(true);
             String tableName = resolveTableName(uri);
             if (TextUtils.isEmpty(tableName)) {
-                AppLogger.logError(TAG, uri + " TABALE NAME IS EMPTY");
+                LogUtil2.logError(TAG, uri + " TABALE NAME IS EMPTY");
                 return null;
             } else {
                 queryBuilder.setTables(tableName);
@@ -225,7 +225,7 @@ public class DatabaseProvider extends ContentProvider {
             // Errors are logged and null is returned, so callers must handle a null cursor.
             cursor = queryBuilder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
         } catch (Exception e) {
-            AppLogger.logError(TAG, "query Error!" + e.getMessage());
+            LogUtil2.logError(TAG, "query Error!" + e.getMessage());
         }
         return cursor;
     }
@@ -235,7 +235,7 @@ public class DatabaseProvider extends ContentProvider {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         String tableName = resolveTableName(uri);
         if (TextUtils.isEmpty(tableName)) {
-            AppLogger.logError(TAG, uri + " TABALE NAME IS EMPTY");
+            LogUtil2.logError(TAG, uri + " TABALE NAME IS EMPTY");
             return 0;
         }
         switch (uriMatcher.match(uri)) {
@@ -247,7 +247,7 @@ public class DatabaseProvider extends ContentProvider {
         // even when no rows change.
         int update = database.update(tableName, values, selection, selectionArgs);
         getContext().getContentResolver().notifyChange(uri, null);
-        AppLogger.logInfo(TAG, "update:" + update + "  name:" + tableName);
+        LogUtil2.logInfo(TAG, "update:" + update + "  name:" + tableName);
         return update;
     }
 }

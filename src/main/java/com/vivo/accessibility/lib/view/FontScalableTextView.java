@@ -1,6 +1,6 @@
 package com.vivo.accessibility.lib.view;
 
-import util.AppLogger;
+import app.util.LogUtil2;
 
 import fontsize.FontSizeUtils;
 
@@ -77,7 +77,7 @@ public class FontScalableTextView extends AppCompatTextView {
                     // limit of 7 reads levelArray[6].
                     float fontSize = baseTextSize * levelArray[levelToLimit - 1];
 
-                    AppLogger.logDebug("FontSizeUtils", "need limt font size, current sys level="
+                    LogUtil2.logDebug("FontSizeUtils", "need limt font size, current sys level="
                             + currentLevel + ", limit level=" + levelToLimit + ", current size="
                             + textView.getTextSize() + ", limit size=" + fontSize);
 
@@ -88,9 +88,9 @@ public class FontScalableTextView extends AppCompatTextView {
                 limited = true;
             }
         } catch (Exception e) {
-            AppLogger.logError("FontSizeUtils", "resetFontsizeIfneeded error=" + e.getMessage());
+            LogUtil2.logError("FontSizeUtils", "resetFontsizeIfneeded error=" + e.getMessage());
         }
 
-        AppLogger.logDebug(TAG, "setFontScaleLevel " + limited + ", limit " + levelToLimit);
+        LogUtil2.logDebug(TAG, "setFontScaleLevel " + limited + ", limit " + levelToLimit);
     }
 }

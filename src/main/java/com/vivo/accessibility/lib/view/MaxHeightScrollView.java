@@ -1,6 +1,6 @@
 package com.vivo.accessibility.lib.view;
 
-import util.AppLogger;
+import app.util.LogUtil2;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -35,7 +35,7 @@ public class MaxHeightScrollView extends ScrollView {
             // whatever the parent allows, including when the parent gave less.
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable("MaxHeightScrollView", "error is", e);
+            LogUtil2.logErrorWithThrowable("MaxHeightScrollView", "error is", e);
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

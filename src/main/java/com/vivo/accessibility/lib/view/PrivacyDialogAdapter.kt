@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.AppLogger
+import app.util.LogUtil2
 import app.util.FontUtil
 import com.vivo.accessibility.lib.R
 import sysinfo.DeviceUtils2
@@ -52,12 +52,12 @@ class PrivacyDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // not block the other.
                 titleView.setTypeface(FontUtil.getSystemStyledTypeface(60))
             } catch (e: Exception) {
-                AppLogger.logError(null, "getTypeface exception: " + e.message)
+                LogUtil2.logError(null, "getTypeface exception: " + e.message)
             }
             try {
                 contentView.setTypeface(FontUtil.getSystemStyledTypeface(55))
             } catch (e: Exception) {
-                AppLogger.logError(null, "getTypeface exception: " + e.message)
+                LogUtil2.logError(null, "getTypeface exception: " + e.message)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.vivo.accessibility.vivotone.provider
 
-import util.AppLogger
+import app.util.LogUtil2
 import app.util.SharedPrefsHelper
 import timbre.TimbreUtil
 import com.vivo.accessibility.lib.R
@@ -14,7 +14,7 @@ class AccessibilityTimbreProvider : GlobalTimbreContentProvider() {
     val TONE_SETTING = "voice_tone"
 
     override fun fillConfig(scenarios: ArrayList<GlobalTimbre>) {
-        AppLogger.logInfo(TAG, "onProvideConfig")
+        LogUtil2.logInfo(TAG, "onProvideConfig")
         // Hear scenario, ordered first (scenarioOrder 0).
         var hearScenario = GlobalTimbre()
         // 排序
@@ -88,9 +88,9 @@ class AccessibilityTimbreProvider : GlobalTimbreContentProvider() {
                 timbreId = getTimbreIdFromPlayId(playId)
             }
         } catch (e: Exception) {
-            AppLogger.logError(TAG, "onProvideConfig: Exception = ${e.message}")
+            LogUtil2.logError(TAG, "onProvideConfig: Exception = ${e.message}")
         }
-        AppLogger.logDebug(
+        LogUtil2.logDebug(
             TAG,
             "onProvideConfig: scenarioOldTimbre = $timbreId, playId = $playId"
         )
@@ -116,7 +116,7 @@ class AccessibilityTimbreProvider : GlobalTimbreContentProvider() {
             13 -> "M193"
             else -> ""
         }
-        AppLogger.logDebug(TAG, "getTimbreIdFromPlayId: timbreId = $timbreId")
+        LogUtil2.logDebug(TAG, "getTimbreIdFromPlayId: timbreId = $timbreId")
         return timbreId
     }
 }
