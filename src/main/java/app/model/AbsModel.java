@@ -4,10 +4,8 @@ import app.util.CursorUtil;
 import app.util.LogUtil2;
 import app.util.ThreadPools;
 
-import reactive.Single;
-import schedulers.Schedulers;
-import operators.SingleMap;
-import operators.SingleObserveOn;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -19,8 +17,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import hear.model.UpgradeQueryHandler;
-
-import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.ArrayList;
 
@@ -68,7 +64,7 @@ public abstract class AbsModel<T> implements CursorMapper<T> {
         // The resolver work runs on the ThreadPools scheduler and callbacks run on the main
         // thread. Type 3 selects the single-insert branch and type 1 the Uri result and error
         // handlers.
-        new SingleObserveOn<>(new SingleMap<>(Single.just(params), new ResolverOp(this, 3)).subscribeOn(ThreadPools.getScheduler()), Schedulers.mainThread()).subscribe(new ConsumerSingleObserver<>(new ResultConsumer(resultCallback, 1), new ErrorConsumer(resultCallback, uri, 1)));
+        Single.just(params).map(new ResolverOp(this, 3)).subscribeOn(ThreadPools.getScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(resultCallback, 1), new ErrorConsumer(resultCallback, uri, 1));
     }
 
     public final void deleteAsync(@NonNull Context context, @NonNull Uri uri,
@@ -80,7 +76,28 @@ public abstract class AbsModel<T> implements CursorMapper<T> {
         delete.selection = selection;
         delete.selectionArgs = selectionArgs;
         // ResolverOp type 1 performs the delete; a result of 0 rows arrives as an error.
-        new SingleObserveOn<>(new SingleMap<>(Single.just(delete), new ResolverOp(this, 1)).subscribeOn(ThreadPools.getScheduler()), Schedulers.mainThread()).subscribe(new ConsumerSingleObserver<>(new androidx.constraintlayout.core.state.SuccessConsumer(8, callback), new UpgradeQueryHandler(3, uri, callback)));
+        Single.just(delete).map(new ResolverOp(this, 1)).subscribeOn(ThreadPools.getScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(count -> {
+            if (callback != null) {
+                callback.onResult(count);
+            }
+        }, new UpgradeQueryHandler(3, uri, callback));
+    }
+
+    /**
+     * deleteAsync through the given resolver; a count of 0 reaches callback.onEmpty.
+     */
+    public final void delete(@NonNull ContentResolver resolver, @NonNull Uri uri,
+                             @Nullable String selection, @Nullable String[] selectionArgs,
+                             @Nullable QueryCallback callback) {
+        Single.fromCallable(() -> resolver.delete(uri, selection, selectionArgs)).subscribeOn(ThreadPools.getScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(count -> {
+            if (callback != null) {
+                if (count > 0) {
+                    callback.onResult(count);
+                } else {
+                    callback.onEmpty();
+                }
+            }
+        }, new UpgradeQueryHandler(3, uri, callback));
     }
 
 
@@ -132,11 +149,15 @@ public abstract class AbsModel<T> implements CursorMapper<T> {
         updateParams.selection = selection;
         updateParams.selectionArgs = selectionArgs;
         // ResolverOp type 0 performs the update, and 0 affected rows is reported as an error.
-        new SingleObserveOn<>(new SingleMap<>(Single.just(updateParams), new ResolverOp(this, 0)).subscribeOn(ThreadPools.getScheduler()), Schedulers.mainThread()).subscribe(new ConsumerSingleObserver<>(new androidx.constraintlayout.core.state.SuccessConsumer(7, callback), new UpgradeQueryHandler(2, callback, uri)));
+        Single.just(updateParams).map(new ResolverOp(this, 0)).subscribeOn(ThreadPools.getScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(count -> {
+            if (callback != null) {
+                callback.onStart();
+            }
+        }, new UpgradeQueryHandler(2, callback, uri));
     }
 
 
-    public final class BulkInsertParams {
+    public static final class BulkInsertParams {
         @NonNull
         public Context context;
         @NonNull
@@ -145,7 +166,7 @@ public abstract class AbsModel<T> implements CursorMapper<T> {
         public ContentValues[] values;
     }
 
-    public final class DeleteParams {
+    public static final class DeleteParams {
         @NonNull
         public Context context;
         @NonNull
@@ -156,7 +177,7 @@ public abstract class AbsModel<T> implements CursorMapper<T> {
         public String[] selectionArgs;
     }
 
-    public final class InsertParams {
+    public static final class InsertParams {
         @NonNull
         public Context context;
         @NonNull
@@ -165,7 +186,7 @@ public abstract class AbsModel<T> implements CursorMapper<T> {
         public ContentValues values;
     }
 
-    public final class UpdateParams {
+    public static final class UpdateParams {
         @NonNull
         public Context context;
         @NonNull

@@ -1,6 +1,5 @@
 package app.model;
 
-import text.StringUtil;
 import app.util.LogUtil2;
 
 import rx.func.Mapper;
@@ -98,7 +97,7 @@ public final class ResolverOp implements Mapper {
                 }
                 // Zero updated rows is treated as an error, so an update that matches nothing
                 // reaches onError.
-                throw new IllegalArgumentException(StringUtil.concat("update result <=0 ,result is ", size));
+                throw new IllegalArgumentException("update result <=0 ,result is " + size);
             }
             // insertAsync passes type 3, which lands here.
             default: {

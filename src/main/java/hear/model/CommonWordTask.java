@@ -3,7 +3,7 @@ package hear.model;
 import app.common.DeviceUtils2;
 import app.model.AbsModel;
 import app.model.ErrorConsumer;
-import app.model.ModelMapper;
+import app.model.ResolverOp;
 import app.model.ResultConsumer;
 import app.util.LogUtil2;
 import app.util.SharedPrefsHelper;
@@ -17,17 +17,14 @@ import com.vivo.accessibility.hear.entity.CommonWord;
 
 import hear.ui.CommonWordContract;
 
-import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import rx.core.AsyncSingle;
 import rx.func.Mapper;
 import rx.func.ValueConsumer;
-import rx.ops.MapSingle;
-import rx.ops.ObserveOnSingle;
-import rx.sched.TaskSchedulers;
 
 /**
  * This class does two jobs, chosen by index. With index 0, apply turns the default words into
@@ -79,14 +76,14 @@ public final class CommonWordTask implements Mapper, ValueConsumer {
         Uri uri = CommonWordContract.Uris.commonWordUri;
         Context context = model.context;
         LogUtil2.logInfo("AbsModel", "context:" + context);
-        AbsModel.InsertRequest request = new AbsModel.InsertRequest();
+        AbsModel.BulkInsertParams request = new AbsModel.BulkInsertParams();
         request.context = context;
         request.uri = uri;
         request.values = values;
         // The insert runs on the pool scheduler and its result is delivered on the result
         // scheduler. Mapper index 2 is what does the insert.
-        new ObserveOnSingle<>(new MapSingle<>(AsyncSingle.just(request), new ModelMapper(model, 2))
-                .subscribeOn(ThreadPools.getScheduler()), TaskSchedulers.resultScheduler())
-                .subscribe(new ConsumerSingleObserver<>(new ResultConsumer(model, 0), new ErrorConsumer(model, uri, 0)));
+        Single.just(request).map(new ResolverOp(model, 2))
+                .subscribeOn(ThreadPools.getScheduler()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultConsumer(model, 0), new ErrorConsumer(model, uri, 0));
     }
 }

@@ -20,14 +20,10 @@ import com.vivo.accessibility.hear.entity.CommonWord;
 
 import hear.ui.CommonWordContract;
 
-import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
-
-import rx.core.AsyncSingle;
-import rx.ops.MapSingle;
-import rx.ops.ObserveOnSingle;
-import rx.sched.TaskSchedulers;
 
 public final class CommonWordsModel extends AbsModel<CommonWord> implements ResultCallback {
     public final Context context = BaseApplication.appContext;
@@ -51,12 +47,12 @@ public final class CommonWordsModel extends AbsModel<CommonWord> implements Resu
     }
 
     @Override
-    public final <T> void onSuccess(T o) {
+    public final <T> void onResult(T o) {
         LogUtil2.logDebug(TAG, "on data add success");
     }
 
     @Override
-    public final void onFail() {
+    public final void onError() {
         LogUtil2.logDebug(TAG, "on data add fail");
         DeviceUtils2.reportEvent("10105_6", "10105_6_1", "hear");
     }
@@ -76,7 +72,7 @@ public final class CommonWordsModel extends AbsModel<CommonWord> implements Resu
         return values;
     }
 
-    public void init() {
+    public void initDefaultWordsIfNeeded() {
         LogUtil2.logDebug(TAG, "1 is init " + this.initialized);
         if (this.initialized) {
             return;
@@ -108,11 +104,11 @@ public final class CommonWordsModel extends AbsModel<CommonWord> implements Resu
             }
             // Turning words into values runs on the pool scheduler. Inserting them happens in
             // accept, on the result scheduler.
-            new ObserveOnSingle<>(new MapSingle<>(AsyncSingle.just(words), new CommonWordTask(this, 0)),
-                    TaskSchedulers.resultScheduler())
+            Single.just(words).map(new CommonWordTask(this, 0))
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(ThreadPools.getScheduler())
-                    .subscribe(new ConsumerSingleObserver<>(new CommonWordTask(this, 1),
-                            new androidx.constraintlayout.core.state.b_2(19)));
+                    .subscribe(new CommonWordTask(this, 1),
+                            error -> LogUtil2.logErrorWithThrowable(TAG, "error is ", (Throwable) error));
         }
     }
 

@@ -2,6 +2,7 @@ package hear.model;
 
 import app.model.AbsModel;
 
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -11,6 +12,18 @@ import com.vivo.accessibility.hear.entity.HearMessage;
 
 public final class HearMessageModel extends AbsModel<HearMessage> {
     public final Context context = BaseApplication.appContext;
+    public final ContentResolver contentResolver = context.getContentResolver();
+    /** The value bound to the selection that buildSelectionByKeyWords returns. */
+    public String[] keyWordArgs;
+
+    /**
+     * Selection for the messages that contain keyWords; the keyword goes in keyWordArgs, which the
+     * search query binds.
+     */
+    public StringBuffer buildSelectionByKeyWords(String keyWords) {
+        keyWordArgs = new String[]{"%" + keyWords + "%"};
+        return new StringBuffer("msg_content LIKE ?");
+    }
 
     @Override
     public final Object mapCursor(Cursor cursor) {
@@ -29,7 +42,7 @@ public final class HearMessageModel extends AbsModel<HearMessage> {
      * A null message gives null. Not every field is written here: _id and success are left out,
      * while play_progress and description, which mapCursor never reads, are put in.
      */
-    public static ContentValues getContentValues(HearMessage msg) {
+    public static ContentValues toContentValues(HearMessage msg) {
         if (msg == null) {
             return null;
         }

@@ -5,10 +5,15 @@ import app.model.ResultCallback;
 import app.util.LogUtil2;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
 import com.vivo.accessibility.hear.entity.RecentSearchWord;
+
+import hear.ui.CommonWordContract;
+
+import java.util.ArrayList;
 
 /**
  * This maps cursor rows to RecentSearchWord. context and contentResolver are public fields with no
@@ -30,11 +35,30 @@ public final class RecentSearchWordsModel extends AbsModel<RecentSearchWord> imp
     }
 
     @Override
-    public final <T> void onSuccess(T o) {
+    public final <T> void onResult(T o) {
         LogUtil2.logDebug(TAG, "on data add success");
     }
 
     @Override
-    public final void onFail() {}
+    public final void onError() {}
+
+    /**
+     * The recent search words, newest first. Runs on the caller's thread.
+     */
+    public ArrayList<RecentSearchWord> queryRecentWords() {
+        return query(context, CommonWordContract.RecentSearchWords.CONTENT_URI, null, null, "order_time desc");
+    }
+
+    /**
+     * Records word as the newest search word; this model gets the insert result.
+     */
+    public void saveSearchWord(String word) {
+        long now = System.currentTimeMillis();
+        ContentValues values = new ContentValues();
+        values.put("msg_content", word);
+        values.put("create_time", now);
+        values.put("order_time", now);
+        insertAsync(context, CommonWordContract.RecentSearchWords.CONTENT_URI, values, this);
+    }
 
 }

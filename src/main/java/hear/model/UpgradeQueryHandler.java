@@ -109,10 +109,10 @@ public final class UpgradeQueryHandler implements Mapper, OnUpgradeQueryListener
     @Override
     public Object apply(Object o) {
         HearMessageModel model = (HearMessageModel) target;
-        // The payload holds the whole where-clause, which is passed with no selection arguments.
+        // The payload holds the where-clause; the model holds the keyword it binds.
         StringBuffer ids = (StringBuffer) payload;
         Uri uri = CommonWordContract.Uris.hearMessageUri;
-        ArrayList<HearMessage> messages = model.query(model.context, uri, ids.toString(), null, "modify_time asc");
+        ArrayList<HearMessage> messages = model.query(model.context, uri, ids.toString(), model.keyWordArgs, "modify_time asc");
         // After the reverse, the newest message comes first.
         Collections.reverse(messages);
         return messages;

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import app.util.ToastUtils;
 
 import com.vivo.accessibility.hear.R;
-import hear.data.MessageContract;
 import hear.model.HearMessageModel;
 
 public final class ClearMessagesListener implements DialogInterface.OnClickListener {
@@ -21,7 +20,7 @@ public final class ClearMessagesListener implements DialogInterface.OnClickListe
         // With a null model nothing is deleted and no toast is shown. The null selection deletes
         // every message row.
         if (resolver != null) {
-            Uri uri = MessageContract.CONTENT_URI;
+            Uri uri = CommonWordContract.Messages.CONTENT_URI;
             resolver.delete(resolver.contentResolver, uri, null, null, null);
             ToastUtils.showToastResource(R.string.hear_settings_msg_clean_success, Toast.LENGTH_SHORT);
         }

@@ -12,8 +12,8 @@ import java.util.List;
 
 import common.DeviceUtils;
 import app.model.QueryCallback;
-import database.ResolverHelper;
-import hear.data.MessageContract;
+import app.model.AbsModel;
+import hear.ui.CommonWordContract;
 import hear.model.HearMessageModel;
 import monitor.MonitorController;
 import rx.func.Mapper;
@@ -38,7 +38,7 @@ public final class MessageDbTask implements Mapper, RefreshCallback, QueryCallba
             voiceMsgActivity.messageModel = new HearMessageModel();
         }
         HearMessageModel messageModel = voiceMsgActivity.messageModel;
-        Uri uri = MessageContract.CONTENT_URI;
+        Uri uri = CommonWordContract.Messages.CONTENT_URI;
         int count;
         // A null or empty list gives a zero-length array, and zero inserted rows throw.
         if (DeviceUtils.isListEmpty(list)) {
@@ -54,7 +54,7 @@ public final class MessageDbTask implements Mapper, RefreshCallback, QueryCallba
                 valuesArray[i] = HearMessageModel.toContentValues(message);
             }
         }
-        int inserted = ResolverHelper.bulkInsert(messageModel.context, uri, valuesArray);
+        int inserted = AbsModel.bulkInsert(messageModel.context, uri, valuesArray);
         if (inserted <= 0) {
             // Fewer than one inserted row is signalled as an exception rather than a count.
             throw new IllegalArgumentException();

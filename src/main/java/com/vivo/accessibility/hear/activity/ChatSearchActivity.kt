@@ -42,7 +42,7 @@ import hear.model.HearMessageModel
 import hear.model.RecentSearchWordsModel
 import hear.model.UpgradeQueryHandler
 import monitor.MonitorController
-import provider.HearContract.RecentSearchWords
+import hear.ui.CommonWordContract.RecentSearchWords
 import rx.MainSchedulers
 import sysinfo.DeviceUtils2
 import app.util.ActivityHelper

@@ -115,7 +115,7 @@ import hearapi.MessageActionHost
 import hearapi.PlayStopListener
 import hearcommon.ClickableWrapperSpan
 import hearcommon.DialogUtil
-import hearcommon.HearContract
+import hear.ui.CommonWordContract as HearContract
 import hearcommon.ImproveListeningUtil
 import hearcommon.ImproveNegativeListener
 import hearcommon.ImprovePositiveListener
@@ -3455,7 +3455,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                         val nameForUid = packageManager.getNameForUid(uid)
                         // Players of this package are never reported; an unresolvable uid of -1 is
                         // still counted as "-1".
-                        if (!TextUtils.isEmpty(nameForUid) && HearContract.PACKAGE_NAME != nameForUid) {
+                        if (!TextUtils.isEmpty(nameForUid) && HearContract.ownPackageName != nameForUid) {
                             names.add(nameForUid!!)
                             continue
                         }

@@ -44,7 +44,7 @@ public class HearMessage extends BaseMessage {
         } else {
             // Copies each pair so merge, which sorts and rebuilds, never touches arrays reached
             // through the parsed JSON.
-            int[][] marks = (int[][]) new Gson().b(int[][].class, mark);
+            int[][] marks = (int[][]) new Gson().fromJson(mark, int[][].class);
             int[][] newMarks = new int[marks.length + 1][];
             for (int i = 0; i < marks.length; i++) {
                 newMarks[i] = Arrays.copyOf(marks[i], marks[i].length);
@@ -66,7 +66,7 @@ public class HearMessage extends BaseMessage {
      */
     public int[][] getMarkList(){
         if (markResult == null) {
-            markResult = (int[][]) new Gson().b(int[][].class, mark);
+            markResult = (int[][]) new Gson().fromJson(mark, int[][].class);
         }
         return markResult;
     }
@@ -110,7 +110,7 @@ public class HearMessage extends BaseMessage {
      * array stays packed.
      */
     public void removeMark(int startIndex, int endIndex) {
-        int[][] marks = (int[][]) new Gson().b(int[][].class, mark);
+        int[][] marks = (int[][]) new Gson().fromJson(mark, int[][].class);
         if (marks.length <= 0) {
             return;
         }

@@ -4,7 +4,7 @@ import device.DeviceUtils2;
 
 import hear.ui.CommonWordContract;
 
-import log.AppLogger;
+import app.util.LogUtil2;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -33,7 +33,8 @@ public class DatabaseProvider extends ContentProvider {
     private static final String TAG = "DatabaseProvider";
 
     /**
-     * Accepts only the paths "msg_info" and "common_word_table" under the contract authority;
+     * Accepts only the paths "msg_info", "common_word_table" and "search_word_table" under the
+     * contract authority;
      * every operation checks the table against it.
      */
     public static final UriMatcher uriMatcher;
@@ -42,11 +43,13 @@ public class DatabaseProvider extends ContentProvider {
     public AccessibilityDbHelper dbHelper;
     private static final int WHITE_LIST = 1;
     private static final int COMMON_WORD_TABLE = 2;
+    private static final int SEARCH_WORD_TABLE = 3;
 
     static {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI(CommonWordContract.Content.AUTHORITY, "msg_info", WHITE_LIST);
         uriMatcher.addURI(CommonWordContract.Content.AUTHORITY, "common_word_table", COMMON_WORD_TABLE);
+        uriMatcher.addURI(CommonWordContract.Content.AUTHORITY, "search_word_table", SEARCH_WORD_TABLE);
     }
 
     /**
@@ -76,6 +79,7 @@ public class DatabaseProvider extends ContentProvider {
         switch (uriMatcher.match(tableUri)) {
             case WHITE_LIST:
             case COMMON_WORD_TABLE:
+            case SEARCH_WORD_TABLE:
                 return tableName;
             default:
                 return "";
@@ -87,7 +91,7 @@ public class DatabaseProvider extends ContentProvider {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         String tableName = resolveTableName(uri);
         if (TextUtils.isEmpty(tableName)) {
-            AppLogger.logError(TAG, uri + " TABALE NAME IS EMPTY");
+            LogUtil2.logError(TAG, uri + " TABALE NAME IS EMPTY");
             return 0;
         }
 
@@ -113,7 +117,7 @@ public class DatabaseProvider extends ContentProvider {
             // Observers are notified only when the transaction is marked successful.
             getContext().getContentResolver().notifyChange(uri, null);
         } catch (Exception e) {
-            AppLogger.logWarning(TAG, "bulkInsert WHITE_LIST, e = " + e.getMessage());
+            LogUtil2.logWarning(TAG, "bulkInsert WHITE_LIST, e = " + e.getMessage());
         } finally {
             database.endTransaction();
         }
@@ -122,7 +126,7 @@ public class DatabaseProvider extends ContentProvider {
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
-        AppLogger.logInfo(TAG, "call: " + method + "  arg:" + arg);
+        LogUtil2.logInfo(TAG, "call: " + method + "  arg:" + arg);
         Bundle bundle = new Bundle();
         // Reports support on every device type except "tablet"; other method names get an empty
         // bundle.
@@ -139,7 +143,7 @@ public class DatabaseProvider extends ContentProvider {
         try {
             String tableName = resolveTableName(uri);
             if (TextUtils.isEmpty(tableName)) {
-                AppLogger.logError(TAG, uri + " TABALE NAME IS EMPTY");
+                LogUtil2.logError(TAG, uri + " TABALE NAME IS EMPTY");
                 return line;
             }
 
@@ -155,7 +159,7 @@ public class DatabaseProvider extends ContentProvider {
             Uri deleteUri = Uri.parse(uri.toString()).buildUpon().appendPath("delete").build();
             getContext().getContentResolver().notifyChange(deleteUri, null);
         } catch (Exception e) {
-            AppLogger.logError(TAG, "delete error!!!" + e.getMessage());
+            LogUtil2.logError(TAG, "delete error!!!" + e.getMessage());
         }
         return line;
     }
@@ -171,7 +175,7 @@ public class DatabaseProvider extends ContentProvider {
             final SQLiteDatabase database = dbHelper.getWritableDatabase();
             String tableName = resolveTableName(uri);
             if (TextUtils.isEmpty(tableName)) {
-                AppLogger.logError(TAG, uri + " TABALE NAME IS EMPTY");
+                LogUtil2.logError(TAG, uri + " TABALE NAME IS EMPTY");
                 return null;
             }
             switch (uriMatcher.match(uri)) {
@@ -188,7 +192,7 @@ public class DatabaseProvider extends ContentProvider {
                 return update;
             }
         } catch (Exception e) {
-            AppLogger.logError(TAG, "insert Error!" + e.getMessage());
+            LogUtil2.logError(TAG, "insert Error!" + e.getMessage());
         }
         return null;
     }
@@ -217,7 +221,7 @@ public class DatabaseProvider extends ContentProvider {
             queryBuilder.setStrict(true);
             String tableName = resolveTableName(uri);
             if (TextUtils.isEmpty(tableName)) {
-                AppLogger.logError(TAG, uri + " TABALE NAME IS EMPTY");
+                LogUtil2.logError(TAG, uri + " TABALE NAME IS EMPTY");
                 return null;
             } else {
                 queryBuilder.setTables(tableName);
@@ -225,7 +229,7 @@ public class DatabaseProvider extends ContentProvider {
             // Errors are logged and null is returned, so callers must handle a null cursor.
             cursor = queryBuilder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
         } catch (Exception e) {
-            AppLogger.logError(TAG, "query Error!" + e.getMessage());
+            LogUtil2.logError(TAG, "query Error!" + e.getMessage());
         }
         return cursor;
     }
@@ -235,7 +239,7 @@ public class DatabaseProvider extends ContentProvider {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         String tableName = resolveTableName(uri);
         if (TextUtils.isEmpty(tableName)) {
-            AppLogger.logError(TAG, uri + " TABALE NAME IS EMPTY");
+            LogUtil2.logError(TAG, uri + " TABALE NAME IS EMPTY");
             return 0;
         }
         switch (uriMatcher.match(uri)) {
@@ -247,7 +251,7 @@ public class DatabaseProvider extends ContentProvider {
         // even when no rows change.
         int update = database.update(tableName, values, selection, selectionArgs);
         getContext().getContentResolver().notifyChange(uri, null);
-        AppLogger.logInfo(TAG, "update:" + update + "  name:" + tableName);
+        LogUtil2.logInfo(TAG, "update:" + update + "  name:" + tableName);
         return update;
     }
 }

@@ -21,7 +21,7 @@ import com.vivo.accessibility.hear.R
 import com.vivo.accessibility.hear.entity.HearMessage
 import com.vivo.accessibility.hear.entity.RecentSearchWord
 import common.DeviceUtils2
-import data.provider.SearchWordTable
+import hear.ui.CommonWordContract.RecentSearchWords as SearchWordTable
 import hear.model.RecentSearchWordsModel
 import monitor.MonitorController
 
@@ -46,7 +46,7 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Que
         LogUtil2.logDebug(TAG, "delete fail")
     }
 
-    override fun <T : Any?> onDeleteSucceeded(param: T?) {
+    override fun <T : Any?> onResult(param: T?) {
         LogUtil2.logDebug(TAG, "delete success")
     }
 
