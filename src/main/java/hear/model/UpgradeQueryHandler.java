@@ -1,6 +1,6 @@
 package hear.model;
 
-import hear.ui.UpgradeListener;
+import hear.ui.UpgradeStateListener;
 import hear.ui.CommonWordContract;
 import hear.ui.UpgradeDownload;
 
@@ -43,7 +43,7 @@ public final class UpgradeQueryHandler implements Mapper, OnUpgradeQueryListener
 
     @Override
     public void onUpgradeQueryResult(AppUpdateInfo info) {
-        UpgradeListener mUpgradeListener = (UpgradeListener) target;
+        UpgradeStateListener mUpgradeListener = (UpgradeStateListener) target;
         UpgradeConfigure configure = (UpgradeConfigure) payload;
         if (info != null) {
             LogUtil2.logInfo("AppUpgradeUtils", "checkUpgradeWithConfigure, updateInfo: " + info);
@@ -72,7 +72,7 @@ public final class UpgradeQueryHandler implements Mapper, OnUpgradeQueryListener
                     }
                 }
                 // The third argument is true only when stat is 200.
-                mUpgradeListener.onResult(appVersionName, info.needUpdate, 200 == info.stat, true);
+                mUpgradeListener.onUpgradeStateChanged(appVersionName, info.needUpdate, 200 == info.stat, true);
             }
         }
     }
