@@ -1,6 +1,6 @@
 package hear.model;
 
-import hear.ui.UpgradeListener;
+import hear.ui.UpgradeStateListener;
 import hear.ui.CommonWordContract;
 import hear.ui.UpgradeDownload;
 
@@ -43,7 +43,7 @@ public final class UpgradeQueryHandler implements Mapper, OnUpgradeQueryListener
 
     @Override
     public void onUpgradeQueryResult(AppUpdateInfo info) {
-        UpgradeListener mUpgradeListener = (UpgradeListener) target;
+        UpgradeStateListener mUpgradeListener = (UpgradeStateListener) target;
         UpgradeConfigure configure = (UpgradeConfigure) payload;
         if (info != null) {
             LogUtil2.logInfo("AppUpgradeUtils", "checkUpgradeWithConfigure, updateInfo: " + info);
@@ -72,7 +72,7 @@ public final class UpgradeQueryHandler implements Mapper, OnUpgradeQueryListener
                     }
                 }
                 // The third argument is true only when stat is 200.
-                mUpgradeListener.onResult(appVersionName, info.needUpdate, 200 == info.stat, true);
+                mUpgradeListener.onUpgradeStateChanged(appVersionName, info.needUpdate, 200 == info.stat, true);
             }
         }
     }
@@ -109,10 +109,10 @@ public final class UpgradeQueryHandler implements Mapper, OnUpgradeQueryListener
     @Override
     public Object apply(Object o) {
         HearMessageModel model = (HearMessageModel) target;
-        // The payload holds the whole where-clause, which is passed with no selection arguments.
+        // The payload holds the where-clause; the model holds the keyword it binds.
         StringBuffer ids = (StringBuffer) payload;
         Uri uri = CommonWordContract.Uris.hearMessageUri;
-        ArrayList<HearMessage> messages = model.query(model.context, uri, ids.toString(), null, "modify_time asc");
+        ArrayList<HearMessage> messages = model.query(model.context, uri, ids.toString(), model.keyWordArgs, "modify_time asc");
         // After the reverse, the newest message comes first.
         Collections.reverse(messages);
         return messages;

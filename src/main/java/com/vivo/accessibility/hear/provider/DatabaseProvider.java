@@ -33,7 +33,8 @@ public class DatabaseProvider extends ContentProvider {
     private static final String TAG = "DatabaseProvider";
 
     /**
-     * Accepts only the paths "msg_info" and "common_word_table" under the contract authority;
+     * Accepts only the paths "msg_info", "common_word_table" and "search_word_table" under the
+     * contract authority;
      * every operation checks the table against it.
      */
     public static final UriMatcher uriMatcher;
@@ -42,11 +43,13 @@ public class DatabaseProvider extends ContentProvider {
     public AccessibilityDbHelper dbHelper;
     private static final int WHITE_LIST = 1;
     private static final int COMMON_WORD_TABLE = 2;
+    private static final int SEARCH_WORD_TABLE = 3;
 
     static {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI(CommonWordContract.Content.AUTHORITY, "msg_info", WHITE_LIST);
         uriMatcher.addURI(CommonWordContract.Content.AUTHORITY, "common_word_table", COMMON_WORD_TABLE);
+        uriMatcher.addURI(CommonWordContract.Content.AUTHORITY, "search_word_table", SEARCH_WORD_TABLE);
     }
 
     /**
@@ -76,6 +79,7 @@ public class DatabaseProvider extends ContentProvider {
         switch (uriMatcher.match(tableUri)) {
             case WHITE_LIST:
             case COMMON_WORD_TABLE:
+            case SEARCH_WORD_TABLE:
                 return tableName;
             default:
                 return "";
