@@ -1,6 +1,6 @@
 package app.widget.selection;
 
-import com.torviria.widget.selection.R$drawable;
+import com.torviria.widget.selection.R;
 
 /**
  * Drawable and flag tables for the check box in its rom13_5 resource set, with seven rows.
@@ -18,24 +18,24 @@ public final class CheckBoxStateTableRom13 implements SelectionStateTable {
         // Each row holds four drawables: on static, off static, animation toward on, animation
         // toward off.
         int[][] tables = new int[7][];
-        int onNormal = R$drawable.torviria_vcheckbox_on_normal_light_rom13_5;
-        int offNormal = R$drawable.torviria_vcheckbox_off_normal_light_rom13_5;
+        int onNormal = R.drawable.torviria_vcheckbox_on_normal_light_rom13_5;
+        int offNormal = R.drawable.torviria_vcheckbox_off_normal_light_rom13_5;
         // Row 0 moves between fully on and none.
-        tables[0] = new int[]{onNormal, offNormal, R$drawable.torviria_vcheckbox_all_none_anim_on_light_rom13_5, R$drawable.torviria_vcheckbox_all_none_anim_off_light_rom13_5};
-        int partOnNormal = R$drawable.torviria_vcheckbox_part_on_normal_light_rom13_5;
+        tables[0] = new int[]{onNormal, offNormal, R.drawable.torviria_vcheckbox_all_none_anim_on_light_rom13_5, R.drawable.torviria_vcheckbox_all_none_anim_off_light_rom13_5};
+        int partOnNormal = R.drawable.torviria_vcheckbox_part_on_normal_light_rom13_5;
         // Row 1 moves between fully on and partly on, reusing the on drawable from row 0.
-        tables[1] = new int[]{onNormal, partOnNormal, R$drawable.torviria_vcheckbox_all_part_anim_on_light_rom13_5, R$drawable.torviria_vcheckbox_all_part_anim_off_light_rom13_5};
+        tables[1] = new int[]{onNormal, partOnNormal, R.drawable.torviria_vcheckbox_all_part_anim_on_light_rom13_5, R.drawable.torviria_vcheckbox_all_part_anim_off_light_rom13_5};
         // Row 2 moves between partly on and none, so partOnNormal is shared by rows 1 and 2.
-        tables[2] = new int[]{partOnNormal, offNormal, R$drawable.torviria_vcheckbox_part_none_anim_on_light_rom13_5, R$drawable.torviria_vcheckbox_part_none_anim_off_light_rom13_5};
-        int pictureOn = R$drawable.torviria_vcheckbox_picture_on_normal_light_rom13_5;
-        int pictureOff = R$drawable.torviria_vcheckbox_picture_off_normal_light_rom13_5;
+        tables[2] = new int[]{partOnNormal, offNormal, R.drawable.torviria_vcheckbox_part_none_anim_on_light_rom13_5, R.drawable.torviria_vcheckbox_part_none_anim_off_light_rom13_5};
+        int pictureOn = R.drawable.torviria_vcheckbox_picture_on_normal_light_rom13_5;
+        int pictureOff = R.drawable.torviria_vcheckbox_picture_off_normal_light_rom13_5;
         // Rows 3 to 5 repeat the pattern of rows 0 to 2 with the picture drawables.
-        tables[3] = new int[]{pictureOn, pictureOff, R$drawable.torviria_vcheckbox_all_none_picture_anim_on_light_rom13_5, R$drawable.torviria_vcheckbox_all_none_picture_anim_off_light_rom13_5};
-        int picturePartOn = R$drawable.torviria_vcheckbox_picture_part_on_normal_light_rom13_5;
-        tables[4] = new int[]{pictureOn, picturePartOn, R$drawable.torviria_vcheckbox_all_part_picture_anim_on_light_rom13_5, R$drawable.torviria_vcheckbox_all_part_picture_anim_off_light_rom13_5};
-        tables[5] = new int[]{picturePartOn, pictureOff, R$drawable.torviria_vcheckbox_part_none_picture_anim_on_light_rom13_5, R$drawable.torviria_vcheckbox_part_none_picture_anim_off_light_rom13_5};
+        tables[3] = new int[]{pictureOn, pictureOff, R.drawable.torviria_vcheckbox_all_none_picture_anim_on_light_rom13_5, R.drawable.torviria_vcheckbox_all_none_picture_anim_off_light_rom13_5};
+        int picturePartOn = R.drawable.torviria_vcheckbox_picture_part_on_normal_light_rom13_5;
+        tables[4] = new int[]{pictureOn, picturePartOn, R.drawable.torviria_vcheckbox_all_part_picture_anim_on_light_rom13_5, R.drawable.torviria_vcheckbox_all_part_picture_anim_off_light_rom13_5};
+        tables[5] = new int[]{picturePartOn, pictureOff, R.drawable.torviria_vcheckbox_part_none_picture_anim_on_light_rom13_5, R.drawable.torviria_vcheckbox_part_none_picture_anim_off_light_rom13_5};
         // Row 6 is the dialog variant and only has an on/none pair.
-        tables[6] = new int[]{R$drawable.torviria_vcheckbox_dialog_on_normal_light_rom13_5, R$drawable.torviria_vcheckbox_dialog_off_normal_light_rom13_5, R$drawable.torviria_vcheckbox_all_none_dialog_anim_on_light_rom13_5, R$drawable.torviria_vcheckbox_all_none_dialog_anim_off_light_rom13_5};
+        tables[6] = new int[]{R.drawable.torviria_vcheckbox_dialog_on_normal_light_rom13_5, R.drawable.torviria_vcheckbox_dialog_off_normal_light_rom13_5, R.drawable.torviria_vcheckbox_all_none_dialog_anim_on_light_rom13_5, R.drawable.torviria_vcheckbox_all_none_dialog_anim_off_light_rom13_5};
         drawableIds = tables;
         // Every flag table below has one entry per drawable row, and each inner array has four
         // entries that line up with that row's drawables.

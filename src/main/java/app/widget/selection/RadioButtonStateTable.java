@@ -1,6 +1,6 @@
 package app.widget.selection;
 
-import com.torviria.widget.selection.R$drawable;
+import com.torviria.widget.selection.R;
 
 /**
  * A single-row table for the radio button; its flag arrays have two entries while its drawable row
@@ -18,10 +18,10 @@ public final class RadioButtonStateTable implements SelectionStateTable {
     static {
         // Only row 0 exists, so any row index other than 0 throws ArrayIndexOutOfBoundsException.
         int[][] tables = new int[1][];
-        int onNormal = R$drawable.torviria_vradiobutton_on_normal_light_rom13_5;
+        int onNormal = R.drawable.torviria_vradiobutton_on_normal_light_rom13_5;
         // Order is on static, off static, animation toward on, animation toward off, the same as
         // the check box rows.
-        tables[0] = new int[]{onNormal, R$drawable.torviria_vradiobutton_off_normal_light_rom13_5, R$drawable.torviria_vradiobutton_light_anim_on_rom13_5, R$drawable.torviria_vradiobutton_light_anim_off_rom13_5};
+        tables[0] = new int[]{onNormal, R.drawable.torviria_vradiobutton_off_normal_light_rom13_5, R.drawable.torviria_vradiobutton_light_anim_on_rom13_5, R.drawable.torviria_vradiobutton_light_anim_off_rom13_5};
         drawableIds = tables;
         // The flag arrays cover only positions 0 and 1; reading index 2 or 3 from them throws.
         checkableFlags = new boolean[][]{new boolean[]{true, false}};

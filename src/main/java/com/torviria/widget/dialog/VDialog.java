@@ -59,13 +59,11 @@ import com.torviria.resmap.attr.ViewAttrConstant;
 import com.torviria.resmap.bridge.ContextBridge;
 import com.torviria.widget.button.VButton;
 
-import dynamicanimation.AnimationHandler;
-import dynamicanimation.DynamicAnimation;
-import dynamicanimation.SpringAnimation;
-import dynamicanimation.SpringForce;
-import dynamicvalue.FloatValueHolder;
-import spring.Spring;
-import spring.SpringConfig;
+import androidx.dynamicanimation.animation.FloatValueHolder;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -329,97 +327,19 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
                                     // negative direction, so the window ends fully off screen.
                                     int targetY = (helperWindow.getDecorView().getHeight() + 400) * -1;
                                     float finalPosition = targetY;
-                                    FloatValueHolder valueHolder = new FloatValueHolder();
-                                    valueHolder.mValue = finalPosition;
-                                    // The spring is configured and started inline through its
-                                    // fields; the checks below mirror those of the animation
-                                    // library and must stay in this order, since each reads state
-                                    // set by the step before.
-                                    SpringAnimation springAnimation = new SpringAnimation(valueHolder);
-                                    springAnimation.mSpring = null;
-                                    springAnimation.mPendingPosition = Float.MAX_VALUE;
-                                    springAnimation.mValue = windowY;
-                                    springAnimation.mStartValueIsSet = true;
+                                    // The spring runs from the window's y to the target with the
+                                    // stiffness and damping worked out above; its checks (damping
+                                    // not negative, stiffness positive, main thread) are those of
+                                    // the animation library.
+                                    SpringAnimation springAnimation = new SpringAnimation(new FloatValueHolder(windowY));
                                     SpringForce springForce = new SpringForce(finalPosition);
-                                    if (dampingRatio < 0.0F) {
-                                        throw new IllegalArgumentException("Damping ratio must be non-negative");
-                                    }
-                                    springForce.mDampingRatio = dampingRatio;
-                                    springForce.mInitialized = false;
-                                    if (stiffness <= 0.0F) {
-                                        throw new IllegalArgumentException("Spring stiffness constant must be positive.");
-                                    }
-                                    springForce.mNaturalFreq = Math.sqrt(stiffness);
-                                    springForce.mInitialized = false;
-                                    springAnimation.mSpring = springForce;
-                                    springAnimation.mVelocity = helper.mVelocity;
-                                    SlideUpdateListener updateListener = new SlideUpdateListener(helper, dimAmount, windowY, targetY);
-                                    if (springAnimation.mRunning) {
-                                        throw new UnsupportedOperationException("Error: Update listeners must be added beforethe animation.");
-                                    }
-                                    ArrayList<DynamicAnimation.OnAnimationUpdateListener> updateListeners = springAnimation.mUpdateListeners;
-                                    if (!updateListeners.contains(updateListener)) {
-                                        updateListeners.add(updateListener);
-                                    }
-                                    SlideEndListener endListener = new SlideEndListener(helper);
-                                    ArrayList<DynamicAnimation.OnAnimationEndListener> endListeners = springAnimation.mEndListeners;
-                                    if (!endListeners.contains(endListener)) {
-                                        endListeners.add(endListener);
-                                    }
-                                    SpringForce spring = springAnimation.mSpring;
-                                    if (spring == null) {
-                                        throw new UnsupportedOperationException("Incomplete SpringAnimation: Either final position or a spring force needs to be set.");
-                                    }
-                                    double springFinalPosition = (float) spring.mFinalPosition;
-                                    if (springFinalPosition > Float.MAX_VALUE) {
-                                        throw new UnsupportedOperationException("Final position of the spring cannot be greater than the max value.");
-                                    }
-                                    float minValue = springAnimation.mMinValue;
-                                    if (springFinalPosition < minValue) {
-                                        throw new UnsupportedOperationException("Final position of the spring cannot be less than the min value.");
-                                    }
-                                    // Thresholds follow from the minimum visible change: value
-                                    // threshold is 75% of it and velocity threshold 62.5 times
-                                    // that.
-                                    spring.mVelocityThreshold = (spring.mValueThreshold
-                                            = Math.abs((double) (springAnimation.mMinVisibleChange * 0.75F))) * 62.5;
-                                    // Starting the spring off the main thread throws, so touch
-                                    // handling must stay on the UI thread.
-                                    if (Looper.myLooper() != Looper.getMainLooper()) {
-                                        throw new AndroidRuntimeException("Animations may only be started on the main thread");
-                                    }
-                                    boolean running = springAnimation.mRunning;
-                                    if (!running && !running) {
-                                        springAnimation.mRunning = true;
-                                        if (!springAnimation.mStartValueIsSet) {
-                                            springAnimation.mValue = springAnimation.mProperty.val$floatValueHolder.mValue;
-                                        }
-                                        float startValue = springAnimation.mValue;
-                                        if (startValue > Float.MAX_VALUE || startValue < minValue) {
-                                            throw new IllegalArgumentException("Starting value need to be in between min value and max value");
-                                        }
-                                        ThreadLocal<AnimationHandler> handlerLocal = AnimationHandler.sAnimatorHandler;
-                                        if (handlerLocal.get() == null) {
-                                            handlerLocal.set(new AnimationHandler());
-                                        }
-                                        AnimationHandler animationHandler = handlerLocal.get();
-                                        ArrayList<AnimationHandler.AnimationFrameCallback> callbacks = animationHandler.mAnimationCallbacks;
-                                        // The frame callback is posted only when this thread's
-                                        // handler has no animations, so one choreographer callback
-                                        // drives all of them.
-                                        if (callbacks.size() == 0) {
-                                            if (animationHandler.mProvider == null) {
-                                                AnimationHandler.AnimationCallbackDispatcher dispatcher = animationHandler.mCallbackDispatcher;
-                                                animationHandler.mProvider = new AnimationHandler.FrameCallbackProvider16(dispatcher);
-                                            }
-                                            AnimationHandler.FrameCallbackProvider16 provider = animationHandler.mProvider;
-                                            Choreographer.FrameCallback frameCallback = provider.mChoreographerCallback;
-                                            provider.mChoreographer.postFrameCallback(frameCallback);
-                                        }
-                                        if (!callbacks.contains(springAnimation)) {
-                                            callbacks.add(springAnimation);
-                                        }
-                                    }
+                                    springForce.setDampingRatio(dampingRatio);
+                                    springForce.setStiffness(stiffness);
+                                    springAnimation.setSpring(springForce);
+                                    springAnimation.setStartVelocity(helper.mVelocity);
+                                    springAnimation.addUpdateListener(new SlideUpdateListener(helper, dimAmount, windowY, targetY));
+                                    springAnimation.addEndListener(new SlideEndListener(helper));
+                                    springAnimation.start();
                                     helper.mAnimStartTime = System.currentTimeMillis();
                                 } else {
                                     float from = windowY;
@@ -428,7 +348,7 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
                                     // A spring-back is started only if no earlier spring is still
                                     // moving, so repeated releases do not restart it mid-flight.
                                     if (backSpring == null || backSpring.isAtRest()) {
-                                        (helper.mSpring = new Spring()).setSpringConfig(new SpringConfig(300.0, 120.0));
+                                        (helper.mSpring = helper.mSpringSystem.createSpring()).setSpringConfig(new SpringConfig(300.0, 120.0));
                                         helper.mSpring.setCurrentValue(from);
                                         helper.mSpring.setEndValue(to);
                                         helper.mSpring.setVelocity(0.0);
@@ -1362,9 +1282,9 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
     public interface OnWindowFocusChangedListener {
     }
 
-    public static final class DialogBuilder {
+    public static final class e_2 {
 
-        public final AlertController.AlertParams P;
+        public final AlertController.AlertParams a;
         public final int themeResId;
 
         /**
@@ -1376,10 +1296,10 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
          *                   this dialog, or {@code 0} to use the parent
          *                   {@code context}'s default alert dialog theme
          */
-        public DialogBuilder(@NonNull ContextWrapper context, @StyleRes int themeResId) {
+        public e_2(@NonNull Context context, @StyleRes int themeResId) {
             // The builder's context is wrapped in the resolved dialog theme, so 0 means the
             // context's alertDialogTheme.
-            P = new AlertController.AlertParams(new ContextThemeWrapper(
+            a = new AlertController.AlertParams(new ContextThemeWrapper(
                     context, VDialog.resolveDialogTheme(context, themeResId)));
             this.themeResId = themeResId;
         }

@@ -1,0 +1,20 @@
+package com.torviria.widget.dialog;
+
+/**
+ * Shows the divider between content and buttons while the bottom scroll area can scroll.
+ */
+final class BottomScrollableChangeListener implements VCustomScrollView.OnScrollableChangeListener {
+    private final AlertController mAlert;
+
+    BottomScrollableChangeListener(AlertController alert) {
+        mAlert = alert;
+    }
+
+    @Override
+    public void onScrollableChanged(boolean scrollable) {
+        if (mAlert.mDivider != null) {
+            mAlert.mDivider.setVisibility(scrollable && mAlert.mHasButtonPanel ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+        mAlert.mDialog.onScrollableChanged(false, scrollable);
+    }
+}

@@ -1,0 +1,38 @@
+package com.torviria.widget.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Builder of a platform AlertDialog, for systems before ROM 13, driven through the same a_2 calls.
+ */
+public class g_2 extends a_2 {
+    public g_2(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    @Override
+    public AlertDialog a() {
+        AlertDialog.Builder builder = c > 0 ? new AlertDialog.Builder(b, c) : new AlertDialog.Builder(b);
+        View view = contentView();
+        builder.setTitle(mTitle);
+        if (view == null || view == mView) {
+            builder.setMessage(mMessage);
+        }
+        builder.setView(view);
+        if (mIcon != null) {
+            builder.setIcon(mIcon);
+        } else if (mIconId != 0) {
+            builder.setIcon(mIconId);
+        }
+        builder.setPositiveButton(mPositiveText, mPositiveListener);
+        builder.setNegativeButton(mNegativeText, mNegativeListener);
+        builder.setNeutralButton(mNeutralText, mNeutralListener);
+        builder.setCancelable(mCancelable);
+        builder.setOnKeyListener(mOnKeyListener);
+        AlertDialog dialog = builder.create();
+        dialog.setOnShowListener(k);
+        return dialog;
+    }
+}

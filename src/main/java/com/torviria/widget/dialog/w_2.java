@@ -1,0 +1,84 @@
+package com.torviria.widget.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Builder of a VDialog (ROM 13 and later): F title, C/H message, G view, E positive, D negative.
+ * Its parameters o can be read and changed before a() builds the dialog.
+ */
+public class w_2 extends a_2 {
+    /** The dialog's parameters. */
+    public VDialog.e_2 o;
+    /** Style flags. */
+    public int a;
+
+    public w_2(Context context, int themeResId) {
+        super(context, themeResId);
+        o = new VDialog.e_2(context, theme());
+    }
+
+    public w_2 F(CharSequence title) {
+        t(title);
+        return this;
+    }
+
+    public w_2 C(CharSequence message) {
+        h(message);
+        return this;
+    }
+
+    public w_2 H(CharSequence message) {
+        h(message);
+        return this;
+    }
+
+    public w_2 G(View view) {
+        mView = view;
+        return this;
+    }
+
+    public w_2 E(CharSequence text, DialogInterface.OnClickListener listener) {
+        p(text, listener);
+        return this;
+    }
+
+    public w_2 D(CharSequence text, DialogInterface.OnClickListener listener) {
+        k(text, listener);
+        return this;
+    }
+
+    @Override
+    public VDialog a() {
+        AlertController.AlertParams params = o.a;
+        View view = contentView();
+        params.mTitle = mTitle;
+        params.mMessage = view != null && view != mView ? null : mMessage;
+        params.mView = view;
+        if (mIconId != 0) {
+            params.c = mIconId;
+        }
+        if (mIcon != null) {
+            params.mIcon = mIcon;
+        }
+        params.mPositiveButtonText = mPositiveText;
+        params.mPositiveButtonListener = mPositiveListener;
+        params.mNegativeButtonText = mNegativeText;
+        params.mNegativeButtonListener = mNegativeListener;
+        params.mNeutralButtonText = mNeutralText;
+        params.mNeutralButtonListener = mNeutralListener;
+        if (!mCancelable) {
+            params.o = false;
+        }
+        if (mOnKeyListener != null) {
+            params.q = mOnKeyListener;
+        }
+        if (k != null) {
+            params.mOnShowListener = k;
+        }
+        VDialog dialog = new VDialog(b, theme());
+        params.apply(dialog);
+        return dialog;
+    }
+}
