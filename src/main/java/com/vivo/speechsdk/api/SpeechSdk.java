@@ -13,19 +13,19 @@ import androidx.annotation.NonNull;
 import com.vivo.speechsdk.common.module.ModuleManager;
 import com.vivo.speechsdk.common.thread.AsyncExecutor;
 import com.vivo.speechsdk.common.thread.ExecutorFactory;
-import com.vivo.speechsdk.common.utils.BbklogReceiver;
+import com.vivo.speechsdk.base.utils.BbklogReceiver;
 import com.vivo.speechsdk.common.utils.BundleUtils;
 import com.vivo.speechsdk.common.utils.DeviceUtils;
 import com.vivo.speechsdk.common.utils.FileUtils;
 import com.vivo.speechsdk.common.utils.LogUtil;
 import com.vivo.speechsdk.common.utils.PermissionUtils;
-import com.vivo.speechsdk.common.utils.SpUtil;
+import com.vivo.speechsdk.base.utils.SharedPrefsUtil;
 import com.vivo.speechsdk.common.utils.StringUtils;
-import com.vivo.speechsdk.common.utils.SystemPropertiesUtil;
+import com.vivo.speechsdk.base.utils.SystemPropertiesUtil;
 import com.vivo.speechsdk.core.SpeechContext;
 import com.vivo.speechsdk.core.debug.DebugConfig;
 import com.vivo.speechsdk.core.store.StoreManager;
-import com.vivo.speechsdk.core.tool.ErrorReporter;
+import com.vivo.speechsdk.core.report.ErrorReporter;
 import com.vivo.speechsdk.core.tool.ToolListener;
 import com.vivo.speechsdk.core.track.EventTracker;
 import com.vivo.speechsdk.engine.EngineRegistry;
@@ -189,12 +189,12 @@ public class SpeechSdk {
      */
     private static String generateUserId(String userId) {
         if (TextUtils.isEmpty(userId)) {
-            userId = SpUtil.getInstance().getUserId();
+            userId = SharedPrefsUtil.getInstance().getUserId();
         }
         if (TextUtils.isEmpty(userId)) {
             userId = UUID.randomUUID().toString().replace("-", "");
         }
-        SpUtil.getInstance().setUserId(userId);
+        SharedPrefsUtil.getInstance().setUserId(userId);
         LogUtil.v(TAG, "userId | " + userId);
         return userId;
     }
@@ -358,7 +358,7 @@ public class SpeechSdk {
                         }
                     });
                 }
-                SpUtil.getInstance().init(application);
+                SharedPrefsUtil.getInstance().init(application);
                 // The SpeechContext has to be registered with ModuleManager before initUserId,
                 // which reads it back to store the user id.
                 registerModule(makeSpeechContext(application, params), params.isNetEnable(), params.isLite());

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.vivo.speechsdk.common.utils.LogUtil;
-import com.vivo.speechsdk.common.utils.SpUtil;
+import com.vivo.speechsdk.base.utils.SharedPrefsUtil;
 import com.vivo.speechsdk.common.utils.StringUtils;
 import com.vivo.speechsdk.module.api.tts.AudioInfo;
 
@@ -72,7 +72,7 @@ public class ByteCountEstimator {
         if (CACHE.containsKey(cacheKey)) {
             cacheValue = CACHE.get(cacheKey);
         } else {
-            cacheValue = SpUtil.getInstance().get(cacheKey, "");
+            cacheValue = SharedPrefsUtil.getInstance().get(cacheKey, "");
             if (!TextUtils.isEmpty(cacheValue)) {
                 CACHE.put(cacheKey, cacheValue);
             }
@@ -198,7 +198,7 @@ public class ByteCountEstimator {
                     + " value = " + cacheValue
                     + " word size = " + wordCount);
             CACHE.put(cacheKey, cacheValue);
-            SpUtil.getInstance().save(cacheKey, cacheValue);
+            SharedPrefsUtil.getInstance().save(cacheKey, cacheValue);
         }
     }
 }

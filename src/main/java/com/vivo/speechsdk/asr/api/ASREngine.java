@@ -14,7 +14,7 @@ import com.vivo.speechsdk.common.thread.AsyncExecutor;
 import com.vivo.speechsdk.common.utils.LogUtil;
 import com.vivo.speechsdk.common.utils.StringUtils;
 import com.vivo.speechsdk.core.SpeechContext;
-import com.vivo.speechsdk.core.tracker.EventTracker;
+import com.vivo.speechsdk.core.track.EventTracker;
 import com.vivo.speechsdk.engine.BaseSpeechEngine;
 import com.vivo.speechsdk.engine.EngineRegistry;
 import com.vivo.speechsdk.module.api.asr.SessionTracker;

@@ -18,6 +18,8 @@ public class BbklogReceiver {
 
 	public volatile boolean bbklogOn = true; // bbk日志开关状态
 	public volatile boolean initialized = false;
+	private Context registeredContext;
+	private BroadcastReceiver receiver;
 
 	public static BbklogReceiver getInstance() {
 		if (instance == null) {
@@ -45,7 +47,8 @@ public class BbklogReceiver {
 		// which reads as off.
 		bbklogOn = "yes".equals(SystemPropertiesUtil.getSystemProperty(LOG_CTRL, "unknown"));
 		LogUtil.d("BbklogReceiver", "bbkLog init isBbklogOn=" + bbklogOn);
-		context.registerReceiver(new BroadcastReceiver() {
+		registeredContext = context;
+		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
@@ -57,7 +60,16 @@ public class BbklogReceiver {
 					bbklogOn = "on".equals(value);
 				}
 			}
-		}, new IntentFilter("android.vivo.bbklog.action.CHANGED"));
+		};
+		context.registerReceiver(receiver, new IntentFilter("android.vivo.bbklog.action.CHANGED"));
+	}
+
+	public void release() {
+		if (receiver != null) {
+			registeredContext.unregisterReceiver(receiver);
+			receiver = null;
+		}
+		initialized = false;
 	}
 
 	public boolean isBbklogOn() {

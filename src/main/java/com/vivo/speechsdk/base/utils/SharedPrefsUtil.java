@@ -184,4 +184,24 @@ public class SharedPrefsUtil {
 			}
 		}
 	}
+
+	public String get(String key, String defValue) {
+		return prefs == null ? defValue : prefs.getString(key, defValue);
+	}
+
+	public boolean get(String key, boolean defValue) {
+		return prefs == null ? defValue : prefs.getBoolean(key, defValue);
+	}
+
+	public void save(String key, String value) {
+		if (prefs != null) {
+			prefs.edit().putString(key, value).apply();
+		}
+	}
+
+	public void save(String key, boolean value) {
+		if (prefs != null) {
+			prefs.edit().putBoolean(key, value).apply();
+		}
+	}
 }

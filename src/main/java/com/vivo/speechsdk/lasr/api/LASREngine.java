@@ -13,7 +13,7 @@ import com.vivo.speechsdk.lasr.callback.LasrMainThreadListener;
 import com.vivo.speechsdk.module.api.lasr.ILASRService;
 import com.vivo.speechsdk.module.api.lasr.bean.LasrSqlEntity;
 import com.vivo.speechsdk.module.api.lasr.listener.LASRServiceListener;
-import com.vivo.speechsdk.report.event.EventTracker;
+import com.vivo.speechsdk.core.track.EventTracker;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.speechsdk.common.module.ModuleManager;
 import com.vivo.speechsdk.common.utils.LogUtil;
 import com.vivo.speechsdk.common.utils.SessionUtils;
-import com.vivo.speechsdk.common.utils.SpUtil;
+import com.vivo.speechsdk.base.utils.SharedPrefsUtil;
 import com.vivo.speechsdk.common.utils.StringUtils;
 import com.vivo.speechsdk.module.api.lasr.ILASRService;
 import com.vivo.speechsdk.module.api.lasr.bean.LasrResultEntity;
@@ -91,7 +91,7 @@ public class LasrServiceImpl implements ILASRService {
             // current one keeps its upload fields and sids.
             if (sqlEntity == null || !creaetAudioId.equals(sqlEntity.getAudioId())) {
                 sqlEntity = new LasrSqlEntity(0,null, null, 0, creaetAudioId, xSessionId, 0, 0);
-                SpUtil.getInstance().saveBean2Sp(sqlEntity, "key_lasr_sql_entity");
+                SharedPrefsUtil.getInstance().saveBean2Sp(sqlEntity, "key_lasr_sql_entity");
             }
             LogUtil.d(TAG, "createTaskWithAudioId audioId= " + creaetAudioId + " xSessionId=" + xSessionId);
             String createTaskReqBody = LasrProtocol.buildCreateTaskBody(sqlEntity);
@@ -131,7 +131,7 @@ public class LasrServiceImpl implements ILASRService {
                                         String taskId = jo2.getString("task_id");
                                         if (sqlEntity != null) {
                                             sqlEntity.setTaskId(taskId);
-                                            SpUtil.getInstance().saveBean2Sp(sqlEntity, "key_lasr_sql_entity");
+                                            SharedPrefsUtil.getInstance().saveBean2Sp(sqlEntity, "key_lasr_sql_entity");
                                         }
                                         if (listener != null) {
                                             listener.onTaskCreate(sqlEntity, taskId, xSessionId,0, "任务创建成功");
@@ -243,7 +243,7 @@ public class LasrServiceImpl implements ILASRService {
                                         int progress = jo2.getInt("progress");
                                         if (sqlEntity != null) {
                                             sqlEntity.setProgress(progress);
-                                            SpUtil.getInstance().saveBean2Sp(sqlEntity, "key_lasr_sql_entity");
+                                            SharedPrefsUtil.getInstance().saveBean2Sp(sqlEntity, "key_lasr_sql_entity");
                                         }else {
                                             LogUtil.d(TAG,"queryTaskProcess mLasrSqlEntity is null");
                                         }
@@ -442,7 +442,7 @@ public class LasrServiceImpl implements ILASRService {
         //文件路径初始为uri
         sqlEntity.setAudioName(audioFilePath);
         //保存 lasr数据库实体对象到sp文件
-        SpUtil.getInstance().saveBean2Sp(sqlEntity,"key_lasr_sql_entity");
+        SharedPrefsUtil.getInstance().saveBean2Sp(sqlEntity,"key_lasr_sql_entity");
         // 创建音频
         String createAudioFileReqBody = LasrProtocol.buildCreateAudioBody(sqlEntity);
 
@@ -481,7 +481,7 @@ public class LasrServiceImpl implements ILASRService {
                                     JSONObject jo2 = jo.getJSONObject("data");
                                     String audioId = jo2.getString("audio_id");
                                     sqlEntity.setAudioId(audioId);
-                                    SpUtil.getInstance().saveBean2Sp(sqlEntity,"key_lasr_sql_entity");
+                                    SharedPrefsUtil.getInstance().saveBean2Sp(sqlEntity,"key_lasr_sql_entity");
                                     // The audio id is stored even when another upload is running.
                                     // That upload is not disturbed; the caller only gets 60005
                                     // together with the new audio id and uuid.
@@ -532,7 +532,7 @@ public class LasrServiceImpl implements ILASRService {
         // Falls back to the entity saved in SharedPreferences, for example after the process
         // restarted. If nothing is saved, 60012 is reported and null is returned.
         if (sqlEntity == null) {
-            sqlEntity = (LasrSqlEntity) SpUtil.getInstance().getBeanFromSp("key_lasr_sql_entity");
+            sqlEntity = (LasrSqlEntity) SharedPrefsUtil.getInstance().getBeanFromSp("key_lasr_sql_entity");
             if (sqlEntity != null) {
                 LogUtil.d(TAG,"uploadResume LasrSqlEntity="+sqlEntity.toString());
             } else {
@@ -634,7 +634,7 @@ public class LasrServiceImpl implements ILASRService {
                                             // than repeating one.
                                             sqlEntity.setSliceIndex(sqlEntity.getSliceIndex()+1);
                                             sqlEntity.setSlices(slices);
-                                            SpUtil.getInstance().saveBean2Sp(sqlEntity,"key_lasr_sql_entity");
+                                            SharedPrefsUtil.getInstance().saveBean2Sp(sqlEntity,"key_lasr_sql_entity");
                                             LogUtil.d(TAG, "current sliceIndex " + sqlEntity.getSliceIndex() + " server slices= " + slices);
                                             if (listener != null) {
                                                 listener.onUploadFileProcess(sqlEntity.getUri(),sqlEntity.getUploadProgress());

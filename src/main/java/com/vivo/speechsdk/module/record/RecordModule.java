@@ -5,8 +5,8 @@ import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.vivo.speechsdk.factory.ModuleFactory;
-import com.vivo.speechsdk.factory.ServiceFactory;
+import com.vivo.speechsdk.core.ModuleFactory;
+import com.vivo.speechsdk.base.ServiceFactory;
 import com.vivo.speechsdk.common.module.AbsModule;
 import com.vivo.speechsdk.common.module.ModuleAnno;
 import com.vivo.speechsdk.common.utils.LogUtil;

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringDef;
 
-import com.vivo.speechsdk.base.debug.DebugConfig;
+import com.vivo.speechsdk.core.debug.DebugConfig;
 import com.vivo.speechsdk.base.io.TextFileWriter;
 import com.vivo.speechsdk.common.module.ModuleManager;
 import com.vivo.speechsdk.common.utils.LogUtil;
-import com.vivo.speechsdk.common.utils.SpUtil;
+import com.vivo.speechsdk.base.utils.SharedPrefsUtil;
 import com.vivo.speechsdk.module.api.session.HotwordInfo;
 import com.vivo.speechsdk.module.api.session.ISessionCollect;
 import com.vivo.speechsdk.module.api.session.ISessionCollectFactory;
@@ -64,7 +64,7 @@ public class HotWordStrategy {
      * True only if the last reported upload for this engine ended with code 0.
      */
     private boolean isUploaded(@EngineType String engineType) {
-        return SpUtil.getInstance().get(engineType, false);
+        return SharedPrefsUtil.getInstance().get(engineType, false);
     }
 
     private void writeContact(String content) {
@@ -77,7 +77,7 @@ public class HotWordStrategy {
      * statistics of the latest parse.
      */
     public static void updateUploadFlag(@EngineType String engineType, int code, String message, int sessionId) {
-        SpUtil.getInstance().save(engineType, code == 0);
+        SharedPrefsUtil.getInstance().save(engineType, code == 0);
         traceUpload(false);
 
         int engineCode = getEngineCode(engineType);
@@ -273,9 +273,9 @@ public class HotWordStrategy {
             hashBuilder.append(nicks);
         }
         String hashCode = String.valueOf(hashBuilder.toString().hashCode());
-        String lastHashCode = SpUtil.getInstance().get("HOT_WORD_HASH", "");
+        String lastHashCode = SharedPrefsUtil.getInstance().get("HOT_WORD_HASH", "");
         if (!Objects.equals(lastHashCode, hashCode)) {
-            SpUtil.getInstance().save("HOT_WORD_HASH", hashCode);
+            SharedPrefsUtil.getInstance().save("HOT_WORD_HASH", hashCode);
         }
 
         boolean changed = !Objects.equals(lastHashCode, hashCode);

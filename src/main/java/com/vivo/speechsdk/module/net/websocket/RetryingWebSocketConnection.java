@@ -3,7 +3,7 @@ package com.vivo.speechsdk.module.net.websocket;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.vivo.speechsdk.base.report.ErrorReporter;
+import com.vivo.speechsdk.core.report.ErrorReporter;
 import com.vivo.speechsdk.common.module.ModuleManager;
 import com.vivo.speechsdk.module.api.net.IHostSelector;
 import com.vivo.speechsdk.module.api.net.NetworkError;
