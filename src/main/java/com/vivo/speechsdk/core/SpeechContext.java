@@ -97,4 +97,34 @@ public class SpeechContext {
             looper = null;
         }
     }
+
+    public boolean isDebugMode() {
+        return debugEnable;
+    }
+
+    public boolean isDebugEnabled() {
+        return debugEnable;
+    }
+
+    /**
+     * Session audio is saved when the saving switch of StoreManager is on (debug builds).
+     */
+    public boolean isSaveAudio() {
+        return com.vivo.speechsdk.core.store.StoreManager.isSaveEnable();
+    }
+
+    public String getSaveAudioDir() {
+        return baseDir;
+    }
+
+    /**
+     * Connection details are logged only in debug mode.
+     */
+    public boolean isLogEnabled() {
+        return debugEnable;
+    }
+
+    public boolean isReportDisabled() {
+        return !debugEnable;
+    }
 }
