@@ -27,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.UpgradeServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class UpgradeCheckTest {
     private static UpgradeServer server;
     private final List<InstallTools> installs = new ArrayList<>();
