@@ -8,25 +8,26 @@ import com.vivo.accessibility.lib.adapter.SpeechAdapter;
 
 import app.device.DeviceUtils2;
 import app.monitor.MonitorController;
-import app.speech.SpeechCallback;
 import app.util.SharedPrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import speech.SpeechPlayer;
+
 public final class SpeechDialogManager {
-    public static boolean isOnline;
+    public static boolean isOffline;
     public static String role;
     public static VDialog dialog;
-    public static SpeechCallback callback;
+    public static SpeechPlayer callback;
 
     /**
      * Maps the speaker index to a saved voice name and a reporting role: 0 is yunye, 2 is the
-     * child voice, and 1 and any other value give yige online or yiyi offline.
+     * child voice, and 1 and any other value give yige offline or yiyi online.
      */
     public static final SpeechAdapter.SpeechSelectionListener speechCallback = new SpeechAdapter.SpeechSelectionListener() {
         @Override
-        public void onSpeakerSelected(int speaker) {
+        public void onSelected(int speaker) {
             dismissDialog();
             String roleName = "yiyi";
             switch (speaker) {
@@ -40,17 +41,17 @@ public final class SpeechDialogManager {
                     break;
                 case 1:
                 default:
-                    if (isOnline) {
+                    if (isOffline) {
                         roleName = "yige";
                         role = "yg";
                     } else {
-                        // Offline, roleName keeps its default value "yiyi".
+                        // Online, roleName keeps its default value "yiyi".
                         role = "yiyi";
                     }
                     break;
             }
             SharedPrefsHelper.setDefaultPreference(roleName, "speaker_key_name");
-            String onlineType = isOnline ? "1" : "0";
+            String onlineType = isOffline ? "0" : "1";
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("online_type", onlineType);
             paramsMap.put("role", role);
@@ -58,13 +59,13 @@ public final class SpeechDialogManager {
         }
 
         @Override
-        public void onPlayPreview(int speaker) {
+        public void onHornClick(int speaker) {
             // Previews play only when a callback is set; speaker indices other than 0, 1 and 2
             // play nothing.
             switch (speaker) {
                 case 1:
                     if (callback != null) {
-                        if (isOnline) {
+                        if (isOffline) {
                             callback.play(R.raw.yige);
                         } else {
                             callback.play(R.raw.yiyi);

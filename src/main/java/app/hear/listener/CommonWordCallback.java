@@ -2,15 +2,21 @@ package app.hear.listener;
 
 import com.vivo.accessibility.hear.activity.CommonWordActivity;
 
-import ui.DragCallback;
+import listener.DragCallback;
 
 /**
- * Drag callback holding the common word activity; it adds no behaviour of its own.
+ * Drag callback holding the common word activity; when a drag ends, data changes reload the list
+ * again.
  */
 public final class CommonWordCallback implements DragCallback {
-    private final CommonWordActivity activity;
+    public final CommonWordActivity activity;
 
     public CommonWordCallback(CommonWordActivity commonWordActivity) {
         this.activity = commonWordActivity;
+    }
+
+    @Override
+    public void onDragEnd() {
+        this.activity.isPending = false;
     }
 }

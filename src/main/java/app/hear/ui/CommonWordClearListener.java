@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.vivo.accessibility.hear.activity.CommonWordActivity;
 import com.vivo.accessibility.hear.ui.CommonWordAdapter;
 
-import callback.CommonWordActionListener;
+import listener.CommonWordActionListener;
 
 public final class CommonWordClearListener implements DialogInterface.OnClickListener
 {

@@ -8,7 +8,7 @@ import com.vivo.accessibility.hear.ui.CommonWordAdapter;
 
 import hear.model.CommonWordsModel;
 import hear.ui.CommonWordContract;
-import callback.CommonWordActionListener;
+import listener.CommonWordActionListener;
 
 import java.util.Iterator;
 
@@ -25,7 +25,7 @@ public final class CommonWordDeleteListener implements DialogInterface.OnClickLi
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Reports the word count minus one, read before any delete has run.
-		CommonWordAdapter.reportEvent("5", String.valueOf(adapter.words.size() - 1));
+		CommonWordAdapter.track("5", String.valueOf(adapter.words.size() - 1));
 		Iterator<CommonWord> iterator = adapter.selectedWords.iterator();
 		while (iterator.hasNext())
 		{

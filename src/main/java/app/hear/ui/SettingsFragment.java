@@ -47,7 +47,7 @@ import com.vivo.accessibility.hear.activity.CommonWordActivity;
 import com.vivo.accessibility.hear.activity.FeedbackActivity;
 import com.vivo.accessibility.hear.activity.FontSizeSettingsActivity;
 import com.vivo.accessibility.hear.activity.LanguageChooseActivity;
-import com.vivo.accessibility.lib.activity.PrivacyActivity;
+import com.vivo.accessibility.hear.activity.PrivacyActivity;
 import com.vivo.accessibility.lib.adapter.SpeechAdapter;
 import com.vivo.accessibility.lib.view.BbkMoveBoolButton;
 import com.vivo.accessibility.lib.view.PreferenceView;

@@ -41,19 +41,19 @@ import sysinfo.DeviceUtils
 import java.util.Collections
 
 class CommonWordAdapter(
-    val model: CommonWordsModel,
+    @JvmField val model: CommonWordsModel,
     val type: Int,
-    val context: Context
+    @JvmField val context: Context
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), QueryCallback, CompletionCallback {
 
-    var editCallback: EditCallback? = null
-    var dialog: VDialog? = null
-    val words = ArrayList<CommonWord>()
-    val selectedWords = ArrayList<CommonWord>()
-    var editMode = false
-    var dragCallback: listener.DragCallback? = null
-    var actionListener: listener.CommonWordActionListener? = null
-    val itemTouchHelper: ItemTouchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
+    @JvmField var editCallback: EditCallback? = null
+    @JvmField var dialog: VDialog? = null
+    @JvmField val words = ArrayList<CommonWord>()
+    @JvmField val selectedWords = ArrayList<CommonWord>()
+    @JvmField var editMode = false
+    @JvmField var dragCallback: listener.DragCallback? = null
+    @JvmField var actionListener: listener.CommonWordActionListener? = null
+    @JvmField val itemTouchHelper: ItemTouchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
         // Only vertical dragging is allowed; swipe directions are zero, so onSwiped is never
         // expected to act.
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
@@ -305,11 +305,11 @@ class CommonWordAdapter(
 
     class CommonWordActivityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val context: Context = BaseApplication.appContext
-        val textView: TextView
+        @JvmField val textView: TextView
         val orderView: ImageView
         val editView: ImageView
         val wordItem: View
-        val checkBox: CheckBox
+        @JvmField val checkBox: CheckBox
         val divider: View
 
         init {

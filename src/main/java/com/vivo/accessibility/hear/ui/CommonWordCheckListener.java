@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.vivo.accessibility.hear.activity.CommonWordActivity;
 import com.vivo.accessibility.hear.entity.CommonWord;
 
-import listeners.CommonWordActionListener;
+import listener.CommonWordActionListener;
 
 /**
  * Keeps the adapter's selectedWords in step with the checkbox, with no duplicate entries, then
@@ -31,16 +31,16 @@ public final class CommonWordCheckListener implements CompoundButton.OnCheckedCh
         } else if (!isChecked) {
             adapter.selectedWords.remove(commonWord);
         }
-        CommonWordActionListener commonWordActionListener = adapter.listener;
+        CommonWordActionListener commonWordActionListener = adapter.actionListener;
         if (commonWordActionListener != null) {
             CommonWordActivity commonWordActivity = (CommonWordActivity) commonWordActionListener;
             // In select mode, actionMode is 1 when nothing is selected and 2 otherwise, and
             // markUpView is updated with it.
-            if (commonWordActivity.adapter.selectMode) {
+            if (commonWordActivity.adapter.editMode) {
                 commonWordActivity.actionMode = sysinfo.DeviceUtils2.isEmpty(commonWordActivity.adapter.selectedWords) ? 1 : 2;
-                commonWordActivity.markUpView.b(commonWordActivity.actionMode);
+                commonWordActivity.markUpView.setButtonMode(commonWordActivity.actionMode);
             }
         }
-        this.holder.updateCheckedState();
+        this.holder.updateCheckDescription();
     }
 }

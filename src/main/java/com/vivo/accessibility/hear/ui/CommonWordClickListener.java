@@ -24,7 +24,7 @@ public final class CommonWordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CommonWordAdapter.CommonWordActivityViewHolder holder = this.holder;
-        if (holder.wordText != null && holder.wordText.getText() != null) {
+        if (holder.textView != null && holder.textView.getText() != null) {
             Context context = this.adapter.context;
             if (context instanceof CommonWordActivity) {
                 CommonWordActivity commonWordActivity = (CommonWordActivity) context;

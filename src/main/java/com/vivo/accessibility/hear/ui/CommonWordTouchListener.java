@@ -7,7 +7,7 @@ import com.vivo.accessibility.hear.activity.CommonWordActivity;
 
 import app.hear.listener.CommonWordCallback;
 
-import listeners.DragCallback;
+import listener.DragCallback;
 
 /**
  * Starts a drag as soon as a finger goes down (action 0); the activity is first marked pending and

@@ -29,14 +29,15 @@ import view.anim.MoveButtonStateCallback
 abstract class BaseVigourCompactActivity : FragmentActivity(), ToolbarCallback,
     MoveButtonStateCallback {
 
-    var fragmentContainer: FrameLayout? = null
+    lateinit var fragmentContainer: FrameLayout
     open var contentPaddingStart: Int = 0
     open var contentPaddingEnd: Int = 0
-    var lightStatusBar: Boolean = true
-    open var blurEnabled: Boolean = false
-
     @JvmField
-    var toolbar: VToolbar? = null
+    var lightStatusBar: Boolean = true
+    @JvmField
+    var blurEnabled: Boolean = false
+
+    lateinit var toolbar: VToolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (VBlurUtils.isSystemSupportBlur(this)) {

@@ -30,11 +30,14 @@ class SpeechAdapter(
     /**
      * Starts at 0, so the first speaker is shown as selected until the user picks one.
      */
+    @JvmField
     var selectedPosition = 0
+    @JvmField
     var selectionListener: SpeechSelectionListener? = null
     /**
      * -1 means no row is playing.
      */
+    @JvmField
     var playingPosition = -1
     /**
      * Preference flag that controls the update badge on row 1; it defaults to true and is cleared
