@@ -63,8 +63,8 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
 
     var disposable: LambdaObserver<*>? = null
     private var inputMethodManager : InputMethodManager? = null
-    private var searchResultAdapter: SearchResultAdapter? = null
-    private var recentSearchWordsModel: RecentSearchWordsModel? = null
+    var searchResultAdapter: SearchResultAdapter? = null
+    var recentSearchWordsModel: RecentSearchWordsModel? = null
     private var hearMessageModel: HearMessageModel? = null
     private var contentObserver: RecentWordsObserver? = null
 
@@ -223,7 +223,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
         ActivityHelper.unregisterActivity(this)
     }
 
-    private fun loadRecentWords() {
+    fun loadRecentWords() {
         //查询最近搜索词
         val model = recentSearchWordsModel!!
         // The emitted 0 is ignored and only starts the chain. subscribeOn still moves the query
@@ -428,7 +428,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
         }
     }
 
-    private fun showEmptyResult(error: String) {
+    fun showEmptyResult(error: String) {
         findViewById<LinearLayout>(R.id.search_result_layout).visibility = View.GONE
         findViewById<LinearLayout>(R.id.noResultLayout).visibility = View.VISIBLE
         // 要展示的文字

@@ -16,15 +16,18 @@ import listener.SeekBarChangeListener
 import listener.SeekBarProgressRunnable
 import sysinfo.DeviceUtils2
 import ui.ListPaddingRunnable
-import util.PreferenceUtil
+import app.util.SharedPrefsHelper
 import java.util.ArrayList
 
 class FontSizeSettingsActivity : BaseVigourCompactActivity () {
     companion object {
         const val DEFAULT_VALUE = 0
+        /** The font size of each seek bar step, progress 0, 10, ... 60. */
+        @JvmField
+        val FONT_SIZES = intArrayOf(16, 20, 24, 28, 32, 36, 50)
     }
 
-    private var fontSizeAdapter: FontSizeAdapter? = null
+    var fontSizeAdapter: FontSizeAdapter? = null
     private var dividerDecoration: DividerItemDecoration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,7 +57,7 @@ class FontSizeSettingsActivity : BaseVigourCompactActivity () {
             this.messages = ArrayList(messages.asList())
         }
         //第一次赋值
-        fontSize = PreferenceUtil.getPreference(20, "com.vivo.accessibility_preferences",
+        fontSize = SharedPrefsHelper.getPreference(20, "com.vivo.accessibility_preferences",
             "hear_font_size") as Int
         //用字号值显示进度
         when (fontSize) {
@@ -75,10 +78,10 @@ class FontSizeSettingsActivity : BaseVigourCompactActivity () {
         // on this instance does not stack spacing.
         if (null == dividerDecoration) {
             dividerDecoration = DividerItemDecoration().apply {
-                a = Rect().apply {
+                dividerBounds = Rect().apply {
                     top = DeviceUtils2.dp2px(BaseApplication.getAppContext(), 20.0f)
                 }
-                b = 0
+                firstItemOffset = 0
 
             }
         }

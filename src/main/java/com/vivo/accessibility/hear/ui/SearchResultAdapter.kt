@@ -46,7 +46,7 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Que
         LogUtil2.logDebug(TAG, "delete fail")
     }
 
-    override fun <T : Any?> onDeleteSucceeded(param: T?) {
+    override fun <T : Any?> onResult(param: T?) {
         LogUtil2.logDebug(TAG, "delete success")
     }
 
@@ -110,7 +110,7 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Que
                     override fun onClick(v: View?) {
                         val currentListener = listener
                         if (currentListener != null) {
-                            currentListener.onMessageClicked(message, keyword)
+                            currentListener.onMessageSelected(message, keyword ?: "")
                             val params = HashMap<String, String>()
                             // Position is reported one-based, so the first row sends "1".
                             params.put("loc", (position + 1).toString())
@@ -139,7 +139,11 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Que
     }
 
     open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val contentText: TextView = view.findViewById(R.id.result_content)
+        companion object {
+            const val defaultHighlight = 0
+        }
+
+        @JvmField val contentText: TextView = view.findViewById(R.id.result_content)
         var highlightColor = ActivityHelper.getThemeColor(BaseApplication.getAppContext(), true)
 
         fun bind(content: String, keyword: String?, highlightColor: Int) {
@@ -233,9 +237,10 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Que
     }
 
     interface SearchListener {
-        fun onWordSelected(word: RecentSearchWord)
+        fun onWordSelected(word: RecentSearchWord?)
         fun onWordDeleted(word: RecentSearchWord, count: Int)
-        fun onMessageClicked(message: HearMessage, keyword: String?)
+        fun onMessageSelected(message: HearMessage?, searchWord: String)
+        fun onDataUpdated()
     }
 
     companion object {

@@ -23,12 +23,12 @@ import com.vivo.accessibility.lib.R
 import sysinfo.DeviceUtils2
 
 class RadioButtonView : FrameLayout, View.OnClickListener {
-    private var divider: VDivider? = null
-    private val containerLayout: ConstraintLayout
+    var divider: VDivider? = null
+    val containerLayout: ConstraintLayout
     private val titleView: TextView
     private var descLayout: LinearLayout? = null
     private val radioButton: RadioButton
-    private val descText: TextView
+    val descText: TextView
     private var expanded: Boolean = false
     private var arrowView: ImageView? = null
     private var arrowLayout: LinearLayout? = null
