@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.vivo.accessibility.hear.R;
 import com.vivo.accessibility.hear.util.FlavorUtil;
+import com.vivo.accessibility.lib.activity.BaseVigourCompactActivity;
 import com.vivo.accessibility.lib.util.FontSizeLimitUtils;
 import com.vivo.accessibility.lib.util.NightModeUtil;
 import com.vivo.accessibility.lib.util.RomVersionUtil;
@@ -42,15 +43,15 @@ public class PrivacyActivity extends BaseVigourCompactActivity implements View.O
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor();
+        applyCompactWindowStyle();
 
         // Clears a leftover WebView lock file before a WebView is created.
         deleteWebViewLock();
 
         if (RomVersionUtil.isRom13()) {
-            setTitleText("");
+            setToolbarTitle("");
         } else {
-            setTitleText(getString(R.string.hear_privacy_title));
+            setToolbarTitle(getString(R.string.hear_privacy_title));
         }
 
         FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
@@ -58,7 +59,7 @@ public class PrivacyActivity extends BaseVigourCompactActivity implements View.O
         scrollView = new ScrollView(this);
         scrollView.setPadding(0, 0, 0, 0);
         scrollView.setLayoutParams(frameLayoutParams);
-        contentArea.addView(scrollView);
+        fragmentContainer.addView(scrollView);
         scrollView.setOnScrollChangeListener(this);
 
         LinearLayout.LayoutParams layoutParams =
@@ -183,7 +184,7 @@ public class PrivacyActivity extends BaseVigourCompactActivity implements View.O
     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // The title shadow appears once the content has scrolled more than 10 pixels.
         boolean hasShadow = scrollY > 10;
-        setTitleShadow(hasShadow);
+        notifyStateChanged(hasShadow);
     }
 
     public static void refreshNightCss(PrivacyActivity activity) {

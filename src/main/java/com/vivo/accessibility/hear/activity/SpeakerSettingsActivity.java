@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.hear.R;
 import com.vivo.accessibility.hear.util.FlavorUtil;
+import com.vivo.accessibility.lib.activity.BaseVigourCompactActivity;
 import com.vivo.accessibility.lib.util.RomVersionUtil;
 import com.vivo.accessibility.lib.util.SPUtils;
 import com.vivo.accessibility.lib.util.ScrollAniUtil;
@@ -34,17 +35,17 @@ public class SpeakerSettingsActivity extends BaseVigourCompactActivity implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor();
+        applyCompactWindowStyle();
 
         // Inflated with the application context, not the activity.
         View contentView = View.inflate(BaseApplication.getAppContext(), R.layout.hear_activity_speaker_settings, null);
-        contentArea.addView(contentView);
+        fragmentContainer.addView(contentView);
 
         currentSpeaker = (String) SPUtils.get("speaker_key_name", "yige");
         horizontalPadding = getResources()
                 .getDimensionPixelSize(R.dimen.hear_settings_os2_padding_horizontal);
 
-        setTitleText(getString(R.string.hear_app_name));
+        setToolbarTitle(getString(R.string.hear_app_name));
 
         radioGroup = findViewById(R.id.speaker_radio_group);
 
@@ -108,6 +109,6 @@ public class SpeakerSettingsActivity extends BaseVigourCompactActivity implement
     @Override
     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         boolean hasShadow = scrollY > 10;
-        setTitleShadow(hasShadow);
+        notifyStateChanged(hasShadow);
     }
 }
