@@ -156,7 +156,7 @@ public final class GridIndentDelegate implements ResponsiveCallback, GridConfig 
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.d(TAG, mView + " mDefaultLeftPadding=" + mPaddingLeft + ",mDefaultLeftMargin=" + mMarginLeft);
             }
-            baseStateManager.bindResponsive(GridIndentDelegate.this);
+            baseStateManager.bindCallback(GridIndentDelegate.this);
         }
 
         @Override

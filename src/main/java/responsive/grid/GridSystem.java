@@ -9,7 +9,7 @@ import util.LogUtils;
 public final class GridSystem {
 
     public int itemWidth;
-    public final int cardItemWidth;
+    public int cardItemWidth;
     public int windowWidth;
     public int layoutType;
     public int contentWidth;

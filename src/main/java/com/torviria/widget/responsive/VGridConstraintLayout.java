@@ -214,7 +214,7 @@ public class VGridConstraintLayout extends ConstraintLayout implements NestedGri
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        gridContainer.stateManager.onConfigurationChanged(newConfig);
+        gridContainer.baseStateManager.onConfigurationChanged(newConfig);
     }
 
 

@@ -201,7 +201,7 @@ public class VGridFrameLayout extends FrameLayout implements NestedGridConfig {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        gridContainer.stateManager.onConfigurationChanged(newConfig);
+        gridContainer.baseStateManager.onConfigurationChanged(newConfig);
     }
 
 

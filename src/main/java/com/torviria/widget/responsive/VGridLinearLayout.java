@@ -179,7 +179,7 @@ public class VGridLinearLayout extends LinearLayout implements NestedGridConfig 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        gridContainer.stateManager.onConfigurationChanged(newConfig);
+        gridContainer.baseStateManager.onConfigurationChanged(newConfig);
     }
 
 

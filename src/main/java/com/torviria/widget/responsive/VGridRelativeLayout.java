@@ -179,7 +179,7 @@ public class VGridRelativeLayout extends RelativeLayout implements NestedGridCon
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        gridContainer.stateManager.onConfigurationChanged(newConfig);
+        gridContainer.baseStateManager.onConfigurationChanged(newConfig);
     }
 
 
