@@ -85,10 +85,10 @@ public final class ListViewScrollHelper implements FastScroller.ScrollHost {
     @Override
     public void scrollToPosition(int position) {
         // 计算实际滚动位置
-        int actualPosition = position - listView.a.topOffset;
+        int actualPosition = position - listView.fastScrollBar.topOffset;
         
         // 获取滑块视图高度
-        View thumbView = listView.a.thumbView;
+        View thumbView = listView.fastScrollBar.thumbView;
         int thumbHeight = thumbView != null ? thumbView.getHeight() : 0;
         
         // 计算总行数和可见行数
@@ -108,8 +108,8 @@ public final class ListViewScrollHelper implements FastScroller.ScrollHost {
         float scrollRatio = (1.0f * actualPosition) * nonScrollableCount;
         
         // 计算可滚动高度
-        int scrollableHeight = listHeight - listView.a.topOffset 
-                - listView.a.bottomOffset;
+        int scrollableHeight = listHeight - listView.fastScrollBar.topOffset 
+                - listView.fastScrollBar.bottomOffset;
         
         // 计算目标行位置
         int targetRow = Math.round(scrollRatio / scrollableHeight);

@@ -28,7 +28,7 @@ public final class PopupColorListener implements VThemeIconUtils.ISystemColorRom
         // 根据白天模式的系统色更新背景色
         int backgroundColor = newColors[2];
         // Day mode uses entry 2 of the array, so it needs at least three entries.
-        popupView.b = backgroundColor;
+        popupView.tintColor = backgroundColor;
     }
 
     /**
@@ -39,7 +39,7 @@ public final class PopupColorListener implements VThemeIconUtils.ISystemColorRom
     public void setSystemColorNightModeRom14(int[] newColors) {
         // 根据夜间模式的系统色更新背景色
         int backgroundColor = newColors[1];
-        popupView.b = backgroundColor;
+        popupView.tintColor = backgroundColor;
     }
 
     /**
@@ -49,7 +49,7 @@ public final class PopupColorListener implements VThemeIconUtils.ISystemColorRom
     @Override
     public void setSystemColorRom13AndLess(float romVersion) {
         // 获取上下文和资源
-        Context context = popupView.a;
+        Context context = popupView.context;
         Resources resources = context.getResources();
         
         // 1. 获取主题颜色作为基础背景色
@@ -61,7 +61,7 @@ public final class PopupColorListener implements VThemeIconUtils.ISystemColorRom
             )
         );
         // The theme colour is always applied first; on ROM 13 or later it may then be replaced.
-        popupView.b = baseColor;
+        popupView.tintColor = baseColor;
         
         // 2. 高版本处理（仅ROM13+）
         if (romVersion >= 13.0f) {
@@ -73,7 +73,7 @@ public final class PopupColorListener implements VThemeIconUtils.ISystemColorRom
             
             // 3. 当系统颜色模式开启且有效时覆盖背景色
             if (isSystemModeEnabled && primaryColor != Color.WHITE) {
-                popupView.b = primaryColor;
+                popupView.tintColor = primaryColor;
             }
         }
     }
@@ -84,7 +84,7 @@ public final class PopupColorListener implements VThemeIconUtils.ISystemColorRom
     @Override
     public void setViewDefaultColor() {
         // 获取上下文和资源
-        Context context = popupView.a;
+        Context context = popupView.context;
         Resources resources = context.getResources();
         
         // 1. 获取主题颜色作为基础背景色
@@ -97,6 +97,6 @@ public final class PopupColorListener implements VThemeIconUtils.ISystemColorRom
         );
         
         // 2. 设置视图背景色
-        popupView.b = baseColor;
+        popupView.tintColor = baseColor;
     }
 }

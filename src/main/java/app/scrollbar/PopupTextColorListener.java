@@ -32,7 +32,7 @@ public final class PopupTextColorListener implements VThemeIconUtils.ISystemColo
         // 获取目标视图
         VPopupTextView targetView = popupView;
         // 获取上下文环境
-        Context context = targetView.a;
+        Context context = targetView.context;
         // 获取资源
         Resources resources = context.getResources();
         // 获取指定颜色ID
@@ -51,7 +51,7 @@ public final class PopupTextColorListener implements VThemeIconUtils.ISystemColo
     public void setSystemColorNightModeRom14(int[] colorValues) {
         VPopupTextView targetView = this.popupView;
         // 获取上下文
-        Context context = targetView.a;
+        Context context = targetView.context;
         // 获取资源
         Resources resources = context.getResources();
         // 获取指定颜色ID
@@ -102,7 +102,7 @@ public final class PopupTextColorListener implements VThemeIconUtils.ISystemColo
                     // 获取目标视图
                     VPopupTextView targetView = popupView;
                     // 获取上下文
-                    Context context = targetView.a;
+                    Context context = targetView.context;
                     // 如果当前非夜间模式
                     boolean isNightMode = VThemeIconUtils.isNightMode(context);
                     // Only day mode switches to white text; in night mode the text colour is left

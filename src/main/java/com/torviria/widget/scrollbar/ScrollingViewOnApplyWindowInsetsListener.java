@@ -1,6 +1,6 @@
 package com.torviria.widget.scrollbar;
 
-import scrollbar.FastScrollBar;
+import app.scrollbar.FastScroller;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsCompat;
  */
 public class ScrollingViewOnApplyWindowInsetsListener implements OnApplyWindowInsetsListener {
     public final Rect padding = new Rect();
-    public final FastScrollBar scrollBar = null;
+    public final FastScroller scrollBar = null;
 
     @NonNull
     @Override

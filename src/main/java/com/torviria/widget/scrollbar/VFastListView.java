@@ -1,6 +1,6 @@
 package com.torviria.widget.scrollbar;
 
-import scrollbar.FastScrollBar;
+import app.scrollbar.FastScroller;
 import app.scrollbar.ScrollbarBuilder;
 
 import android.annotation.SuppressLint;
@@ -21,7 +21,7 @@ public class VFastListView extends ListView {
      * This stays null until setScrollBarEnabled or setFastScrollBarEnabled is called. Until then,
      * the show, popup and delta setters do nothing.
      */
-    public FastScrollBar fastScrollBar = null;
+    public FastScroller fastScrollBar = null;
 
     /**
      * The vertical scroll range captured at the last layout. It is 0 before the first layout.
@@ -53,7 +53,7 @@ public class VFastListView extends ListView {
         // sends -30, and 0 sends nothing.
         if (getScrollY() != 0) {
             if (fastScrollBar != null) {
-                fastScrollBar.onScrollOffset(-getScrollY());
+                fastScrollBar.updateOverScroll(-getScrollY());
             }
         }
     }
@@ -95,7 +95,7 @@ public class VFastListView extends ListView {
         // layout.
         cachedScrollRange = computeVerticalScrollRange();
         if (fastScrollBar != null) {
-            fastScrollBar.refresh();
+            fastScrollBar.updateThumbPosition();
         }
     }
 
@@ -103,7 +103,7 @@ public class VFastListView extends ListView {
     public final void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (fastScrollBar != null) {
-            fastScrollBar.refresh();
+            fastScrollBar.updateThumbPosition();
         }
     }
 
@@ -113,7 +113,7 @@ public class VFastListView extends ListView {
         // The scroll bar sees every touch first. An event it consumes never reaches the list, so
         // dragging the thumb does not also scroll the list.
         if (fastScrollBar != null) {
-            if (fastScrollBar.handleTouch(ev)) {
+            if (fastScrollBar.handleTouchEvent(ev)) {
                 return true;
             }
         }
@@ -124,7 +124,7 @@ public class VFastListView extends ListView {
         if (fastScrollBar == null) {
             return;
         }
-        fastScrollBar.setScrollVisible(scrollBarEnabled);
+        fastScrollBar.setScrollBarShow(scrollBarEnabled);
     }
 
     /**
@@ -138,14 +138,14 @@ public class VFastListView extends ListView {
             builder.initDefaults();
             fastScrollBar = builder.build();
         }
-        fastScrollBar.setScrollEnabled(scrollBarEnabled);
+        fastScrollBar.setScrollBarEnabled(scrollBarEnabled);
     }
 
     public void setPopupViewAnimationDelta(int animationDelta) {
         if (fastScrollBar == null) {
             return;
         }
-        fastScrollBar.popupAnimationDelta = animationDelta;
+        fastScrollBar.popupViewAnimationDelta = animationDelta;
     }
 
     public void setTextPopupViewEnabled(boolean popupViewEnabled) {
@@ -159,7 +159,7 @@ public class VFastListView extends ListView {
         if (fastScrollBar == null) {
             return;
         }
-        fastScrollBar.setFastScrollVisible(fastScrollEnabled);
+        fastScrollBar.setFastScrollShow(fastScrollEnabled);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.torviria.widget.scrollbar;
 
-import scrollbar.FastScrollBar;
+import app.scrollbar.FastScroller;
 import app.scrollbar.ScrollbarBuilder;
 
 import android.annotation.SuppressLint;
@@ -22,7 +22,7 @@ public class VFastNestedScrollView extends NestedScrollView {
      * This stays null until an enable setter is called. Until then, the show, popup and delta
      * setters do nothing.
      */
-    public FastScrollBar fastScrollBar = null;
+    public FastScroller fastScrollBar = null;
 
     /**
      * The vertical range from the last layout or the last scroll at the top. It is 0 before either
@@ -122,7 +122,7 @@ public class VFastNestedScrollView extends NestedScrollView {
         // layout.
         cachedScrollRange = computeVerticalScrollRange();
         if (fastScrollBar != null) {
-            fastScrollBar.refresh();
+            fastScrollBar.updateThumbPosition();
         }
     }
 
@@ -130,7 +130,7 @@ public class VFastNestedScrollView extends NestedScrollView {
     public final void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (fastScrollBar != null) {
-            fastScrollBar.refresh();
+            fastScrollBar.updateThumbPosition();
         }
     }
 
@@ -140,7 +140,7 @@ public class VFastNestedScrollView extends NestedScrollView {
         // The scroll bar sees every touch first. A consumed event skips the superclass, and any
         // other event goes through the same exception guard as dispatchTouchEvent.
         if (fastScrollBar != null) {
-            if (fastScrollBar.handleTouch(ev)) {
+            if (fastScrollBar.handleTouchEvent(ev)) {
                 return true;
             }
         }
@@ -155,7 +155,7 @@ public class VFastNestedScrollView extends NestedScrollView {
         if (fastScrollBar == null) {
             return;
         }
-        fastScrollBar.setScrollVisible(scrollBarEnabled);
+        fastScrollBar.setScrollBarShow(scrollBarEnabled);
     }
 
     /**
@@ -169,14 +169,14 @@ public class VFastNestedScrollView extends NestedScrollView {
             builder.initDefaults();
             fastScrollBar = builder.build();
         }
-        fastScrollBar.setScrollEnabled(scrollBarEnabled);
+        fastScrollBar.setScrollBarEnabled(scrollBarEnabled);
     }
 
     public void setPopupViewAnimationDelta(int animationDelta) {
         if (fastScrollBar == null) {
             return;
         }
-        fastScrollBar.popupAnimationDelta = animationDelta;
+        fastScrollBar.popupViewAnimationDelta = animationDelta;
     }
 
     public void setTextPopupViewEnabled(boolean popupViewEnabled) {
@@ -190,7 +190,7 @@ public class VFastNestedScrollView extends NestedScrollView {
         if (fastScrollBar == null) {
             return;
         }
-        fastScrollBar.setFastScrollVisible(fastScrollEnabled);
+        fastScrollBar.setFastScrollShow(fastScrollEnabled);
     }
 
     public void setFastScrollBarEnabled(boolean fastScrollEnabled) {

@@ -1,6 +1,6 @@
 package com.torviria.widget.scrollbar;
 
-import scrollbar.FastScrollHelper;
+import app.scrollbar.FastScroller;
 import app.scrollbar.ScrollbarBuilder;
 
 import android.annotation.SuppressLint;
@@ -18,7 +18,7 @@ public class VFastScrollView extends ScrollView{
      * Stays null until setFastScrollBarEnabled or setScrollBarEnabled runs. Until then the show
      * and popup setters return without doing anything.
      */
-    public FastScrollHelper fastScrollHelper = null;
+    public FastScroller fastScrollHelper = null;
     /**
      * Range recorded after every layout and whenever the view rests at scroll position zero.
      * getVerticalScrollRange and onScrollChanged compare against it.

@@ -38,7 +38,7 @@ public class VPopupTextView extends TextView {
         setSingleLine(true);
         // The dimension is already in pixels, so the size is set in PX units to avoid scaling it
         // twice.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R$dimen.vfastscroll_popupview_text_size));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.vfastscroll_popupview_text_size));
         VTextWeightUtils.setTextWeight70(this);
         VReflectionUtils.setNightMode(this, 0);
         this.context = context;
@@ -52,11 +52,11 @@ public class VPopupTextView extends TextView {
      */
     public final void applyTheme() {
         if (styleType == 1) {
-            setTextColor(VThemeIconUtils.getThemeColor(context, "torviria.scrollbar.popupview.text_color", context.getResources().getColor(R$color.torviria_vscrollbar_popupView_text_color_rom13_5)));
+            setTextColor(VThemeIconUtils.getThemeColor(context, "torviria.scrollbar.popupview.text_color", context.getResources().getColor(R.color.torviria_vscrollbar_popupView_text_color_rom13_5)));
             VThemeIconUtils.setSystemColorOS4(context, true, new PopupTextColorListener(this));
         } else if (styleType == 2) {
             VThemeIconUtils.setSystemColorOS4(context, true, new PopupColorListener(this));
-            backgroundDrawable = DrawableCompat.wrap(context.getResources().getDrawable(R$drawable.torviria_scrollbar_vigour_fastscroll_text_bg_rom13_0));
+            backgroundDrawable = DrawableCompat.wrap(context.getResources().getDrawable(R.drawable.torviria_scrollbar_vigour_fastscroll_text_bg_rom13_0));
             DrawableCompat.setTintList(backgroundDrawable, ColorStateList.valueOf(tintColor));
             this.setBackground(backgroundDrawable);
         }
