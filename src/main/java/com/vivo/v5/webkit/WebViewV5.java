@@ -623,7 +623,7 @@ public final class WebViewV5 extends AbsoluteLayout
         // dispatchDraw, so whatever the proxy draws lands on top.
         if (this.webViewProxy != null) {
             if (this.webViewProxy.isWelmeDorEnabled()) {
-                this.welmeDorHelper.draw(arg2);
+                this.welmeDorHelper.drawScrollBars(arg2);
             }
             this.webViewProxy.dispatchDraw(arg2);
         } else {
@@ -1304,7 +1304,7 @@ public final class WebViewV5 extends AbsoluteLayout
         if (this.webViewProxy != null && this.webViewProxy.isWelmeDorEnabled()) {
             // Once the helper claims an event, it is consumed here and the proxy and inner view
             // never see that event.
-            if (this.welmeDorHelper.shouldHandle(event)) {
+            if (this.welmeDorHelper.handleTouchEvent(event)) {
                 // On DOWN, the proxy or inner view still gets a copy of the press followed at once
                 // by a cancel, so it sees a gesture that starts and ends instead of a press with
                 // no release. Both copies come from MotionEvent.obtain and keep the original
@@ -1976,7 +1976,7 @@ public final class WebViewV5 extends AbsoluteLayout
         // free scroll.
         this.webViewProxy = proxy;
         this.welmeDorHelper = WelmeDorHelper.create(this, proxy);
-        this.welmeDorHelper.drawables = new WebViewScrollbarDrawables(proxy, this.getContext());
+        this.welmeDorHelper.scrollbarDrawables = new WebViewScrollbarDrawables(proxy, this.getContext());
     }
 
     @Override
@@ -2037,7 +2037,7 @@ public final class WebViewV5 extends AbsoluteLayout
     @Override
     public final boolean awakenScrollBars(int duration) {
         if (this.webViewProxy != null && this.webViewProxy.isWelmeDorEnabled()) {
-            this.welmeDorHelper.showScrollBars(duration, true);
+            this.welmeDorHelper.awakenScrollBars(duration, true);
             return false;
         }
         return super.awakenScrollBars(duration);
@@ -2046,7 +2046,7 @@ public final class WebViewV5 extends AbsoluteLayout
     @Override
     public final boolean awakenScrollBars(int i, boolean invalidate) {
         if (this.webViewProxy != null && this.webViewProxy.isWelmeDorEnabled()) {
-            this.welmeDorHelper.showScrollBars(i, invalidate);
+            this.welmeDorHelper.awakenScrollBars(i, invalidate);
             return false;
         }
         return super.awakenScrollBars(i, invalidate);
