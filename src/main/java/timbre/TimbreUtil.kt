@@ -16,6 +16,7 @@ object TimbreUtil {
     var serverHelper: ViVoToneServerHelper? = null   // 全局音色服务
 
     //默认音色——甜美少女
+    @get:JvmName("defaultToneValue")
     private val defaultTone: ToneBean by lazy {
         ToneBean().apply {
             timbreId = "yige"
