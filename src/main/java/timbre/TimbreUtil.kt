@@ -16,7 +16,7 @@ object TimbreUtil {
     var serverHelper: ViVoToneServerHelper? = null   // 全局音色服务
 
     //默认音色——甜美少女
-    private val defaultTone: ToneBean by lazy {
+    private val builtInDefaultTone: ToneBean by lazy {
         ToneBean().apply {
             timbreId = "yige"
             timbreName = "T1"
@@ -66,7 +66,7 @@ object TimbreUtil {
     private var hearSupported: Boolean? = null  //是否支持收听音色，读取失败时为null
     private var callSupported: Boolean? = null  //是否支持通话音色，读取失败时为null
 
-    fun getDefaultTone(): ToneBean = defaultTone
+    fun getDefaultTone(): ToneBean = builtInDefaultTone
 
     /**
      * 兜底方案

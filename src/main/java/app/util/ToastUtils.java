@@ -11,8 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.lib.R$id;
-import com.vivo.accessibility.lib.R$layout;
+import com.vivo.accessibility.R$id;
+import com.vivo.accessibility.R$layout;
 
 import java.lang.ref.WeakReference;
 

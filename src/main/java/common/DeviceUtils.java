@@ -1,0 +1,15 @@
+package common;
+
+import java.util.List;
+
+/** List and report helpers. */
+public final class DeviceUtils {
+    public static boolean isListEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    /** Report flag: the built-in copy of the app. */
+    public static boolean getCommonInfo() {
+        return device.DeviceUtils.isAccessibilityApp();
+    }
+}

@@ -1,0 +1,70 @@
+package device;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.vivo.accessibility.BaseApplication;
+
+import java.util.Collection;
+
+/** Device and call-state helpers. */
+public final class DeviceUtils2 {
+    /** Cached "not a pad" state: -1 unknown, 1 not a pad, 0 pad. */
+    public static int notPad = -1;
+
+    /** True while a phone or VoIP call is going on. */
+    public static boolean isCallMode() {
+        AudioManager manager = (AudioManager) BaseApplication.appContext.getSystemService(Context.AUDIO_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        int mode = manager.getMode();
+        return mode == AudioManager.MODE_IN_CALL || mode == AudioManager.MODE_IN_COMMUNICATION;
+    }
+
+    /** Plain system toasts show custom text from Android 11 on only as text toasts. */
+    public static boolean isSystemToastAvailable() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+    }
+
+    public static boolean isFoldable() {
+        return "foldable".equals(getDeviceType());
+    }
+
+    /** The vendor device type ("phone", "tablet", "foldable"); empty where the OS has none. */
+    public static String getDeviceType() {
+        return sysinfo.DeviceUtils2.getProp("ro.vivo.device.type", "");
+    }
+
+    /** Freeform windows exist from Android 10 (SDK 29) on. */
+    public static boolean supportsFreeformOnSdk29() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    public static boolean isNotEmpty(CharSequence text) {
+        return !TextUtils.isEmpty(text);
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return sysinfo.DeviceUtils2.dpToPx(context, dp);
+    }
+
+    public static boolean isRom14OrLater() {
+        return sysinfo.DeviceUtils2.isRom14OrLater();
+    }
+
+    public static Double getRomVersion() {
+        return sysinfo.DeviceUtils2.getRomVersion();
+    }
+
+    /** Report flag: the built-in copy of the app. */
+    public static boolean getReportOption() {
+        return DeviceUtils.isAccessibilityApp();
+    }
+}

@@ -1,0 +1,16 @@
+package util;
+
+import android.content.Context;
+
+import app.util.LogUtil2;
+
+/** Log and size helpers. */
+public final class DeviceUtils2 {
+    public static void log(String tag, String msg) {
+        LogUtil2.logDebug(tag, msg);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return sysinfo.DeviceUtils2.dp2px(context, dp);
+    }
+}
