@@ -18,4 +18,11 @@ public final class DebugLog {
     public static String appendToString(StringBuilder builder, int value, String suffix) {
         return builder.append(value).append(suffix).toString();
     }
+
+    /**
+     * Appends the two parts to the builder and returns its text.
+     */
+    public static String concat(StringBuilder sb, String first, String second) {
+        return sb.append(first).append(second).toString();
+    }
 }

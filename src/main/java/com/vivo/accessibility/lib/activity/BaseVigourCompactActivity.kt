@@ -18,7 +18,7 @@ import app.util.ToolbarCallback
 import com.torviria.core.utils.VBlurUtils
 import com.torviria.core.utils.VResUtils
 import com.torviria.widget.toolbar.VToolbar
-import com.vivo.accessibility.lib.R
+import com.vivo.accessibility.R
 import sysinfo.DeviceUtils
 import view.anim.MoveButtonStateCallback
 
@@ -29,14 +29,15 @@ import view.anim.MoveButtonStateCallback
 abstract class BaseVigourCompactActivity : FragmentActivity(), ToolbarCallback,
     MoveButtonStateCallback {
 
-    var fragmentContainer: FrameLayout? = null
+    lateinit var fragmentContainer: FrameLayout
     open var contentPaddingStart: Int = 0
     open var contentPaddingEnd: Int = 0
-    var lightStatusBar: Boolean = true
-    open var blurEnabled: Boolean = false
-
     @JvmField
-    var toolbar: VToolbar? = null
+    var lightStatusBar: Boolean = true
+    @JvmField
+    var blurEnabled: Boolean = false
+
+    lateinit var toolbar: VToolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (VBlurUtils.isSystemSupportBlur(this)) {
