@@ -9,7 +9,7 @@ import com.vivo.accessibility.hear.activity.ChatSearchActivity
 import com.vivo.accessibility.hear.entity.HearMessage
 import com.vivo.accessibility.hear.entity.RecentSearchWord
 import io.reactivex.functions.Consumer
-import provider.HearContract.RecentSearchWords
+import hear.ui.CommonWordContract.RecentSearchWords
 
 /**
  * type 0 shows the messages found for word (the empty view when none match); type 1 gets the

@@ -5,7 +5,6 @@ import app.model.ResultCallback;
 import app.util.LogUtil2;
 
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -47,18 +46,6 @@ public final class RecentSearchWordsModel extends AbsModel<RecentSearchWord> imp
      */
     public ArrayList<RecentSearchWord> queryRecentWords() {
         return query(context, CommonWordContract.RecentSearchWords.CONTENT_URI, null, null, "order_time desc");
-    }
-
-    /**
-     * Records word as the newest search word; this model gets the insert result.
-     */
-    public void saveSearchWord(String word) {
-        long now = System.currentTimeMillis();
-        ContentValues values = new ContentValues();
-        values.put("msg_content", word);
-        values.put("create_time", now);
-        values.put("order_time", now);
-        insertAsync(context, CommonWordContract.RecentSearchWords.CONTENT_URI, values, this);
     }
 
 }

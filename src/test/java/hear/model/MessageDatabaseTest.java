@@ -149,11 +149,16 @@ public class MessageDatabaseTest {
         RecentSearchWordsModel model = new RecentSearchWordsModel();
         model.context = BaseApplication.appContext;
         model.contentResolver = model.context.getContentResolver();
-        model.saveSearchWord("first");
-        await(() -> model.queryRecentWords().size() == 1);
-        Thread.sleep(5);
-        model.saveSearchWord("second");
-        await(() -> model.queryRecentWords().size() == 2);
+        for (int i = 1; i <= 2; i++) {
+            // As the search screen records a word: the model itself takes the insert result.
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put("msg_content", i == 1 ? "first" : "second");
+            values.put("create_time", i);
+            values.put("order_time", i);
+            model.insertAsync(model.context, CommonWordContract.RecentSearchWords.CONTENT_URI, values, model);
+            final int count = i;
+            await(() -> model.queryRecentWords().size() == count);
+        }
         CommonWord word = new CommonWord();
         word.setCommonWord("kept");
         CommonWordsModel words = new CommonWordsModel();
