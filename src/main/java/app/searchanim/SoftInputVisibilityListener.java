@@ -3,10 +3,11 @@ package app.searchanim;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.widget.search.VSearchView;
 
-import app.blur.BlurCallback;
+import blur.BlurCallback;
 
 /**
- * Records in F0 that the background should show only while the soft input is hidden.
+ * Blur result of the search view: records in F0 that its own background shows only when no blur
+ * was applied.
  */
 public final class SoftInputVisibilityListener implements BlurCallback {
     public final VSearchView searchView;
@@ -15,8 +16,8 @@ public final class SoftInputVisibilityListener implements BlurCallback {
         this.searchView = view;
     }
 
-    @Override // app.blur.BlurCallback
-    public void onSoftInputVisibilityChanged(boolean visible) {
+    @Override // blur.BlurCallback
+    public void onBlurResult(boolean visible) {
         boolean showBackground;
         VSearchView vSearchView = this.searchView;
         if (!visible) {
@@ -25,7 +26,7 @@ public final class SoftInputVisibilityListener implements BlurCallback {
             showBackground = false;
         }
         vSearchView.F0 = showBackground;
-        // The background color C0 is reapplied only when the keyboard hides and q0 is false.
+        // The background color C0 is reapplied only when no blur was applied and q0 is false.
         if (!this.searchView.q0 && !visible) {
             this.searchView.setBackgroundColor(VResUtils.getColor(this.searchView.a, this.searchView.C0));
         }

@@ -9,8 +9,8 @@ import com.torviria.widget.vlinearmenu.VTalraLinView;
 
 import java.util.ArrayList;
 
-import R.DropDownListItem;
-import R.PopupScrollRunnable;
+import com.torviria.widget.popup.DropDownListItem;
+import com.torviria.widget.popup.PopupScrollRunnable;
 
 /**
  * 列表项点击监听器。

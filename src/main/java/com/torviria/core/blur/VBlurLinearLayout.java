@@ -3,7 +3,7 @@ package com.torviria.core.blur;
 import debug.DebugLog;
 
 import effect.BlurEffectCallback;
-import effect.BlurParams;
+import blur.BlurParams;
 import effect.CustomBlurCallback;
 
 import android.content.Context;
@@ -18,9 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.torviria.core.R$color;
-import com.torviria.core.R$dimen;
-import com.torviria.core.R$id;
+import com.torviria.core.R;
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLogUtils;
@@ -80,12 +78,12 @@ public class VBlurLinearLayout extends LinearLayout {
     blurParams = new BlurParams();
 
     // divider init begin
-    dividerColorRes = R$color.torviria_vblur_linearlayout_divider_color_rom13_0;
-    dividerHeightRes = R$dimen.torviria_vblur_linearlayout_divider_height_rom13_0;
+    dividerColorRes = R.color.torviria_vblur_linearlayout_divider_color_rom13_0;
+    dividerHeightRes = R.dimen.torviria_vblur_linearlayout_divider_height_rom13_0;
     // On ROM 15 and later the rom15 divider resources replace the rom13 defaults.
     if (VRomVersionUtils.getMergedRomVersion(context) >= 15.0f) {
-      dividerColorRes = R$color.torviria_vblur_linearlayout_divider_color_rom15_0;
-      dividerHeightRes = R$dimen.torviria_vblur_linearlayout_divider_height_rom15_0;
+      dividerColorRes = R.color.torviria_vblur_linearlayout_divider_color_rom15_0;
+      dividerHeightRes = R.dimen.torviria_vblur_linearlayout_divider_height_rom15_0;
     }
     dividerColor = VResUtils.getColor(context, dividerColorRes);
     dividerHeight = VResUtils.getDimensionPixelSize(context, dividerHeightRes);
@@ -150,7 +148,7 @@ public class VBlurLinearLayout extends LinearLayout {
     // Tag every child so that its material gets cleared
     ViewGroup childGroup = (ViewGroup) child;
     for (int i = 0; i < childGroup.getChildCount(); i++) {
-      VViewUtils.setTag(childGroup.getChildAt(i), R$id.tag_child_view_clear_material, true);
+      VViewUtils.setTag(childGroup.getChildAt(i), R.id.tag_child_view_clear_material, true);
       // Goes deeper than one level only when clearAllChildBackground is set.
       if (clearAllChildBackground && (childGroup.getChildAt(i) instanceof ViewGroup)) {
         markChildrenClearMaterial(childGroup.getChildAt(i));
@@ -229,12 +227,12 @@ public class VBlurLinearLayout extends LinearLayout {
     for (int i = 0; i < viewGroup.getChildCount(); i++) {
       View childAt = viewGroup.getChildAt(i);
       if (isNeedClearMaterial) {
-        VViewUtils.setTag(childAt, R$id.tag_child_view_clear_material, true);
+        VViewUtils.setTag(childAt, R.id.tag_child_view_clear_material, true);
         VBlurUtils.clearMaterial(childAt);
       }
       // A null tint restores the default tint when material is not being cleared.
       VViewUtils.setBackgroundTintList(childAt, isNeedClearMaterial ? ColorStateList.valueOf(Color.TRANSPARENT) : null);
-      VViewUtils.setTag(childAt, R$id.tag_child_view_material_blur_alpha, blurAlpha);
+      VViewUtils.setTag(childAt, R.id.tag_child_view_material_blur_alpha, blurAlpha);
 
       // Recurse into nested groups when all child backgrounds are to be cleared
       if (clearAllChildBackground && childAt instanceof ViewGroup) {
@@ -258,7 +256,7 @@ public class VBlurLinearLayout extends LinearLayout {
     this.blurAlpha = alpha;
     setDividerAlpha(alpha);
     for (int i = 0; i < getChildCount(); i++) {
-      VViewUtils.setTag(getChildAt(i), R$id.tag_child_view_material_blur_alpha, this.blurAlpha);
+      VViewUtils.setTag(getChildAt(i), R.id.tag_child_view_material_blur_alpha, this.blurAlpha);
     }
   }
 
@@ -267,7 +265,7 @@ public class VBlurLinearLayout extends LinearLayout {
     setDividerAlpha(alpha);
     VBlurUtils.setMaterialAlpha(this, this.blurAlpha);
     for (int i = 0; i < getChildCount(); i++) {
-      VViewUtils.setTag(getChildAt(i), R$id.tag_child_view_material_blur_alpha, this.blurAlpha);
+      VViewUtils.setTag(getChildAt(i), R.id.tag_child_view_material_blur_alpha, this.blurAlpha);
     }
   }
 

@@ -1,6 +1,6 @@
 package com.torviria.core.blur;
 
-import listeners.BlurCallback;
+import blur.BlurCallback;
 import listeners.EmptyClickListener;
 
 import android.content.Context;

@@ -3,14 +3,6 @@ package com.torviria.widget.popup;
 import blur.BlurParams;
 import blur.CornerParams;
 
-import R.AnchorAlphaListener;
-import R.AnchorDeselectListener;
-import R.AnchorSelectListener;
-import R.DropDownListItem;
-import R.GroupDividerColors;
-import R.LibraryMarker;
-import R.PopupDividerListener;
-import R.SpringEffectUpdater;
 
 import responsive.grid.ResponsiveCalculator;
 import responsive.grid.ResponsiveState;

@@ -1,6 +1,5 @@
-package R;
+package com.torviria.widget.popup;
 
-import com.torviria.widget.popup.VListPopupWindow;
 
 /**
  * Posted task that runs b() on the popup window.

@@ -1,4 +1,4 @@
-package R;
+package com.torviria.widget.popup;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;

@@ -1,4 +1,4 @@
-package R;
+package com.torviria.widget.popup;
 
 import androidx.annotation.RestrictTo;
 

@@ -1,10 +1,9 @@
-package R;
+package com.torviria.widget.popup;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.widget.ListPopupWindow;
 
-import com.torviria.widget.popup.VListPopupWindow;
 
 /**
  * Marks the anchor selected once the animation finishes.

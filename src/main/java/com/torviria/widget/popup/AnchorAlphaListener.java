@@ -1,8 +1,7 @@
-package R;
+package com.torviria.widget.popup;
 
 import android.animation.ValueAnimator;
 
-import com.torviria.widget.popup.VListPopupWindow;
 
 /**
  * Copies each animated frame value onto the anchor as its alpha.

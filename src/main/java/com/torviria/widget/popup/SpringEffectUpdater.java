@@ -1,10 +1,9 @@
-package R;
+package com.torviria.widget.popup;
 
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.torviria.core.utils.VReflectionUtils;
-import com.torviria.widget.popup.VListPopupWindow;
 
 /**
  * Turns the list's spring effect on only when its content can scroll in either direction.

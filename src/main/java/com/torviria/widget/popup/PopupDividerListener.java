@@ -1,16 +1,15 @@
-package R;
+package com.torviria.widget.popup;
 
 import android.graphics.drawable.Drawable;
 
-import com.torviria.widget.popup.VListPopupWindow;
 
-import callback.StateCallback;
+import blur.BlurCallback;
 
 /**
  * Listener that records the state flag on the popup window and picks which view carries the
  * background.
  */
-public final class PopupDividerListener implements StateCallback {
+public final class PopupDividerListener implements BlurCallback {
     public final VListPopupWindow listPopupWindow;
     public final Drawable background;
 
@@ -20,7 +19,7 @@ public final class PopupDividerListener implements StateCallback {
     }
 
     @Override
-    public void onStateChanged(boolean z) {
+    public void onBlurResult(boolean z) {
         VListPopupWindow win = this.listPopupWindow;
         win.J = z;
         if (win.getListView() != null) {
