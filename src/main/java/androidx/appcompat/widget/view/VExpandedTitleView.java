@@ -25,7 +25,7 @@ import androidx.appcompat.widget.VToolbarInternal;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VStringUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.toolbar.R_2;
+import com.torviria.widget.toolbar.R;
 import com.torviria.widget.toolbar.VDescendantOffsetUtils;
 import com.torviria.widget.toolbar.VToolbar;
 
@@ -71,9 +71,9 @@ public class VExpandedTitleView extends FrameLayout implements VToolBarTitleCall
     }
 
     private void initAttr() {
-        this.setId(R_2.id.torviria_vtoolbar_expandedcollasp_container_rom14_0);
+        this.setId(R.id.torviria_vtoolbar_expandedcollasp_container_rom14_0);
         mExpandedCollaspedTitle = new TextView(getContext());
-        mExpandedCollaspedTitle.setId(R_2.id.torviria_vtoolbar_expandedcollasp_title_rom14_0);
+        mExpandedCollaspedTitle.setId(R.id.torviria_vtoolbar_expandedcollasp_title_rom14_0);
 
         FrameLayout.LayoutParams layoutParams = generateDefaultLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -81,13 +81,13 @@ public class VExpandedTitleView extends FrameLayout implements VToolBarTitleCall
         this.addView(mExpandedCollaspedTitle, layoutParams);
 
         TypedArray a =
-                mContext.obtainStyledAttributes(null, R_2.styleable.VExpandedTitleView, R_2.attr.vtoolbarExpandedCollapsingTitleStyle, R_2.style.VToolbar_TextAppearance_HeadLine_ExpandedCollpasing);
+                mContext.obtainStyledAttributes(null, R.styleable.VExpandedTitleView, R.attr.vtoolbarExpandedCollapsingTitleStyle, R.style.VToolbar_TextAppearance_HeadLine_ExpandedCollpasing);
 
-        vtoolbarExpandedTextSize = a.getDimension(R_2.styleable.VExpandedTitleView_vtoolbarExpandedTextSize, 0);
+        vtoolbarExpandedTextSize = a.getDimension(R.styleable.VExpandedTitleView_vtoolbarExpandedTextSize, 0);
         // This overrides the value from the line above with a whole pixel size.
-        vtoolbarExpandedTextSize = a.getDimensionPixelSize(R_2.styleable.VExpandedTitleView_vtoolbarExpandedTextSize, 0);
-        vtoolbarCollapsingTextSize = a.getDimensionPixelSize(R_2.styleable.VExpandedTitleView_vtoolbarCollapsingTextSize, 0);
-        vtoolbarExpandedHeight = a.getDimensionPixelSize(R_2.styleable.VExpandedTitleView_vtoolbarExpandedHeight, 0);
+        vtoolbarExpandedTextSize = a.getDimensionPixelSize(R.styleable.VExpandedTitleView_vtoolbarExpandedTextSize, 0);
+        vtoolbarCollapsingTextSize = a.getDimensionPixelSize(R.styleable.VExpandedTitleView_vtoolbarCollapsingTextSize, 0);
+        vtoolbarExpandedHeight = a.getDimensionPixelSize(R.styleable.VExpandedTitleView_vtoolbarExpandedHeight, 0);
 
         a.recycle();
 
@@ -310,7 +310,7 @@ public class VExpandedTitleView extends FrameLayout implements VToolBarTitleCall
         // The internal container is looked up once and cached; if it cannot be found, this layout
         // pass does nothing.
         if (mVToolbarInternal == null) {
-            mVToolbarInternal = (VToolbarInternal) VViewUtils.findViewById(mVToolbar, R_2.id.torviria_vtoolbar_vtoolbarinternal_container_rom14_0);
+            mVToolbarInternal = (VToolbarInternal) VViewUtils.findViewById(mVToolbar, R.id.torviria_vtoolbar_vtoolbarinternal_container_rom14_0);
         }
         if (mVToolbarInternal == null) {
             //失败了
@@ -466,14 +466,14 @@ public class VExpandedTitleView extends FrameLayout implements VToolBarTitleCall
             // The toolbar's own container is taken out of accessibility, and this view is placed
             // between the start and end buttons in traversal order, so the title is read once and
             // in order.
-            VViewUtils.setImportantForAccessibility(VViewUtils.findViewById(mVToolbar, R_2.id.torviria_vtoolbar_veditlayout_container_rom14_0), View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            VViewUtils.setImportantForAccessibility(VViewUtils.findViewById(mVToolbar, R.id.torviria_vtoolbar_veditlayout_container_rom14_0), View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
             VViewUtils.setAccessibilityTraversalBefore(mVToolbar.getLeftButton(), this);
             VViewUtils.setAccessibilityTraversalAfter(this, mVToolbar.getLeftButton());
             VViewUtils.setAccessibilityTraversalBefore(this, mVToolbar.getRightButton());
             VViewUtils.setAccessibilityTraversalAfter(mVToolbar.getRightButton(), this);
         } else {
-            VViewUtils.setImportantForAccessibility(VViewUtils.findViewById(mVToolbar, R_2.id.torviria_vtoolbar_vtoolbarinternal_container_rom14_0), View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            VViewUtils.setImportantForAccessibility(VViewUtils.findViewById(mVToolbar, R.id.torviria_vtoolbar_vtoolbarinternal_container_rom14_0), View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
             VViewUtils.setAccessibilityTraversalBefore(mVToolbar.getNavButtonView(), this);
             VViewUtils.setAccessibilityTraversalAfter(this, mVToolbar.getNavButtonView());

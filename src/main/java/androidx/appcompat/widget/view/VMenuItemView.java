@@ -27,7 +27,7 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.toolbar.ToolbarResIds;
+import com.torviria.widget.toolbar.R;
 import com.torviria.widget.toolbar.VToolBarDefaultIcon;
 import com.torviria.widget.toolbar.VToolBarLottieDrawableUtils;
 import com.torviria.widget.toolbar.VToolbar;
@@ -69,7 +69,7 @@ public class VMenuItemView extends Button implements VThemeIconUtils.ISystemColo
     private final Rect viewModeBG_layerInset = new Rect();
 
     public VMenuItemView(Context context, VToolbarInternal vToolbar, VMenuItemImpl itemData) {
-        this(context, null, ToolbarResIds.attr.vActionButtonStyle, 0, vToolbar, itemData);
+        this(context, null, R.attr.vActionButtonStyle, 0, vToolbar, itemData);
     }
 
     public VMenuItemView(
@@ -113,7 +113,7 @@ public class VMenuItemView extends Button implements VThemeIconUtils.ISystemColo
 
     private void init(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         final Context context = mContext;
-        int[] attrsArray = ToolbarResIds.styleable.VActionMenuItemView;
+        int[] attrsArray = R.styleable.VActionMenuItemView;
         TypedArray a = context.obtainStyledAttributes(attrs, attrsArray, defStyleAttr, defStyleRes);
         loadVToolbarColorFromAttrs(a, false);
         final int[] validAttrs = VToolbarUtils.romMergeMinWidthHeightPx_VToolBarMenuItem(mRomversion, mContext);
@@ -123,11 +123,11 @@ public class VMenuItemView extends Button implements VThemeIconUtils.ISystemColo
         setMinHeight(mMinHeight);
         // The icon can never be larger than the smaller side of the minimum size.
         mMaxIconSize = Math.min(mMinWidth, mMinHeight);
-        mIconSize = VResUtils.getDimensionPixelSize(getContext(), ToolbarResIds.dimen.torviria_vtoolbar_menu_item_iconsize_rom13_5);
-        mIconSizeLandstyle = VResUtils.getDimensionPixelSize(getContext(), ToolbarResIds.dimen.torviria_vtoolbar_menu_item_iconsize_landstyle_rom13_5);
-        int paddingStartEnd = VResUtils.getDimensionPixelSize(mContext, ToolbarResIds.dimen.torviria_vtoolbar_menu_uimode_bg_padding_startend_rom14_0);
-        int paddingUp = VResUtils.getDimensionPixelSize(mContext, ToolbarResIds.dimen.torviria_vtoolbar_menu_uimode_bg_padding_top_rom14_0);
-        int paddingDown = VResUtils.getDimensionPixelSize(mContext, ToolbarResIds.dimen.torviria_vtoolbar_menu_uimode_bg_padding_bottom_rom14_0);
+        mIconSize = VResUtils.getDimensionPixelSize(getContext(), R.dimen.torviria_vtoolbar_menu_item_iconsize_rom13_5);
+        mIconSizeLandstyle = VResUtils.getDimensionPixelSize(getContext(), R.dimen.torviria_vtoolbar_menu_item_iconsize_landstyle_rom13_5);
+        int paddingStartEnd = VResUtils.getDimensionPixelSize(mContext, R.dimen.torviria_vtoolbar_menu_uimode_bg_padding_startend_rom14_0);
+        int paddingUp = VResUtils.getDimensionPixelSize(mContext, R.dimen.torviria_vtoolbar_menu_uimode_bg_padding_top_rom14_0);
+        int paddingDown = VResUtils.getDimensionPixelSize(mContext, R.dimen.torviria_vtoolbar_menu_uimode_bg_padding_bottom_rom14_0);
         // The left and top are negative so the background extends outside the view bounds.
         viewModeBG_layerInset.set(-paddingStartEnd, -paddingUp, paddingStartEnd, paddingDown);
         originPaddingRect.set(VToolbarUtils.romMergePaddingPx_VToolBarMenuItem(mRomversion, mContext));
@@ -421,14 +421,14 @@ public class VMenuItemView extends Button implements VThemeIconUtils.ISystemColo
         // recycle.
         boolean isSeleTa = a == null;
         if (isSeleTa) {
-            a = mContext.obtainStyledAttributes(null, ToolbarResIds.styleable.VActionMenuItemView, ToolbarResIds.attr.vActionButtonStyle, 0);
+            a = mContext.obtainStyledAttributes(null, R.styleable.VActionMenuItemView, R.attr.vActionButtonStyle, 0);
         }
-        menuIconTintResId = a.getResourceId(ToolbarResIds.styleable.VActionMenuItemView_android_tint, ToolbarResIds.color.torviria_vtoolbar_menu_icon_color_rom13_5);
+        menuIconTintResId = a.getResourceId(R.styleable.VActionMenuItemView_android_tint, R.color.torviria_vtoolbar_menu_icon_color_rom13_5);
         menuIconTintResId = VToolbarBaseUtils.romMergeNavigationIcon_Menuicon_colorResId(mContext, mRomversion, menuIconTintResId);
         menuIconTintResId = VGlobalThemeUtils.getGlobalIdentifier(mContext, menuIconTintResId, isApplyGlobalTheme, "window_Title_Color_light", "color", "vivo");
-        defaultTextColorViewModeBgNo_ResId = a.getResourceId(ToolbarResIds.styleable.VActionMenuItemView_vtextColorViewModeBgNo, ToolbarResIds.color.torviria_vtoolbar_menu_text_color_rom13_5);
+        defaultTextColorViewModeBgNo_ResId = a.getResourceId(R.styleable.VActionMenuItemView_vtextColorViewModeBgNo, R.color.torviria_vtoolbar_menu_text_color_rom13_5);
         defaultTextColorViewModeBgNo_ResId = VToolbarUtils.romMergeRamLess_TextColor(defaultTextColorViewModeBgNo_ResId);
-        defaultTextColorViewModeBgSolid_ResId = a.getResourceId(ToolbarResIds.styleable.VActionMenuItemView_vtextColorViewModeBgSolid, ToolbarResIds.color.torviria_vtoolbar_menu_text_color_white_style_bgsolid_rom13_5);
+        defaultTextColorViewModeBgSolid_ResId = a.getResourceId(R.styleable.VActionMenuItemView_vtextColorViewModeBgSolid, R.color.torviria_vtoolbar_menu_text_color_white_style_bgsolid_rom13_5);
         if (isSeleTa) {
             a.recycle();
         }

@@ -104,6 +104,12 @@ public class VResUtils {
         }
     }
 
+    /** The drawable; a separate (mutated) copy when newDrawable is set. */
+    public static Drawable getDrawable(Context context, int resId, boolean newDrawable) {
+        Drawable drawable = getDrawable(context, resId);
+        return drawable != null && newDrawable ? drawable.mutate() : drawable;
+    }
+
     public static String getString(Context context, int resId, Object... formatArgs) {
         if (context == null || !isAvailableResId(resId)) {
             return "";

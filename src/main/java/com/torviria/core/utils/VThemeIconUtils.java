@@ -91,6 +91,11 @@ public class VThemeIconUtils {
         }
     }
 
+    /** As {@link #setSystemColorOS4(Context, boolean, ISystemColorRom14)}; the widget's style does not change the colours. */
+    public static void setSystemColorOS4(Context context, boolean followSystemColor, ISystemColorRom14 callback, int style) {
+        setSystemColorOS4(context, followSystemColor, callback);
+    }
+
     /**
      * The system palette: the platform's accent tonal palette (shades 0..1000, light to dark; in
      * night mode dark to light), then the neutral shades 10, 500 and 900. Null when the platform

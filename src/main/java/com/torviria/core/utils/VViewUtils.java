@@ -153,6 +153,18 @@ public class VViewUtils {
         }
     }
 
+    public static void setAccessibilityTraversalBefore(View view, View before) {
+        if (view != null && before != null) {
+            view.setAccessibilityTraversalBefore(before.getId());
+        }
+    }
+
+    public static void setAccessibilityTraversalAfter(View view, View after) {
+        if (view != null && after != null) {
+            view.setAccessibilityTraversalAfter(after.getId());
+        }
+    }
+
     public static void setOnClickListener(View view, View.OnClickListener listener) {
         if (view != null) {
             view.setOnClickListener(listener);

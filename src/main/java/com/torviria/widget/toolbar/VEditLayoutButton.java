@@ -177,16 +177,16 @@ public class VEditLayoutButton extends TextView implements VThemeIconUtils.ISyst
     }
 
     private void initAttr(AttributeSet attrs) {
-        TypedArray a = mContext.obtainStyledAttributes(attrs, ToolbarResIds.styleable.VEditLayoutButton, ToolbarResIds.attr.vToolBarEditButtonStyle, 0);
-        defaultTextColorViewModeBgSolid_ResId = a.getResourceId(ToolbarResIds.styleable.VEditLayoutButton_vtextColorViewModeBgSolid, ToolbarResIds.color.torviria_vtoolbar_menu_text_color_white_style_bgsolid_rom13_5);
-        int paddingStartId = a.getResourceId(ToolbarResIds.styleable.VEditLayoutButton_android_paddingStart, ToolbarResIds.dimen.torviria_vtoolbar_edit_start_padding_rom13_5);
+        TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.VEditLayoutButton, R.attr.vToolBarEditButtonStyle, 0);
+        defaultTextColorViewModeBgSolid_ResId = a.getResourceId(R.styleable.VEditLayoutButton_vtextColorViewModeBgSolid, R.color.torviria_vtoolbar_menu_text_color_white_style_bgsolid_rom13_5);
+        int paddingStartId = a.getResourceId(R.styleable.VEditLayoutButton_android_paddingStart, R.dimen.torviria_vtoolbar_edit_start_padding_rom13_5);
         int paddingStart = VResUtils.getDimensionPixelSize(mContext, paddingStartId);
         originPaddingRect.set(paddingStart, 0, paddingStart, 0);
 
         //edimode bg
-        int bgviewGroupPddinigStartEnd = VResUtils.getDimensionPixelSize(mContext, ToolbarResIds.dimen.torviria_vtoolbar_menu_uimode_bg_padding_startend_rom14_0);
-        int bgviewGroupPddinigTop = VResUtils.getDimensionPixelSize(mContext, ToolbarResIds.dimen.torviria_vtoolbar_menu_uimode_bg_padding_top_rom14_0);
-        int bgviewGroupPddinigBottom = VResUtils.getDimensionPixelSize(mContext, ToolbarResIds.dimen.torviria_vtoolbar_menu_uimode_bg_padding_bottom_rom14_0);
+        int bgviewGroupPddinigStartEnd = VResUtils.getDimensionPixelSize(mContext, R.dimen.torviria_vtoolbar_menu_uimode_bg_padding_startend_rom14_0);
+        int bgviewGroupPddinigTop = VResUtils.getDimensionPixelSize(mContext, R.dimen.torviria_vtoolbar_menu_uimode_bg_padding_top_rom14_0);
+        int bgviewGroupPddinigBottom = VResUtils.getDimensionPixelSize(mContext, R.dimen.torviria_vtoolbar_menu_uimode_bg_padding_bottom_rom14_0);
         viewModeBG_layerInset.set(-bgviewGroupPddinigStartEnd, -bgviewGroupPddinigTop, bgviewGroupPddinigStartEnd, bgviewGroupPddinigBottom);
 
         a.recycle();

@@ -80,8 +80,8 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
         super(context, attrs);
         this.mContext = context;
         this.mAttributeSet = attrs;
-        menuViteMinimumWidth = VResUtils.getDimensionPixelSize(mContext, ToolbarResIds.dimen.torviria_vtoolbar_menu_item_width_rom13_5);
-        menuViteMinimunHeight = VResUtils.getDimensionPixelSize(mContext, ToolbarResIds.dimen.torviria_vtoolbar_menu_item_height_rom13_5);
+        menuViteMinimumWidth = VResUtils.getDimensionPixelSize(mContext, R.dimen.torviria_vtoolbar_menu_item_width_rom13_5);
+        menuViteMinimunHeight = VResUtils.getDimensionPixelSize(mContext, R.dimen.torviria_vtoolbar_menu_item_height_rom13_5);
         mMaxIconSize = menuViteMinimumWidth;
         // The title type must be settled here, before inflation finishes, because onFinishInflate
         // reads it to decide which title widget to create.

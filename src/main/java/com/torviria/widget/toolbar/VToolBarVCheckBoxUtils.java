@@ -27,7 +27,7 @@ public class VToolBarVCheckBoxUtils {
             Context context = vToolbar.getContext();
             vToolbarCheckBoxContainer = new FrameLayout(context);
             vToolbarCheckBox = new VToolbarCheckBox(context, vToolbar);
-            vToolbarCheckBox.setId(ToolbarResIds.id.torviria_vtoolbar_menu_vcheckbox_rom14_0);
+            vToolbarCheckBox.setId(R.id.torviria_vtoolbar_menu_vcheckbox_rom14_0);
             vToolbarCheckBox.setMaxLines(1);
             VToolbarCheckBox checkBox = vToolbarCheckBox;
             vToolbarCheckBox.setOnClickListener(v -> {
@@ -50,7 +50,7 @@ public class VToolBarVCheckBoxUtils {
             vToolbar.addMenuView(vToolbarCheckBoxContainer, 65519);
             item = vToolbarCheckBoxContainer;
         } else {
-            View checkBox = item.findViewById(ToolbarResIds.id.torviria_vtoolbar_menu_vcheckbox_rom14_0);
+            View checkBox = item.findViewById(R.id.torviria_vtoolbar_menu_vcheckbox_rom14_0);
             if (checkBox instanceof VToolbarCheckBox) {
                 vToolbarCheckBox = (VToolbarCheckBox) checkBox;
             }
@@ -60,8 +60,8 @@ public class VToolBarVCheckBoxUtils {
         if (vToolbarCheckBox == null) {
             return 65519;
         }
-        int iconSize = VResUtils.getDimensionPixelSize(vToolbar.getContext(), ToolbarResIds.dimen.torviria_vtoolbar_menu_item_iconsize_rom13_5);
-        int itemWidth = VResUtils.getDimensionPixelSize(vToolbar.getContext(),  ToolbarResIds.dimen.torviria_vtoolbar_menu_item_width_rom13_5);
+        int iconSize = VResUtils.getDimensionPixelSize(vToolbar.getContext(), R.dimen.torviria_vtoolbar_menu_item_iconsize_rom13_5);
+        int itemWidth = VResUtils.getDimensionPixelSize(vToolbar.getContext(),  R.dimen.torviria_vtoolbar_menu_item_width_rom13_5);
         VViewUtils.setWidthHeight(vToolbarCheckBox, iconSize, iconSize);
         VViewUtils.setWidthHeight(vToolbarCheckBoxContainer, itemWidth, itemWidth);
 
@@ -80,7 +80,7 @@ public class VToolBarVCheckBoxUtils {
         if (item == null) {
             return null;
         }
-        View checkView = item.findViewById(ToolbarResIds.id.torviria_vtoolbar_menu_vcheckbox_rom14_0);
+        View checkView = item.findViewById(R.id.torviria_vtoolbar_menu_vcheckbox_rom14_0);
         if (!(checkView instanceof VToolbarCheckBox)) {
             return null;
         }
