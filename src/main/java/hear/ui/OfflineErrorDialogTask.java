@@ -3,10 +3,10 @@ package hear.ui;
 import android.content.Context;
 
 import app.device.DeviceUtils2;
-import app.monitor.MonitorController;
+import monitor.MonitorController;
 
 import com.torviria.core.utils.VRomVersionUtils;
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
 import java.util.HashMap;

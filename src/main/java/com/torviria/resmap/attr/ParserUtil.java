@@ -22,7 +22,7 @@ public class ParserUtil {
         return attr;
     }
 
-    /** Sets the padding from dimension resources (0 = no padding on that side) and records them. */
+    /** Sets the padding from dimension resources (0 keeps that side's padding) and records them. */
     public static void setViewPadding(View view, int leftResId, int topResId, int rightResId, int bottomResId) {
         if (view == null) {
             return;
@@ -32,9 +32,11 @@ public class ParserUtil {
         attr.paddingResIds[1] = topResId;
         attr.paddingResIds[2] = rightResId;
         attr.paddingResIds[3] = bottomResId;
-        view.setPadding(VResUtils.getDimensionPixelSize(view.getContext(), leftResId),
-                VResUtils.getDimensionPixelSize(view.getContext(), topResId),
-                VResUtils.getDimensionPixelSize(view.getContext(), rightResId),
-                VResUtils.getDimensionPixelSize(view.getContext(), bottomResId));
+        view.setPadding(size(view, leftResId, view.getPaddingLeft()), size(view, topResId, view.getPaddingTop()),
+                size(view, rightResId, view.getPaddingRight()), size(view, bottomResId, view.getPaddingBottom()));
+    }
+
+    private static int size(View view, int resId, int current) {
+        return resId == 0 ? current : VResUtils.getDimensionPixelSize(view.getContext(), resId);
     }
 }

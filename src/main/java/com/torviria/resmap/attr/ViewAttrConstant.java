@@ -9,10 +9,10 @@ public class ViewAttrConstant {
     public static boolean isGlobalTheme;
     public static boolean isFollowColor;
 
-    public static final int MODE_FIXED = 0;
+    public static final int MODE_INACTIVE = 0;
     public static final int MODE_ACTIVE = 1;
 
     public static int createActiveMode(boolean active) {
-        return active ? MODE_ACTIVE : MODE_FIXED;
+        return active ? MODE_ACTIVE : MODE_INACTIVE;
     }
 }

@@ -23,6 +23,11 @@ public class ContextBridge extends ContextWrapper {
         this.map = map;
     }
 
+    /** With fit true, the bridge follows the base context's configuration (it always does). */
+    public ContextBridge fitConfig(boolean fit) {
+        return this;
+    }
+
     public int getMapId(int resId) {
         return map.getMapId(getBaseContext().getResources(), resId);
     }

@@ -19,16 +19,16 @@ import app.util.NightModeUtil
 import com.torviria.core.utils.G2CornerUtil
 import com.torviria.core.utils.VPixelUtils
 import com.torviria.widget.components.divider.VDivider
-import com.vivo.accessibility.lib.R
+import com.vivo.accessibility.R
 import sysinfo.DeviceUtils2
 
 class RadioButtonView : FrameLayout, View.OnClickListener {
-    private var divider: VDivider? = null
-    private val containerLayout: ConstraintLayout
+    var divider: VDivider? = null
+    val containerLayout: ConstraintLayout
     private val titleView: TextView
     private var descLayout: LinearLayout? = null
     private val radioButton: RadioButton
-    private val descText: TextView
+    val descText: TextView
     private var expanded: Boolean = false
     private var arrowView: ImageView? = null
     private var arrowLayout: LinearLayout? = null
