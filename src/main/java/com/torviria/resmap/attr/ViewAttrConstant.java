@@ -1,9 +1,14 @@
 package com.torviria.resmap.attr;
 
 /**
- * Modes of a view attribute the resource maps may re-apply.
+ * The configuration the resource maps last saw, and the modes of a {@link ViewAttr}: whether a
+ * view's attribute follows its resource when the configuration changes.
  */
 public class ViewAttrConstant {
+    public static boolean isNightMode;
+    public static boolean isGlobalTheme;
+    public static boolean isFollowColor;
+
     public static final int MODE_INACTIVE = 0;
     public static final int MODE_ACTIVE = 1;
 
