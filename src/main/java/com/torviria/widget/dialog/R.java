@@ -30,6 +30,7 @@ public final class R {
         public static final int torviria_dialog_title_bottom_margin_no_content_with_icon = 0x7f074407;
         public static final int torviria_dialog_button_icon_size = 0x7f074408;
         public static final int torviria_dialog_fillet_inset = 0x7f074409;
+        public static final int torviria_dialog_button_height = 0x7f07440a;
     }
 
     public static final class id {
