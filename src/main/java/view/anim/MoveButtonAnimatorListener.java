@@ -17,25 +17,25 @@ public final class MoveButtonAnimatorListener implements Animator.AnimatorListen
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        // A cancel only releases the lock; no listener is notified and touchState is kept.
-        this.button.checkLocked = false;
+        // A cancel only releases the lock; no listener is notified and touchMode is kept.
+        this.button.checkedLocked = false;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         BbkMoveBoolButton btn = this.button;
-        btn.checkLocked = false;
+        btn.checkedLocked = false;
         // Restores the move interpolator, so the next run uses it even if another one was set for
         // this run.
-        btn.toOnAnimator.setInterpolator(btn.moveInterpolator);
-        if (btn.stateChanged) {
-            BbkMoveBoolButton.OnCheckedChangeListener ocl = btn.checkedChangeListener;
+        btn.toOnAnimator.setInterpolator(btn.pathInterpolator);
+        if (btn.checkedChangedByUser) {
+            BbkMoveBoolButton.OnCheckedChangeListener ocl = btn.onCheckedChangeListener;
             if (ocl != null) {
                 ocl.onCheckedChanged(btn, btn.checked);
             }
             // Resets touch state only after a real change, once the listener has seen the new
             // checked value.
-            btn.touchState = 0;
+            btn.touchMode = 0;
         }
     }
 
@@ -46,9 +46,9 @@ public final class MoveButtonAnimatorListener implements Animator.AnimatorListen
     @Override
     public final void onAnimationStart(Animator animator) {
         BbkMoveBoolButton btn = this.button;
-        btn.checkLocked = true;
+        btn.checkedLocked = true;
         // Starts from the maximum thumb radius, so the end radius is set before the first update
         // frame.
-        btn.thumbRadiusEnd = btn.thumbMaxRadius;
+        btn.onThumbRadius = btn.thumbMaxRadius;
     }
 }

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import com.vivo.accessibility.lib.view.BbkMoveBoolButton;
 
 /**
- * Feeds the animated value into thumbRadiusEnd, then redraws the button.
+ * Feeds the animated value into onThumbRadius, then redraws the button.
  */
 public final class MoveButtonOffsetUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final BbkMoveBoolButton button;
@@ -19,12 +19,12 @@ public final class MoveButtonOffsetUpdateListener implements ValueAnimator.Anima
         // Needs a float-valued animator; an int animator fails at this cast.
         float progress = (Float) valueAnimator.getAnimatedValue();
         BbkMoveBoolButton bbkMoveBoolButton = this.button;
-        bbkMoveBoolButton.thumbRadiusEnd = progress;
-        // Both draw styles read the updated thumbRadiusEnd, so it is assigned before branching.
-        if (bbkMoveBoolButton.newDrawStyle) {
-            bbkMoveBoolButton.applyProgressDrawState();
+        bbkMoveBoolButton.onThumbRadius = progress;
+        // Both draw styles read the updated onThumbRadius, so it is assigned before branching.
+        if (bbkMoveBoolButton.vigourStyle) {
+            bbkMoveBoolButton.updateVigourStyle();
         } else {
-            bbkMoveBoolButton.applyProgressAnimation();
+            bbkMoveBoolButton.updateDefaultStyle();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import com.vivo.accessibility.lib.view.BbkMoveBoolButton;
 
 /**
- * Feeds the animated value into thumbRadiusStart and redraws in whichever style the button uses.
+ * Feeds the animated value into offThumbRadius and redraws in whichever style the button uses.
  */
 public final class MoveButtonPositionUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final BbkMoveBoolButton button;
@@ -19,13 +19,13 @@ public final class MoveButtonPositionUpdateListener implements ValueAnimator.Ani
         // The animator must be built with float values, or this cast throws ClassCastException.
         float progress = (Float) valueAnimator.getAnimatedValue();
         BbkMoveBoolButton btn = this.button;
-        btn.thumbRadiusStart = progress;
+        btn.offThumbRadius = progress;
         // newDrawStyle chooses between the two redraw paths; the field is written the same way in
         // both.
-        if (btn.newDrawStyle) {
-            btn.applyProgressDrawState();
+        if (btn.vigourStyle) {
+            btn.updateVigourStyle();
         } else {
-            btn.applyProgressAnimation();
+            btn.updateDefaultStyle();
         }
     }
 }

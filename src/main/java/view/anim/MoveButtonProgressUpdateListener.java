@@ -21,10 +21,10 @@ public final class MoveButtonProgressUpdateListener implements ValueAnimator.Ani
         BbkMoveBoolButton bbkMoveBoolButton = this.button;
         bbkMoveBoolButton.progress = progress;
         // Same style switch as the radius listeners.
-        if (bbkMoveBoolButton.newDrawStyle) {
-            bbkMoveBoolButton.applyProgressDrawState();
+        if (bbkMoveBoolButton.vigourStyle) {
+            bbkMoveBoolButton.updateVigourStyle();
         } else {
-            bbkMoveBoolButton.applyProgressAnimation();
+            bbkMoveBoolButton.updateDefaultStyle();
         }
     }
 }

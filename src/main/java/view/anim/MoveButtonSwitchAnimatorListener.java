@@ -19,22 +19,22 @@ public final class MoveButtonSwitchAnimatorListener implements Animator.Animator
     public final void onAnimationCancel(Animator animator) {
         // A cancel just unlocks; no checked-change callback fires, so listeners can miss a
         // cancelled transition.
-        this.button.checkLocked = false;
+        this.button.checkedLocked = false;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         BbkMoveBoolButton bbkMoveBoolButton = this.button;
-        bbkMoveBoolButton.checkLocked = false;
+        bbkMoveBoolButton.checkedLocked = false;
         // Puts the move interpolator back on the to-off animator after every completed run.
-        bbkMoveBoolButton.toOffAnimator.setInterpolator(bbkMoveBoolButton.moveInterpolator);
-        if (bbkMoveBoolButton.stateChanged) {
-            BbkMoveBoolButton.OnCheckedChangeListener onCheckedChangeListener = bbkMoveBoolButton.checkedChangeListener;
+        bbkMoveBoolButton.toOffAnimator.setInterpolator(bbkMoveBoolButton.pathInterpolator);
+        if (bbkMoveBoolButton.checkedChangedByUser) {
+            BbkMoveBoolButton.OnCheckedChangeListener onCheckedChangeListener = bbkMoveBoolButton.onCheckedChangeListener;
             if (onCheckedChangeListener != null) {
                 onCheckedChangeListener.onCheckedChanged(bbkMoveBoolButton, bbkMoveBoolButton.checked);
             }
-            // touchState is cleared only when stateChanged is set, after the listener callback.
-            bbkMoveBoolButton.touchState = 0;
+            // touchMode is cleared only when checkedChangedByUser is set, after the listener callback.
+            bbkMoveBoolButton.touchMode = 0;
         }
     }
 
@@ -45,8 +45,8 @@ public final class MoveButtonSwitchAnimatorListener implements Animator.Animator
     @Override
     public final void onAnimationStart(Animator animator) {
         BbkMoveBoolButton bbkMoveBoolButton = this.button;
-        bbkMoveBoolButton.checkLocked = true;
+        bbkMoveBoolButton.checkedLocked = true;
         // Pins the start radius to the minimum before updates begin animating it.
-        bbkMoveBoolButton.thumbRadiusStart = bbkMoveBoolButton.thumbMinRadius;
+        bbkMoveBoolButton.offThumbRadius = bbkMoveBoolButton.thumbMinRadius;
     }
 }

@@ -1,9 +1,9 @@
 package com.vivo.accessibility.lib.view;
 
-import anim.MoveButtonOffAnimatorListener;
-import anim.MoveButtonOffRadiusUpdateListener;
-import anim.MoveButtonOnAnimatorListener;
-import anim.MoveButtonOnRadiusUpdateListener;
+import view.anim.MoveButtonAnimatorListener;
+import view.anim.MoveButtonOffsetUpdateListener;
+import view.anim.MoveButtonPositionUpdateListener;
+import view.anim.MoveButtonSwitchAnimatorListener;
 import view.anim.MoveButtonProgressUpdateListener;
 
 import debug.DebugLog;
@@ -750,10 +750,10 @@ public class BbkMoveBoolButton extends ImageView implements Checkable {
 
         paint = new Paint(3);
 
-        MoveButtonOnAnimatorListener onAnimatorListener = new MoveButtonOnAnimatorListener(this);
-        MoveButtonOffAnimatorListener offAnimatorListener = new MoveButtonOffAnimatorListener(this);
-        MoveButtonOffRadiusUpdateListener offRadiusUpdateListener = new MoveButtonOffRadiusUpdateListener(this);
-        MoveButtonOnRadiusUpdateListener onRadiusUpdateListener = new MoveButtonOnRadiusUpdateListener(this);
+        MoveButtonAnimatorListener onAnimatorListener = new MoveButtonAnimatorListener(this);
+        MoveButtonSwitchAnimatorListener offAnimatorListener = new MoveButtonSwitchAnimatorListener(this);
+        MoveButtonPositionUpdateListener offRadiusUpdateListener = new MoveButtonPositionUpdateListener(this);
+        MoveButtonOffsetUpdateListener onRadiusUpdateListener = new MoveButtonOffsetUpdateListener(this);
         MoveButtonProgressUpdateListener progressUpdateListener = new MoveButtonProgressUpdateListener(this);
 
         final boolean dark;
