@@ -1,6 +1,6 @@
 package com.vivo.accessibility.vivotone
 
-import util.AppLogger
+import app.util.LogUtil2
 import androidx.annotation.Keep
 import android.content.Context
 import com.vivo.accessibility.BaseApplication
@@ -98,7 +98,7 @@ class ToneBean {
                     this.timbreAliasResId
                 )
             } catch (e: Exception) {
-                AppLogger.logError("ToneBean", e.message)
+                LogUtil2.logError("ToneBean", e.message)
             }
         }
         return this.timbreAlias
