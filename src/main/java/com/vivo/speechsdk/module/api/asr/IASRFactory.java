@@ -1,5 +1,8 @@
 package com.vivo.speechsdk.module.api.asr;
 
+import android.os.Bundle;
+import android.os.Looper;
+
 import com.vivo.speechsdk.base.ServiceFactory;
 import com.vivo.speechsdk.module.api.IParser;
 
@@ -14,4 +17,11 @@ public interface IASRFactory extends ServiceFactory<IASRService> {
     IParser<String> getParser(int type);
 
     String getVersion();
+
+    IASRService createService(Bundle params, Looper workLooper);
+
+    @Override
+    default IASRService create(Bundle params, Looper workLooper) {
+        return createService(params, workLooper);
+    }
 }
