@@ -238,7 +238,7 @@ public class SpeechSdk {
                         if (result) {
                             try {
                                 FileUtils.changeFolderPermission(file);
-                            } catch (IOException e) {
+                            } catch (RuntimeException e) {
                             }
                         }
                         LogUtil.d(TAG, "create folder : " + result);

@@ -644,7 +644,7 @@ public class SpeechRecognizer implements IRecognizer, ASRServiceListener, Sessio
     @Override
     public void updateHotWord(Bundle params, IUpdateHotWordListener listener) {
         if (asrService != null) {
-            final HotwordUpdateHandler hotwordHandler = new HotwordUpdateHandler(ModuleManager.getInstance().getSpeechContext().getContext(), listener);
+            final HotwordUpdateHandler hotwordHandler = new HotwordUpdateHandler(ModuleManager.getInstance().getSpeechContext().getContext().getMainLooper(), listener);
             asrService.updateHotWord(params, new UpdateHotwordListener() {
                 @Override
                 public void onError(int code, String msg) {

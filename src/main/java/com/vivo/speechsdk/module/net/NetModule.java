@@ -23,12 +23,9 @@ import com.vivo.speechsdk.module.net.utils.NetworkState;
 import com.vivo.speechsdk.module.net.utils.NetworkUtils2;
 import com.vivo.speechsdk.module.net.websocket.CompatibleWebSocket;
 import com.vivo.speechsdk.module.net.websocket.ConnectionPool;
-import com.vivo.speechsdk.module.net.websocket.HostSelectWebSocket;
-import com.vivo.speechsdk.module.net.websocket.monitor.WebSocketMonitor;
 
 import java.util.concurrent.TimeUnit;
 
-import timing.TimeoutUtils;
 import okhttp3.OkHttpClient;
 
 @ModuleAnno(lazyLoad = false)
@@ -40,7 +37,6 @@ public class NetModule implements IModule {
     private OkHttpClient okHttpClient;
     private ConnectionPool connectionPool;
     private OkHttpDns dns;
-    private WebSocketMonitor netMonitor;//全局共用。
     private Handler handler;
 
     public static final long DEFAULT_CONNECT_TIMEOUT_MS = 5000;
@@ -78,18 +74,15 @@ public class NetModule implements IModule {
             // The same connect timeout bounds both the DNS lookup and the TCP connect, 5000 ms
             // when unset.
             dns = new OkHttpDns(connectTimeout == 0 ? DEFAULT_CONNECT_TIMEOUT_MS : connectTimeout);
-            builder.w = TimeoutUtils.checkDuration("timeout", connectTimeout == 0 ? DEFAULT_CONNECT_TIMEOUT_MS : connectTimeout, TimeUnit.MILLISECONDS);
-            builder.x = TimeoutUtils.checkDuration("timeout", DEFAULT_READ_TIMEOUT_MS, TimeUnit.MILLISECONDS);
-            builder.y = TimeoutUtils.checkDuration("timeout", DEFAULT_WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS);
-            if (dns == null) {
-                throw new NullPointerException("dns == null");
-            }
-            builder.r = dns;
-            builder.u = false;
+            builder.connectTimeout(connectTimeout == 0 ? DEFAULT_CONNECT_TIMEOUT_MS : connectTimeout, TimeUnit.MILLISECONDS);
+            builder.readTimeout(DEFAULT_READ_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(DEFAULT_WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            builder.dns(dns);
+            builder.retryOnConnectionFailure(false);
             // A ping interval of 0 leaves OkHttp's automatic WebSocket ping turned off.
-            builder.z = TimeoutUtils.checkDuration("interval", DEFAULT_PING_INTERVAL_MS, TimeUnit.MILLISECONDS);
+            builder.pingInterval(DEFAULT_PING_INTERVAL_MS, TimeUnit.MILLISECONDS);
 
-            okHttpClient = new OkHttpClient(builder);
+            okHttpClient = builder.build();
             if (!isSdkInitMode) {
                 AsyncExecutor.getInstance().execute(new Runnable() {
                     @Override
@@ -123,14 +116,6 @@ public class NetModule implements IModule {
         if (null != connectionPool) {
             connectionPool.release();
         }
-
-        // Locks on the monitor class to match getNetMonitor, so release and assignment of the
-        // shared monitor do not interleave.
-        synchronized (WebSocketMonitor.class) {
-            if (null != netMonitor) {
-                netMonitor.release();
-            }
-        }
     }
 
     private final INetFactory netFactory = new INetFactory() {
@@ -147,13 +132,10 @@ public class NetModule implements IModule {
         @Override
         public IWebSocket createWebSocket(IConnectionPolicy policy, IHostSelector hostSelector,
                 Looper looper, int strategy, int heartInterval) {
-            // Strategy 2 picks the host-selecting socket, which also takes the looper; any other
-            // value uses the compatible socket.
-            if (2 == strategy) {
-                return new HostSelectWebSocket(connectionPool, okHttpClient, policy, hostSelector, looper, heartInterval);
-            } else {
-                return new CompatibleWebSocket(connectionPool, okHttpClient, policy, hostSelector, heartInterval);
-            }
+            // Strategy 2 (the host-selecting socket with latency pings, for network-quality
+            // monitoring) needs OkHttp internals that its public API does not offer, so every
+            // strategy uses the compatible socket.
+            return new CompatibleWebSocket(connectionPool, okHttpClient, policy, hostSelector, heartInterval);
         }
 
         @Override
@@ -163,10 +145,8 @@ public class NetModule implements IModule {
 
         @Override
         public INetMonitor getNetMonitor() {
-            synchronized (WebSocketMonitor.class) {
-                netMonitor = WebSocketMonitor.getInstance();
-                return netMonitor;
-            }
+            // No monitor without the host-selecting socket; callers skip monitoring on null.
+            return null;
         }
     };
 

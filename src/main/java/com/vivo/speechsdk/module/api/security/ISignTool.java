@@ -14,6 +14,9 @@ public interface ISignTool {
      */
     String sign(String[] params, String key);
 
+    /**
+     * As sign(params, key); type 1 signs with HMAC-SHA256 instead of MD5.
+     */
     String sign(String[] params, String key, int type);
 
     /**

@@ -13,7 +13,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -51,7 +50,7 @@ public class HttpClient implements IHttp {
    public Resp request(Req req) {
       try {
          Request request = HttpHelper.buildRequest(req);
-         call = RealCall.newRealCall(client, request, false);
+         call = client.newCall(request);
          calls.put(req, call);
          Response response = call.execute();
          return HttpHelper.buildResp(req, response);
@@ -76,9 +75,9 @@ public class HttpClient implements IHttp {
    @Override
    public void request(Req req, Callback listener) {
       if (client != null) {
-         call = RealCall.newRealCall(client, HttpHelper.buildRequest(req), false);
+         call = client.newCall(HttpHelper.buildRequest(req));
          calls.put(req, call);
-         call.enqueue(new com.vivo.speechsdk.module.api.net.Callback() {
+         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                calls.remove(req);

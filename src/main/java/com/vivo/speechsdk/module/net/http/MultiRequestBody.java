@@ -33,7 +33,7 @@ public class MultiRequestBody extends RequestBody {
         LogUtil.d(TAG, "rest " + rest + " offest " + offset + " blockSize " + body.getBlockSize());
         int readSize = rest > body.getBlockSize() ? body.getBlockSize() : rest >= 0 ? (int) (rest) : 0;
         buffer = new byte[readSize];
-        mediaType = MediaType.c(contentType);
+        mediaType = MediaType.parse(contentType);
     }
     @Override
     public long contentLength() {

@@ -44,7 +44,7 @@ public class HttpHelper {
                     , new MultiRequestBody(mBody, mBody.mContentType))
                     .build();
          } else {
-            requestBody = RequestBody.create(MediaType.b(body.mContentType), req.body().mContent);
+            requestBody = RequestBody.create(MediaType.parse(body.mContentType), req.body().mContent);
          }
       }
 
@@ -162,12 +162,12 @@ public class HttpHelper {
     */
    public static Resp buildResp(Req req, Response okResp) {
       Resp.Builder builder = new Resp.Builder();
-      builder.body(HttpHelper.buildRespBody(okResp.body, req.respType()));
-      builder.code(okResp.code);
-      builder.message(okResp.message);
+      builder.body(HttpHelper.buildRespBody(okResp.body(), req.respType()));
+      builder.code(okResp.code());
+      builder.message(okResp.message());
       builder.request(req);
-      for (int i = 0; i < okResp.headers.size(); i++) {
-         builder.header(okResp.headers.name(i), okResp.headers.value(i));
+      for (int i = 0; i < okResp.headers().size(); i++) {
+         builder.header(okResp.headers().name(i), okResp.headers().value(i));
       }
       return builder.build();
    }

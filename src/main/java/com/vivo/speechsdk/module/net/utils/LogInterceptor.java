@@ -1,7 +1,5 @@
 package com.vivo.speechsdk.module.net.utils;
 
-import okhttp3.internal.http.RealInterceptorChain;
-
 import com.vivo.speechsdk.common.utils.LogUtil;
 
 import java.io.IOException;
@@ -22,16 +20,16 @@ public class LogInterceptor implements Interceptor {
      */
     @Override public Response intercept(Chain chain) throws IOException {
 
-        Request request = ((RealInterceptorChain)chain).e;
+        Request request = chain.request();
         LogUtil.d(TAG, "request:" + request.toString());
         long t1 = System.nanoTime();
-        Response response = ((RealInterceptorChain)chain).proceed(((RealInterceptorChain)chain).e);
+        Response response = chain.proceed(chain.request());
 
         long t2 = System.nanoTime();
         LogUtil.d(TAG, String.format(Locale.getDefault(), "Received response for %s in %.1fms%n%s",
-                response.request.url, (t2 - t1) / 1e6d, response.headers));
+                response.request().url(), (t2 - t1) / 1e6d, response.headers()));
 
-        final ResponseBody responseBody = response.body;
+        final ResponseBody responseBody = response.body();
         final MediaType contentType = responseBody.contentType();
         // Reading the body consumes it, so it is rebuilt below from the same string and content
         // type; otherwise callers would get an empty, spent body. This buffers the whole body in
@@ -40,7 +38,7 @@ public class LogInterceptor implements Interceptor {
          LogUtil.d(TAG, "response body:" + bodyString);
         Response.Builder builder = response.newBuilder();
         ResponseBody wrappedBody = ResponseBody.create(contentType, bodyString);
-        builder.body = wrappedBody;
+        builder.body(wrappedBody);
         return builder.build();
     }
 }

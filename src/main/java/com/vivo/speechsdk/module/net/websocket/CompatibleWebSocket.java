@@ -10,7 +10,7 @@ import com.vivo.speechsdk.module.api.net.WebSocketListener;
 import com.vivo.speechsdk.module.net.utils.HttpHelper;
 
 import okhttp3.Request;
-import okhttp3.v_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Wraps one pooled OkhttpWebSocket, reusing a pooled connection for the same URL and engine when
@@ -22,14 +22,14 @@ public class CompatibleWebSocket implements IWebSocket {
 
     OkhttpWebSocket socket;
     ConnectionPool connectionPool;
-    v_2 client;
+    OkHttpClient client;
     IConnectionPolicy connectionPolicy;
     IHostSelector hostSelector;
 
     WebSocketEventListener eventListener;
     int engineId;
 
-    public CompatibleWebSocket(ConnectionPool connectionPool, v_2 client,
+    public CompatibleWebSocket(ConnectionPool connectionPool, OkHttpClient client,
                                IConnectionPolicy connectionPolicy, IHostSelector hostSelector, int engineId) {
         this.connectionPool = connectionPool;
         this.client = client;
@@ -55,7 +55,7 @@ public class CompatibleWebSocket implements IWebSocket {
         Request okRequest = HttpHelper.buildRequest(request);
         // A pooled entry of another type is ignored, leaving any socket held from an earlier
         // connect in place.
-        ConnectionPool.Connection connection = connectionPool.getConnection(okRequest.url.i, engineId);
+        ConnectionPool.Connection connection = connectionPool.getConnection(okRequest.url().toString(), engineId);
         if (connection != null) {
             if (connection instanceof OkhttpWebSocket) {
                 socket = (OkhttpWebSocket) connection;

@@ -12,12 +12,9 @@ import com.vivo.speechsdk.module.api.net.WebSocketEventListener;
 import com.vivo.speechsdk.module.api.net.WebSocketListener;
 import com.vivo.speechsdk.module.net.utils.HttpHelper;
 
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.EventListener;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -71,7 +68,7 @@ public class OkhttpWebSocket extends RetryingWebSocketConnection implements Conn
     private Request request;
     private OkHttpClient client;
 
-    private final com.vivo.speechsdk.module.api.net.WebSocketListener socketListener = new com.vivo.speechsdk.module.api.net.WebSocketListener() {
+    private final okhttp3.WebSocketListener socketListener = new okhttp3.WebSocketListener() {
         @Override
         public void onOpen(final WebSocket webSocket, final Response response) {
             synchronized (OkhttpWebSocket.this) {
@@ -134,12 +131,12 @@ public class OkhttpWebSocket extends RetryingWebSocketConnection implements Conn
                               final Response response) {
             LogUtil.w(TAG, "onFailure | " + (t == null ? "null" : t.getMessage()) + " " + description);
             String errMsg = readBody(response);
-            listener2.onFailure(t, response == null ? 0 : response.c, errMsg);
+            listener2.onFailure(t, response == null ? 0 : response.code(), errMsg);
             try {
                 // When onConnectFailed asks for a retry, the method returns before the state
                 // change and the delegate's onFailure, so the caller only hears about the final
                 // failure. An exception from it is logged and treated as "no retry".
-                boolean needRetry = onConnectFailed(t);
+                boolean needRetry = onConnectFailed(t) == CONNECT_FAILED_RECONNECT;
                 if (needRetry) {
                     return;
                 }
@@ -151,7 +148,7 @@ public class OkhttpWebSocket extends RetryingWebSocketConnection implements Conn
             if (state != 64) {
                 setState(16);
                 destroy();//失败状态
-                listeners.onFailure(t, response == null ? 0 : response.c, errMsg);
+                listeners.onFailure(t, response == null ? 0 : response.code(), errMsg);
             }
         }
 
@@ -206,9 +203,9 @@ public class OkhttpWebSocket extends RetryingWebSocketConnection implements Conn
         // handshake is in flight, and its own onOpen will report later.
         if (state == 0) {
             this.request = request;
-            description = HttpHelper.buildUrlTag(this.request.a.i) + " " + connectionId;
+            description = HttpHelper.buildUrlTag(this.request.url().toString()) + " " + connectionId;
             LogUtil.i(TAG, (getRetryCount() > 0 ? "reconnect " : "connect ") +
-                    "建立握手连接 retry=" + getRetryCount() + " host=" + request.a.d_3 + " " + description);
+                    "建立握手连接 retry=" + getRetryCount() + " host=" + request.url().host() + " " + description);
             call = connect2(request, socketListener);
         } else if (checkState(2)) {
             LogUtil.i(TAG, "connect 复用已经打开的连接，回调onOpen " + description);
@@ -226,7 +223,7 @@ public class OkhttpWebSocket extends RetryingWebSocketConnection implements Conn
 
     @Override
     public long connectTimeout() {
-        return client.w;
+        return client.connectTimeoutMillis();
     }
 
     @Override
@@ -375,7 +372,7 @@ public class OkhttpWebSocket extends RetryingWebSocketConnection implements Conn
     @Override
     public boolean isAvailable(Uri newUri) {
         try {
-            Uri oldUri = Uri.parse(request.a.i);
+            Uri oldUri = Uri.parse(request.url().toString());
             String newUrl = newUri.getScheme() + newUri.getAuthority() + newUri.getPath();
             String oldUrl = oldUri.getScheme() + oldUri.getAuthority() + oldUri.getPath();
             LogUtil.i(TAG, StringUtils.concat("state ", Integer.toBinaryString(state), " new | ", newUrl, " old | ", oldUrl, " ", description));
@@ -434,40 +431,19 @@ public class OkhttpWebSocket extends RetryingWebSocketConnection implements Conn
         setState((state ^ (state & 8)) | 4);
     }
 
-    private WebSocket connect2(Request request, com.vivo.speechsdk.module.api.net.WebSocketListener listener) {
+    private WebSocket connect2(Request request, okhttp3.WebSocketListener listener) {
         // A non-zero interval rebuilds the client with that ping interval. The rebuilt client
         // replaces the stored one, so later connections made through this object keep it too.
         if (intervalMs != 0) {
-            OkHttpClient newClient = client;
-            OkHttpClient.Builder builder = new OkHttpClient.Builder(newClient);
-            builder.z = A3.d.b("interval", intervalMs, TimeUnit.MILLISECONDS);
-            client = new OkHttpClient(builder);
+            client = client.newBuilder().pingInterval(intervalMs, TimeUnit.MILLISECONDS).build();
         }
         // State 1 is set before the upgrade is enqueued, so a callback that arrives early sees the
         // handshake as in progress.
         setState(1);
         listener2.onStart();
-        OkHttpClient baseClient = client;
-        J3.b_2 webSocket = new J3.b_2(request, listener, new Random(), baseClient.z);
-        // 握手用的客户端不上报事件
-        OkHttpClient.Builder wsBuilder = new OkHttpClient.Builder(baseClient);
-        EventListener eventListener = EventListener.NONE;
-        if (eventListener == null) {
-            throw new NullPointerException("eventListener == null");
-        }
-        wsBuilder.g = EventListener.factory(eventListener);
-        wsBuilder.a(J3.b_2.v);
-        OkHttpClient wsClient = new OkHttpClient(wsBuilder);
-        Request.Builder requestBuilder = webSocket.a.a();
-        // These four headers form the WebSocket upgrade handshake. Version 13 is the RFC 6455
-        // protocol version, and the key is checked against the server's accept header.
-        requestBuilder.c.c("Upgrade", "websocket");
-        requestBuilder.c.c("Connection", "Upgrade");
-        requestBuilder.c.c("Sec-WebSocket-Key", webSocket.e);
-        requestBuilder.c.c("Sec-WebSocket-Version", "13");
-        Request upgradeRequest = requestBuilder.a();
-        (webSocket.f = RealCall.newRealCall(wsClient, upgradeRequest, true)).enqueue(new J3.a_2(webSocket, upgradeRequest));
-        return webSocket;
+        // OkHttp makes the upgrade request (Upgrade, Connection, Sec-WebSocket-Key and -Version
+        // 13 headers) on a client that reports no events, and checks the server's accept header.
+        return client.newWebSocket(request, listener);
     }
 
     private void logTextMessage(String text) {

@@ -75,7 +75,7 @@ public abstract class RetryingWebSocketConnection {
         setState(STATE_NOT_YET_CONNECTED);
 
         ErrorReporter.getInstance().record(10000,
-                currentRequest.url.i);
+                currentRequest.url().toString());
         doConnect(currentRequest, listener);
     }
 
@@ -101,7 +101,7 @@ public abstract class RetryingWebSocketConnection {
         }
 
         previousRequest = null;
-        String host = requestToUse.url.host;
+        String host = requestToUse.url().host();
         // Hosts outside the selector's default/backup pair are used as given; otherwise a cached
         // pooled host may replace the request's host.
         if (!NetworkUtils2.isHostCacheEnabled() || isUnknownHost(host)) {
@@ -117,7 +117,7 @@ public abstract class RetryingWebSocketConnection {
 
         this.listener = listener;
         ErrorReporter.getInstance().record(10000,
-                currentRequest.url.i);
+                currentRequest.url().toString());
         doConnect(currentRequest, listener);
     }
 
@@ -131,7 +131,7 @@ public abstract class RetryingWebSocketConnection {
      */
     public int onConnectFailed(Throwable cause) {
         long duration = SystemClock.elapsedRealtime() - connectStartTime;
-        String host = request().url.host;
+        String host = request().url().host();
         lastError = cause;
         // Retries only while still in handshake and within connectTimeout measured from the first
         // connect, at most MAX_RETRY_COUNT times.
@@ -166,8 +166,8 @@ public abstract class RetryingWebSocketConnection {
 
     public void onConnectSuccess() {
         // Only a default or backup host that connected is added to the host cache.
-        if (!isUnknownHost(currentRequest.url.host)) {
-            HostManager.getInstance().addHost(currentRequest.url.host);
+        if (!isUnknownHost(currentRequest.url().host())) {
+            HostManager.getInstance().addHost(currentRequest.url().host());
         }
 
         if (retryEnabled) {
@@ -189,7 +189,7 @@ public abstract class RetryingWebSocketConnection {
      * host and resets the counter.
      */
     private void retryOrSwitchHost(String error) {
-        String host = request().url.host;
+        String host = request().url().host();
         if (hostSwitchCount < MAX_HOST_SWITCHES
                 && (!error.contains("Connection reset")
                 || !host.contains(hostSelector.defaultHost())
@@ -219,7 +219,7 @@ public abstract class RetryingWebSocketConnection {
 
     private Request rebuildRequest(Request oldRequest, String newHost) {
         Request.Builder builder = oldRequest.newBuilder();
-        HttpUrl.Builder urlBuilder = oldRequest.url.newBuilder();
+        HttpUrl.Builder urlBuilder = oldRequest.url().newBuilder();
 
         urlBuilder.host(newHost);
         builder.url(urlBuilder.build());
@@ -258,8 +258,8 @@ public abstract class RetryingWebSocketConnection {
     private Request getAlternateRequest(IHostSelector selector) {
         Request curRequest = request();
         Request preRequest = curRequest;
-        String address = curRequest.url.host;
-        HttpUrl httpUrl = curRequest.url;
+        String address = curRequest.url().host();
+        HttpUrl httpUrl = curRequest.url();
         if (address.contains(selector.defaultHost())) {
             Request.Builder builder = curRequest.newBuilder();
             HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
@@ -285,9 +285,9 @@ public abstract class RetryingWebSocketConnection {
             HashMap<String, String> reportMap = new HashMap<>();
             reportMap.put("retry", String.valueOf(retryCount));
             if (isFinal != 0 && previousRequest != null) {
-                reportMap.put("host", String.valueOf(classifyHost(previousRequest.url.host)));
+                reportMap.put("host", String.valueOf(classifyHost(previousRequest.url().host())));
             } else {
-                reportMap.put("host", String.valueOf(classifyHost(currentRequest.url.host)));
+                reportMap.put("host", String.valueOf(classifyHost(currentRequest.url().host())));
             }
             reportMap.put("net", String.valueOf(NetworkUtils2.getNetworkType(
                     ModuleManager.getInstance().getSpeechContext().getContext())));
@@ -327,7 +327,7 @@ public abstract class RetryingWebSocketConnection {
         }
 
         try {
-            ResponseBody body = response.body;
+            ResponseBody body = response.body();
             return body != null ? body.string()
                     : null;
         } catch (IOException ignore) {
