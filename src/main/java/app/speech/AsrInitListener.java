@@ -5,15 +5,15 @@ import app.util.LogUtil2;
 import com.vivo.speechsdk.api.InitListener;
 import com.vivo.speechsdk.api.SpeechError;
 
-import recognize.InitCallback;
+import app.asr.AsrInitCallback;
 
-import voice.VoiceController;
-import voice.VoiceController.InitHandler;
+import app.voice.InitHandler;
+import app.voice.VoiceController;
 
 //自定义初始化回调接口
 public final class AsrInitListener implements InitListener {
     public final AsrSession state;
-    public final InitCallback callback;
+    public final AsrInitCallback callback;
 
     public AsrInitListener(AsrSession asrSession, InitHandler initHandler) {
         this.state = asrSession;
@@ -26,7 +26,7 @@ public final class AsrInitListener implements InitListener {
     @Override
     public void onSuccess() {
         int engineType = AsrInitListener.this.state.engineType;
-        ((InitHandler) AsrInitListener.this.callback).onInitAsr(engineType);
+        ((InitHandler) AsrInitListener.this.callback).onAsrInit(engineType);
     }
 
     /**
@@ -36,7 +36,7 @@ public final class AsrInitListener implements InitListener {
      */
     @Override
     public void onError(SpeechError error) {
-        InitCallback callback = AsrInitListener.this.callback;
+        AsrInitCallback callback = AsrInitListener.this.callback;
         int engineType = AsrInitListener.this.state.engineType;
         int code = error.getCode();
         String description = error.getDescription();
@@ -45,9 +45,9 @@ public final class AsrInitListener implements InitListener {
 
         LogUtil2.logDebug("ListenerVoiceController", "onInitAsr error ,engine type is : " + engineType + "code is " + code + " ; " + description);
 
-        initHandler.controller.speechState.status = 0;
+        initHandler.controller.initStatus.state = 0;
         VoiceController voiceController = initHandler.controller;
-        voiceController.dispatchResult(-1, VoiceController.buildError(code, description));
+        voiceController.postToActivity(-1, VoiceController.buildResult(code, description));
 
         AsrInitListener.this.state.recognizerListener = null;
         AsrInitListener.this.state.engineType = -1;

@@ -9,9 +9,9 @@ import asr.AsrLog;
 import com.vivo.speechsdk.asr.api.ASREngine;
 import com.vivo.speechsdk.asr.api.IRecognizerListener;
 
-import recognize.RecognizeCallback;
+import app.asr.RecognizeCallback;
 
-import voice.VoiceController.InitHandler;
+import app.voice.InitHandler;
 
 //管理识别引擎
 public final class AsrSession extends SpeechState {
@@ -22,6 +22,8 @@ public final class AsrSession extends SpeechState {
     public ASREngine asrEngine;
     //自定义识别结果回调接口
     public IRecognizerListener recognizerListener;
+    //本地优先
+    public boolean localFirst;
 
     /**
      * Reuses an engine that is already initialized and reports success at once. Otherwise it
@@ -35,7 +37,7 @@ public final class AsrSession extends SpeechState {
         }
         ASREngine asrEngine = this.asrEngine;
         if (asrEngine != null && asrEngine.isInit()) {
-            initHandler.onInitAsr(this.engineType);
+            initHandler.onAsrInit(this.engineType);
             return;
         }
         try {

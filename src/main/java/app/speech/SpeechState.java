@@ -9,4 +9,6 @@ public class SpeechState {
     //引擎类型
     public int engineType;
     public boolean isRecording = false;
+    //请求模块(业务层级)
+    public int requestModule;
 }

@@ -12,16 +12,16 @@ import com.vivo.speechsdk.asr.api.IRecognizerListener;
 
 import org.json.JSONObject;
 
-import recognize.AsrResult;
-import recognize.RecognizeCallback;
-import recognize.RecognizeFragment;
+import app.asr.AsrResult;
+import app.asr.RecognizeCallback;
+import app.asr.RecognizeFragment;
 
-import voice.VoiceController;
-import voice.VoiceController.AudioSource;
-import voice.VoiceController.RecognizeHandler;
+import app.voice.VoiceController;
+import app.voice.AudioSource;
+import app.voice.RecognizeHandler;
 
-import recorder.AudioRecorder;
-import audiorecord.AudioRecorderBuilder;
+import app.audio.AudioRecorder;
+import app.compat.AudioRecorderBuilder;
 
 //自定义识别结果回调接口
 public final class VoiceRecognizeListener implements IRecognizerListener {
@@ -45,29 +45,29 @@ public final class VoiceRecognizeListener implements IRecognizerListener {
             RecognizeHandler handler = (RecognizeHandler) callback;
             LogUtil2.logInfo("ListenerVoiceController-RecognizeListener ", "onEnd engineType:" + engineType);
             VoiceController controller = handler.controller;
-            controller.recognizeState = 1;
+            controller.recognizeStatus = 1;
             // Recorder status is read before stopRecorder, because stopping may change it.
-            int recorderStatus = controller.recorderStatus;
-            VoiceController.stopRecorder(controller);
-            if (controller.stopRequested) {
-                controller.handleStopRequest();
+            int recorderStatus = controller.recordStatus;
+            VoiceController.resetVoiceRecorder(controller);
+            if (controller.forceChange) {
+                controller.startRecognize();
             } else if (handler.hasError) {
                 handler.hasError = false;
                 int errorCode = handler.errorCode;
-                boolean recordingOnError = handler.recordingOnError;
-                controller.recognizeState = 1;
+                boolean recordingOnError = handler.recording;
+                controller.recognizeStatus = 1;
                 // Error 15104 raised while the recorder was still running is reported as a negated
                 // timeout code, -15104; any other error keeps its own code.
                 if (errorCode != 15104 || !recordingOnError) {
-                    controller.dispatchResult(-1, VoiceController.buildError(errorCode, "ASR SERVICE ERROR"));
+                    controller.postToActivity(-1, VoiceController.buildResult(errorCode, "ASR SERVICE ERROR"));
                 } else {
-                    controller.dispatchResult(-1, VoiceController.buildError(-15104, "ERROR_ASR_RESULT_OUT_TIME"));
+                    controller.postToActivity(-1, VoiceController.buildResult(-15104, "ERROR_ASR_RESULT_OUT_TIME"));
                 }
-                handler.recordingOnError = false;
+                handler.recording = false;
             } else if (recorderStatus != 5 && recorderStatus != 6) {
-                controller.dispatchResult(2, null);
+                controller.postToActivity(2, null);
             } else {
-                controller.dispatchResult(-2, VoiceController.buildError(recorderStatus, "recoder is error"));
+                controller.postToActivity(-2, VoiceController.buildResult(recorderStatus, "recoder is error"));
             }
         }
     }
@@ -90,10 +90,10 @@ public final class VoiceRecognizeListener implements IRecognizerListener {
             RecognizeHandler handler = (RecognizeHandler) callback;
             handler.hasError = true;
             handler.errorCode = code;
-            AudioRecorder recorder = handler.controller.audioRecorder;
+            AudioRecorder recorder = handler.controller.recorder;
             // Records whether audio was still being captured, so onEnd can tell a timeout error
             // from other errors.
-            handler.recordingOnError = recorder != null && recorder.mStartRecord;
+            handler.recording = recorder != null && recorder.mStartRecord;
         }
     }
 
@@ -109,7 +109,7 @@ public final class VoiceRecognizeListener implements IRecognizerListener {
             } else {
                 RecognizeHandler handler = (RecognizeHandler) callback;
                 if (eventType == 5016) {
-                    handler.controller.dispatchResult(4, bundle);
+                    handler.controller.postToActivity(4, bundle);
                 }
             }
         }
@@ -124,11 +124,11 @@ public final class VoiceRecognizeListener implements IRecognizerListener {
         if (callback != null) {
             RecognizeHandler handler = (RecognizeHandler) callback;
             LogUtil2.logInfo("ListenerVoiceController-RecognizeListener ", "onRecordEnd type=" + engineType);
-            AudioRecorder recorder = handler.controller.audioRecorder;
+            AudioRecorder recorder = handler.controller.recorder;
             if (recorder != null && recorder.mStartRecord) {
-                VoiceController.stopRecorder(handler.controller);
+                VoiceController.resetVoiceRecorder(handler.controller);
             }
-            handler.controller.recognizeState = 1;
+            handler.controller.recognizeStatus = 1;
         }
     }
 
@@ -145,14 +145,14 @@ public final class VoiceRecognizeListener implements IRecognizerListener {
         if (callback != null) {
             RecognizeHandler handler = (RecognizeHandler) callback;
             LogUtil2.logInfo("ListenerVoiceController-RecognizeListener ", "onRecordStart type=" + engineType);
-            handler.controller.recognizeState = 3;
+            handler.controller.recognizeStatus = 3;
             handler.hasError = false;
             System.currentTimeMillis();
             VoiceController controller = handler.controller;
             //首次录音时创建录音器: 16k采样、16位PCM、单声道
-            if (controller.audioRecorder == null) {
-                Handler recordHandler = controller.recordHandler;
-                AudioSource audioSource = controller.audioSource;
+            if (controller.recorder == null) {
+                Handler recordHandler = controller.handler;
+                AudioSource audioSource = controller.audioListener;
                 AudioRecorderBuilder newRecorder = new AudioRecorderBuilder();
                 newRecorder.audioRecord = null;
                 newRecorder.recordBuilder = null;
@@ -160,9 +160,9 @@ public final class VoiceRecognizeListener implements IRecognizerListener {
                 newRecorder.recordTask = new AudioRecorder.RecordTask(newRecorder);
                 newRecorder.isReleased = false;
                 // Timeout task, posted below with a 10 s delay each time recording starts.
-                newRecorder.timeoutTask = new androidx.constraintlayout.helper.widget.a_2(5, newRecorder);
+                newRecorder.timeoutTask = new AudioRecorder.StartTimeout(newRecorder);
                 newRecorder.handler = recordHandler;
-                newRecorder.callback = audioSource;
+                newRecorder.audioListener = audioSource;
                 // Encoding 2 is 16-bit PCM and channel mask 16 is mono input at 16 kHz, so 1280
                 // bytes hold 640 samples, which is 40 ms.
                 AudioFormat format = new AudioFormat.Builder().setSampleRate(16000).setEncoding(2).setChannelMask(16)
@@ -172,9 +172,9 @@ public final class VoiceRecognizeListener implements IRecognizerListener {
                 builder.setAudioSource(1);
                 builder.setBufferSizeInBytes(1280);
                 newRecorder.recordBuilder = builder;
-                controller.audioRecorder = newRecorder;
+                controller.recorder = newRecorder;
             }
-            AudioRecorder recorder = controller.audioRecorder;
+            AudioRecorder recorder = controller.recorder;
             if (recorder != null) {
                 LogUtil2.logInfo("BaseAudioRecorder", "startRecord mStartRecord:" + recorder.mStartRecord);
                 // A recorder already marked as started is left alone, so a repeated start does not
@@ -264,7 +264,7 @@ public final class VoiceRecognizeListener implements IRecognizerListener {
                     } catch (Exception e) {
                     }
 
-                    ((RecognizeHandler) listener).controller.dispatchResult(1, parsedResult);
+                    ((RecognizeHandler) listener).controller.postToActivity(1, parsedResult);
                 }
                 if (resultType == 2) {
                     engineType = this.state.engineType;

@@ -1,0 +1,13 @@
+package app.tts;
+
+/**
+ * An init state: 0 not started, 1 running, 2 done.
+ */
+public final class TtsSdkStatus {
+    public volatile int state;
+
+    @Override
+    public String toString() {
+        return String.valueOf(state);
+    }
+}
