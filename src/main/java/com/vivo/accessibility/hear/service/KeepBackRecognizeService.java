@@ -16,7 +16,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
 import vivo.util.VLog;
@@ -90,7 +90,7 @@ public class KeepBackRecognizeService extends Service {
                     startForeground(10008, notification);
                 }
             } catch (Exception e) {
-                boolean logEnabled = LogUtil2.enabled;
+                boolean logEnabled = LogUtil2.loggable;
                 VLog.w("VA11Y-KeepBackRecognizeService", "startForeground: ", e);
             }
         }
