@@ -12,7 +12,12 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ApiVersion {
 
-    int minVersion();
+    /**
+     * The same as minVersion, for the short form @ApiVersion(n).
+     */
+    int value() default 0;
+
+    int minVersion() default 0;
 
     /**
      * weight is 1 when omitted.

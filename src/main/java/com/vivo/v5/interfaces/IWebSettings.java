@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.vivo.v5.interfaces.extension.IWebSettingsExtension;
 
-import r1.ApiVersion;
+import app.proxy.ApiVersion;
 
 /**
  * Manages settings state for a WebView.

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import java.util.Map;
 
-import r1.ApiVersion;
+import app.proxy.ApiVersion;
 
 /**
  * Origin storage operations; the getters hand results to a ValueCallback instead of returning

@@ -5,7 +5,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Keep;
 
-import r1.ApiVersion;
+import app.proxy.ApiVersion;
 
 /**
  * Service lifecycle callbacks in the order of an Android Service: create, start, bind, unbind.

@@ -2,7 +2,7 @@ package com.vivo.v5.interfaces;
 
 import androidx.annotation.Keep;
 
-import r1.ApiVersion;
+import app.proxy.ApiVersion;
 
 /**
  * Video page callbacks; each returns at most a boolean or a String, and every other call reports
