@@ -69,7 +69,7 @@ public class CommonWordActivity extends BaseVigourCompactActivity
         fragmentContainer.addView(content);
         applyCompactWindowStyle();
         setToolbarTitle(getString(R.string.hear_main_edit_common_word));
-        toolbar.addMenuItem(R.drawable.hear_ic_common_word_manage, MENU_MANAGE_ID);
+        toolbar.addMenuItem(R.drawable.common_word_edit, MENU_MANAGE_ID);
         toolbar.setMenuItemClickListener(new MenuItemClickListener(this));
         RecyclerView recyclerView = findViewById(R.id.common_words_activity_recycler);
         noDataView = findViewById(R.id.common_no_data_view);
