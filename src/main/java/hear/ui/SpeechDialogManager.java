@@ -3,11 +3,12 @@ package hear.ui;
 import android.content.DialogInterface;
 
 import com.torviria.widget.dialog.VDialog;
-import com.vivo.accessibility.lib.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.lib.adapter.SpeechAdapter;
 
 import app.device.DeviceUtils2;
-import app.monitor.MonitorController;
+import monitor.MonitorController;
+import app.speech.SpeechCallback;
 import app.util.SharedPrefsHelper;
 
 import java.util.HashMap;
