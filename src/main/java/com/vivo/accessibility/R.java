@@ -4591,6 +4591,8 @@ public final class R {
         public static int call_no_data = 0x7f0c00e5;
         public static int common_item_dialog_privacy = 0x7f0c00e6;
         public static int call_markupview_os2 = 0x7f0c00e7;
+        public static int hear_activity_common_word = 0x7f0c00e8;
+        public static int hear_dialog_common_word_edit = 0x7f0c00e9;
     }
 
     public static final class plurals {
