@@ -9,11 +9,11 @@ import com.vivo.accessibility.hear.activity.ChatSearchActivity
 import com.vivo.accessibility.hear.entity.HearMessage
 import com.vivo.accessibility.hear.entity.RecentSearchWord
 import io.reactivex.functions.Consumer
-import provider.HearContract.RecentSearchWords
+import hear.ui.CommonWordContract.RecentSearchWords
 
 /**
  * type 0 shows the messages found for word (the empty view when none match); type 1 gets the
- * recent search words and records word among them, newest first, keeping at most five.
+ * recent search words and records word among them as the newest (a word already there moves up).
  */
 class SearchResultConsumer(val activity: ChatSearchActivity, val word: String, val type: Int) : Consumer<Any> {
     override fun accept(value: Any) {
@@ -47,14 +47,6 @@ class SearchResultConsumer(val activity: ChatSearchActivity, val word: String, v
             model.updateAsync(context, RecentSearchWords.CONTENT_URI, values, "_id = ?", arrayOf(same.id.toString()), null)
             return
         }
-        val values = ContentValues()
-        values.put("msg_content", word)
-        values.put("create_time", now)
-        values.put("order_time", now)
-        model.insertAsync(context, RecentSearchWords.CONTENT_URI, values, model)
-        // The words come newest first: the oldest beyond the fifth are dropped.
-        for (old in words.drop(4)) {
-            model.deleteAsync(context, RecentSearchWords.CONTENT_URI, "_id = ?", arrayOf(old.id.toString()), null)
-        }
+        model.saveSearchWord(word)
     }
 }
