@@ -24,7 +24,7 @@ import com.vivo.accessibility.lib.util.FontSizeLimitUtils;
 import com.vivo.accessibility.lib.util.NightModeUtil;
 import com.vivo.accessibility.lib.util.RomVersionUtil;
 import com.vivo.accessibility.lib.util.ScrollAniUtil;
-import com.vivo.vivotitleview.BbkTitleView;
+import com.torviria.widget.toolbar.VToolbar;
 
 import java.io.File;
 
@@ -75,10 +75,10 @@ public class PrivacyActivity extends BaseVigourCompactActivity implements View.O
         scrollView.addView(webView, layoutParams);
         if (RomVersionUtil.isRom12()) {
             View.OnClickListener clickListener = v -> ScrollAniUtil.scrollTopBack(scrollView);
-            BbkTitleView titleView = mBbkTitleView;
+            VToolbar titleView = toolbar;
 
             if (titleView != null) {
-                View centerTextView = titleView.getCenterView();
+                View centerTextView = titleView.getTitleTextView();
                 if (centerTextView != null) {
                     centerTextView.setOnClickListener(clickListener);
                 }
