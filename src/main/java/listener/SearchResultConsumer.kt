@@ -47,6 +47,10 @@ class SearchResultConsumer(val activity: ChatSearchActivity, val word: String, v
             model.updateAsync(context, RecentSearchWords.CONTENT_URI, values, "_id = ?", arrayOf(same.id.toString()), null)
             return
         }
-        model.saveSearchWord(word)
+        val values = ContentValues()
+        values.put("msg_content", word)
+        values.put("create_time", now)
+        values.put("order_time", now)
+        model.insertAsync(context, RecentSearchWords.CONTENT_URI, values, model)
     }
 }

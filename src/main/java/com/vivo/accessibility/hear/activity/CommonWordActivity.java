@@ -83,7 +83,7 @@ public class CommonWordActivity extends BaseVigourCompactActivity
         adapter.itemTouchHelper.attachToRecyclerView(recyclerView);
         dataObserver = new CommonWordDataObserver(this);
         getContentResolver().registerContentObserver(CommonWordContract.Uris.commonWordUri, true, dataObserver);
-        model.init();
+        model.initDefaultWordsIfNeeded();
         loadCommonWords();
     }
 
