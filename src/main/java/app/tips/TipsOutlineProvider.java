@@ -29,12 +29,12 @@ public final class TipsOutlineProvider extends ViewOutlineProvider {
         VTipsContainer container = this.container;
         // The arrow tip point and arrow size come from the container's layout, so this must run
         // after that layout has placed the arrow.
-        PointF arrowTopPoint = container.b.getArrowTopPoint();
+        PointF arrowTopPoint = container.tips.getArrowTopPoint();
 
         Path path = new Path();
         Path path2 = new Path();
 
-        int arrowGravity = container.b.getArrowGravity();
+        int arrowGravity = container.tips.getArrowGravity();
         int radius = this.cornerRadius;
         // Rounded body without the arrow strip, joined with the arrow triangle
         if (arrowGravity != 3) {
@@ -43,33 +43,33 @@ public final class TipsOutlineProvider extends ViewOutlineProvider {
                     if (arrowGravity == 80 || arrowGravity == 83 || arrowGravity == 85) {
                         // Arrow below: the body stops arrowHeight above the bottom, and the
                         // triangle base sits on that edge with the tip pointing down.
-                        path.set(G2CornerUtil.getG2RoundConerPath(0.0f, 0.0f, view.getWidth(), view.getHeight() - container.b.getArrowHeight(), radius));
-                        path2.moveTo(arrowTopPoint.x - (container.b.getArrowWidth() / 2.0f), arrowTopPoint.y - container.b.getArrowHeight());
+                        path.set(G2CornerUtil.getG2RoundConerPath(0.0f, 0.0f, view.getWidth(), view.getHeight() - container.tips.getArrowHeight(), radius));
+                        path2.moveTo(arrowTopPoint.x - (container.tips.getArrowWidth() / 2.0f), arrowTopPoint.y - container.tips.getArrowHeight());
                         path2.lineTo(arrowTopPoint.x, arrowTopPoint.y);
-                        path2.lineTo((container.b.getArrowWidth() / 2.0f) + arrowTopPoint.x, arrowTopPoint.y - container.b.getArrowHeight());
+                        path2.lineTo((container.tips.getArrowWidth() / 2.0f) + arrowTopPoint.x, arrowTopPoint.y - container.tips.getArrowHeight());
                     }
                 } else {
                     // Arrow above: the body starts arrowHeight below the top, and the triangle
                     // base lies on y = arrowHeight.
-                    path.set(G2CornerUtil.getG2RoundConerPath(0.0f, container.b.getArrowHeight(), view.getWidth(), view.getHeight(), radius));
-                    path2.moveTo(arrowTopPoint.x - (container.b.getArrowWidth() / 2.0f), container.b.getArrowHeight());
+                    path.set(G2CornerUtil.getG2RoundConerPath(0.0f, container.tips.getArrowHeight(), view.getWidth(), view.getHeight(), radius));
+                    path2.moveTo(arrowTopPoint.x - (container.tips.getArrowWidth() / 2.0f), container.tips.getArrowHeight());
                     path2.lineTo(arrowTopPoint.x, arrowTopPoint.y);
-                    path2.lineTo(arrowTopPoint.x + (container.b.getArrowWidth() / 2.0f), container.b.getArrowHeight());
+                    path2.lineTo(arrowTopPoint.x + (container.tips.getArrowWidth() / 2.0f), container.tips.getArrowHeight());
                 }
             } else {
                 // Arrow on the right: the body ends arrowHeight before the right edge, and the
                 // triangle base is vertical on that edge.
-                path.set(G2CornerUtil.getG2RoundConerPath(0.0f, 0.0f, (view.getWidth() - container.b.getArrowHeight()), view.getHeight(), radius));
-                path2.moveTo(view.getWidth() - container.b.getArrowHeight(), arrowTopPoint.y - (container.b.getArrowWidth() / 2.0f));
+                path.set(G2CornerUtil.getG2RoundConerPath(0.0f, 0.0f, (view.getWidth() - container.tips.getArrowHeight()), view.getHeight(), radius));
+                path2.moveTo(view.getWidth() - container.tips.getArrowHeight(), arrowTopPoint.y - (container.tips.getArrowWidth() / 2.0f));
                 path2.lineTo(arrowTopPoint.x, arrowTopPoint.y);
-                path2.lineTo(view.getWidth() - container.b.getArrowHeight(), arrowTopPoint.y + (container.b.getArrowWidth() / 2.0f));
+                path2.lineTo(view.getWidth() - container.tips.getArrowHeight(), arrowTopPoint.y + (container.tips.getArrowWidth() / 2.0f));
             }
         } else {
             // Arrow on the left: the body starts at x = arrowHeight.
-            path.set(G2CornerUtil.getG2RoundConerPath(container.b.getArrowHeight(), 0.0f, view.getWidth(), view.getHeight(), radius));
-            path2.moveTo(container.b.getArrowHeight(), arrowTopPoint.y - (container.b.getArrowWidth() / 2.0f));
+            path.set(G2CornerUtil.getG2RoundConerPath(container.tips.getArrowHeight(), 0.0f, view.getWidth(), view.getHeight(), radius));
+            path2.moveTo(container.tips.getArrowHeight(), arrowTopPoint.y - (container.tips.getArrowWidth() / 2.0f));
             path2.lineTo(arrowTopPoint.x, arrowTopPoint.y);
-            path2.lineTo(container.b.getArrowHeight(), arrowTopPoint.y + (container.b.getArrowWidth() / 2.0f));
+            path2.lineTo(container.tips.getArrowHeight(), arrowTopPoint.y + (container.tips.getArrowWidth() / 2.0f));
         }
         path2.close();
         path.op(path2, Path.Op.UNION);

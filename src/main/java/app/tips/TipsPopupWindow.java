@@ -161,7 +161,7 @@ public final class TipsPopupWindow extends PopupWindow {
         this.container = vTipsContainer;
         this.tipsLayout = vTipsContainer.getVTips();
         this.contentLayout = this.container.getVTipsContent();
-        this.tipsLayout.b();
+        this.tipsLayout.updateBackground();
 
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -70,9 +70,9 @@ public class VTipsContainer extends RelativeLayout {
         this.tipTextColor = 0;
         this.closeImageDrawable = null;
         this.context = context;
-        LayoutInflater.from(context).inflate(R$layout.torviria_tipspopupwindow_layout_rom13_5, this);
-        this.tips = (VTipsLayout) findViewById(R$id.tips_root);
-        this.tipsContent = (RelativeLayout) findViewById(R$id.tips_content);
+        LayoutInflater.from(context).inflate(R.layout.torviria_tipspopupwindow_layout_rom13_5, this);
+        this.tips = (VTipsLayout) findViewById(R.id.tips_root);
+        this.tipsContent = (RelativeLayout) findViewById(R.id.tips_content);
     }
 
     public RelativeLayout getVTipsContent() {
@@ -109,29 +109,29 @@ public class VTipsContainer extends RelativeLayout {
                 if (VTipsContainer.this.tipType == 0) {
                     if (VTipsContainer.this.tips != null) {
                         VTipsContainer.this.tips.setBackgroundColor(i);
-                        VTipsContainer.this.tips.setStrokeColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0));
+                        VTipsContainer.this.tips.setStrokeColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0));
                     }
                 } else if (VTipsContainer.this.tipType == 1) {
-                    VTipsContainer.this.tips.setBackgroundColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
+                    VTipsContainer.this.tips.setBackgroundColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
                     if (isAndroid14OrLater()) {
-                        VTipsContainer.this.tips.setStrokeColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
+                        VTipsContainer.this.tips.setStrokeColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
                         // On Android 14 the parent gets the same color, so nothing else shows
                         // around the rounded outline set in setFollowSystemRadius.
                         View view = (View) VTipsContainer.this.getParent();
                         if (view != null) {
-                            view.setBackgroundColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
+                            view.setBackgroundColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
                         }
                     }
                     if (VTipsContainer.this.viewWrap != null) {
                         TextView textView = VTipsContainer.this.viewWrap.textView;
                         if (textView != null) {
-                            textView.setTextColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_tool_text_color_rom14_0));
+                            textView.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_text_color_rom14_0));
                         }
                     }
                     if (VTipsContainer.this.viewWrap != null) {
                         ImageView closeView = VTipsContainer.this.viewWrap.closeView;
                         if (closeView != null) {
-                            closeView.setImageDrawable(context.getResources().getDrawable(R$drawable.torviria_vtipspopupwindow_tool_exit_rom14_0));
+                            closeView.setImageDrawable(context.getResources().getDrawable(R.drawable.torviria_vtipspopupwindow_tool_exit_rom14_0));
                         }
                     }
                 }
@@ -145,27 +145,27 @@ public class VTipsContainer extends RelativeLayout {
                 if (VTipsContainer.this.tipType == 0) {
                     if (VTipsContainer.this.tips != null) {
                         VTipsContainer.this.tips.setBackgroundColor(i);
-                        VTipsContainer.this.tips.setStrokeColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0));
+                        VTipsContainer.this.tips.setStrokeColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0));
                     }
                 } else if (VTipsContainer.this.tipType == 1) {
-                    VTipsContainer.this.tips.setBackgroundColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
+                    VTipsContainer.this.tips.setBackgroundColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
                     if (isAndroid14OrLater()) {
-                        VTipsContainer.this.tips.setStrokeColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
+                        VTipsContainer.this.tips.setStrokeColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
                         View view = (View) VTipsContainer.this.getParent();
                         if (view != null) {
-                            view.setBackgroundColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
+                            view.setBackgroundColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
                         }
                     }
                     if (VTipsContainer.this.viewWrap != null) {
                         TextView textView = VTipsContainer.this.viewWrap.textView;
                         if (textView != null) {
-                            textView.setTextColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_tool_text_color_rom14_0));
+                            textView.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_text_color_rom14_0));
                         }
                     }
                     if (VTipsContainer.this.viewWrap != null) {
                         ImageView closeView = VTipsContainer.this.viewWrap.closeView;
                         if (closeView != null) {
-                            closeView.setImageDrawable(context.getResources().getDrawable(R$drawable.torviria_vtipspopupwindow_tool_exit_rom14_0));
+                            closeView.setImageDrawable(context.getResources().getDrawable(R.drawable.torviria_vtipspopupwindow_tool_exit_rom14_0));
                         }
                     }
                 }
@@ -180,8 +180,8 @@ public class VTipsContainer extends RelativeLayout {
                         VTipsContainer.this.tips.setBackgroundColor(VTipsContainer.this.backgroundColor);
                         VTipsContainer.this.tips.setStrokeColor(VTipsContainer.this.backgroundColor);
                     } else {
-                        VTipsContainer.this.tips.setBackgroundColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_help_background_color_rom14_0));
-                        VTipsContainer.this.tips.setStrokeColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0));
+                        VTipsContainer.this.tips.setBackgroundColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_help_background_color_rom14_0));
+                        VTipsContainer.this.tips.setStrokeColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0));
                     }
                     // These calls only read the system color state; their results are not used.
                     if (VTipsContainer.this.textBtnColor == 0 && f >= 13.0f) {
@@ -189,24 +189,24 @@ public class VTipsContainer extends RelativeLayout {
                         VThemeIconUtils.getSystemPrimaryColor();
                     }
                 } else if (VTipsContainer.this.tipType == 1) {
-                    VTipsContainer.this.tips.setBackgroundColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
+                    VTipsContainer.this.tips.setBackgroundColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
                     if (isAndroid14OrLater()) {
-                        VTipsContainer.this.tips.setStrokeColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
+                        VTipsContainer.this.tips.setStrokeColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
                         View view = (View) VTipsContainer.this.getParent();
                         if (view != null) {
-                            view.setBackgroundColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
+                            view.setBackgroundColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
                         }
                     }
                     if (VTipsContainer.this.viewWrap != null) {
                         TextView textView = VTipsContainer.this.viewWrap.textView;
                         if (textView != null) {
-                            textView.setTextColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_tool_text_color_rom14_0));
+                            textView.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_text_color_rom14_0));
                         }
                     }
                     if (VTipsContainer.this.viewWrap != null) {
                         ImageView closeView = VTipsContainer.this.viewWrap.closeView;
                         if (closeView != null) {
-                            closeView.setImageDrawable(context.getResources().getDrawable(R$drawable.torviria_vtipspopupwindow_tool_exit_rom14_0));
+                            closeView.setImageDrawable(context.getResources().getDrawable(R.drawable.torviria_vtipspopupwindow_tool_exit_rom14_0));
                         }
                     }
                 }
@@ -219,8 +219,8 @@ public class VTipsContainer extends RelativeLayout {
                         VTipsContainer.this.tips.setBackgroundColor(VTipsContainer.this.backgroundColor);
                         VTipsContainer.this.tips.setStrokeColor(VTipsContainer.this.backgroundColor);
                     } else {
-                        VTipsContainer.this.tips.setBackgroundColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_help_background_color_rom14_0));
-                        VTipsContainer.this.tips.setStrokeColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0));
+                        VTipsContainer.this.tips.setBackgroundColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_help_background_color_rom14_0));
+                        VTipsContainer.this.tips.setStrokeColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0));
                     }
                     // A text color or close drawable set by the caller only overrides the view
                     // when the holder and that child view exist.
@@ -233,12 +233,12 @@ public class VTipsContainer extends RelativeLayout {
                         VTipsContainer.this.viewWrap.closeView.setImageDrawable(VTipsContainer.this.closeImageDrawable);
                     }
                 } else if (VTipsContainer.this.tipType == 1) {
-                    VTipsContainer.this.tips.setBackgroundColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
+                    VTipsContainer.this.tips.setBackgroundColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
                     if (isAndroid14OrLater()) {
-                        VTipsContainer.this.tips.setStrokeColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
+                        VTipsContainer.this.tips.setStrokeColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
                         View view = (View) VTipsContainer.this.getParent();
                         if (view != null) {
-                            view.setBackgroundColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
+                            view.setBackgroundColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0));
                         }
                     }
                     if (VTipsContainer.this.viewWrap != null) {
@@ -249,7 +249,7 @@ public class VTipsContainer extends RelativeLayout {
                             if (VTipsContainer.this.closeImageDrawable != null) {
                                 closeView.setImageDrawable(VTipsContainer.this.closeImageDrawable);
                             } else {
-                                closeView.setImageDrawable(context.getResources().getDrawable(R$drawable.torviria_vtipspopupwindow_tool_exit_rom14_0));
+                                closeView.setImageDrawable(context.getResources().getDrawable(R.drawable.torviria_vtipspopupwindow_tool_exit_rom14_0));
                             }
                         }
                     }
@@ -259,7 +259,7 @@ public class VTipsContainer extends RelativeLayout {
                             if (VTipsContainer.this.tipTextColor != 0) {
                                 textView.setTextColor(VTipsContainer.this.tipTextColor);
                             } else {
-                                textView.setTextColor(context.getResources().getColor(R$color.torviria_vtipspopupwindow_tool_text_color_rom14_0));
+                                textView.setTextColor(context.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_text_color_rom14_0));
                             }
                         }
                     }
@@ -346,7 +346,7 @@ public class VTipsContainer extends RelativeLayout {
      */
     private void setVerticalScrollBarThumbDrawable(View view) {
         if (view != null) {
-            view.setVerticalScrollbarThumbDrawable(this.context.getDrawable(R$drawable.torviria_vtipspopupwindow_scroller_bar_vertical_rom13_0));
+            view.setVerticalScrollbarThumbDrawable(this.context.getDrawable(R.drawable.torviria_vtipspopupwindow_scroller_bar_vertical_rom13_0));
         }
     }
 }

@@ -72,7 +72,7 @@ public class VTipsLayout extends ViewGroup {
         backgroundDrawable = VTipsLayout.createBackgroundDrawable(backgroundColor, strokeColor);
         // Replaces the 1 dp set by createBackgroundDrawable with a width computed from this view's
         // context density.
-        backgroundDrawable.strokeWidth = TipsPopupWindow.dpToPx(getContext(), 1f);
+        backgroundDrawable.inset = TipsPopupWindow.dpToPx(getContext(), 1f);
         // Static, so every instance writes the same value and the last one created sets it for
         // all.
         arrowStrokeOffset = TipsPopupWindow.dpToPx(getContext(), 1.3f);
@@ -98,7 +98,7 @@ public class VTipsLayout extends ViewGroup {
      */
     private static RoundCornerDrawable createBackgroundDrawable(int backgroundColor, int strokeColor) {
         RoundCornerDrawable backgroundDrawable = new RoundCornerDrawable();
-        backgroundDrawable.strokeWidth = VResUtils.dp2Px(1);
+        backgroundDrawable.inset = VResUtils.dp2Px(1);
         backgroundDrawable.fillColor = backgroundColor;
         backgroundDrawable.strokeColor = strokeColor;
         Paint fillPaint = new Paint();
