@@ -1,12 +1,12 @@
 package com.vivo.accessibility.lib.view;
 
-import util.AppLogger;
+import app.util.LogUtil2;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import com.vivo.accessibility.lib.R;
+import com.vivo.accessibility.R;
 
 /**
  * 此类控件限制了scrollview的最大显示高度
@@ -35,7 +35,7 @@ public class MaxHeightScrollView extends ScrollView {
             // whatever the parent allows, including when the parent gave less.
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable("MaxHeightScrollView", "error is", e);
+            LogUtil2.logErrorWithThrowable("MaxHeightScrollView", "error is", e);
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
