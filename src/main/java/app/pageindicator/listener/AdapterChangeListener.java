@@ -21,6 +21,6 @@ public final class AdapterChangeListener implements ViewPager.OnAdapterChangeLis
     public final void onAdapterChanged(@NonNull ViewPager viewPager,
                                        @Nullable PagerAdapter oldAdapter,
                                        @Nullable PagerAdapter newAdapter) {
-        this.indicator.u(false);
+        this.indicator.updateState(false);
     }
 }

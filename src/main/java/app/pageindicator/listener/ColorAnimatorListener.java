@@ -17,7 +17,7 @@ public final class ColorAnimatorListener implements ValueAnimator.AnimatorUpdate
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.indicator.g0 = VPageIndicatorImp.r(this.indicator.b0, (Integer) valueAnimator.getAnimatedValue());
+        this.indicator.longClickBgColor = VPageIndicatorImp.withAlpha(this.indicator.backgroundColor, (Integer) valueAnimator.getAnimatedValue());
         this.indicator.invalidate();
     }
 }

@@ -16,7 +16,7 @@ public final class ColorUpdateListener implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        indicator.g0 = VPageIndicatorImp.r(this.indicator.b0, (Integer) animator.getAnimatedValue());
+        indicator.longClickBgColor = VPageIndicatorImp.withAlpha(this.indicator.backgroundColor, (Integer) animator.getAnimatedValue());
         this.indicator.invalidate();
     }
 }

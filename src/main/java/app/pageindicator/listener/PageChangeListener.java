@@ -14,17 +14,17 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     @Override
     public final void onPageScrollStateChanged(int state) {
         // Any state other than idle, whether dragging or settling, counts as scrolling.
-        indicator.T = state != ViewPager.SCROLL_STATE_IDLE;
+        indicator.isPagerScrolling = state != ViewPager.SCROLL_STATE_IDLE;
     }
 
     @Override
     public final void onPageScrolled(int position, float positionOffset, int offsetPixels) {
         // Passes the fractional offset with the page index for the live position while scrolling.
-        this.indicator.B0.a(positionOffset, position);
+        this.indicator.pageScrollListener.onPageScrolled(positionOffset, position);
     }
 
     @Override
     public final void onPageSelected(int position) {
-        VPageIndicatorImp.a(this.indicator, position);
+        VPageIndicatorImp.onPageSelected(this.indicator, position);
     }
 }

@@ -21,18 +21,18 @@ public final class ScaleAnimatorListener implements ValueAnimator.AnimatorUpdate
         int scale = (Integer) it.getAnimatedValue("SCALE");
         int scaleReverse = (Integer) it.getAnimatedValue("SCALE_REVERSE");
 
-        this.indicator.w = fade;
-        this.indicator.x = fadeReverse;
-        this.indicator.z = scale;
-        this.indicator.A = scaleReverse;
+        this.indicator.fadeSelectedColor = fade;
+        this.indicator.fadeUnselectedColor = fadeReverse;
+        this.indicator.selectedRadius = scale;
+        this.indicator.lastRadius = scaleReverse;
         // Redraws only once, after all four fields are set, so a frame never mixes old and new
         // values.
         this.indicator.invalidate();
-        if (VPageIndicatorImp.C0) {
+        if (VPageIndicatorImp.debugEnabled) {
             StringBuilder builder = new StringBuilder("mScaleValueAnimator, onAnimationUpdate, mFadeColor = ");
-            DebugLog.appendIntAndText(this.indicator.w, builder, ", mFadeReverseColor = ");
-            DebugLog.appendIntAndText(this.indicator.x, builder, ", mScaleRadius = ");
-            DebugLog.appendAndLog(builder.append(this.indicator.z).append(", mScaleReverseRadius = "), this.indicator.A, "vpageindicator_5.0.0.2");
+            DebugLog.appendIntAndText(this.indicator.fadeSelectedColor, builder, ", mFadeReverseColor = ");
+            DebugLog.appendIntAndText(this.indicator.fadeUnselectedColor, builder, ", mScaleRadius = ");
+            DebugLog.appendAndLog(builder.append(this.indicator.selectedRadius).append(", mScaleReverseRadius = "), this.indicator.lastRadius, "vpageindicator_5.0.0.2");
         }
     }
 }

@@ -17,16 +17,16 @@ public final class ViewPager2PageChangeCallback extends ViewPager2.OnPageChangeC
     @Override
     public final void onPageScrollStateChanged(int state) {
         // The indicator is marked as scrolling in any state other than idle.
-        indicator.T = state != ViewPager2.SCROLL_STATE_IDLE;
+        indicator.isPagerScrolling = state != ViewPager2.SCROLL_STATE_IDLE;
     }
 
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        this.indicator.B0.a(positionOffset, position);
+        this.indicator.pageScrollListener.onPageScrolled(positionOffset, position);
     }
 
     @Override
     public final void onPageSelected(int position) {
-        VPageIndicatorImp.a(this.indicator, position);
+        VPageIndicatorImp.onPageSelected(this.indicator, position);
     }
 }

@@ -24,25 +24,25 @@ public final class WormAnimatorListener implements ValueAnimator.AnimatorUpdateL
         int value = (Integer) valueAnimator.getAnimatedValue();
         // When E is set, the roles swap: reverse writes C and forward writes D, the opposite of
         // the other branch.
-        if (this.indicator.E) {
+        if (this.indicator.wormForward) {
             if (reverse) {
-                indicator.C = value;
+                indicator.wormLeft = value;
             } else {
-                indicator.D = value;
+                indicator.wormRight = value;
             }
         } else {
             if (reverse) {
-                indicator.D = value;
+                indicator.wormRight = value;
             } else {
-                indicator.C = value;
+                indicator.wormLeft = value;
             }
         }
         this.indicator.invalidate();
         // Only logs when the static C0 flag is on; the extra string building is skipped otherwise.
-        if (VPageIndicatorImp.C0) {
+        if (VPageIndicatorImp.debugEnabled) {
             DebugLog.appendAndLog(DebugLog.newBuilder("createWormAnimator, onAnimationUpdate, rectValue = ", value, ", isWormRightSide = ")
-                    .append(this.indicator.E).append(", isReverse = ").append(this.reverse).append(", mWormRectStart = ")
-                    .append(this.indicator.C).append(", mWormRectEnd = "), this.indicator.D, "vpageindicator_5.0.0.2");
+                    .append(this.indicator.wormForward).append(", isReverse = ").append(this.reverse).append(", mWormRectStart = ")
+                    .append(this.indicator.wormLeft).append(", mWormRectEnd = "), this.indicator.wormRight, "vpageindicator_5.0.0.2");
         }
     }
 }

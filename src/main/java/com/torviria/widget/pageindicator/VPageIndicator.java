@@ -26,7 +26,7 @@ public class VPageIndicator extends LinearLayout {
     public VPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         imp = new VPageIndicatorImp(context, attrs);
-        if (!imp.longPressTask.enabled) {
+        if (!imp.longPressTask.longPressEnabled) {
             setPadding(0, 0, 0, 0);
         } else {
             setPadding(imp.getIndicatorHotPaddingStartEnd(), imp.getIndicatorHotPaddingTopBottom(),
@@ -137,9 +137,9 @@ public class VPageIndicator extends LinearLayout {
     @Override
     public void setLongClickable(boolean longClickable) {
         super.setLongClickable(longClickable);
-        imp.longPressTask.enabled = longClickable;
+        imp.longPressTask.longPressEnabled = longClickable;
         imp.setLongClickable(longClickable);
-        if (!imp.longPressTask.enabled) {
+        if (!imp.longPressTask.longPressEnabled) {
             setPadding(0, 0, 0, 0);
         } else {
             setPadding(imp.getIndicatorHotPaddingStartEnd(), imp.getIndicatorHotPaddingTopBottom(),
