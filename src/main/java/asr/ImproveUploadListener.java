@@ -34,6 +34,6 @@ public final class ImproveUploadListener implements ResultListener {
       ImproveUploadTask task = (ImproveUploadTask) this.callback;
       LogUtil2.logDebug("HearImproveStateUtil", "upload success ");
       // Updates the saved improve state only after a successful upload.
-      SharedPrefsHelper.update(task.context, "sp_server_improve_state");
+      SharedPrefsHelper.setDefaultPreference(task.context, "sp_server_improve_state");
    }
 }

@@ -52,7 +52,7 @@ public final class LanguageListener implements ILasrListener {
                         LogUtil2.logInfo("LanguageHelper", "arr = " + language);
                         // An empty language is not saved, so an earlier stored value is kept.
                         if (!TextUtils.isEmpty(language)) {
-                            SharedPrefsHelper.saveString(language, "common_language_des");
+                            SharedPrefsHelper.setDefaultPreference(language, "common_language_des");
                         }
                     } catch (Exception ex) {
                         AsrLog.logError("LanguageHelper", "LanguageResult error:" + ex.getMessage());

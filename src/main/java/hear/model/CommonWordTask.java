@@ -71,7 +71,7 @@ public final class CommonWordTask implements Mapper, ValueConsumer {
         ContentValues[] values = (ContentValues[]) o;
         // The word list is marked as set up before the insert is even queued. If the insert then
         // fails, the defaults are not tried again on a later start.
-        SharedPrefsHelper.setBooleanPreference(Boolean.TRUE, "sp_common_word_init");
+        SharedPrefsHelper.setDefaultPreference(Boolean.TRUE, "sp_common_word_init");
         model.initialized = true;
         Uri uri = CommonWordContract.Uris.commonWordUri;
         Context context = model.context;

@@ -79,7 +79,7 @@ public final class CommonWordsModel extends AbsModel<CommonWord> implements Resu
         }
         // The saved flag is read under sp_common_word_init, the same key that CommonWordTask
         // writes once seeding is done.
-        initialized = (Boolean) SharedPrefsHelper.getBooleanPreference(Boolean.FALSE, "com.vivo.accessibility_preferences", K_INIT);
+        initialized = (Boolean) SharedPrefsHelper.getPreference(Boolean.FALSE, "com.vivo.accessibility_preferences", K_INIT);
         LogUtil2.logDebug(TAG, "is init " + this.initialized);
         if (!initialized) {
             final String[] array = this.context.getResources().getStringArray(R.array.hear_common_word_default_text);

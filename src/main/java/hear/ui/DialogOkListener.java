@@ -33,9 +33,9 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
             // under sp_short_cut_notify.
             if (((VCheckBox) dialog.a.j.a()).isChecked()) {
                 Boolean notify = Boolean.FALSE;
-                SharedPreferences.Editor editor = SharedPrefsHelper.getContext()
+                SharedPreferences.Editor editor = SharedPrefsHelper.getAppContext()
                         .getSharedPreferences("com.vivo.accessibility_preferences", 0).edit();
-                SharedPrefsHelper.putValue("sp_short_cut_notify", notify, editor);
+                SharedPrefsHelper.putPreferenceValue("sp_short_cut_notify", notify, editor);
                 // Written with commit, so the value is stored before the activity finishes.
                 editor.commit();
             }

@@ -36,11 +36,11 @@ public final class ShortCutNotifyClickListener implements DialogInterface.OnClic
             VCheckBox checkBox = (VCheckBox) builder.a.j.a();
             if (checkBox.isChecked()) {
                 Boolean value = Boolean.FALSE;
-                SharedPreferences.Editor editor = SharedPrefsHelper.getContext()
+                SharedPreferences.Editor editor = SharedPrefsHelper.getAppContext()
                         .getSharedPreferences("com.vivo.accessibility_preferences", 0).edit();
                 // A checked box stores false, so the shortcut notice is not shown again; commit
                 // writes synchronously.
-                SharedPrefsHelper.putValue("sp_short_cut_notify", value, editor);
+                SharedPrefsHelper.putPreferenceValue("sp_short_cut_notify", value, editor);
                 editor.commit();
             }
             // The activity is held weakly, so it may already be gone; then only the dialog closes.

@@ -87,7 +87,7 @@ public final class VoiceStartConsumer implements ValueConsumer {
             }
             PrefsListener prefsListener = voiceEngine.prefsListener;
             // The listener is registered on the same preferences file that was read above.
-            SharedPrefsHelper.getContext().getSharedPreferences("com.vivo.accessibility_preferences", 0).registerOnSharedPreferenceChangeListener(prefsListener);
+            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0).registerOnSharedPreferenceChangeListener(prefsListener);
             voiceMsgActivity.voiceEngine = voiceEngine;
         }
         if (voiceMsgActivity.voiceEngine != null) {
