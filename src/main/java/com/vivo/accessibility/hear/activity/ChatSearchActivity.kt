@@ -43,7 +43,7 @@ import hear.model.RecentSearchWordsModel
 import hear.model.UpgradeQueryHandler
 import monitor.MonitorController
 import hear.ui.CommonWordContract.RecentSearchWords
-import rx.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import sysinfo.DeviceUtils2
 import app.util.ActivityHelper
 import app.util.BuildVersion

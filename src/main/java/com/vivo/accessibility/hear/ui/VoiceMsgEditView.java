@@ -10,7 +10,7 @@ import app.util.LogUtil2;
 import hear.model.CommonWordsModel;
 import hear.model.CommonWordTask;
 
-import rx.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import edit.EditCallback;
 import edit.EditPresenter;
@@ -137,7 +137,7 @@ public class VoiceMsgEditView extends ConstraintLayout implements EditCallback {
         Integer start = 0;
         io.reactivex.internal.operators.observable.d source = new io.reactivex.internal.operators.observable.d<>(start);
         CommonWordTask task = new CommonWordTask(sharedModel, 2);
-        new io.reactivex.internal.operators.observable.e_2<>(source, task).e(SchedulerProvider.get())
+        new io.reactivex.internal.operators.observable.e_2<>(source, task).e(AndroidSchedulers.mainThread())
                 .n(ThreadPools.getScheduler())
                 .i(new androidx.constraintlayout.core.state.a_2(4, this),
                 new androidx.constraintlayout.core.state.b_2(20));

@@ -2,13 +2,12 @@ package com.vivo.accessibility.hear.ui.msg;
 
 import sysinfo.DeviceUtils2;
 
-import base.Stage;
-import core.MapOp;
-import core.Source;
-import core.SubscribeOp;
-import core.Task;
-import sched.Scheduler;
-import sched.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
 
 import app.util.LogUtil2;
 import app.util.ThreadPools;
@@ -66,13 +65,13 @@ public final class BottomMenuClickListener implements VTalraLinView.d {
                     if (!DeviceUtils2.isEmpty(mMsgUnderManagementList)) {
                         // The seed value 0 only starts the chain; the mapper receives the checked
                         // list and mode 0 through its constructor.
-                        Source source = Stage.of(seed);
+                        SingleSource source = Single.just(seed);
                         VoiceMsgTitleMapper mapper = new VoiceMsgTitleMapper(activity, mMsgUnderManagementList, 0);
                         // The mapping runs on the ThreadPools scheduler, and the result is
-                        // delivered on the scheduler from Schedulers.get().
-                        Task task = new MapOp<>(source, mapper).subscribeOn(ThreadPools.getScheduler());
-                        Scheduler scheduler = Schedulers.get();
-                        Stage lastest = new SubscribeOp<>(task, scheduler);
+                        // delivered on the main thread.
+                        Single task = new SingleMap<>(source, mapper).subscribeOn(ThreadPools.getScheduler());
+                        Scheduler scheduler = AndroidSchedulers.mainThread();
+                        Single lastest = new SingleObserveOn<>(task, scheduler);
                         VoiceMsgActionHandler handler = new VoiceMsgActionHandler(activity, 7);
                         b_2 errorConsumer = new b_2(15);
                         lastest.subscribe(new ConsumerSingleObserver<>(handler, errorConsumer));
@@ -83,13 +82,13 @@ public final class BottomMenuClickListener implements VTalraLinView.d {
                 if (adapter != null && activity.botMsgManager != null) {
                     ArrayList mMsgUnderManagementList = adapter.checkedMessages;
                     if (!DeviceUtils2.isEmpty(mMsgUnderManagementList)) {
-                        Source source = Stage.of(seed);
+                        SingleSource source = Single.just(seed);
                         // Same chain as order 0, but with mapper mode 1, handler code 10 and error
                         // code 17 instead of 0, 7 and 15.
                         VoiceMsgTitleMapper mapper = new VoiceMsgTitleMapper(activity, mMsgUnderManagementList, 1);
-                        Task task = new MapOp<>(source, mapper).subscribeOn(ThreadPools.getScheduler());
-                        Scheduler scheduler = Schedulers.get();
-                        Stage lastest = new SubscribeOp<>(task, scheduler);
+                        Single task = new SingleMap<>(source, mapper).subscribeOn(ThreadPools.getScheduler());
+                        Scheduler scheduler = AndroidSchedulers.mainThread();
+                        Single lastest = new SingleObserveOn<>(task, scheduler);
                         VoiceMsgActionHandler handler = new VoiceMsgActionHandler(activity, 10);
                         b_2 errorConsumer = new b_2(17);
                         lastest.subscribe(new ConsumerSingleObserver<>(handler, errorConsumer));
