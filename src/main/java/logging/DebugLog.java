@@ -1,6 +1,7 @@
 package logging;
 
 import android.util.Log;
+import com.torviria.core.utils.VLogUtils;
 
 /** Message-building and debug-log helpers. */
 public final class DebugLog {
@@ -47,4 +48,10 @@ public final class DebugLog {
     public static void w(Exception e, StringBuilder builder, String tag) {
         Log.w(tag, builder.append(e).toString());
     }
-}
+    private DebugLog() {
+    }
+
+    /** Appends value to the builder and logs the text at debug level under tag. */
+    public static void appendAndLog(StringBuilder sb, boolean value, String tag) {
+        VLogUtils.d(tag, sb.append(value).toString());
+    }}

@@ -2,11 +2,11 @@ package com.torviria.core.utils;
 
 import android.view.View;
 
-/**
- * Records the widget library version on a view, for debugging.
- */
+/** Logs a widget's library version when the debug switch is on. */
 public class TorviRiaDebugUtils {
     public static void setTorviRiaDebugUtils(View view, String version) {
-        VLogUtils.d("TorviRiaDebugUtils", view.getClass().getSimpleName() + " version " + version);
+        if (view != null && VLogUtils.sIsDebugOn) {
+            VLogUtils.d("TorviRiaDebugUtils", view.getClass().getSimpleName() + " version " + version);
+        }
     }
 }

@@ -3,36 +3,52 @@ package com.torviria.core.utils;
 import android.util.Log;
 
 /**
- * Log helper of the widget library; debug and verbose lines only when sIsDebugOn.
+ * Log helper of the widget library. Debug and verbose lines are written only while the debug
+ * switch (system property persist.sys.log.ctrl = "yes") is on; info, warning and error lines
+ * always go out.
  */
 public class VLogUtils {
-    public static boolean sIsDebugOn = Log.isLoggable("torviria", Log.DEBUG);
+    private static final String TAG = "torviria";
+
+    public static boolean sIsDebugOn = "yes".equals(VSystemPropertiesUtils.get("persist.sys.log.ctrl", "no"));
+
+    public static void d(String msg) {
+        d(TAG, msg);
+    }
 
     public static void d(String tag, String msg) {
         if (sIsDebugOn) {
-            Log.d(tag, msg);
+            Log.d(tag, String.valueOf(msg));
         }
     }
 
     public static void v(String tag, String msg) {
         if (sIsDebugOn) {
-            Log.v(tag, msg);
+            Log.v(tag, String.valueOf(msg));
         }
     }
 
+    public static void i(String msg) {
+        i(TAG, msg);
+    }
+
     public static void i(String tag, String msg) {
-        Log.i(tag, msg);
+        Log.i(tag, String.valueOf(msg));
     }
 
     public static void w(String tag, String msg) {
-        Log.w(tag, msg);
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        e(TAG, msg);
     }
 
     public static void e(String tag, String msg) {
-        Log.e(tag, msg);
+        Log.e(tag, String.valueOf(msg));
     }
 
     public static void e(String tag, String msg, Throwable tr) {
-        Log.e(tag, msg, tr);
+        Log.e(tag, String.valueOf(msg), tr);
     }
 }

@@ -2,52 +2,41 @@ package com.torviria.resmap.attr;
 
 import android.view.View;
 
-import java.util.Map;
-import java.util.WeakHashMap;
+import com.torviria.core.R;
+import com.torviria.core.utils.VResUtils;
 
-/**
- * Layout attributes of a view kept for the resource maps, and paddings set from dimension ids.
- */
+/** Resource ids and the per-view {@link ViewAttr} (kept in the view's tag torviria_resmap_view_attr). */
 public class ParserUtil {
-    /** The attribute record of a view, kept while the view lives. */
-    public static class ViewAttr {
-        public int paddingActiveMode = ViewAttrConstant.MODE_ACTIVE;
-        public int marginActiveMode = ViewAttrConstant.MODE_ACTIVE;
-
-        public void setPaddingActiveMode(int mode) {
-            paddingActiveMode = mode;
-        }
-
-        public void setMarginActiveMode(int mode) {
-            marginActiveMode = mode;
-        }
-    }
-
+    /** An id of an app or library resource (package byte 0x7f) rather than 0 or a framework id. */
     public static boolean isValidResId(int resId) {
-        return (resId >>> 24) != 0;
+        return (resId >>> 24) == 0x7f;
     }
 
     public static ViewAttr getOrCreateViewAttr(View view) {
-        ViewAttr attr = VIEW_ATTRS.get(view);
-        if (attr == null) {
-            attr = new ViewAttr();
-            VIEW_ATTRS.put(view, attr);
+        Object tag = view.getTag(R.id.torviria_resmap_view_attr);
+        if (tag instanceof ViewAttr) {
+            return (ViewAttr) tag;
         }
+        ViewAttr attr = new ViewAttr();
+        view.setTag(R.id.torviria_resmap_view_attr, attr);
         return attr;
     }
 
-    /** Paddings as dimension resource ids; 0 keeps that side's padding. */
-    public static void setViewPadding(View view, int left, int top, int right, int bottom) {
+    /** Sets the padding from dimension resources (0 keeps that side's padding) and records them. */
+    public static void setViewPadding(View view, int leftResId, int topResId, int rightResId, int bottomResId) {
         if (view == null) {
             return;
         }
-        view.setPadding(size(view, left, view.getPaddingLeft()), size(view, top, view.getPaddingTop()),
-                size(view, right, view.getPaddingRight()), size(view, bottom, view.getPaddingBottom()));
+        ViewAttr attr = getOrCreateViewAttr(view);
+        attr.paddingResIds[0] = leftResId;
+        attr.paddingResIds[1] = topResId;
+        attr.paddingResIds[2] = rightResId;
+        attr.paddingResIds[3] = bottomResId;
+        view.setPadding(size(view, leftResId, view.getPaddingLeft()), size(view, topResId, view.getPaddingTop()),
+                size(view, rightResId, view.getPaddingRight()), size(view, bottomResId, view.getPaddingBottom()));
     }
 
     private static int size(View view, int resId, int current) {
-        return resId == 0 ? current : view.getResources().getDimensionPixelSize(resId);
+        return resId == 0 ? current : VResUtils.getDimensionPixelSize(view.getContext(), resId);
     }
-
-    private static final Map<View, ViewAttr> VIEW_ATTRS = new WeakHashMap<>();
 }
