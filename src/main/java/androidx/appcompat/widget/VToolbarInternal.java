@@ -20,6 +20,10 @@ import responsive.grid.ResponsiveState;
  * the start, or the title centred; the menu at the end).
  */
 public class VToolbarInternal extends Toolbar {
+    /** Told of a click on a menu item of the toolbar. */
+    public interface OnMenuItemClickListener extends VActionMenuViewInternal.OnMenuItemClickListener {
+    }
+
     public ResponsiveState mResponsiveState = new ResponsiveState();
     private final VToolbar mVToolbar;
     private final VToolbarNavigationView mNavigationView;
@@ -54,7 +58,7 @@ public class VToolbarInternal extends Toolbar {
         return mNavigationView;
     }
 
-    public VToolbarTitleView getTitleTextView() {
+    public VToolbarTitleView getVToolbarTitleView() {
         return mTitleView;
     }
 

@@ -1,6 +1,8 @@
 package androidx.appcompat.widget.drawable;
 
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.DrawableWrapper;
 
@@ -20,6 +22,19 @@ public class VToolbarInsetDrwable extends DrawableWrapper {
             insetPadding.set(padding);
         }
         this.menuViewMode = menuViewMode;
+    }
+
+    /** Colours the pill: its stroke (mode 2) or its fill (mode 3). A null background is left. */
+    public static void tintViewModeBg(VToolbarInsetDrwable background, ColorStateList colors) {
+        if (background == null || !(background.getDrawable() instanceof GradientDrawable)) {
+            return;
+        }
+        GradientDrawable pill = (GradientDrawable) background.getDrawable();
+        if (background.menuViewMode == 2) {
+            pill.setStroke(com.torviria.core.utils.VResUtils.dp2Px(1.8f), colors);
+        } else {
+            pill.setColor(colors);
+        }
     }
 
     public int getMenuViewMode() {

@@ -1,7 +1,5 @@
 package com.torviria.widget.toolbar;
 
-import D2.DebugLog;
-
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -11,13 +9,10 @@ import androidx.appcompat.widget.view.VMenuItemView;
 
 import com.torviria.core.utils.VStringUtils;
 
-import g.LottieComposition;
-import g.LottieAssetCallable;
-import g.LottieCompositionFactory;
-import g.LottieDrawable;
-import g.LottieListener;
-
-import java.util.HashMap;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * 说明：toolbar使用的lottie资源的工具类
@@ -39,8 +34,8 @@ public class VToolBarLottieDrawableUtils {
         if (vMenuItemView.getIcon() instanceof LottieDrawable && !VStringUtils.isEmpty(vMenuItemView.getItemData().getLottieDrawableFileName())) {
             if (TextUtils.equals(lottieDrawableFileName, vMenuItemView.getItemData().getLottieDrawableFileName())) {
                 LottieDrawable tempLottieDrawable = (LottieDrawable) vMenuItemView.getIcon();
-                tempProgress = tempLottieDrawable.b.d();
-                isPlaying = tempLottieDrawable.h();
+                tempProgress = tempLottieDrawable.getProgress();
+                isPlaying = tempLottieDrawable.isAnimating();
             }
         }
         LottieDrawable lottieDrawable = new LottieDrawable();
@@ -50,16 +45,13 @@ public class VToolBarLottieDrawableUtils {
         final float finalTempProgress = tempProgress;
         final boolean finalIsPlaying = isPlaying;
         Context context = vMenuItemView.getContext();
-        HashMap taskCache = LottieCompositionFactory.a;
-        String cacheKey = DebugLog.D("asset_", lottieDrawableFileName);
-        Context applicationContext = context.getApplicationContext();
-        // The task key is "asset_" plus the file name, so repeated requests for the same file
-        // share one load.
-        LottieCompositionFactory.a(cacheKey, new LottieAssetCallable(applicationContext, lottieDrawableFileName, 1, cacheKey)).b(new LottieListener<LottieComposition>() {
+        // Lottie caches the task by its "asset_" plus file name key, so repeated requests for the
+        // same file share one load.
+        LottieCompositionFactory.fromAsset(context.getApplicationContext(), lottieDrawableFileName).addListener(new LottieListener<LottieComposition>() {
             @Override
-            public final void a(LottieComposition composition) {
+            public final void onResult(LottieComposition composition) {
 
-                Rect rect = composition.b();
+                Rect rect = composition.getBounds();
                 int tempLottieDrawableWidth = rect.width();
                 int tempLottieDrawableHeight = rect.height();
                 int realSizeLimited = vMenuItemView.getRealIconSizeLimited(isLandStyle, tempLottieDrawableWidth, tempLottieDrawableHeight);
@@ -72,11 +64,11 @@ public class VToolBarLottieDrawableUtils {
                 if (tempLottieDrawableWidth > realSizeLimited || tempLottieDrawableHeight > realSizeLimited) {
                     lottieDrawable.setScale(Math.max(widthNeedScale, heightNeedScale));
                 }
-                lottieDrawable.m(composition);
-                lottieDrawable.u(30);
+                lottieDrawable.setComposition(composition);
+                lottieDrawable.setRepeatCount(30);
                 // Progress is restored after the composition is set, because it is applied to that
                 // composition.
-                lottieDrawable.t(finalTempProgress);
+                lottieDrawable.setProgress(finalTempProgress);
                 vMenuItemView.setIcon(lottieDrawable, isLandStyle);
                 // Playback resumes only if the old drawable was playing.
                 if (finalIsPlaying && !lottieDrawable.isRunning()) {

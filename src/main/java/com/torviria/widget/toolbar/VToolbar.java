@@ -137,8 +137,6 @@ public class VToolbar extends ViewGroup {
         mVToolbarInternal.setPaddingRelative(VResUtils.getDimensionPixelSize(context, padding[0]), 0,
                 VResUtils.getDimensionPixelSize(context, padding[1]), 0);
         mVToolbarInternal.setTitleCenter(false);
-        mVToolbarInternal.getMenuLayout().setOnMenuItemClickListener(item ->
-                mOnMenuItemClickListener != null && mOnMenuItemClickListener.onMenuItemClick(item));
         refreshBackground();
     }
 
@@ -283,7 +281,7 @@ public class VToolbar extends ViewGroup {
     // ---------------------------------------------------------------- title, subtitle, heading
 
     public TextView getTitleTextView() {
-        return mVToolbarInternal.getTitleTextView();
+        return mVToolbarInternal.getVToolbarTitleView();
     }
 
     public void setTitle(CharSequence title) {
@@ -401,6 +399,7 @@ public class VToolbar extends ViewGroup {
 
     public void setMenuItemClickListener(VToolbarInternal.OnMenuItemClickListener listener) {
         mOnMenuItemClickListener = listener;
+        getMenuLayout().setOnMenuItemClickListener(listener);
     }
 
     public VToolbarInternal.OnMenuItemClickListener getOnMenuItemClickListener() {

@@ -14,12 +14,14 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.selection.VCheckBox;
 
+import app.widget.selection.OnStatusChangedListener;
+
 /**
  * Toolbar checkbox whose frame colour follows the menu icon tint unless a custom colour is set,
  * and whose status changes are applied asynchronously via CheckStatusRunnable.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
-public class VToolbarCheckBox extends VCheckBox implements SelectionCallbacks.OnStatusChangedListener {
+public class VToolbarCheckBox extends VCheckBox implements OnStatusChangedListener {
 
     private static final String TAG = "VToolbarCheckBox";
 
