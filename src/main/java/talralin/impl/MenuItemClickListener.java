@@ -98,7 +98,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
         final MenuItem2 menuItem = (MenuItem2) VCollectionUtils.getItem(menuView.overflowItems, index);
         VTalraLinView.selectBottomMenuNotMore(menuView, menuItem);
 
-        VTalraLinView.OnMenuListener menuListener = menuView.menuListener;
+        VTalraLinView.MenuListener menuListener = menuView.menuListener;
         if (menuListener != null && menuItem != null) {
             // Reports the item's order value, not the list index.
             menuListener.onIndexSelected(menuItem.order);

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import blur.BlurCallback;
 
 /**
- * Listener that records the state flag on the popup window and picks which view carries the
- * background.
+ * Blur result of the popup window: records it on the window and, without blur, puts the
+ * background on the popup container.
  */
 public final class PopupDividerListener implements BlurCallback {
     public final VListPopupWindow listPopupWindow;
@@ -21,15 +21,15 @@ public final class PopupDividerListener implements BlurCallback {
     @Override
     public void onBlurResult(boolean z) {
         VListPopupWindow win = this.listPopupWindow;
-        win.J = z;
+        win.blurApplied = z;
         if (win.getListView() != null) {
             // The list view background is cleared in both states.
             win.getListView().setBackground(null);
         }
-        // When the flag is true the background stays off; only a false flag puts it on V.
-        if (win.J) {
+        // When the blur was applied the background stays off; otherwise it goes on the popup container.
+        if (win.blurApplied) {
             return;
         }
-        win.V.setBackground(this.background);
+        win.popupContainer.setBackground(this.background);
     }
 }

@@ -2,7 +2,7 @@ package com.torviria.widget.popup;
 
 
 /**
- * Posted task that runs b() on the popup window.
+ * Posted task that closes the popup window (its delayed close after an item click).
  */
 public final class PopupScrollRunnable implements Runnable {
     public final VListPopupWindow popupWindow;
@@ -13,9 +13,6 @@ public final class PopupScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reading the static field s0 may trigger class initialisation of the window class before
-        // b() runs.
-        int i = VListPopupWindow.s0;
-        this.popupWindow.b();
+        this.popupWindow.dismissInternal();
     }
 }

@@ -21,11 +21,11 @@ public final class SpringEffectUpdater implements Runnable {
     public void run() {
 
         boolean z = this.listView.canScrollVertically(1) || this.listView.canScrollVertically(-1);
-        // h caches the last applied value, so reflection and a refresh run only on a change.
-        if (this.popupWindow.h == z) {
+        // springEffectEnabled caches the last applied value, so reflection and a refresh run only on a change.
+        if (this.popupWindow.springEffectEnabled == z) {
             return;
         }
-        this.popupWindow.h = z;
+        this.popupWindow.springEffectEnabled = z;
         VReflectionUtils.invokeMethod(this.listView, "setSpringEffect",
                 new Class[]{Boolean.TYPE},
                 new Object[]{Boolean.valueOf(z)});

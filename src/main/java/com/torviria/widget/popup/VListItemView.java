@@ -64,7 +64,7 @@ public class VListItemView extends RelativeLayout implements AbsListView.Selecti
         super.onFinishInflate();
         // This stays null if the inflated layout has no item_divider.
         // adjustListItemSelectionBounds then leaves the bounds unchanged.
-        itemDivider = findViewById(R$id.item_divider);
+        itemDivider = findViewById(R.id.item_divider);
     }
 
     public void setHandler(Handler handler) {

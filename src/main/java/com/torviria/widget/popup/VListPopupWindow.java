@@ -81,6 +81,10 @@ public class VListPopupWindow extends ListPopupWindow implements VThemeIconUtils
     public final ArrayList<DropDownListItem> allItems = new ArrayList<>();
     public int choiceMode = ListView.CHOICE_MODE_NONE;
     public View popupContainer;
+    /** Whether the last blur asked for the popup took effect (see PopupDividerListener). */
+    public boolean blurApplied;
+    /** The list's spring effect as last set (see SpringEffectUpdater). */
+    public boolean springEffectEnabled;
     public final int itemLayoutRes = R.layout.torviria_vlistpopupwindow_item_merge_content_rom13_0;
     public boolean popWindowRegetFocus = false;
     public boolean isDismissing = false;

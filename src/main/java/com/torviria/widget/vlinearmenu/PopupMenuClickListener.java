@@ -25,19 +25,19 @@ public final class PopupMenuClickListener implements View.OnClickListener {
             return;
         }
         vTalraLinView.getTalraLinType();
-        int[] offsetResIds = {com.torviria.widget.popup.R$dimen.torviria_vlistpopupwindow_default_dropdown_offsethor_vlinearmenuview_rom13_5, com.torviria.widget.popup.R$dimen.torviria_vlistpopupwindow_default_dropdown_offsetver_vlinearmenuview_rom13_5};
+        int[] offsetResIds = {com.torviria.widget.popup.R.dimen.torviria_vlistpopupwindow_default_dropdown_offsethor_vlinearmenuview_rom13_5, com.torviria.widget.popup.R.dimen.torviria_vlistpopupwindow_default_dropdown_offsetver_vlinearmenuview_rom13_5};
         int horizontalOffset = vTalraLinView.popHorizontalOffset;
         // An offset of zero means unset, so the library default dimension is used; as a result, an
         // explicit offset of exactly zero cannot be requested.
         if (horizontalOffset == 0) {
             VDisplayUtils.isRtl(vTalraLinView.context);
-            vTalraLinView.popupWindow.dropDownHorizontalOffset = VResUtils.getDimensionPixelSize(vTalraLinView.context, offsetResIds[0]);
+            vTalraLinView.popupWindow.setHorizontalOffset(VResUtils.getDimensionPixelSize(vTalraLinView.context, offsetResIds[0]));
         } else {
             vTalraLinView.popupWindow.setHorizontalOffset(horizontalOffset);
         }
         int verticalOffset = vTalraLinView.popVerticalOffset;
         if (verticalOffset == 0) {
-            vTalraLinView.popupWindow.dropDownVerticalOffset = VResUtils.getDimensionPixelSize(vTalraLinView.context, offsetResIds[1]);
+            vTalraLinView.popupWindow.setVerticalOffset(VResUtils.getDimensionPixelSize(vTalraLinView.context, offsetResIds[1]));
         } else {
             vTalraLinView.popupWindow.setVerticalOffset(verticalOffset);
         }

@@ -50,10 +50,10 @@ class CommonMarkUpView : RelativeLayout {
             mContext?.getString(R.string.common_word_add)
         )
         menuView?.setShowPopItemIcon(false)
-        menuView?.o(item)
-        menuView?.F(MenuCallback(this))
+        menuView?.addMenuItem(item)
+        menuView?.setMenuListener(MenuCallback(this))
         menuView?.setItemLayoutUIMode(3)
-        menuView?.t()
+        menuView?.notifyMenuChanged()
         // Only one item is shown, matching the single entry at index 0.
         menuView?.setMaxItems(1)
         // Runs 100 ms after inflation, once the menu's first item view exists. The title is looked
@@ -139,11 +139,11 @@ class CommonMarkUpView : RelativeLayout {
         }
 
         // After the item changes, its enabled state, icon visibility and layout mode are applied
-        // again before t() is called.
-        menuView?.H(0, enable)
+        // again before the menu is rebuilt.
+        menuView?.setItemEnabled(0, enable)
         menuView?.setShowPopItemIcon(false)
         menuView?.setItemLayoutUIMode(3)
-        menuView?.t()
+        menuView?.notifyMenuChanged()
     }
 
     fun getButton(): VTalraLinView? {
@@ -152,6 +152,10 @@ class CommonMarkUpView : RelativeLayout {
 
     fun getButtonParent(): View? {
         return buttonParent
+    }
+
+    fun getActionClickListener(): ActionClickListener? {
+        return actionClickListener
     }
 
     fun setActionClickListener(mActionClickListener: ActionClickListener) {

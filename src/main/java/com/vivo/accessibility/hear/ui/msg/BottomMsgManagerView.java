@@ -33,9 +33,9 @@ public class BottomMsgManagerView extends ConstraintLayout {
     public final void setMenuItemsEnabled(boolean enabled) {
         // Enables or disables menu items 0, 1 and 2 together; talraLinView must be set first,
         // since nothing here assigns it and a null field throws.
-        talraLinView.H(0, enabled);
-        talraLinView.H(1, enabled);
-        talraLinView.H(2, enabled);
+        talraLinView.setItemEnabled(0, enabled);
+        talraLinView.setItemEnabled(1, enabled);
+        talraLinView.setItemEnabled(2, enabled);
     }
 
     public VTalraLinView getTalraLinView() {
