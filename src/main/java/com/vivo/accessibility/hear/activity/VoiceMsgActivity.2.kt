@@ -2408,7 +2408,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
         } else if (id == R.id.ic_more) {
             dismissTextSelection()
             if (morePopup!!.isShowing) {
-                morePopup!!.b()
+                morePopup!!.dismiss()
             }
             moreMenuItems!!.clear()
             moreMenuItems!!.add(searchItem!!)
@@ -2427,30 +2427,30 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
             } else if (moreMenuItems!!.contains(smallWindowItem)) {
                 moreMenuItems!!.remove(smallWindowItem)
             }
-            morePopup!!.k(moreMenuItems)
-            morePopup!!.a = 1
+            morePopup!!.setItems(moreMenuItems)
+            morePopup!!.animationMode = 1
             if (!CommonUtils.isOriginOs()) {
                 morePopup!!.setBackgroundDrawable(getDrawable(R.drawable.hear_pop_bgs))
                 val window = morePopup!!
-                window.q = resources.getColorStateList(R.color.hear_dialog_divider_color)
-                window.j?.notifyDataSetChanged()
+                window.itemAdapter?.dividerTint = resources.getColorStateList(R.color.hear_dialog_divider_color)
+                window.itemAdapter?.notifyDataSetChanged()
             }
             val window = morePopup!!
-            window.o = resources.getDimensionPixelSize(R.dimen.hear_card_width)
-            window.m = false
-            morePopup!!.d0 = resources.getDimensionPixelSize(R.dimen.hear_card_item_padding_start)
+            window.maxItemWidth = resources.getDimensionPixelSize(R.dimen.hear_card_width)
+            window.useMaxItemWidth = false
+            morePopup!!.horizontalAdjust = resources.getDimensionPixelSize(R.dimen.hear_card_item_padding_start)
             val titleWindow = morePopup!!
-            titleWindow.s = ColorStateList.valueOf(getColor(R.color.hear_kit_item_text_color))
-            titleWindow.r = false
+            titleWindow.textColorState = ColorStateList.valueOf(getColor(R.color.hear_kit_item_text_color))
+            titleWindow.followDefaultTextColor = false
             val iconWindow = morePopup!!
-            iconWindow.t = ColorStateList.valueOf(getColor(R.color.hear_kit_item_text_color))
-            iconWindow.j?.notifyDataSetChanged()
-            iconWindow.r = false
+            iconWindow.iconTintList = ColorStateList.valueOf(getColor(R.color.hear_kit_item_text_color))
+            iconWindow.itemAdapter?.notifyDataSetChanged()
+            iconWindow.followDefaultTextColor = false
             morePopup!!.setAnchorView(moreButton)
             val themeWindow = morePopup!!
-            if (!themeWindow.e0) {
-                themeWindow.e0 = true
-                VThemeIconUtils.setSystemColorOS4(themeWindow.f, true, themeWindow)
+            if (!themeWindow.followSystemColor) {
+                themeWindow.followSystemColor = true
+                VThemeIconUtils.setSystemColorOS4(themeWindow.context, true, themeWindow)
             }
             morePopup!!.show()
             val listView: View? = morePopup!!.listView
@@ -2540,12 +2540,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                     saveTitle)
                 val deleteItem = TalraLinItem(VResUtils.getDrawable(manager.context, R.drawable.hear_ic_delete), 2,
                     manager.context.getString(R.string.hear_msg_del))
-                manager.menuView.o(copyItem)
+                manager.menuView.addMenuItem(copyItem)
                 if (CommonUtils.isOriginOs()) {
-                    manager.menuView.o(saveItem)
+                    manager.menuView.addMenuItem(saveItem)
                 }
-                manager.menuView.o(deleteItem)
-                manager.menuView.u = MenuItemSelectListener(manager)
+                manager.menuView.addMenuItem(deleteItem)
+                manager.menuView.setMenuListener(MenuItemSelectListener(manager))
                 if (!CommonUtils.isOriginOs()) {
                     manager.menuView.setBackgroundColor(manager.context.getColor(R.color.white))
                     manager.menuView.setMenuTitleTint(manager.context.getColorStateList(R.color.hear_voice_msg_color))
@@ -2553,7 +2553,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 }
                 manager.menuView.setShowPopItemIcon(false)
                 manager.menuView.setItemLayoutUIMode(3)
-                manager.menuView.t()
+                manager.menuView.notifyMenuChanged()
                 val current = adapter
                 if (current != null) {
                     current.onCheckChanged = VoiceMsgCallbacks(this, 0)
@@ -2597,13 +2597,13 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
 
     private fun dismissMorePopupLater() {
         // Posted 100 ms later so the popup closes after the configuration change settles; it stays
-        // open when p0 is set.
+        // open when pendingFlag is set.
         AndroidSchedulers.mainThread().scheduleDirect({
             val window = morePopup
             if (window != null && window.isShowing) {
                 val popup = morePopup!!
-                if (!popup.p0) {
-                    popup.b()
+                if (!popup.pendingFlag) {
+                    popup.dismiss()
                 }
             }
         }, 100L, TimeUnit.MILLISECONDS)
