@@ -15,7 +15,7 @@ import speech.SpeechPlayer;
 import speech.SpeechPlayerCompletionListener;
 import speech.SpeechPlayerErrorListener;
 
-import language.LanguageCallback;
+import app.asr.LanguageCallback;
 import monitor.MonitorController;
 import sysinfo.DeviceUtils2;
 
@@ -418,7 +418,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 		}
 		
 		languageView.setSummary(language);
-		LanguageCallback.getInstance().refresh();
+		LanguageCallback.getInstance().updateLanguage();
 	}
 	
 	@Override

@@ -43,7 +43,7 @@ import hear.model.RecentSearchWordsModel
 import hear.model.UpgradeQueryHandler
 import monitor.MonitorController
 import hear.ui.CommonWordContract.RecentSearchWords
-import rx.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import sysinfo.DeviceUtils2
 import app.util.ActivityHelper
 import app.util.BuildVersion
@@ -129,7 +129,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
         val clearButton = findViewById<TextView>(R.id.clear_bt)
         clearButton.setOnClickListener(this)
         findViewById<TextView>(R.id.clear_bt).setTextColor(
-            ActivityHelper.getColorByTheme(
+            ActivityHelper.getThemeColor(
                 BaseApplication.getAppContext(), true
             )
         )
@@ -169,7 +169,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
             val uri: Uri = RecentSearchWords.CONTENT_URI
             recentSearchWordsModel?.contentResolver?.registerContentObserver(uri, true, contentObserver!!)
         }
-        ActivityHelper.registerActivity(this)
+        ActivityHelper.register(this)
         window.setStatusBarContrastEnforced(false)
         // Padding follows the insets. With no top or bottom inset (split screen or a short window)
         // all vertical padding is removed. A bottom navigation bar adds bottom padding. A
@@ -220,7 +220,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
             recentSearchWordsModel!!.contentResolver.unregisterContentObserver(contentObserver!!)
             contentObserver = null
         }
-        ActivityHelper.unregisterActivity(this)
+        ActivityHelper.unregister(this)
     }
 
     fun loadRecentWords() {

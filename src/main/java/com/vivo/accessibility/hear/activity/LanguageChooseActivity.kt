@@ -14,7 +14,7 @@ import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.R
 import com.vivo.accessibility.lib.activity.BaseVigourCompactActivity
 import com.vivo.accessibility.lib.view.RadioButtonView
-import language.LanguageCallback
+import app.asr.LanguageCallback
 import sysinfo.DeviceUtils2
 
 /**
@@ -128,7 +128,7 @@ class LanguageChooseActivity : BaseVigourCompactActivity(), View.OnScrollChangeL
         // When no description is stored, a refresh is started and the built-in text is shown right
         // away; a refreshed value appears on a later resume.
         if (TextUtils.isEmpty(freeDes)) {
-            LanguageCallback.getInstance().refresh()
+            LanguageCallback.getInstance().updateLanguage()
             freeDes = getString(R.string.common_detail_dialog_des_1)
         }
         freeStyleButton.descText.text = freeDes
