@@ -7,14 +7,14 @@ import androidx.annotation.RestrictTo;
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class BackgroundState {
     /**
-     * Set when the background must be rebuilt; while true, isActive() reports false.
+     * Set when the background must be rebuilt; while true, isDefault() reports false.
      */
-    public boolean needsRefresh;
+    public boolean customized;
     public final Context context;
     /**
-     * -1 means no background resource chosen, which also keeps isActive() false.
+     * -1 means no background resource chosen, which also keeps isDefault() false.
      */
-    public int backgroundRes = -1;
+    public int resId = -1;
 
     public BackgroundState(Context context) {
         this.context = context;
@@ -26,11 +26,11 @@ public class BackgroundState {
             return;
         }
         for (BackgroundState state : states) {
-            state.needsRefresh = false;
+            state.customized = false;
         }
     }
 
-    public boolean isActive() {
-        return !needsRefresh && backgroundRes != -1;
+    public boolean isDefault() {
+        return !customized && resId != -1;
     }
 }

@@ -59,8 +59,8 @@ public final class EditTextBackground extends BackgroundState {
      * other backgrounds are never restyled.
      */
     @Override
-    public final boolean isActive() {
-        return !needsRefresh && backgroundRes == R.drawable.torviria_vedittext_default_background_rom13_5;
+    public final boolean isDefault() {
+        return !customized && resId == R.drawable.torviria_vedittext_default_background_rom13_5;
     }
 
     /**
@@ -69,7 +69,7 @@ public final class EditTextBackground extends BackgroundState {
      * to get this far.
      */
     public final void updateCornerRadius(VEditText editText) {
-        if (editText == null || !followSystemFillet || !isActive()) return;
+        if (editText == null || !followSystemFillet || !isDefault()) return;
         DrawableWrapper backgroundDrawable = getBackgroundDrawable();
         if (backgroundDrawable == null) return;
         if (!(backgroundDrawable.getDrawable() instanceof VRoundedCornerDrawable)) return;
@@ -80,7 +80,7 @@ public final class EditTextBackground extends BackgroundState {
     }
 
     public final InsetRoundedDrawable getBackgroundDrawable() {
-        return isActive() ? backgroundDrawable : null;
+        return isDefault() ? backgroundDrawable : null;
     }
 
     /**
@@ -113,7 +113,7 @@ public final class EditTextBackground extends BackgroundState {
         if (strokeColorOverride != null) {
             return strokeColorOverride;
         }
-        if (hasValidLineColor()) {
+        if (canUpdateStroke()) {
             if ((strokeStyle == 2)) {
                 return ColorStateHelper.createStateColors(VResUtils.getColor(context, R.color.torviria_vedittext_line_color_red_rom13_5));
             } else {
@@ -137,8 +137,8 @@ public final class EditTextBackground extends BackgroundState {
     /**
      * The red line color never counts as valid, and a resolved color of 0 does not either.
      */
-    public final boolean hasValidLineColor() {
-        return (lineColorRes == R.color.torviria_vedittext_line_color_red_rom13_5) ? false : ((VResUtils.getColor(context, lineColorRes) == 0) ? false : isActive());
+    public final boolean canUpdateStroke() {
+        return (lineColorRes == R.color.torviria_vedittext_line_color_red_rom13_5) ? false : ((VResUtils.getColor(context, lineColorRes) == 0) ? false : isDefault());
     }
 
     /**
@@ -147,7 +147,7 @@ public final class EditTextBackground extends BackgroundState {
      */
     public final void setCornerRadius(int cornerRadius, VEditText editText) {
         if (editText == null || !followSystemFillet) return;
-        if (!isActive()) return;
+        if (!isDefault()) return;
         InsetRoundedDrawable backgroundDrawable = getBackgroundDrawable();
         if (backgroundDrawable == null) return;
 
@@ -167,7 +167,7 @@ public final class EditTextBackground extends BackgroundState {
     /**
      * Does nothing unless the background is active and wraps a VRoundedCornerDrawable.
      */
-    public final void setStrokeWidthAndColor(int strokeWidth, ColorStateList colorList) {
+    public final void updateStroke(int strokeWidth, ColorStateList colorList) {
         VRoundedCornerDrawable backgroundDrawable2 = null;
         DrawableWrapper backgroundDrawable1 = getBackgroundDrawable();
         if (backgroundDrawable1 != null) {
@@ -192,9 +192,9 @@ public final class EditTextBackground extends BackgroundState {
      * Only horizontal padding can be custom. Vertical padding is always insetVertical.
      */
     public final void applyInsets(VEditText editText) {
-        if (backgroundDrawable == null || !isActive()) return;
+        if (backgroundDrawable == null || !isDefault()) return;
         int[] paddingList = { 0, 0 }; // start, end
-        if (backgroundDrawable != null && isActive() && useCustomPadding) {
+        if (backgroundDrawable != null && isDefault() && useCustomPadding) {
             // Integer.MIN_VALUE marks a side with no custom value, which keeps the view's own
             // padding.
             paddingList[0] = (customPaddingStart == Integer.MIN_VALUE) ? editText.getPaddingStart() : customPaddingStart;

@@ -28,12 +28,12 @@ public final class EditTextBackgroundController {
      */
     public final Context context;
     public final VEditText editText;
-    public final EditTextBackground backgroundHelper;
-    public ValueAnimator colorAnimator;
-    public final BackgroundState backgroundStateE;
-    public final BackgroundState backgroundStateF;
-    public final BackgroundState backgroundStateG;
-    public final BackgroundState backgroundStateH;
+    public final EditTextBackground backgroundInfo;
+    public ValueAnimator strokeColorAnimator;
+    public final BackgroundState textColorInfo;
+    public final BackgroundState hintColorInfo;
+    public final BackgroundState highlightColorInfo;
+    public final BackgroundState cursorDrawableInfo;
 
     /**
      * A cubic Bézier easing through (0.25, 0.1) and (0.25, 1.0), shared by all instances.
@@ -59,11 +59,11 @@ public final class EditTextBackgroundController {
         editTextBackground.customPaddingStart = Integer.MIN_VALUE;
         editTextBackground.customPaddingEnd = Integer.MIN_VALUE;
         editTextBackground.useCustomPadding = false;
-        this.backgroundHelper = editTextBackground;
-        this.backgroundStateE = new BackgroundState(editText.getContext());
-        this.backgroundStateF = new BackgroundState(editText.getContext());
-        this.backgroundStateG = new BackgroundState(editText.getContext());
-        this.backgroundStateH = new BackgroundState(editText.getContext());
+        this.backgroundInfo = editTextBackground;
+        this.textColorInfo = new BackgroundState(editText.getContext());
+        this.hintColorInfo = new BackgroundState(editText.getContext());
+        this.highlightColorInfo = new BackgroundState(editText.getContext());
+        this.cursorDrawableInfo = new BackgroundState(editText.getContext());
     }
 
     /**
@@ -78,22 +78,22 @@ public final class EditTextBackgroundController {
             int secondaryColor = s[1].intValue();
             ColorStateList colorStateList = ColorStateList.valueOf(sp > 0.0f ? VViewUtils.colorPlusAlpha(primaryColor, sp) : VViewUtils.colorPlusAlpha(secondaryColor, -sp));
             if (!colorsOnly) {
-                EditTextBackground background = owner.backgroundHelper;
+                EditTextBackground background = owner.backgroundInfo;
                 // Stored so that getStrokeColorList() returns the animated color after a rebuild.
                 background.strokeColorOverride = colorStateList;
             }
-            owner.backgroundHelper.setStrokeWidthAndColor(owner.backgroundHelper.getStrokeWidth(), colorStateList);
+            owner.backgroundInfo.updateStroke(owner.backgroundInfo.getStrokeWidth(), colorStateList);
         }
         if (VCollectionUtils.size(sa) >= i) {
             int primaryColor2 = sa[0].intValue();
             int secondaryColor2 = sa[1].intValue();
             int alphaColor = al > 0.0f ? VViewUtils.colorPlusAlpha(primaryColor2, al) : VViewUtils.colorPlusAlpha(secondaryColor2, -al);
             if (!colorsOnly) {
-                EditTextBackground background = owner.backgroundHelper;
+                EditTextBackground background = owner.backgroundInfo;
                 background.backgroundColorOverride = Integer.valueOf(alphaColor);
             }
             VRoundedCornerDrawable rcd = null;
-            DrawableWrapper drawableWrapper = owner.backgroundHelper.getBackgroundDrawable();
+            DrawableWrapper drawableWrapper = owner.backgroundInfo.getBackgroundDrawable();
             if (drawableWrapper != null) {
                 Drawable drawable = drawableWrapper.getDrawable();
                 if (drawable instanceof VRoundedCornerDrawable) {
@@ -113,10 +113,10 @@ public final class EditTextBackgroundController {
      * background resource is in use, do nothing.
      */
     public final void applyBackground() {
-        EditTextBackground background = this.backgroundHelper;
+        EditTextBackground background = this.backgroundInfo;
         VEditText editText = this.editText;
         synchronized (background) {
-            if (background.isActive()) {
+            if (background.isDefault()) {
                 int dimensionPixelSize = background.cornerRadius;
                 // A non-positive radius gives square corners. A positive one is replaced by the
                 // system fillet radius when followSystemFillet is set, and is otherwise used

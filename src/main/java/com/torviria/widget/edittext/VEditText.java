@@ -1,12 +1,12 @@
 package com.torviria.widget.edittext;
 
-import edittextstyle.AttrInfo;
-import edittextstyle.BackgroundAttrInfo;
-import edittextstyle.ColorListUtils;
-import edittextstyle.StrokeColorAnimatorListener;
-import edittextstyle.StrokeColorUpdateListener;
-import edittextstyle.StrokeDrawableWrapper;
-import edittextstyle.StyleHelper;
+import edittext.background.BackgroundState;
+import edittext.background.EditTextBackground;
+import edittext.background.ColorStateHelper;
+import edittext.background.ColorAnimatorListener;
+import edittext.background.ColorAnimatorUpdateListener;
+import edittext.background.InsetRoundedDrawable;
+import edittext.background.EditTextBackgroundController;
 
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
@@ -49,7 +49,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
     public boolean followSystemColor = VThemeIconUtils.getFollowSystemColor();
     public int cursorTintColor;
     public Boolean globalThemeCache = null; // 缓存是否应用全局主题
-    public final StyleHelper styleHelper = new StyleHelper(this);
+    public final EditTextBackgroundController styleHelper = new EditTextBackgroundController(this);
 
     public VEditText(Context context) {
         this(context, null);
@@ -70,7 +70,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
                 defStyleAttr, R.style.VEditText_line_5dp);
 
         // textColor
-        AttrInfo textInfo = styleHelper.textColorInfo;
+        BackgroundState textInfo = styleHelper.textColorInfo;
         float textRomVersion = getRomVersion();
         boolean textGlobalTheme = isGlobalThemeApplied();
         int textColorResId = defaultAttrs.getResourceId(R.styleable.VEditText_android_textColor, -1);
@@ -92,7 +92,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
         }
         textInfo.resId = textColorResId;
         // hintTextColor
-        AttrInfo hintInfo = styleHelper.hintColorInfo;
+        BackgroundState hintInfo = styleHelper.hintColorInfo;
         float hintRomVersion = getRomVersion();
         boolean hintGlobalTheme = isGlobalThemeApplied();
         int hintColorResId = defaultAttrs.getResourceId(R.styleable.VEditText_android_textColorHint, -1);
@@ -114,10 +114,10 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
         }
         hintInfo.resId = hintColorResId;
         // textHighlightColor
-        AttrInfo highlightInfo = styleHelper.highlightColorInfo;
+        BackgroundState highlightInfo = styleHelper.highlightColorInfo;
         highlightInfo.resId = defaultAttrs.getResourceId(R.styleable.VEditText_android_textColorHighlight, -1);
         // textCursorDrawable
-        AttrInfo cursorInfo = styleHelper.cursorDrawableInfo;
+        BackgroundState cursorInfo = styleHelper.cursorDrawableInfo;
         cursorInfo.resId = defaultAttrs.getResourceId(R.styleable.VEditText_android_textCursorDrawable, -1);
 
         int textResId = textInfo.resId;
@@ -126,10 +126,10 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
         // An unavailable resource id, such as the -1 fallback, passes null rather than reading a
         // color.
         VViewUtils.setTextColor(this, !textResAvailable ? null
-                : ColorListUtils.valueOf(VResUtils.getColor(helperContext, textResId)));
+                : ColorStateHelper.createStateColors(VResUtils.getColor(helperContext, textResId)));
         int hintResId = hintInfo.resId;
         setHintTextColor(VResUtils.isAvailableResId(hintResId)
-                ? ColorListUtils.valueOf(VResUtils.getColor(helperContext, hintResId)) : null);
+                ? ColorStateHelper.createStateColors(VResUtils.getColor(helperContext, hintResId)) : null);
 
         // textSize
         float sizeRomVersion = getRomVersion();
@@ -156,15 +156,15 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
         VTextWeightUtils.setTextWeightCustom(VEditText.this,
                 defaultAttrs.getInteger(R.styleable.VEditText_android_textFontWeight, 0));
 
-        BackgroundAttrInfo backgroundInfo = styleHelper.backgroundInfo;
+        EditTextBackground backgroundInfo = styleHelper.backgroundInfo;
         backgroundInfo.resId = defaultAttrs.getResourceId(R.styleable.VEditText_android_background, -1);
         // The background attributes are read only when no custom android:background is given;
         // otherwise the app's background is left as is.
         if (backgroundInfo.isDefault()) {
-            backgroundInfo.warningType = defaultAttrs.getResourceId(R.styleable.VEditText_vedittext_warningType, 0);
-            backgroundInfo.fitContentPadding = defaultAttrs.getBoolean(R.styleable.VEditText_vbackgroundIsFitContentPadding, false);
-            backgroundInfo.strokeBoundHide = defaultAttrs.getInt(R.styleable.VEditText_vbackgroundStrokeBoundHide, 0);
-            backgroundInfo.paddingTop = defaultAttrs.getDimensionPixelSize(R.styleable.VEditText_vbackgroundPaddingTop, 0);
+            backgroundInfo.strokeStyle = defaultAttrs.getResourceId(R.styleable.VEditText_vedittext_warningType, 0);
+            backgroundInfo.useCustomPadding = defaultAttrs.getBoolean(R.styleable.VEditText_vbackgroundIsFitContentPadding, false);
+            backgroundInfo.cornerFlags = defaultAttrs.getInt(R.styleable.VEditText_vbackgroundStrokeBoundHide, 0);
+            backgroundInfo.insetVertical = defaultAttrs.getDimensionPixelSize(R.styleable.VEditText_vbackgroundPaddingTop, 0);
 
             // paddingBottom
             float paddingRomVersion = getRomVersion();
@@ -186,8 +186,8 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
                 }
                 VResUtils.getDimensionPixelSize(context, paddingBottomResId);
             }
-            backgroundInfo.cornersRadius = defaultAttrs.getDimensionPixelSize(R.styleable.VEditText_vbackgroundCornersRadius, 0);
-            backgroundInfo.sizeHeight = defaultAttrs.getDimensionPixelSize(R.styleable.VEditText_vbackgroundSizeHeight, -1);
+            backgroundInfo.cornerRadius = defaultAttrs.getDimensionPixelSize(R.styleable.VEditText_vbackgroundCornersRadius, 0);
+            backgroundInfo.height = defaultAttrs.getDimensionPixelSize(R.styleable.VEditText_vbackgroundSizeHeight, -1);
 
             // strokeWidth
             float strokeRomVersion = getRomVersion();
@@ -218,7 +218,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
                 }
                 strokeWidth = VResUtils.getDimensionPixelSize(context, strokeWidthResId);
             }
-            backgroundInfo.strokeWidthPixel = strokeWidth;
+            backgroundInfo.defaultStrokeWidth = strokeWidth;
 
             // strokeColor
             float strokeColorRomVersion = getRomVersion();
@@ -239,7 +239,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
                     strokeColorResId = R.color.torviria_vedittext_bg_stroke_rom15_0;
                 }
             }
-            backgroundInfo.strokeColorResId = strokeColorResId;
+            backgroundInfo.lineColorRes = strokeColorResId;
 
             // solidColor
             float solidRomVersion = getRomVersion();
@@ -258,7 +258,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
                     solidColorResId = R.color.torviria_vedittext_bg_solid_rom15_0;
                 }
             }
-            backgroundInfo.solidColorResId = solidColorResId;
+            backgroundInfo.backgroundColorRes = solidColorResId;
 
             // solidColorDisenable
             float disableRomVersion = getRomVersion();
@@ -277,16 +277,16 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
                     solidDisableResId = R.color.torviria_vedittext_bg_solid_disenable_rom15_0;
                 }
             }
-            backgroundInfo.solidColorDisableResId = solidDisableResId;
+            backgroundInfo.solidColorRes = solidDisableResId;
         }
         // The array is recycled only after every attribute read, so no read may be moved below
         // this line.
         defaultAttrs.recycle();
 
         // The infos must be initialised before refresh and applyBackground use their resolved ids.
-        AttrInfo.initAll(backgroundInfo, textInfo, hintInfo, highlightInfo, cursorInfo);
-        styleHelper.refresh();
-        backgroundInfo.applyBackground(VEditText.this);
+        BackgroundState.clearRefreshFlags(backgroundInfo, textInfo, hintInfo, highlightInfo, cursorInfo);
+        styleHelper.backgroundInfo.updateCornerRadius(this);
+        styleHelper.applyBackground();
 
         // System colors are applied last, so they override the cursor, highlight and handle tints
         // set up above.
@@ -408,12 +408,12 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
      * 是否跟随系统圆角
      */
     public void setFollowSystemFillet(boolean followSystemFillet) {
-        StyleHelper helper = styleHelper;
-        BackgroundAttrInfo backgroundInfo = helper.backgroundInfo;
+        EditTextBackgroundController helper = styleHelper;
+        EditTextBackground backgroundInfo = helper.backgroundInfo;
         // The background is rebuilt only on an actual change of the setting.
         if (backgroundInfo.followSystemFillet != followSystemFillet) {
             backgroundInfo.followSystemFillet = followSystemFillet;
-            backgroundInfo.applyBackground(helper.editText);
+            styleHelper.applyBackground();
         }
     }
     
@@ -455,26 +455,26 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
         int p35 = VViewUtils.colorPlusAlpha(p40 ,0.35f);
         applyColorInts(p40, p35, p40);
 
-        AttrInfo textInfo = styleHelper.textColorInfo;
+        BackgroundState textInfo = styleHelper.textColorInfo;
         if (textInfo.isDefault()) {
-            setTextColorInternal(ColorListUtils.valueOf(nc10));
+            setTextColorInternal(ColorStateHelper.createStateColors(nc10));
         }
-        AttrInfo hintInfo = styleHelper.hintColorInfo;
+        BackgroundState hintInfo = styleHelper.hintColorInfo;
         if (!hintInfo.isDefault()) {
-            setHintTextColorInternal(ColorListUtils.valueOf(nc10n));
+            setHintTextColorInternal(ColorStateHelper.createStateColors(nc10n));
         }
 
-        BackgroundAttrInfo backgroundInfo = styleHelper.backgroundInfo;
+        EditTextBackground backgroundInfo = styleHelper.backgroundInfo;
         if (backgroundInfo.canUpdateStroke()) {
-            ColorStateList stroke = ColorListUtils.valueOf(nc95n);
+            ColorStateList stroke = ColorStateHelper.createStateColors(nc95n);
             backgroundInfo.updateStroke(backgroundInfo.getStrokeWidth(), stroke);
         }
         // The solid fill is recolored only when the resolved solid color is not 0, so a fully
         // transparent default fill stays empty.
-        if (VResUtils.getColor(backgroundInfo.context, backgroundInfo.solidColorResId) != 0) {
+        if (VResUtils.getColor(backgroundInfo.context, backgroundInfo.backgroundColorRes) != 0) {
             if (backgroundInfo.isDefault()) {
                 VRoundedCornerDrawable vRoundedCornerDrawable = null;
-                DrawableWrapper drawableWrapper = backgroundInfo.getStrokeDrawable();
+                DrawableWrapper drawableWrapper = backgroundInfo.getBackgroundDrawable();
                 if (drawableWrapper != null) {
                     Drawable drawable = drawableWrapper.getDrawable();
                     if (drawable instanceof VRoundedCornerDrawable) {
@@ -485,7 +485,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
                     // mutate comes before setColor so the color change does not leak into other
                     // drawables that share the same constant state.
                     vRoundedCornerDrawable.mutate();
-                    ColorStateList solid = ColorListUtils.valueOf(nc95n);
+                    ColorStateList solid = ColorStateHelper.createStateColors(nc95n);
                     vRoundedCornerDrawable.setColor(solid);
                 }
             }
@@ -504,24 +504,24 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
         // highlight.
         applyColorInts(p80n, p80n, p80n);
 
-        AttrInfo textInfo = styleHelper.textColorInfo;
+        BackgroundState textInfo = styleHelper.textColorInfo;
         if (!textInfo.isDefault()) {
-            setTextColorInternal(ColorListUtils.valueOf(nc90));
+            setTextColorInternal(ColorStateHelper.createStateColors(nc90));
         }
-        AttrInfo hintInfo = styleHelper.hintColorInfo;
+        BackgroundState hintInfo = styleHelper.hintColorInfo;
         if (!hintInfo.isDefault()) {
-            setHintTextColorInternal(ColorListUtils.valueOf(nc50n));
+            setHintTextColorInternal(ColorStateHelper.createStateColors(nc50n));
         }
 
-        BackgroundAttrInfo backgroundInfo = styleHelper.backgroundInfo;
+        EditTextBackground backgroundInfo = styleHelper.backgroundInfo;
         if (backgroundInfo.canUpdateStroke()) {
-            ColorStateList stroke = ColorListUtils.valueOf(nc90n);
+            ColorStateList stroke = ColorStateHelper.createStateColors(nc90n);
             backgroundInfo.updateStroke(backgroundInfo.getStrokeWidth(), stroke);
         }
-        if (VResUtils.getColor(backgroundInfo.context, backgroundInfo.solidColorResId) != 0) {
+        if (VResUtils.getColor(backgroundInfo.context, backgroundInfo.backgroundColorRes) != 0) {
             if (backgroundInfo.isDefault()) {
                 VRoundedCornerDrawable vRoundedCornerDrawable = null;
-                DrawableWrapper drawableWrapper = backgroundInfo.getStrokeDrawable();
+                DrawableWrapper drawableWrapper = backgroundInfo.getBackgroundDrawable();
                 if (drawableWrapper != null) {
                     Drawable drawable = drawableWrapper.getDrawable();
                     if (drawable instanceof VRoundedCornerDrawable) {
@@ -530,7 +530,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
                 }
                 if (vRoundedCornerDrawable != null) {
                     vRoundedCornerDrawable.mutate();
-                    ColorStateList solid = ColorListUtils.valueOf(nc90n);
+                    ColorStateList solid = ColorStateHelper.createStateColors(nc90n);
                     vRoundedCornerDrawable.setColor(solid);
                 }
             }
@@ -544,17 +544,17 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
         // after a configuration change.
         int uiMode = getResources().getConfiguration().uiMode;
 
-        AttrInfo textInfo = styleHelper.textColorInfo;
+        BackgroundState textInfo = styleHelper.textColorInfo;
         if (textInfo.isDefault()) {
-            setTextColorInternal(ColorListUtils.valueOf(VResUtils.getColor(getContext(), textInfo.resId)));
+            setTextColorInternal(ColorStateHelper.createStateColors(VResUtils.getColor(getContext(), textInfo.resId)));
         }
-        AttrInfo hintInfo = styleHelper.hintColorInfo;
+        BackgroundState hintInfo = styleHelper.hintColorInfo;
         if (hintInfo.isDefault()) {
-            setHintTextColorInternal(ColorListUtils.valueOf(VResUtils.getColor(getContext(), hintInfo.resId)));
+            setHintTextColorInternal(ColorStateHelper.createStateColors(VResUtils.getColor(getContext(), hintInfo.resId)));
         }
 
-        styleHelper.refresh();
-        styleHelper.backgroundInfo.applyBackground(this);
+        styleHelper.backgroundInfo.updateCornerRadius(this);
+        styleHelper.applyBackground();
 
         // The system colors are reapplied last, so they win over the resource colors just
         // restored.
@@ -568,7 +568,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
     @Override
     public void setTextColor(ColorStateList colorStateList) {
         setTextColorInternal(colorStateList);
-        StyleHelper helper = styleHelper;
+        EditTextBackgroundController helper = styleHelper;
         // This runs while the EditText super constructor is still running, before the styleHelper
         // field is assigned, so helper can be null here. The customized flag is only set once
         // construction has reached the field initializers.
@@ -580,7 +580,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
     @Override
     public void setTextColor(@ColorInt int color) {
         setTextColorInternal(color);
-        StyleHelper helper = styleHelper;
+        EditTextBackgroundController helper = styleHelper;
         if (null != helper) {
             helper.textColorInfo.customized = true;
         }
@@ -643,14 +643,14 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
      */
     public void setBackgroundFitContentPadding(boolean isFit) {
         // The padding is recomputed immediately so the background matches the new setting.
-        styleHelper.backgroundInfo.fitContentPadding = isFit;
-        styleHelper.backgroundInfo.updatePadding(styleHelper.editText);
+        styleHelper.backgroundInfo.useCustomPadding = isFit;
+        styleHelper.backgroundInfo.applyInsets(styleHelper.editText);
     }
 
     @Override
     public void setHighlightColor(int color) {
         super.setHighlightColor(color);
-        StyleHelper helper = styleHelper;
+        EditTextBackgroundController helper = styleHelper;
         if (null != helper) {
             helper.highlightColorInfo.customized = true;
         }
@@ -659,7 +659,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
     @Override
     public void setTextCursorDrawable(Drawable textCursorDrawable) {
         super.setTextCursorDrawable(textCursorDrawable);
-        StyleHelper helper = styleHelper;
+        EditTextBackgroundController helper = styleHelper;
         if (null != helper) {
             helper.cursorDrawableInfo.customized = true;
         }
@@ -672,7 +672,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
     @Override
     public void setBackgroundDrawable(Drawable background) {
         super.setBackgroundDrawable(background);
-        StyleHelper helper = styleHelper;
+        EditTextBackgroundController helper = styleHelper;
         if (null != helper) {
             helper.backgroundInfo.customized = true;
         }
@@ -714,16 +714,16 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
         applyTintLists(cursorTintCsl, highlightTintCsl, handleTintCsl, true /* force */);
 
         // 重新应用文本颜色、提示文字颜色
-        AttrInfo textInfo = styleHelper.textColorInfo;
+        BackgroundState textInfo = styleHelper.textColorInfo;
         if (textInfo.isDefault()) {
-            setTextColorInternal(ColorListUtils.valueOf(VResUtils.getColor(getContext(), textInfo.resId)));
+            setTextColorInternal(ColorStateHelper.createStateColors(VResUtils.getColor(getContext(), textInfo.resId)));
         }
-        AttrInfo hintInfo = styleHelper.hintColorInfo;
+        BackgroundState hintInfo = styleHelper.hintColorInfo;
         if (hintInfo.isDefault()) {
-            setHintTextColorInternal(ColorListUtils.valueOf(VResUtils.getColor(getContext(), hintInfo.resId)));
+            setHintTextColorInternal(ColorStateHelper.createStateColors(VResUtils.getColor(getContext(), hintInfo.resId)));
         }
 
-        styleHelper.refresh();
+        styleHelper.backgroundInfo.updateCornerRadius(this);
     }
 
     @Override
@@ -732,20 +732,20 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
 
         // The background is updated after every padding change so its padding-dependent bounds
         // stay in step with the new values.
-        styleHelper.backgroundInfo.updatePadding(styleHelper.editText);
+        styleHelper.backgroundInfo.applyInsets(styleHelper.editText);
     }
 
     @Override
     public final void setPaddingRelative(int start, int top, int end, int bottom) {
         super.setPaddingRelative(start, top, end, bottom);
 
-        styleHelper.backgroundInfo.updatePadding(styleHelper.editText);
+        styleHelper.backgroundInfo.applyInsets(styleHelper.editText);
     }
 
     public void setViewRadius(int radius) {
-        StyleHelper helper = styleHelper;
-        BackgroundAttrInfo backgroundInfo = helper.backgroundInfo;
-        backgroundInfo.setRadius(radius, helper.editText);
+        EditTextBackgroundController helper = styleHelper;
+        EditTextBackground backgroundInfo = helper.backgroundInfo;
+        backgroundInfo.setCornerRadius(radius, helper.editText);
         // 不可跟随系统，设置为false
         backgroundInfo.followSystemFillet = false;
     }
@@ -754,8 +754,8 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
      * The stored color is updated even when there is no stroke drawable to recolor.
      */
     public void setVbackgroundSolidColor(int color) {
-        styleHelper.backgroundInfo.solidColor = color;
-        DrawableWrapper drawableWrapper = styleHelper.backgroundInfo.getStrokeDrawable();
+        styleHelper.backgroundInfo.backgroundColorOverride = color;
+        DrawableWrapper drawableWrapper = styleHelper.backgroundInfo.getBackgroundDrawable();
         VRoundedCornerDrawable vRoundedCornerDrawable = null;
         if (drawableWrapper != null) {
             Drawable drawable = drawableWrapper.getDrawable();
@@ -765,35 +765,35 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
         }
         if (vRoundedCornerDrawable != null) {
             vRoundedCornerDrawable.mutate();
-            vRoundedCornerDrawable.setColor(ColorListUtils.valueOf(color));
+            vRoundedCornerDrawable.setColor(ColorStateHelper.createStateColors(color));
         }
     }
 
     public void setVbackgroundStrokeBoundHide(int vbackgroundStrokeBoundHide) {
-        BackgroundAttrInfo backgroundInfo = styleHelper.backgroundInfo;
-        StrokeDrawableWrapper drawable = backgroundInfo.getStrokeDrawable();
+        EditTextBackground backgroundInfo = styleHelper.backgroundInfo;
+        InsetRoundedDrawable drawable = backgroundInfo.getBackgroundDrawable();
         // With no stroke drawable the flag value is not stored either, so the getter keeps
         // returning the old value.
         if (drawable != null) {
-            backgroundInfo.strokeBoundHide = vbackgroundStrokeBoundHide;
+            backgroundInfo.cornerFlags = vbackgroundStrokeBoundHide;
             // 每一位对应一条描边是否隐藏
             boolean isBottom = (vbackgroundStrokeBoundHide & 8) != 0;
             boolean isRight = (vbackgroundStrokeBoundHide & 4) != 0;
             boolean isTop = (vbackgroundStrokeBoundHide & 2) != 0;
             boolean isLeft = (vbackgroundStrokeBoundHide & 1) != 0;
 
-            StrokeDrawableWrapper.StrokeParams s = drawable.strokeParams;
+            InsetRoundedDrawable.StrokeRect s = drawable.strokeRect;
             s.hideBottom = isBottom;
             s.hideRight = isRight;
             s.hideTop = isTop;
             s.hideLeft = isLeft;
 
-            drawable.applyParams();
+            drawable.updateBounds();
             drawable.invalidateSelf();
             // The width is re-read after the hide flags are applied, and the params are applied a
             // second time with it.
-            drawable.strokeParams.width = backgroundInfo.getStrokeWidth();
-            drawable.applyParams();
+            drawable.strokeRect.strokeWidth = backgroundInfo.getStrokeWidth();
+            drawable.updateBounds();
             drawable.invalidateSelf();
         }
     }
@@ -802,20 +802,20 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
         // The start color is read before the animator changes anything, so the transition runs
         // from the stroke color currently shown to the new one.
         Integer[] colors = new Integer[]{getVbackgroundStrokeColor(), color};
-        StyleHelper helper = styleHelper;
+        EditTextBackgroundController helper = styleHelper;
         if (helper.strokeColorAnimator == null) {
             helper.strokeColorAnimator = new ValueAnimator();
             // Duration 0 makes the change effectively immediate, even though it still goes through
             // the animator and its listeners.
             helper.strokeColorAnimator.setDuration(0);
-            helper.strokeColorAnimator.setInterpolator(StyleHelper.INTERPOLATOR);
+            helper.strokeColorAnimator.setInterpolator(EditTextBackgroundController.interpolator);
         }
         // The listeners are replaced on every call. Otherwise the callbacks from earlier calls
         // would pile up on the shared animator and fight over the colors.
         helper.strokeColorAnimator.removeAllListeners();
         helper.strokeColorAnimator.removeAllUpdateListeners();
-        helper.strokeColorAnimator.addUpdateListener(new StrokeColorUpdateListener(helper, colors));
-        helper.strokeColorAnimator.addListener(new StrokeColorAnimatorListener(helper, colors));
+        helper.strokeColorAnimator.addUpdateListener(new ColorAnimatorUpdateListener(helper, colors));
+        helper.strokeColorAnimator.addListener(new ColorAnimatorListener(helper, colors));
 
         // Any run already in progress is cancelled before the value holders are replaced and the
         // animator restarted.
@@ -836,15 +836,15 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
     }
 
     public void setVbackgroundStrokeWidth(int vbackgroundStrokeWidthSize) {
-        BackgroundAttrInfo backgroundInfo = styleHelper.backgroundInfo;
+        EditTextBackground backgroundInfo = styleHelper.backgroundInfo;
         // The custom width is stored first, so getStrokeWidth returns it when the stroke is
         // rebuilt.
-        backgroundInfo.customStrokeWidth = vbackgroundStrokeWidthSize;
+        backgroundInfo.strokeWidthOverride = vbackgroundStrokeWidthSize;
         backgroundInfo.updateStroke(backgroundInfo.getStrokeWidth(), backgroundInfo.getStrokeColorList());
     }
 
     public int getVbackgroundSolidColor() {
-        ColorStateList mBackgroundSolidColor = styleHelper.backgroundInfo.getSolidColorList();
+        ColorStateList mBackgroundSolidColor = styleHelper.backgroundInfo.getBackgroundColorList();
         if (mBackgroundSolidColor == null) {
             return 0;
         }
@@ -855,7 +855,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
     }
 
     public int getVbackgroundStrokeBoundHideFlag() {
-        return styleHelper.backgroundInfo.strokeBoundHide;
+        return styleHelper.backgroundInfo.cornerFlags;
     }
 
     public int getVbackgroundStrokeColor() {
@@ -875,13 +875,13 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
 
     public float getViewRadius() {
         float radius = 0;
-        BackgroundAttrInfo backgroundInfo = styleHelper.backgroundInfo;
+        EditTextBackground backgroundInfo = styleHelper.backgroundInfo;
         if (backgroundInfo.isDefault()) {
-            StrokeDrawableWrapper drawable = backgroundInfo.getStrokeDrawable();
+            InsetRoundedDrawable drawable = backgroundInfo.getBackgroundDrawable();
             if (drawable != null) {
                 // Only the first corner radius is reported. It is nonzero only while the library's
                 // own background is in use and has a stroke drawable.
-                radius = drawable.radii[0];
+                radius = drawable.cornerRadii[0];
             }
         }
         return radius;
@@ -891,7 +891,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
         return VRomVersionUtils.getMergedRomVersion(getContext());
     }
 
-    public BackgroundAttrInfo getBackgroundAttrInfo() {
+    public EditTextBackground getBackgroundAttrInfo() {
         // This can be null when called from the super constructor, before styleHelper is assigned.
         return styleHelper == null ? null : styleHelper.backgroundInfo;
     }
