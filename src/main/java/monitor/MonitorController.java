@@ -66,7 +66,7 @@ public final class MonitorController {
     }
 
     public void reportSingleEvent(String eventId, Map<String, String> params, boolean buildIn) {
-        if (!initTracker()) {
+        if (!DeviceUtils2.isPrivacyAgreed() || !initTracker()) {
             LogUtil2.logInfo(TAG, "Privacy NOT ALLOW " + eventId);
             return;
         }
@@ -84,7 +84,7 @@ public final class MonitorController {
     }
 
     public void reportTraceEvent(String eventId, Map<String, String> params, boolean buildIn) {
-        if (!initTracker()) {
+        if (!DeviceUtils2.isPrivacyAgreed() || !initTracker()) {
             LogUtil2.logInfo(TAG, "Privacy NOT ALLOW " + eventId);
             return;
         }

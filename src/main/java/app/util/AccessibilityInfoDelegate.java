@@ -71,11 +71,9 @@ public class AccessibilityInfoDelegate {
                     }
                 }
 
-                // DeviceUtils2.isNotEmpty(null) decides whether this throws; when it returns
-                // false, every node build ends with a NullPointerException after the fields above
-                // are set.
-                if (!DeviceUtils2.isNotEmpty(null)) {
-                    throw null;
+                // text
+                if (DeviceUtils2.isNotEmpty(accessibilityInfo.text)) {
+                    info.setText(accessibilityInfo.text);
                 }
             }
         });

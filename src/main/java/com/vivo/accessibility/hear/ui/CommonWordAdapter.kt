@@ -373,7 +373,7 @@ class CommonWordAdapter(
         fun updateCheckDescription() {
             val ctx = this.context
             if (checkBox.isChecked) {
-                val info = talkback.AccessibilityInfo()
+                val info = accessibility.AccessibilityInfo()
                 info.checkable = true
                 info.checked = true
                 info.className = Button::class.java.getName()
@@ -381,7 +381,7 @@ class CommonWordAdapter(
                 info.setAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK, ctx.getString(R.string.talkback_quit_choose))
                 AccessibilityInfoDelegate.setAccessibilityInfo(wordItem, info)
             } else {
-                val info = talkback.AccessibilityInfo()
+                val info = accessibility.AccessibilityInfo()
                 info.checked = false
                 info.checkable = true
                 info.className = Button::class.java.getName()
