@@ -1,20 +1,23 @@
 package util;
 
-import app.util.LogUtil2;
+import android.util.Log;
 
-/** Log of the responsive-grid code. */
+/** Log lines of the responsive grid helpers. */
 public final class LogUtils {
-    private static final String TAG = "Responsive";
+    private static final String TAG = "ResponsiveGrid";
 
-    public static void log(String msg) {
-        LogUtil2.logDebug(TAG, msg);
+    private LogUtils() {
     }
 
-    public static void logError(String msg) {
-        LogUtil2.logError(TAG, msg);
+    public static void log(String msg) {
+        Log.d(TAG, msg);
     }
 
     public static void logWithTag(String tag, String msg) {
-        LogUtil2.logDebug(tag, msg);
+        Log.d(tag, msg);
+    }
+
+    public static void logError(String msg) {
+        Log.e(TAG, msg);
     }
 }
