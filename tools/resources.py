@@ -56,16 +56,18 @@ if clash:
     sys.exit('resources.py: one id for several resources: %s' % list(clash.items())[:5])
 
 # 2. the AARs: classes onto the class path (target/classes), res/ for aapt
+# target/classes is laid anew each build, so that no class of a file now left out stays there
 aar_dirs = []
+shutil.rmtree(os.path.join(target, 'classes'), ignore_errors=True)
 for aar in sorted(glob.glob(os.path.join(target, 'aar-files/*.aar'))):
     out = os.path.join(target, 'aar', os.path.basename(aar)[:-4])
     if not os.path.isdir(out):
         with zipfile.ZipFile(aar) as z:
             z.extractall(out)
-        for jar in [os.path.join(out, 'classes.jar')] + glob.glob(os.path.join(out, 'libs/*.jar')):
-            if os.path.exists(jar):
-                with zipfile.ZipFile(jar) as z:
-                    z.extractall(os.path.join(target, 'classes'))
+    for jar in [os.path.join(out, 'classes.jar')] + glob.glob(os.path.join(out, 'libs/*.jar')):
+        if os.path.exists(jar):
+            with zipfile.ZipFile(jar) as z:
+                z.extractall(os.path.join(target, 'classes'))
     aar_dirs.append(out)
 
 
