@@ -213,7 +213,7 @@ public class VRecyclerView extends RecyclerView implements NestedGridConfig {
         super.onConfigurationChanged(newConfig);
         // Passes configuration changes to the grid delegate's state manager so it can refresh the
         // responsive layout.
-        this.gridContainer.stateManager.onConfigurationChanged(newConfig);
+        this.gridContainer.baseStateManager.onConfigurationChanged(newConfig);
     }
 
     @Override

@@ -384,8 +384,8 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
 					final int[] vectorId = RadioButtonStateTable.drawableIds[0];
 					checkedAnim = VSvgColorUtils.getAnimVectorDrawableByStyle(resContext, styleRes, vectorId[2]);
 					uncheckedAnim = VSvgColorUtils.getAnimVectorDrawableByStyle(resContext, styleRes, vectorId[3]);
-					fillAnimColors(RadioButtonStateTable.checkedAnimPathRules[0], RadioButtonStateTable.checkedAnimTargetRules[0],
-							RadioButtonStateTable.uncheckedAnimPathRules[0], RadioButtonStateTable.uncheckedAnimTargetRules[0]);
+					fillAnimColors(RadioButtonStateTable.partialFlags[0], RadioButtonStateTable.pressedFlags[0],
+							RadioButtonStateTable.disabledFlags[0], RadioButtonStateTable.indeterminateFlags[0]);
 					// 添加过渡效果
 					stateListDrawable.addTransition(2, 1, checkedAnim, false);
 					stateListDrawable.addTransition(1, 2, uncheckedAnim, false);
@@ -530,8 +530,8 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
 
 	public final void refreshButtonDrawable() {
 		if (!useSysRadio) {
-			final boolean[] backgroundRule = RadioButtonStateTable.backgroundPathRules[0];
-			final boolean[] frameRule = RadioButtonStateTable.framePathRules[0];
+			final boolean[] backgroundRule = RadioButtonStateTable.checkableFlags[0];
+			final boolean[] frameRule = RadioButtonStateTable.checkedFlags[0];
 			if (backgroundRule != null && backgroundVector != null) {
 				fillVectorDrawable(backgroundVector, backgroundRule);
 				// The disabled copies are recolored with the same rule so they follow color
@@ -542,8 +542,8 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
 				fillVectorDrawable(frameVector, frameRule);
 				fillVectorDrawable(disabledFrame, frameRule);
 			}
-			fillAnimColors(RadioButtonStateTable.checkedAnimPathRules[0], RadioButtonStateTable.checkedAnimTargetRules[0],
-					RadioButtonStateTable.uncheckedAnimPathRules[0], RadioButtonStateTable.uncheckedAnimTargetRules[0]);
+			fillAnimColors(RadioButtonStateTable.partialFlags[0], RadioButtonStateTable.pressedFlags[0],
+					RadioButtonStateTable.disabledFlags[0], RadioButtonStateTable.indeterminateFlags[0]);
 			ArrayList<Drawable> drawables = new ArrayList<>();
 			ArrayList<Drawable> animDrawables = new ArrayList<>();
 			// Transitions are added only when both animations exist.
