@@ -1,11 +1,14 @@
 package hear.model;
 
 import app.model.AbsModel;
+import app.model.CompletionCallback;
+import app.model.ResultCallback;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 
 import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.hear.entity.HearMessage;
@@ -13,6 +16,8 @@ import com.vivo.accessibility.hear.entity.HearMessage;
 public final class HearMessageModel extends AbsModel<HearMessage> {
     public final Context context = BaseApplication.appContext;
     public final ContentResolver contentResolver = context.getContentResolver();
+    /** The same resolver, under the name the main screen passes to insert, update and delete. */
+    public final ContentResolver resolver = contentResolver;
     /** The value bound to the selection that buildSelectionByKeyWords returns. */
     public String[] keyWordArgs;
 
@@ -23,6 +28,17 @@ public final class HearMessageModel extends AbsModel<HearMessage> {
     public StringBuffer buildSelectionByKeyWords(String keyWords) {
         keyWordArgs = new String[]{"%" + keyWords + "%"};
         return new StringBuffer("msg_content LIKE ?");
+    }
+
+    /** insertAsync on the model's context, whose resolver the main screen passes in. */
+    public void insert(ContentResolver resolver, Uri uri, ContentValues values, ResultCallback callback) {
+        insertAsync(context, uri, values, callback);
+    }
+
+    /** updateAsync on the model's context, whose resolver the main screen passes in. */
+    public void update(ContentResolver resolver, Uri uri, ContentValues values, String selection,
+                       String[] selectionArgs, CompletionCallback callback) {
+        updateAsync(context, uri, values, selection, selectionArgs, callback);
     }
 
     @Override
