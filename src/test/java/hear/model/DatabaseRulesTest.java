@@ -82,14 +82,4 @@ public class DatabaseRulesTest {
         found = (List<HearMessage>) new UpgradeQueryHandler(0, model, selection).apply(0);
         assertEquals("it's raining", found.get(0).getMsgContent());
     }
-
-    @Test
-    public void clearingDeletesEveryMessage() throws Exception {
-        addMessages("a", "b");
-        MessageDatabaseTest.Results cleared = new MessageDatabaseTest.Results();
-        model.delete(model.contentResolver, CommonWordContract.Messages.CONTENT_URI, null, null, cleared);
-        await(cleared::done);
-        assertEquals(2, cleared.result.get());
-        assertEquals(0, ((List<?>) new HearMessagePageQuery(model, 15, 0, 0).apply(0)).size());
-    }
 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.ContentUris;
 import android.net.Uri;
 import android.os.Looper;
 
+import app.model.AbsModel;
 import app.model.CompletionCallback;
 import app.model.QueryCallback;
 import app.model.ResultCallback;
@@ -21,7 +23,6 @@ import com.vivo.accessibility.hear.provider.DatabaseProvider;
 
 import hear.ui.CommonWordContract;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -74,12 +75,13 @@ public class MessageDatabaseTest {
 
     @Test
     public void messageIsInsertedPagedMarkedAndDeleted() throws Exception {
+        // As the main screen does: insert, load a page, update the mark, delete by modify time.
         HearMessageModel model = new HearMessageModel();
         Uri uri = CommonWordContract.Messages.CONTENT_URI;
         Results added = null;
         for (int i = 1; i <= 3; i++) {
             added = new Results();
-            model.insertAsync(model.context, uri, HearMessageModel.toContentValues(message("m" + i, 1000L * i)), added);
+            model.insert(model.resolver, uri, HearMessageModel.toContentValues(message("m" + i, 1000L * i)), added);
             await(added::done);
         }
         long id = ContentUris.parseId((Uri) added.result.get());
@@ -92,33 +94,39 @@ public class MessageDatabaseTest {
 
         HearMessage last = page.get(1);
         last.addMark(0, 1);
-        android.content.ContentValues values = new android.content.ContentValues();
+        ContentValues values = new ContentValues();
         values.put("mark", last.getMark());
+        String[] time = {String.valueOf(last.getModifyTime())};
         Results marked = new Results();
-        model.updateAsync(model.context, uri, values, "modify_time = ?", new String[]{String.valueOf(last.getModifyTime())}, marked);
+        model.update(model.resolver, uri, values, "modify_time = ?", time, marked);
         await(marked::done);
         List<HearMessage> byId = (List<HearMessage>) new HearMessageIdQuery(model, (int) id).apply(0);
         assertEquals("[[0,1]]", byId.get(0).getMark());
 
         Results deleted = new Results();
-        model.deleteAsync(model.context, uri, "_id = ?", new String[]{String.valueOf(id)}, deleted);
+        model.delete(model.resolver, uri, "modify_time = ?", time, deleted);
         await(deleted::done);
         assertEquals(1, deleted.result.get());
         assertEquals(2, ((List<?>) new HearMessagePageQuery(model, 15, 0, 1).apply(0)).size());
     }
 
+    private static List<CommonWord> words(CommonWordsModel model) {
+        return (List<CommonWord>) new CommonWordTask(model, 2).apply(0);
+    }
+
     @Test
     public void commonWordsAreAddedListedReorderedAndDeleted() throws Exception {
+        // As the common-word screen adds, its list reorders and its delete dialog deletes.
         CommonWordsModel model = new CommonWordsModel();
         for (int i = 1; i <= 2; i++) {
             CommonWord word = new CommonWord();
             word.setCommonWord("w" + i);
             word.setOrderTime(i);
-            Results added = new Results();
-            model.insertAsync(model.context, CommonWordContract.Columns.CONTENT_URI, CommonWordsModel.getContentValues(word), added);
-            await(added::done);
+            model.insertAsync(model.context, CommonWordContract.Uris.commonWordUri, CommonWordsModel.getContentValues(word), model);
+            final int count = i;
+            await(() -> words(model).size() == count);
         }
-        ArrayList<CommonWord> words = (ArrayList<CommonWord>) new CommonWordTask(model, 2).apply(0);
+        List<CommonWord> words = words(model);
         assertEquals("w2", words.get(0).getCommonWord());
 
         // Reordering swaps the order times, as the list's drag does.
@@ -132,26 +140,26 @@ public class MessageDatabaseTest {
         model.updateWord(first, one);
         model.updateWord(second, two);
         await(() -> one.done() && two.done());
-        words = (ArrayList<CommonWord>) new CommonWordTask(model, 2).apply(0);
+        words = words(model);
         assertEquals("w1", words.get(0).getCommonWord());
 
         Results deleted = new Results();
         model.deleteAsync(model.context, CommonWordContract.Columns.CONTENT_URI, "_id = ?",
                 new String[]{String.valueOf(words.get(0).getId())}, deleted);
         await(deleted::done);
-        words = (ArrayList<CommonWord>) new CommonWordTask(model, 2).apply(0);
+        words = words(model);
         assertEquals(1, words.size());
         assertEquals("w2", words.get(0).getCommonWord());
     }
 
     @Test
-    public void recentSearchWordsAreRecordedAndBothTablesOutliveTheProvider() throws Exception {
+    public void recentSearchWordsAreRecordedAndListedNewestFirst() throws Exception {
         RecentSearchWordsModel model = new RecentSearchWordsModel();
         model.context = BaseApplication.appContext;
         model.contentResolver = model.context.getContentResolver();
         for (int i = 1; i <= 2; i++) {
             // As the search screen records a word: the model itself takes the insert result.
-            android.content.ContentValues values = new android.content.ContentValues();
+            ContentValues values = new ContentValues();
             values.put("msg_content", i == 1 ? "first" : "second");
             values.put("create_time", i);
             values.put("order_time", i);
@@ -159,17 +167,25 @@ public class MessageDatabaseTest {
             final int count = i;
             await(() -> model.queryRecentWords().size() == count);
         }
-        CommonWord word = new CommonWord();
-        word.setCommonWord("kept");
-        CommonWordsModel words = new CommonWordsModel();
-        words.insertAsync(words.context, CommonWordContract.Uris.commonWordUri, CommonWordsModel.getContentValues(word), null);
-        await(() -> ((List<?>) new CommonWordTask(words, 2).apply(0)).size() == 1);
-
-        // A new provider opens the same database file.
-        Robolectric.setupContentProvider(DatabaseProvider.class, CommonWordContract.Content.AUTHORITY);
         List<RecentSearchWord> recent = model.queryRecentWords();
         assertEquals("second", recent.get(0).getSearchWord());
         assertEquals("first", recent.get(1).getSearchWord());
-        assertEquals("kept", ((List<CommonWord>) new CommonWordTask(words, 2).apply(0)).get(0).getCommonWord());
+    }
+
+    @Test
+    public void messagesAndCommonWordsOutliveTheProvider() throws Exception {
+        // The common-word screen seeds the default words; the main screen saves messages in bulk.
+        CommonWordsModel words = new CommonWordsModel();
+        words.initDefaultWordsIfNeeded();
+        await(() -> words(words).size() == 3);
+        HearMessageModel messages = new HearMessageModel();
+        ContentValues[] values = {HearMessageModel.toContentValues(message("kept", 1))};
+        assertEquals(1, AbsModel.bulkInsert(messages.context, CommonWordContract.Messages.CONTENT_URI, values));
+
+        // A new provider opens the same database file.
+        Robolectric.setupContentProvider(DatabaseProvider.class, CommonWordContract.Content.AUTHORITY);
+        assertEquals("Please speak slowly.", words(words).get(0).getCommonWord());
+        List<HearMessage> page = (List<HearMessage>) new HearMessagePageQuery(messages, 15, 0, 0).apply(0);
+        assertEquals("kept", page.get(0).getMsgContent());
     }
 }
