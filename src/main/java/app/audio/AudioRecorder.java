@@ -7,12 +7,13 @@ import app.util.LogUtil2;
 
 /**
  * The app's microphone recorder. RecordTask runs on the recorder's handler thread and reads the
- * AudioRecord in blocks of its buffer size, handing each block to the listener until
+ * AudioRecord in blocks of 1280 bytes (40 ms of 16 kHz mono PCM16, the buffer size the builder sets), handing each block to the listener until
  * stopRecording. The timeout task, posted 10 s after a start, stops a recording that never
  * delivered audio. Status: 1 starting, 2 recording, 3 stopped, 5 error.
  */
 public class AudioRecorder {
     private static final String TAG = "BaseAudioRecorder";
+    private static final int BLOCK_BYTES = 1280;
 
     public AudioRecord audioRecord;
     public AudioRecord.Builder recordBuilder;
@@ -55,7 +56,7 @@ public class AudioRecorder {
                 recorder.updateStatus(5);
                 return;
             }
-            byte[] buffer = new byte[record.getBufferSizeInFrames() * 2];
+            byte[] buffer = new byte[BLOCK_BYTES];
             record.startRecording();
             recorder.recording = true;
             while (recorder.mStartRecord) {
