@@ -59,6 +59,11 @@ public final class DeviceUtils2 {
         return (Boolean) SharedPrefsHelper.getPreference(Boolean.FALSE, "com.vivo.accessibility_preferences", "sp_privacy_dia");
     }
 
+    /** Stores the answer to the privacy policy dialog. */
+    public static void setPrivacyAgreed(boolean agreed) {
+        SharedPrefsHelper.setDefaultPreference(agreed, "sp_privacy_dia");
+    }
+
     /** Device properties are read only after consent. */
     public static boolean canReadProperties() {
         return isPrivacyAgreed();

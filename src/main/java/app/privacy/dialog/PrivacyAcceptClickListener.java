@@ -1,13 +1,10 @@
 package app.privacy.dialog;
 
 import app.util.CrashReporter;
-import util.PreferenceUtil;
-import util.PrivacyAgreementUtil;
+import app.util.SharedPrefsHelper;
+import sysinfo.DeviceUtils2;
 
 import android.content.DialogInterface;
-
-import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
-import com.vivo.accessibility.hear.activity.VoiceMsgActivity.PrivacyCallbackImpl;
 
 public final class PrivacyAcceptClickListener implements DialogInterface.OnClickListener {
     public final PrivacyDialog owner;
@@ -19,27 +16,16 @@ public final class PrivacyAcceptClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
         if (owner.callback != null) {
-            // Like decline, this requires the callback to be a PrivacyCallbackImpl.
-            PrivacyCallbackImpl callbackImpl = (PrivacyCallbackImpl) owner.callback;
-            PrivacyAgreementUtil.setPrivacyAgreed(true);
+            DeviceUtils2.setPrivacyAgreed(true);
             // Both preference flags record that the privacy prompt has been answered.
-            PreferenceUtil.setDefaultPreference(true, "sp_privacy_dia");
-            PreferenceUtil.setPreference(true, "com.vivo.accessibility_preferences_call", "sp_call_privacy_shown");
+            SharedPrefsHelper.setDefaultPreference(true, "sp_privacy_dia");
+            SharedPrefsHelper.setPreference(true, "com.vivo.accessibility_preferences_call", "sp_call_privacy_shown");
             // Crash collection starts only after consent is recorded.
             CrashReporter.initCrashCollector();
-            VoiceMsgActivity activity = callbackImpl.activity;
-            activity.privacyAgreed = true;
-            activity.refreshState(null, false);
-            activity.onPrivacyAccepted();
-            // The first-acceptance hook runs only when the activity had not shown the privacy
-            // prompt before.
-            if (!activity.isPrivacyShown) {
-                activity.onFirstPrivacyAccepted();
-            }
-            // The agreement is written again after the activity callbacks run.
-            PrivacyAgreementUtil.setPrivacyAgreed(true);
-
-            owner.callback.getClass();
+            // The host (the main screen) refreshes its state in onAccept.
+            owner.callback.onAccept();
+            // The agreement is written again after the host's callback runs.
+            DeviceUtils2.setPrivacyAgreed(true);
         }
     }
 }

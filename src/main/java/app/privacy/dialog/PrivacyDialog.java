@@ -83,7 +83,7 @@ public final class PrivacyDialog extends Dialog {
             if (this.dialog instanceof VDialog) {
                 VTextWeightUtils.setTextWeight70(((VDialog)this.dialog).getButton(-1).getButtonTextView());
                 VTextWeightUtils.setTextWeight60(((VDialog)this.dialog).getButton(-2).getButtonTextView());
-                ((VDialog)this.dialog).getButton(-1).a.H();
+                ((VDialog)this.dialog).getButton(-1).invalidate();
             } else if (this.dialog instanceof AlertDialog) {
                 VTextWeightUtils.setTextWeight70(((AlertDialog)this.dialog).getButton(-1));
                 VTextWeightUtils.setTextWeight60(((AlertDialog)this.dialog).getButton(-2));

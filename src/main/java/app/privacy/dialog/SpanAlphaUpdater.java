@@ -27,6 +27,6 @@ public final class SpanAlphaUpdater implements ValueAnimator.AnimatorUpdateListe
     public final void onAnimationUpdate(ValueAnimator animation) {
         // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE; each frame adds a new span over the range instead
         // of replacing the previous one.
-        spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.a((Float) animation.getAnimatedValue("alpha"), textView.b)), start, end, 18);
+        spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.applyAlpha((Float) animation.getAnimatedValue("alpha"), textView.spanColor)), start, end, 18);
     }
 }

@@ -3,9 +3,6 @@ package com.torviria.widget.privacycompliance;
 import debug.DebugLog;
 
 import app.privacy.dialog.SpanAlphaUpdater;
-import app.privacy.dialog.SpanAlphaUpdaterB;
-import app.privacy.dialog.SpanAlphaUpdaterC;
-import app.privacy.dialog.SpanAlphaUpdaterD;
 import app.privacy.dialog.SystemColorAdapter;
 
 import android.animation.PropertyValuesHolder;
@@ -166,7 +163,7 @@ public class ClickableSpanTextView extends TextView {
                         pressAnimator.addUpdateListener(new SpanAlphaUpdater(this, text, spanStart, spanEnd));
                     } else {
                         pressAnimator.removeAllUpdateListeners();
-                        pressAnimator.addUpdateListener(new SpanAlphaUpdaterB(this, text, spanStart, spanEnd));
+                        pressAnimator.addUpdateListener(new SpanAlphaUpdater(this, text, spanStart, spanEnd));
                     }
 
                     // If the release animation is still running, the press starts from its current
@@ -190,10 +187,10 @@ public class ClickableSpanTextView extends TextView {
                         releaseAnimator.setDuration(250);
                         releaseAnimator.setInterpolator(releaseInterpolator);
                         releaseAnimator.removeAllUpdateListeners();
-                        releaseAnimator.addUpdateListener(new SpanAlphaUpdaterC(this, text, spanStart, spanEnd));
+                        releaseAnimator.addUpdateListener(new SpanAlphaUpdater(this, text, spanStart, spanEnd));
                     } else {
                         releaseAnimator.removeAllUpdateListeners();
-                        releaseAnimator.addUpdateListener(new SpanAlphaUpdaterD(this, text, spanStart, spanEnd));
+                        releaseAnimator.addUpdateListener(new SpanAlphaUpdater(this, text, spanStart, spanEnd));
                     }
 
                     // The release likewise starts from the press animation's current alpha when it
