@@ -21,7 +21,6 @@ import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.dialog.a_2;
 import com.torviria.widget.dialog.g_2;
 import com.torviria.widget.dialog.w_2;
-import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.vivo.privacycompliance.R;
 
 /**
@@ -166,9 +165,9 @@ public final class PrivacyDialog extends Dialog {
             dialog.privacyText.setMovementMethod(LinkMovementMethod.getInstance());
             VTextWeightUtils.setTextWeight60(dialog.privacyText);
             // Spring and fling scrolling effects are applied by reflection, if the helpers are present
-            VPrivacyComplianceView.a("com.vivo.springkit.nestedScroll.SpringEffectHelper", "setSpringEffect", new Class[]
+            VReflectionUtils.invokeStaticMethod("com.vivo.springkit.nestedScroll.SpringEffectHelper", "setSpringEffect", new Class[]
                     {Context.class, ScrollView.class, boolean.class}, context, dialog.contentScroll, Boolean.valueOf(true));
-            VPrivacyComplianceView.a("com.vivo.springkit.nestedScroll.FlingEffectHelper", "setFlingEffect", new Class[]
+            VReflectionUtils.invokeStaticMethod("com.vivo.springkit.nestedScroll.FlingEffectHelper", "setFlingEffect", new Class[]
                             {Context.class, ScrollView.class, boolean.class}, context, dialog.contentScroll, Boolean.valueOf(true));
             // Mode 1 is OVER_SCROLL_IF_CONTENT_SCROLLS.
             dialog.contentScroll.setOverScrollMode(1);

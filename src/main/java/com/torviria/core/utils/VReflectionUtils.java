@@ -56,4 +56,15 @@ public class VReflectionUtils {
     public static boolean isOverSeas() {
         return "yes".equals(VSystemPropertiesUtils.get("ro.vivo.product.overseas", "no"));
     }
+
+    /** Calls the static method name(paramTypes) of the named class; a failure is only logged. */
+    public static void invokeStaticMethod(String className, String name, Class<?>[] paramTypes, Object... args) {
+        try {
+            Method method = Class.forName(className).getDeclaredMethod(name, paramTypes);
+            method.setAccessible(true);
+            method.invoke(null, args);
+        } catch (Throwable e) {
+            VLogUtils.d(TAG, "invokeStaticMethod " + name + ": " + e);
+        }
+    }
 }

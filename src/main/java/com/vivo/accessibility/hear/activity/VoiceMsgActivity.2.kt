@@ -147,8 +147,8 @@ import msgdb.PageQueryFunction
 import msgdb.UpgradeProgressListener
 import offline.OfflineEngineManager
 import popupmenu.PopupMenuItem
-import privacy.PrivacyDialogListener
-import privacy.PrivacyPolicyDialog
+import app.privacy.dialog.PrivacyDialog
+import app.privacy.dialog.PrivacyDialogCallback
 import recognizestate.RecognizeListenerRegistry
 import reconnect.RetryPolicy
 import report.TtsReportEntity
@@ -222,7 +222,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
     var smallWindowItem: PopupMenuItem? = null
     var recordView: VoiceRecordView? = null
     var toolbarHeight = 0
-    var privacyPolicyDialog: PrivacyPolicyDialog? = null
+    var privacyPolicyDialog: PrivacyDialog? = null
     var bottomPadding = 0
     var privacyDialog: VDialog? = null
     var permissionInfoDialog: VDialog? = null
@@ -1720,10 +1720,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
         LogUtil.i("VoiceMsgActivity", "setPrivacyDialog:$privacyAgreed")
         if (!privacyAgreed!!) {
             if (CommonUtils.isOriginOs()) {
-                val builder = PrivacyPolicyDialog.Builder(this, -2)
-                builder.useSystemStyle = true
+                val builder = PrivacyDialog.PrivacyDialogBuilder(this, -2)
+                builder.tintButtons = true
                 builder.context = this
-                builder.style = -2
+                builder.themeResId = -2
                 builder.buttonColor = VThemeIconUtils.getThemeColor(this, "torviria.button.text_color",
                     VThemeIconUtils.getThemeMainColor(this))
                 val content = getString(R.string.user_privacy_policy_dialog_content_call_hear)
@@ -1746,12 +1746,27 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                     spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)),
                         agreementStart, end, 33)
                 }
-                builder.message = spannable
-                builder.iconRes = R.drawable.common_app_ic
-                builder.positiveText = getString(R.string.hear_user_privacy_policy_dialog_agree)
-                builder.negativeText = getString(R.string.hear_user_privacy_policy_dialog_exit)
-                builder.listener = object : PrivacyDialogListener {}
-                privacyPolicyDialog = builder.build()
+                builder.titleText = spannable
+                builder.appIconRes = R.drawable.common_app_ic
+                builder.acceptText = getString(R.string.hear_user_privacy_policy_dialog_agree)
+                builder.declineText = getString(R.string.hear_user_privacy_policy_dialog_exit)
+                builder.callback = object : PrivacyDialogCallback {
+                    override fun onAccept() {
+                        privacyAgreed = true
+                        refreshState(null, false)
+                        onPrivacyAccepted()
+                        // The first-acceptance hook runs only when the privacy prompt had not
+                        // been shown before.
+                        if (!isPrivacyShown) {
+                            onFirstPrivacyAccepted()
+                        }
+                    }
+
+                    override fun onDecline() {
+                        finish()
+                    }
+                }
+                privacyPolicyDialog = builder.a()
                 privacyPolicyDialog!!.dialog.setCanceledOnTouchOutside(false)
                 privacyPolicyDialog!!.dialog.setCancelable(false)
                 privacyPolicyDialog!!.dialog.setOnKeyListener(DialogKeyListener(this, 0))
