@@ -103,8 +103,8 @@ public final class FastScroller {
         trackView.setBackground(trackDrawable);
         trackView.setAlpha(0f);
         thumbView = new View(container.getContext());
+        // the handle starts shown, as the animator's state says, until the first auto hide
         thumbView.setBackground(thumbDrawable);
-        thumbView.setAlpha(0f);
         popupView = new TextView(container.getContext());
         popupView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -120,6 +120,7 @@ public final class FastScroller {
             scrollHost.addTouchHandler(new TouchEventHandler(this));
             scrollHost.addScrollListener(new ScrollUpdateRunnable(this));
         }
+        postAutoHide();
     }
 
     public void setScrollBarEnabled(boolean enabled) {
