@@ -1,5 +1,6 @@
 package seekbar.gear;
 
+import com.torviria.core.utils.VReflectionUtils;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -25,7 +26,6 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.resmap.bridge.ContextBridge;
-import com.torviria.widget.drawable.VectorDrawableCompat;
 import com.torviria.widget.vgearseekbar.R;
 
 import java.io.IOException;
@@ -34,7 +34,6 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.LogHelper;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -234,7 +233,7 @@ public final class GearDrawableUtils {
                 try {
                     // This call is made through a try block so that platforms lacking setNightMode
                     // fall back to a fresh Canvas on the same bitmap.
-                    canvas.setNightMode(0);
+                    VReflectionUtils.setCanvasNightMode(canvas, 0);
                 } catch (NoSuchMethodError | Exception e) {
                     canvas = new Canvas(bitmap);
                 }
@@ -285,7 +284,7 @@ public final class GearDrawableUtils {
                     setFillColor.invoke(vPath, entry.getValue());
                 }
             } catch (Exception e) {
-                LogHelper.logException(e, new StringBuilder("getSvgAfterFillColor:"), "VSeekbarUtil");
+                VLogUtils.e("VSeekbarUtil", "getSvgAfterFillColor:" + e);
             }
         } else {
             VLogUtils.e("VSeekbarUtil", "not VectorDrawable");
@@ -308,7 +307,7 @@ public final class GearDrawableUtils {
                     setStrokeColor.invoke(vPath, entry.getValue());
                 }
             } catch (Exception e) {
-                LogHelper.logException(e, new StringBuilder("getSvgAfterFillColor:"), "VSeekbarUtil");
+                VLogUtils.e("VSeekbarUtil", "getSvgAfterFillColor:" + e);
             }
         } else {
             VLogUtils.e("VSeekbarUtil", "not VectorDrawable");
@@ -397,20 +396,15 @@ public final class GearDrawableUtils {
     public static Method setFillColorMethod;
     public static Method setStrokeColorMethod;
 
-    /** compat 版 SVG Drawable 染色，返回 VectorDrawableCompat。 */
-    public static VectorDrawableCompat createVectorWithFillColor(Context context, int resId, String targetName, int fillColor) {
+    /** SVG Drawable 染色：按名称给一条路径设置填充色。 */
+    public static Drawable createVectorWithFillColor(Context context, int resId, String targetName, int fillColor) {
         // Theme resource id 0 lets ContextThemeWrapper supply a default theme for the inflation.
         Context c = new ContextThemeWrapper(context, 0);
-        VectorDrawableCompat drawable = (VectorDrawableCompat)
-                VectorDrawableCompat.create(context.getResources(), resId, c.getTheme()).mutate();
-        if (drawable != null) {
-            Object target = drawable.getTargetByName(targetName);
-            // Only a FullPath target is recolored; group targets or unknown names are left as they
-            // are.
-            if (target instanceof VectorDrawableCompat.FullPath) {
-                ((VectorDrawableCompat.FullPath) target).setFillColor(fillColor);
-            }
-        }
+        Drawable drawable = context.getResources().getDrawable(resId, c.getTheme()).mutate();
+        HashMap<String, Integer> fill = new HashMap<>();
+        fill.put(targetName, fillColor);
+        // Only a named path is recolored; an unknown name leaves the drawable as it is.
+        applyFillColors(drawable, fill);
         return drawable;
     }
 }

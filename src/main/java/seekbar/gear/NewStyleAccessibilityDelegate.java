@@ -39,20 +39,20 @@ public final class NewStyleAccessibilityDelegate extends AccessibilityDelegateCo
         if (style.isEnabled()) {
             info.setClassName(VAbsSeekbar.class.getName());
             // Set state description to current tick content (if tick contents are available)
-            if (style.L0 != null && style.L0.size() > 0) {
+            if (style.tickDescriptions != null && style.tickDescriptions.size() > 0) {
                 // getCurrentTickLevel() must index within L0, or get() throws.
-                info.setStateDescription(style.L0.get(style.getCurrentTickLevel()));
+                info.setStateDescription(style.tickDescriptions.get(style.getCurrentTickLevel()));
             }
 
             // Set role description using string resource
-            style.M0.setLength(0);
-            if (!TextUtils.isEmpty(style.C0)) {
+            style.textBuilder.setLength(0);
+            if (!TextUtils.isEmpty(style.broadcastComponentName)) {
                 // The comma separates C0 from the resource text; with an empty C0 only the
                 // resource text is used.
-                style.M0.append(style.C0).append(",");
+                style.textBuilder.append(style.broadcastComponentName).append(",");
             }
-            style.M0.append(VResUtils.getString(style.c, com.torviria.widget.vgearseekbar.R.string.torviria_seekbar_string_sliding_bar_rom_13_5));
-            info.setRoleDescription(style.M0.toString());
+            style.textBuilder.append(VResUtils.getString(style.resBridge, com.torviria.widget.vgearseekbar.R.string.torviria_seekbar_string_sliding_bar_rom_13_5));
+            info.setRoleDescription(style.textBuilder.toString());
 
             // Add scroll backward action if we are not at the minimum progress
             int progress = style.getProgress();
@@ -100,7 +100,7 @@ public final class NewStyleAccessibilityDelegate extends AccessibilityDelegateCo
         // Handle increment and decrement actions for accessibility services
         if ((action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD || action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD) && !style.isIndeterminate() && style.isEnabled()) {
             // Calculate increment based on range and tick count
-            int increment = Math.max(1, Math.round((float) (style.getMax() - style.getMinCompat()) / (style.y - 1)));
+            int increment = Math.max(1, Math.round((float) (style.getMax() - style.getMinCompat()) / (style.tickCount - 1)));
             int direction = (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD) ? -increment : increment;
             int newProgress = style.getProgress() + direction;
             int prog = style.getProgress();
@@ -112,7 +112,7 @@ public final class NewStyleAccessibilityDelegate extends AccessibilityDelegateCo
 
             // z receives both the old and the new progress, which lets it move from one to the
             // other; the new value is not clamped here.
-            style.z(prog, newProgress);
+            style.animateProgressTo(prog, newProgress);
             return true;
         }
         return false;

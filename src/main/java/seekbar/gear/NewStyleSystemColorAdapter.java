@@ -21,23 +21,23 @@ public final class NewStyleSystemColorAdapter implements VThemeIconUtils.ISystem
 
     @Override
     public void setSystemColorRom13AndLess(float version) {
-        VAbsSeekbarNewStyle.b(seekbar, version);
+        VAbsSeekbarNewStyle.applySystemColorRom13(seekbar, version);
     }
 
     @Override
     public void setSystemColorByDayModeRom14(int[] systemColors) {
-        VAbsSeekbarNewStyle.c(seekbar, systemColors);
+        VAbsSeekbarNewStyle.applySystemColorDayMode(seekbar, systemColors);
     }
 
     @Override
     public void setSystemColorNightModeRom14(int[] systemColors) {
-        VAbsSeekbarNewStyle.d(seekbar, systemColors);
+        VAbsSeekbarNewStyle.applySystemColorNightMode(seekbar, systemColors);
     }
 
     @Override
     public void setViewDefaultColor() {
         // Unlike the older adapter, the choice of default color is made by VAbsSeekbarNewStyle.a
         // itself.
-        VAbsSeekbarNewStyle.a(seekbar);
+        VAbsSeekbarNewStyle.applyThemeColors(seekbar);
     }
 }

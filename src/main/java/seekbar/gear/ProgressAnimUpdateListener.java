@@ -20,6 +20,6 @@ public final class ProgressAnimUpdateListener implements ValueAnimator.AnimatorU
         // The animated float is rounded to the nearest whole progress step before the state is
         // reset.
         int progressInt = Math.round(progress);
-        VTickProgressBar.resetProgressState(bar,progressInt);
+        VTickProgressBar.setProgressAndLayoutThumb(bar,progressInt);
     }
 }

@@ -15,12 +15,12 @@ public final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdat
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         VigourSeekbar vigourSeekbar = this.seekbar;
-        int startTrack = vigourSeekbar.J;
+        int startTrack = vigourSeekbar.startTrackHeight;
         // Linear from J at fraction 0 to z at fraction 1, truncated to an int. For example, J 10,
         // z 30 and fraction 0.5 give 20.
-        vigourSeekbar.H = (int) (((vigourSeekbar.z - startTrack) * floatValue) + startTrack);
-        float startThumb = vigourSeekbar.O;
-        vigourSeekbar.I = (int) (((vigourSeekbar.d.getIntrinsicHeight() - vigourSeekbar.O) * floatValue) + startThumb);
-        vigourSeekbar.A(vigourSeekbar.getWidth(), vigourSeekbar.getHeight());
+        vigourSeekbar.trackHeight = (int) (((vigourSeekbar.minHeight - startTrack) * floatValue) + startTrack);
+        float startThumb = vigourSeekbar.startThumbHeight;
+        vigourSeekbar.thumbHeight = (int) (((vigourSeekbar.thumb.getIntrinsicHeight() - vigourSeekbar.startThumbHeight) * floatValue) + startThumb);
+        vigourSeekbar.updateDrawableBounds(vigourSeekbar.getWidth(), vigourSeekbar.getHeight());
     }
 }

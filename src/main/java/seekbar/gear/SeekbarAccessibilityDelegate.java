@@ -11,7 +11,7 @@ import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.torviria.core.utils.VResUtils;
-import com.torviria.widget.vgearseekbar.R$string;
+import com.torviria.widget.vgearseekbar.R;
 import com.torviria.widget.vgearseekbar.VigourSeekbar;
 
 public final class SeekbarAccessibilityDelegate extends AccessibilityDelegateCompat {
@@ -27,10 +27,10 @@ public final class SeekbarAccessibilityDelegate extends AccessibilityDelegateCom
         int eventType = accessibilityEvent.getEventType();
         VigourSeekbar vigourSeekbar = this.seekbar;
         if (eventType == 32768) {
-            int value = VigourSeekbar.J0;
+            int value = VigourSeekbar.DEFAULT_FLAG;
             vigourSeekbar.getClass();
         } else {
-            int value = VigourSeekbar.J0;
+            int value = VigourSeekbar.DEFAULT_FLAG;
             vigourSeekbar.getClass();
         }
     }
@@ -44,18 +44,18 @@ public final class SeekbarAccessibilityDelegate extends AccessibilityDelegateCom
             int progressInternal = vigourSeekbar.getProgressInternal();
             // Setting a state description needs API 30. When l0 is set, the state description is
             // left out.
-            if (!vigourSeekbar.l0 && Build.VERSION.SDK_INT >= 30) {
+            if (!vigourSeekbar.followSystemTalkback && Build.VERSION.SDK_INT >= 30) {
                 accessibilityNodeInfoCompat.setStateDescription(progressInternal + "");
             }
             // z0 is reused on every call, so it is cleared first to stop text piling up.
-            vigourSeekbar.z0.setLength(0);
-            if (!TextUtils.isEmpty(vigourSeekbar.p0)) {
-                vigourSeekbar.z0.append(vigourSeekbar.p0).append(",");
+            vigourSeekbar.textBuilder.setLength(0);
+            if (!TextUtils.isEmpty(vigourSeekbar.broadcastComponentName)) {
+                vigourSeekbar.textBuilder.append(vigourSeekbar.broadcastComponentName).append(",");
             }
             // The role text is p0 followed by a comma, when p0 is not empty, and then the
             // localized slide string.
-            vigourSeekbar.z0.append(VResUtils.getString(vigourSeekbar.c, R$string.torviria_seekbar_string_slide_thumb_rom13_5));
-            accessibilityNodeInfoCompat.setRoleDescription(vigourSeekbar.z0.toString());
+            vigourSeekbar.textBuilder.append(VResUtils.getString(vigourSeekbar.resContext, R.string.torviria_seekbar_string_slide_thumb_rom13_5));
+            accessibilityNodeInfoCompat.setRoleDescription(vigourSeekbar.textBuilder.toString());
             // A scroll action is added only when there is room in that direction and is removed at
             // the limit. When min equals max, both are removed.
             if (progressInternal > vigourSeekbar.getMinCompat()) {
@@ -103,7 +103,7 @@ public final class SeekbarAccessibilityDelegate extends AccessibilityDelegateCom
                 max = -max;
             }
             // Only the lower bound, o0, is applied here.
-            vigourSeekbar.s(Math.max(vigourSeekbar.o0, vigourSeekbar.getProgressInternal() + max), true);
+            vigourSeekbar.setProgress(Math.max(vigourSeekbar.minSlidingValue, vigourSeekbar.getProgressInternal() + max), true);
             return true;
         }
         return false;

@@ -36,20 +36,20 @@ public final class SeekbarAccessibilityDelegate2 extends AccessibilityDelegateCo
         if (seekbar.isEnabled()) {
             info.setClassName(VAbsSeekbar.class.getName());
             // Set state description to current tick content (if tick contents are available)
-            if (seekbar.k0 != null && seekbar.k0.size() > 0) {
+            if (seekbar.mTickContentDescriptions != null && seekbar.mTickContentDescriptions.size() > 0) {
                 // getCurrentTickLevel() must be a valid index into k0, or get() throws.
-                info.setStateDescription(seekbar.k0.get(seekbar.getCurrentTickLevel()));
+                info.setStateDescription(seekbar.mTickContentDescriptions.get(seekbar.getCurrentTickLevel()));
             }
 
             // Set role description using string resource
-            seekbar.m0.setLength(0);
-            if (!TextUtils.isEmpty(seekbar.l0)) {
+            seekbar.mTickDescriptionBuilder.setLength(0);
+            if (!TextUtils.isEmpty(seekbar.broadcastComponentName)) {
                 // The comma separates l0 from the resource text; with an empty l0 only the
                 // resource text is used.
-                seekbar.m0.append(seekbar.l0).append(",");
+                seekbar.mTickDescriptionBuilder.append(seekbar.broadcastComponentName).append(",");
             }
-            seekbar.m0.append(VResUtils.getString(seekbar.c, com.torviria.widget.vgearseekbar.R.string.torviria_seekbar_string_sliding_bar_rom_13_5));
-            info.setRoleDescription(seekbar.m0.toString());
+            seekbar.mTickDescriptionBuilder.append(VResUtils.getString(seekbar.context, com.torviria.widget.vgearseekbar.R.string.torviria_seekbar_string_sliding_bar_rom_13_5));
+            info.setRoleDescription(seekbar.mTickDescriptionBuilder.toString());
 
             // Add scroll backward action if we are not at the minimum progress
             int progress = seekbar.getProgress();
@@ -97,11 +97,11 @@ public final class SeekbarAccessibilityDelegate2 extends AccessibilityDelegateCo
         // Handle increment and decrement actions for accessibility services
         if ((action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD || action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD) && !seekbar.isIndeterminate() && seekbar.isEnabled()) {
             // Calculate increment based on range and tick count
-            int increment = Math.max(1, Math.round((float) (seekbar.getMax() - seekbar.getMinCompat()) / (seekbar.G - 1)));
+            int increment = Math.max(1, Math.round((float) (seekbar.getMax() - seekbar.getMinCompat()) / (seekbar.mTickCount - 1)));
             int direction = (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD) ? -increment : increment;
             // The new value is not clamped here; it is passed to g with true as the second
             // argument.
-            seekbar.g(seekbar.getProgress() + direction, true);
+            seekbar.setProgressToTick(seekbar.getProgress() + direction, true);
             return true;
         }
         return false;

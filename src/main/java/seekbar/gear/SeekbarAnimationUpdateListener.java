@@ -33,7 +33,7 @@ public final class SeekbarAnimationUpdateListener implements ValueAnimator.Anima
         // Rounding to the nearest int, so 3.5f becomes 4, keeps each frame on whole progress
         // steps.
         int intermediateValue = Math.round(animatedValue);
-        style.q(intermediateValue);
+        style.applyProgressFromTouch(intermediateValue);
         // These two results are discarded and have no effect.
         Math.round(targetValue);
         Math.round(animatedValue);

@@ -31,17 +31,17 @@ public final class SeekbarAnimatorEndListener implements Animator.AnimatorListen
         // The float target is rounded, so 12.6 becomes 13, because r takes an int progress.
         int targetToSnap = Math.round((float) targetValue);
         // Finalize progress at target
-        style.r(targetToSnap, false, true);
-        style.p = false;
+        style.animateToProgress(targetToSnap, false, true);
+        style.dragging = false;
         // h() runs only when q was set, and q is cleared afterwards, so h() runs at most once per
         // animation.
-        if (style.q) {
-            style.h();
+        if (style.moved) {
+            style.updateExclusionRects();
         }
-        style.q = false;
+        style.moved = false;
         // u0 marks the animation as running from start to end or cancel. Both exits clear it the
         // same way.
-        style.u0 = false;
+        style.pressedLocked = false;
     }
 
     @Override
@@ -49,18 +49,18 @@ public final class SeekbarAnimatorEndListener implements Animator.AnimatorListen
         // Treat cancel same as end: ensure progress lands on target state
         int targetToSnap = Math.round((float) targetValue);
         // Same body as onAnimationEnd, so both exits leave the same state; keep the two in step.
-        style.r(targetToSnap, false, true);
-        style.p = false;
-        if (style.q) {
-            style.h();
+        style.animateToProgress(targetToSnap, false, true);
+        style.dragging = false;
+        if (style.moved) {
+            style.updateExclusionRects();
         }
-        style.q = false;
-        style.u0 = false;
+        style.moved = false;
+        style.pressedLocked = false;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        style.u0 = true;
+        style.pressedLocked = true;
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class SeekbarAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        int value = VAbsSeekbar.n0_3;
+        int value = VAbsSeekbar.DEFAULT_MODE;
         this.seekbar.getClass();
     }
 
@@ -24,13 +24,13 @@ public final class SeekbarAnimatorListener extends AnimatorListenerAdapter {
         // Q and R_3 are cancelled only if they are running, so their updates stop before this
         // animation continues. A null animator is skipped.
         VAbsSeekbar vAbsSeekbar = this.seekbar;
-        ValueAnimator valueAnimator = vAbsSeekbar.Q;
+        ValueAnimator valueAnimator = vAbsSeekbar.mShrinkAnimator;
         if (valueAnimator != null && valueAnimator.isRunning()) {
-            vAbsSeekbar.Q.cancel();
+            vAbsSeekbar.mShrinkAnimator.cancel();
         }
-        ValueAnimator secondAnimator = vAbsSeekbar.R_3;
+        ValueAnimator secondAnimator = vAbsSeekbar.mReleaseAnimator;
         if (secondAnimator != null && secondAnimator.isRunning()) {
-            vAbsSeekbar.R_3.cancel();
+            vAbsSeekbar.mReleaseAnimator.cancel();
         }
         vAbsSeekbar.getClass();
     }

@@ -34,7 +34,7 @@ public final class SeekbarDrawableAnimatorUpdate implements ValueAnimator.Animat
     public void onAnimationUpdate(ValueAnimator animation) {
         float animatedValue = (float) animation.getAnimatedValue();
         // K0 decides the path: direct drawable and thumb update, or progress updates through q.
-        boolean isAccessibilityEnabled = seekbar.K0.isEnabled();
+        boolean isAccessibilityEnabled = seekbar.accessibilityManager.isEnabled();
         if (isAccessibilityEnabled) {
             // Set the drawable level directly and trigger a repaint
             Drawable dr = seekbar.getCurrentDrawableCompat();
@@ -57,16 +57,16 @@ public final class SeekbarDrawableAnimatorUpdate implements ValueAnimator.Animat
                 seekbar.invalidate();
             }
             // Reposition the thumb to match the animated progress
-            Drawable thumb = seekbar.d;
+            Drawable thumb = seekbar.thumbDrawable;
             if (thumb != null) {
                 int w = seekbar.getWidth();
                 // Integer.MIN_VALUE is passed as the last argument to s.
-                seekbar.s(w, thumb, fraction, Integer.MIN_VALUE);
+                seekbar.layoutThumb(w, thumb, fraction, Integer.MIN_VALUE);
                 seekbar.invalidate();
             }
         } else {
             // Apply the animated intermediate progress value to the UI
-            seekbar.q(Math.round(animatedValue));
+            seekbar.applyProgressFromTouch(Math.round(animatedValue));
         }
         // These results are discarded and have no effect.
         Math.round(targetValue);

@@ -17,12 +17,12 @@ public final class SeekbarEndResetListener extends AnimatorListenerAdapter {
      */
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationCancel(Animator animator) {
-        this.seekbar.f0 = false;
+        this.seekbar.suppressAnimation = false;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        this.seekbar.f0 = false;
+        this.seekbar.suppressAnimation = false;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener

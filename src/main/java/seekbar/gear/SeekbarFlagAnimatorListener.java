@@ -30,12 +30,12 @@ public final class SeekbarFlagAnimatorListener implements Animator.AnimatorListe
     @Override
     public void onAnimationEnd(Animator animation) {
         // Clear the running flag
-        style.x0 = false;
+        style.snapDisabled = false;
         // Apply the final progress value
         int targetToSnap = Math.round((float) targetValue);
-        style.q(targetToSnap);
+        style.applyProgressFromTouch(targetToSnap);
         // Only the end path calls y; a cancel applies q alone.
-        style.y(targetToSnap);
+        style.maybeVibrate(targetToSnap);
     }
 
     @Override
@@ -44,14 +44,14 @@ public final class SeekbarFlagAnimatorListener implements Animator.AnimatorListe
     @Override
     public void onAnimationStart(Animator animation) {
         // Mark the animation as running
-        style.x0 = true;
+        style.snapDisabled = true;
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
         // Clear the flag and apply the final position
-        style.x0 = false;
+        style.snapDisabled = false;
         int targetToSnap = Math.round((float) targetValue);
-        style.q(targetToSnap);
+        style.applyProgressFromTouch(targetToSnap);
     }
 }

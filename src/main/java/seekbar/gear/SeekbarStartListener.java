@@ -20,6 +20,6 @@ public final class SeekbarStartListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         // f0 becomes true when the animation starts. SeekbarEndResetListener clears it on end or
         // cancel.
-        this.seekbar.f0 = true;
+        this.seekbar.suppressAnimation = true;
     }
 }

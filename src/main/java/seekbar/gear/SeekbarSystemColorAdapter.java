@@ -20,37 +20,37 @@ public final class SeekbarSystemColorAdapter implements VThemeIconUtils.ISystemC
 
     @Override
     public void setSystemColorRom13AndLess(float version) {
-        VAbsSeekbar.a(seekbar, version);
+        VAbsSeekbar.applySystemColorRom13AndLess(seekbar, version);
     }
 
     @Override
     public void setSystemColorByDayModeRom14(int[] systemColors) {
         // The int array is handed through unchanged; no check for null or length is made here.
-        VAbsSeekbar.b(seekbar, systemColors);
+        VAbsSeekbar.applySystemColorByDayModeRom14(seekbar, systemColors);
     }
 
     @Override
     public void setSystemColorNightModeRom14(int[] systemColors) {
-        VAbsSeekbar.c(seekbar, systemColors);
+        VAbsSeekbar.applySystemColorNightModeRom14(seekbar, systemColors);
     }
 
     @Override
     public void setViewDefaultColor() {
         // Order of precedence: stored colors first, then a stored thumb drawable, then the theme
         // main color.
-        if (seekbar.U) {
+        if (seekbar.mUserThumbColorSet) {
             // Use the colors stored on the seekbar
-            seekbar.d(seekbar.V, seekbar.W);
-        } else if (seekbar.g0 && seekbar.h0 != null) {
+            seekbar.tintThumb(seekbar.mUserThumbColor, seekbar.mUserThumbFallbackColor);
+        } else if (seekbar.mUserThumbDrawableSet && seekbar.mUserThumb != null) {
             // Use the thumb drawable stored on the seekbar
-            seekbar.setThumbInternal(seekbar.h0);
+            seekbar.setThumbInternal(seekbar.mUserThumb);
         } else {
             // Fall back to theme default color
-            int color = VThemeIconUtils.getThemeMainColor(seekbar.c);
+            int color = VThemeIconUtils.getThemeMainColor(seekbar.context);
             // A zero theme color is skipped, so the current colors stay as they are.
             if (color != 0) {
                 // Only the first color comes from the theme; -1 is passed as the second argument.
-                seekbar.d(color, -1);
+                seekbar.tintThumb(color, -1);
             }
         }
     }

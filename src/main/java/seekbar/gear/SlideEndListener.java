@@ -21,13 +21,13 @@ public final class SlideEndListener implements Animator.AnimatorListener {
     public final void onAnimationCancel(Animator animator) {
         int round = Math.round(this.target);
         // This passes false here, whereas the accessibility scroll path passes true.
-        this.seekbar.s(round, false);
+        this.seekbar.setProgress(round, false);
     }
 
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         int round = Math.round(this.target);
-        this.seekbar.s(round, false);
+        this.seekbar.setProgress(round, false);
     }
 
     @Override // android.animation.Animator.AnimatorListener

@@ -19,7 +19,7 @@ public final class SlideUpdateListener implements ValueAnimator.AnimatorUpdateLi
         // Rounds to the nearest int on each frame, so progress moves in whole steps. For example,
         // 2.5 gives 3.
         int round = Math.round(floatValue);
-        VigourSeekbar.e(this.seekbar, round);
+        VigourSeekbar.setProgressFromAnimation(this.seekbar, round);
         Math.round(this.target);
         Math.round(floatValue);
     }

@@ -15,11 +15,11 @@ public final class StrengthenUpdateListener implements ValueAnimator.AnimatorUpd
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         VigourSeekbar vigourSeekbar = this.seekbar;
-        int startTrack = vigourSeekbar.z;
+        int startTrack = vigourSeekbar.minHeight;
         // H moves from z toward y. For example, z 20, y 40 and fraction 0.25 give 25.
-        vigourSeekbar.H = (int) (((vigourSeekbar.y - startTrack) * floatValue) + startTrack);
-        int intrinsicHeight = vigourSeekbar.d.getIntrinsicHeight();
-        vigourSeekbar.I = (int) (((vigourSeekbar.y - vigourSeekbar.d.getIntrinsicHeight()) * floatValue) + intrinsicHeight);
-        vigourSeekbar.A(vigourSeekbar.getWidth(), vigourSeekbar.getHeight());
+        vigourSeekbar.trackHeight = (int) (((vigourSeekbar.maxHeight - startTrack) * floatValue) + startTrack);
+        int intrinsicHeight = vigourSeekbar.thumb.getIntrinsicHeight();
+        vigourSeekbar.thumbHeight = (int) (((vigourSeekbar.maxHeight - vigourSeekbar.thumb.getIntrinsicHeight()) * floatValue) + intrinsicHeight);
+        vigourSeekbar.updateDrawableBounds(vigourSeekbar.getWidth(), vigourSeekbar.getHeight());
     }
 }

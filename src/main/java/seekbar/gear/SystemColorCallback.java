@@ -16,21 +16,21 @@ public final class SystemColorCallback implements VThemeIconUtils.ISystemColorRo
 
     @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
     public final void setSystemColorByDayModeRom14(int[] colors) {
-        VigourSeekbar.c(this.seekbar, colors);
+        VigourSeekbar.applySystemColorDayMode(this.seekbar, colors);
     }
 
     @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
     public final void setSystemColorNightModeRom14(int[] colors) {
-        VigourSeekbar.d(this.seekbar, colors);
+        VigourSeekbar.applySystemColorNightMode(this.seekbar, colors);
     }
 
     @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
     public final void setSystemColorRom13AndLess(float value) {
-        VigourSeekbar.b(this.seekbar, value);
+        VigourSeekbar.applySystemColorRom13AndLess(this.seekbar, value);
     }
 
     @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
     public final void setViewDefaultColor() {
-        VigourSeekbar.a(this.seekbar);
+        VigourSeekbar.applyThemeColors(this.seekbar);
     }
 }

@@ -26,7 +26,7 @@ public final class SystemColorListener implements VThemeIconUtils.ISystemColorRo
 
     @Override
     public void setSystemColorRom13AndLess(float alpha) {
-        VTickProgressBar.applySystemColorRom13(bar, alpha);
+        VTickProgressBar.applyRom13Colors(bar, alpha);
     }
 
     @Override

@@ -18,19 +18,19 @@ public final class ThumbBoundsAnimator implements ValueAnimator.AnimatorUpdateLi
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         VAbsSeekbar vAbsSeekbar = this.seekbar;
-        Rect bounds = vAbsSeekbar.d.getBounds();
-        vAbsSeekbar.i = vAbsSeekbar.d.getIntrinsicWidth();
-        int start = vAbsSeekbar.m;
+        Rect bounds = vAbsSeekbar.mThumb.getBounds();
+        vAbsSeekbar.thumbWidth = vAbsSeekbar.mThumb.getIntrinsicWidth();
+        int start = vAbsSeekbar.lastThumbLeft;
         int target = this.targetPosition;
         // left moves from m toward the target by the fraction of the gap. For example, m 100,
         // target 40 and fraction 0.5 give 70.
         int left = target > start ? start + ((int) ((target - start) * floatValue)) : start - ((int) ((start - target) * floatValue));
-        vAbsSeekbar.d.setBounds(left, bounds.top, vAbsSeekbar.i + left, bounds.bottom);
-        vAbsSeekbar.j();
+        vAbsSeekbar.mThumb.setBounds(left, bounds.top, vAbsSeekbar.thumbWidth + left, bounds.bottom);
+        vAbsSeekbar.updateGestureExclusionRects();
         // m changes only when the fraction is exactly 1, so every frame measures from the same
         // start. An animation that stops early leaves m unchanged.
         if (floatValue == 1.0f) {
-            vAbsSeekbar.m = vAbsSeekbar.d.getBounds().left;
+            vAbsSeekbar.lastThumbLeft = vAbsSeekbar.mThumb.getBounds().left;
         }
     }
 }

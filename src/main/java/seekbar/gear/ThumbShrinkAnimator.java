@@ -15,15 +15,15 @@ public final class ThumbShrinkAnimator implements ValueAnimator.AnimatorUpdateLi
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         VAbsSeekbar vAbsSeekbar = this.seekbar;
-        if (vAbsSeekbar.d != null) {
-            int width = vAbsSeekbar.k;
+        if (vAbsSeekbar.mThumb != null) {
+            int width = vAbsSeekbar.backgroundWidth;
             // k is read as already changed by the previous frame, so each step is measured from
             // the current size, not the starting one. For example, k 50, i 40 and fraction 0.5
             // give 45.
-            vAbsSeekbar.k = width - ((int) ((width - vAbsSeekbar.i) * floatValue));
-            int height = vAbsSeekbar.l;
-            vAbsSeekbar.l = height - ((int) ((height - vAbsSeekbar.j) * floatValue));
+            vAbsSeekbar.backgroundWidth = width - ((int) ((width - vAbsSeekbar.thumbWidth) * floatValue));
+            int height = vAbsSeekbar.backgroundHeight;
+            vAbsSeekbar.backgroundHeight = height - ((int) ((height - vAbsSeekbar.thumbHeight) * floatValue));
         }
-        vAbsSeekbar.k(vAbsSeekbar.getWidth(), vAbsSeekbar.getHeight());
+        vAbsSeekbar.updateThumbBounds(vAbsSeekbar.getWidth(), vAbsSeekbar.getHeight());
     }
 }

@@ -17,15 +17,15 @@ public final class ThumbSizeAnimator implements ValueAnimator.AnimatorUpdateList
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         VAbsSeekbar vAbsSeekbar = this.seekbar;
-        if (vAbsSeekbar.d != null) {
-            vAbsSeekbar.i = vAbsSeekbar.d.getIntrinsicWidth();
-            vAbsSeekbar.j = vAbsSeekbar.d.getIntrinsicHeight();
+        if (vAbsSeekbar.mThumb != null) {
+            vAbsSeekbar.thumbWidth = vAbsSeekbar.mThumb.getIntrinsicWidth();
+            vAbsSeekbar.thumbHeight = vAbsSeekbar.mThumb.getIntrinsicHeight();
             // k and l grow from the intrinsic size by sizeDelta times the fraction. For example,
             // width 40, delta 10 and fraction 0.5 give 45.
-            vAbsSeekbar.k = vAbsSeekbar.i + ((int) (this.sizeDelta * floatValue));
-            vAbsSeekbar.l = vAbsSeekbar.j + ((int) (floatValue * this.sizeDelta));
+            vAbsSeekbar.backgroundWidth = vAbsSeekbar.thumbWidth + ((int) (this.sizeDelta * floatValue));
+            vAbsSeekbar.backgroundHeight = vAbsSeekbar.thumbHeight + ((int) (floatValue * this.sizeDelta));
         }
         // This runs even when d is null, and k and l are then left as they were.
-        vAbsSeekbar.k(vAbsSeekbar.getWidth(), vAbsSeekbar.getHeight());
+        vAbsSeekbar.updateThumbBounds(vAbsSeekbar.getWidth(), vAbsSeekbar.getHeight());
     }
 }

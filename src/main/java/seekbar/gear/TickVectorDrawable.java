@@ -1,5 +1,6 @@
 package seekbar.gear;
 
+import com.torviria.core.utils.VReflectionUtils;
 import android.graphics.Canvas;
 import android.graphics.drawable.VectorDrawable;
 
@@ -15,7 +16,7 @@ public final class TickVectorDrawable extends VectorDrawable {
         // NoSuchMethodError is caught as well, so drawing still happens where the method is
         // absent.
         try {
-            canvas.setNightMode(nightMode);
+            VReflectionUtils.setCanvasNightMode(canvas, nightMode);
         } catch (NoSuchMethodError | Exception e) {
         }
         super.draw(canvas);

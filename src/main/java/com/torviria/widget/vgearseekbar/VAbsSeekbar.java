@@ -32,7 +32,6 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.drawable.VectorDrawableCompat;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -43,12 +42,12 @@ import java.util.List;
 import seekbar.gear.GearDrawableUtils;
 import seekbar.gear.SeekbarAccessibilityDelegate2;
 import seekbar.gear.SeekbarSystemColorAdapter;
-import gear.ThumbPositionUpdateListener;
-import gear.ThumbAnimationListener;
-import gear.ShrinkUpdateListener;
-import gear.ShrinkAnimationListener;
-import gear.ReleaseUpdateListener;
-import gear.ReleaseAnimationListener;
+import seekbar.gear.SeekbarAnimatorListener;
+import seekbar.gear.SeekbarEndResetListener;
+import seekbar.gear.SeekbarStartListener;
+import seekbar.gear.ThumbBoundsAnimator;
+import seekbar.gear.ThumbShrinkAnimator;
+import seekbar.gear.ThumbSizeAnimator;
 import layout.LayoutMath;
 
 public abstract class VAbsSeekbar extends VBaseSeekbar{
@@ -214,7 +213,7 @@ public abstract class VAbsSeekbar extends VBaseSeekbar{
         // The colors array is indexed by fixed slots chosen by the system color source; 2, 11 and
         // 9 are the slots used for day mode.
         tintThumb(colors[2], -1);
-        VectorDrawableCompat progressDrawable = GearDrawableUtils.createVectorWithFillColor(context,
+        Drawable progressDrawable = GearDrawableUtils.createVectorWithFillColor(context,
                 R.drawable.torviria_seekbar_level_horizontal_light_rom13_5, "GEARSEEKBAR_PROGRESS_ROM13_5", colors[11]);
         setProgressDrawableInternal(GearDrawableUtils.createRoundedBitmapDrawable(context,
                 getResources().getDimensionPixelSize(R.dimen.seekbar_gear_width) / 2, progressDrawable));
@@ -224,7 +223,7 @@ public abstract class VAbsSeekbar extends VBaseSeekbar{
 
     private void setSeekbarSystemColorNightModeRom14(int[] colors) {
         tintThumb(colors[1], -1);
-        VectorDrawableCompat progressDrawable = GearDrawableUtils.createVectorWithFillColor(context,
+        Drawable progressDrawable = GearDrawableUtils.createVectorWithFillColor(context,
                 R.drawable.torviria_seekbar_level_horizontal_light_rom13_5, "GEARSEEKBAR_PROGRESS_ROM13_5", colors[7]);
         setProgressDrawableInternal(GearDrawableUtils.createRoundedBitmapDrawable(context,
                 getResources().getDimensionPixelSize(R.dimen.seekbar_gear_width) / 2, progressDrawable));
@@ -558,8 +557,8 @@ public abstract class VAbsSeekbar extends VBaseSeekbar{
             mPositionAnimator = ValueAnimator.ofFloat(0f, 1f);
             mPositionAnimator.setInterpolator(positionInterpolator);
             mPositionAnimator.setDuration(300);
-            mPositionAnimator.addUpdateListener(new ThumbPositionUpdateListener(this, areaLeft));
-            mPositionAnimator.addListener(new ThumbAnimationListener(this));
+            mPositionAnimator.addUpdateListener(new ThumbBoundsAnimator(this, areaLeft));
+            mPositionAnimator.addListener(new SeekbarAnimatorListener(this));
 
             // When suppressAnimation is set, the animator is built but not started, and the bounds
             // are not set here either.
@@ -840,10 +839,10 @@ public abstract class VAbsSeekbar extends VBaseSeekbar{
                             mShrinkAnimator.setDuration(mShrinkDuration);
 
                             int fourDpPx = GearDrawableUtils.getFourDpPx(context);
-                            mShrinkAnimator.addUpdateListener(new ShrinkUpdateListener(VAbsSeekbar.this, fourDpPx));
+                            mShrinkAnimator.addUpdateListener(new ThumbSizeAnimator(VAbsSeekbar.this, fourDpPx));
                         }
                         if (mShrinkAnimator != null) {
-                            mShrinkAnimator.addListener(new ShrinkAnimationListener(VAbsSeekbar.this));
+                            mShrinkAnimator.addListener(new SeekbarStartListener(VAbsSeekbar.this));
                             mShrinkAnimator.start();
                         }
                     } else {
@@ -958,8 +957,8 @@ public abstract class VAbsSeekbar extends VBaseSeekbar{
                     mReleaseAnimator.setDuration(250);
                     mReleaseAnimator.setInterpolator(interpolator);
 
-                    mReleaseAnimator.addUpdateListener(new ReleaseUpdateListener(VAbsSeekbar.this));
-                    mReleaseAnimator.addListener(new ReleaseAnimationListener(VAbsSeekbar.this));
+                    mReleaseAnimator.addUpdateListener(new ThumbShrinkAnimator(VAbsSeekbar.this));
+                    mReleaseAnimator.addListener(new SeekbarEndResetListener(VAbsSeekbar.this));
 
                     mReleaseAnimator.start();
                 }

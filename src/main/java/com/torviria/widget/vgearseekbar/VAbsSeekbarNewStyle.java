@@ -479,8 +479,8 @@ public class VAbsSeekbarNewStyle extends VBaseSeekbar {
         // map. Earlier versions put both keys in the inner map.
         if (mergedRomVersion >= 15) {
 
-            normalResId = resBridge.getResMapId(normalResId);
-            disabledResId = resBridge.getResMapId(disabledResId);
+            normalResId = resBridge.getMapId(normalResId);
+            disabledResId = resBridge.getMapId(disabledResId);
             // -1 (opaque white as an int) selects the default inner color, so white cannot be
             // passed through this path.
             if (centerColor != -1) {

@@ -31,7 +31,6 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.widget.drawable.VectorDrawableCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -275,7 +274,7 @@ public class VTickProgressBar extends VBaseSeekbar {
         int thumbColor = colorArray[1];
         this.setThumbColors(thumbColor, thumbColor);
         int progressColor = colorArray[7];
-        VectorDrawableCompat progressDrawable = GearDrawableUtils.createVectorWithFillColor(this.context, R.drawable.torviria_seekbar_level_horizontal_light_rom13_5, "GEARSEEKBAR_PROGRESS_ROM13_5", progressColor);
+        Drawable progressDrawable = GearDrawableUtils.createVectorWithFillColor(this.context, R.drawable.torviria_seekbar_level_horizontal_light_rom13_5, "GEARSEEKBAR_PROGRESS_ROM13_5", progressColor);
         this.setProgressDrawableInternal(GearDrawableUtils.createRoundedBitmapDrawable(this.context, this.getResources().getDimensionPixelSize(R.dimen.seekbar_gear_width) / 2, progressDrawable));
         this.setTickMark(this.tickMark = GearDrawableUtils.createRectDrawable(this.getResources().getDimensionPixelSize(R.dimen.seekbar_gear_width), this.getResources().getDimensionPixelSize(R.dimen.seekbar_gear_width), colorArray[9], false));
     }
@@ -286,7 +285,7 @@ public class VTickProgressBar extends VBaseSeekbar {
         int thumbColor = colorArray[2];
         this.setThumbColors(thumbColor, thumbColor);
         int progressColor = colorArray[11];
-        VectorDrawableCompat progressDrawable = GearDrawableUtils.createVectorWithFillColor(this.context, R.drawable.torviria_seekbar_level_horizontal_light_rom13_5, "GEARSEEKBAR_PROGRESS_ROM13_5", progressColor);
+        Drawable progressDrawable = GearDrawableUtils.createVectorWithFillColor(this.context, R.drawable.torviria_seekbar_level_horizontal_light_rom13_5, "GEARSEEKBAR_PROGRESS_ROM13_5", progressColor);
         this.setProgressDrawableInternal(GearDrawableUtils.createRoundedBitmapDrawable(this.context, this.getResources().getDimensionPixelSize(R.dimen.seekbar_gear_width) / 2, progressDrawable));
         this.setTickMark(this.tickMark = GearDrawableUtils.createRectDrawable(this.getResources().getDimensionPixelSize(R.dimen.seekbar_gear_width), this.getResources().getDimensionPixelSize(R.dimen.seekbar_gear_width), colorArray[9], false));
     }

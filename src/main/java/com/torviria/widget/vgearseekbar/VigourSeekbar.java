@@ -1572,8 +1572,8 @@ public abstract class VigourSeekbar extends VBaseSeekbar {
         // On ROM 15 and above, resource ids go through the res map, and the outer color is passed
         // as a replacement for an existing color.
         if (rom >= 15.0f) {
-            enableId = resContext.getResMapId(enableId);
-            disableId = resContext.getResMapId(disableId);
+            enableId = resContext.getMapId(enableId);
+            disableId = resContext.getMapId(disableId);
             // -1 is Color.WHITE. White inner color falls back to the resource thumb color, and any
             // other value is used as the inner color.
             if (colorConst != -1) {

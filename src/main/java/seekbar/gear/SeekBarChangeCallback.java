@@ -1,0 +1,5 @@
+package seekbar.gear;
+
+/** Change listener the compat seek bar wrappers accept. */
+public interface SeekBarChangeCallback {
+}
