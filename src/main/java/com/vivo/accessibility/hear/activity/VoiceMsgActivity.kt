@@ -1,11 +1,3640 @@
 package com.vivo.accessibility.hear.activity
 
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.Context
+import android.content.ContentValues
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.content.res.Configuration
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.media.AudioAttributes
+import android.media.AudioFocusRequest
+import android.media.AudioManager
+import android.media.AudioPlaybackConfiguration
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Message
+import android.os.SystemClock
+import android.provider.Settings
+import android.text.Annotation
+import android.text.InputFilter
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.TextUtils
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
+import android.view.WindowManager
+import android.view.animation.DecelerateInterpolator
+import android.view.animation.LinearInterpolator
+import android.view.animation.PathInterpolator
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import asrresult.AsrResult
+import callstate.CallStateListener
+import com.torviria.core.utils.VBlurUtils
+import com.torviria.core.utils.VLogUtils
+import com.torviria.core.utils.VResUtils
+import com.torviria.core.utils.VRomVersionUtils
+import com.torviria.core.utils.VStatusBarUtils
+import com.torviria.core.utils.VTextWeightUtils
+import com.torviria.core.utils.VThemeIconUtils
+import com.torviria.core.utils.VViewUtils
+import com.torviria.widget.button.VButton
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.edittext.VEditText
+import com.torviria.widget.popup.VListPopupWindow
+import com.torviria.widget.smartrefresh.VSmartRefreshLayout
+import com.torviria.widget.toolbar.VToolbar
+import com.torviria.widget.vlinearmenu.VTalraLinView
+import com.vivo.accessibility.BaseApplication
+import com.vivo.accessibility.R
+import com.vivo.accessibility.hear.entity.HearMessage
+import com.vivo.accessibility.hear.entity.ListenerExitEntity
+import com.vivo.accessibility.hear.service.KeepBackRecognizeService
+import com.vivo.accessibility.hear.ui.AvatarRecordView
+import com.vivo.accessibility.hear.ui.BottomShapeTriangleView
+import com.vivo.accessibility.hear.ui.ShapeTriangleView
+import com.vivo.accessibility.hear.ui.VoiceMsgEditView
+import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter
+import com.vivo.accessibility.hear.ui.VoiceRecordView
+import com.vivo.accessibility.hear.ui.msg.BottomMsgManagerView
+import com.vivo.accessibility.hear.ui.msg.MenuItemSelectListener
+import com.vivo.accessibility.lib.activity.BaseVigourCompactActivity
+import com.vivo.accessibility.lib.activity.ToolbarBlurRunnable
+import com.vivo.accessibility.lib.view.FontScalableTextView
+import com.vivo.upgradelibrary.UpgrageModleHelper
+import app.util.AccessibilityUtil
+import commonutil.ActivitySplitUtil
+import commonutil.ActivityStackUtil
+import commonutil.AnimationUtil
+import commonutil.AudioManagerWrapper
+import commonutil.ConfigUtil
+import app.util.ContextSafeWrap
+import commonutil.DensityUtil
+import commonutil.KeyboardHelper
+import commonutil.LogUtil
+import commonutil.NavigationGestureObserver
+import commonutil.NetworkUtil
+import commonutil.PhoneUtil
+import commonutil.PrefsUtil
+import commonutil.RxSchedulers
+import app.util.StealthModeUtil
+import commonutil.TextActionUtil
+import commonutil.ThemeColorUtil
+import commonutil.ToastUtil
+import commonutil.ViewStyleUtil
+import hearapi.MessageActionHost
+import hearapi.PlayStopListener
+import hearcommon.ClickableWrapperSpan
+import hearcommon.DialogUtil
+import hear.ui.CommonWordContract as HearContract
+import hearcommon.ImproveListeningUtil
+import hearcommon.ImproveNegativeListener
+import hearcommon.ImprovePositiveListener
+import hearcommon.LinkColorSpan
+import hearcommon.MultiSelectHelper
+import hearcommon.OfflineCallbackRunnable
+import hearcommon.OfflineHelper
+import hearcommon.PermissionLinkSpan
+import hear.ui.PrivacyPolicySpan
+import hearcommon.ShortcutNegativeListener
+import hearcommon.ShortcutPositiveListener
+import hear.ui.ShortcutUtil
+import hearcommon.UpgradeCallbacks
+import hearcommon.UserAgreementSpan
+import hearwidget.CommonPopup
+import hearwidget.CommonWordClickListener
+import hearwidget.EditTextWatcher
+import hearwidget.SendClickListener
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import talralin.TalraLinItem
+import longclick.MsgLongClickPopup
+import msgdb.LocateQueryFunction
+import msgdb.MessageRepository
+import msgdb.PageQueryFunction
+import msgdb.UpgradeProgressListener
+import offline.OfflineEngineManager
+import popupmenu.PopupMenuItem
+import privacy.PrivacyDialogListener
+import privacy.PrivacyPolicyDialog
+import recognizestate.RecognizeListenerRegistry
+import reconnect.RetryPolicy
+import report.TtsReportEntity
+import sysutil.CommonUtils
+import tips.GuideTipsPopup
+import tips.TipsCloseListener
+import tips.TipsLayoutListener
+import tips.TipsShadowDrawable
+import tips.TipsViewWrap
+import tone.ToneManager
+import trace.DataTracker
+import voice.ListenerVoiceController
+import voice.TtsPlayer
+import voice.VoiceControllerHost
+import voicemsg.AccessibilityServiceObserver
+import app.hear.listener.AudioFocusListener
+import voicemsg.BatchDeleteCallback
+import com.vivo.accessibility.hear.ui.msg.BottomMenuClickListener
+import voicemsg.CancelSelectListener
+import voicemsg.CommonWordHideListener
+import voicemsg.DialogButtonListener
+import voicemsg.DialogKeyListener
+import voicemsg.KeyboardSwitchListener
+import voicemsg.KeyboardSwitchUpdater
+import voicemsg.ListTouchListener
+import voicemsg.LoadMoreConsumer
+import voicemsg.LocateMessageConsumer
+import voicemsg.LongClickCallbacks
+import voicemsg.MarkUpdateCallback
+import voicemsg.MenuItemClickListener
+import voicemsg.MessageChangeObserver
+import voicemsg.MessageCheckListener
+import voicemsg.MessageUpdateCallback
+import voicemsg.NetworkChangeReceiver
+import voicemsg.PermissionGuideListener
+import voicemsg.PlaybackCallback
+import app.hear.listener.PreferenceChangeListener
+import voicemsg.RecognizeBarAlphaUpdater
+import voicemsg.RecognizeBarHeightUpdater
+import voicemsg.RecognizeBarShowListener
+import voicemsg.RecordingCallback
+import voicemsg.SelectAllListener
+import voicemsg.SettingsContentObserver
+import voicemsg.StatusUpdateCallback
+import voicemsg.SystemDialogReceiver
+import timbre.ToneChangeListener
+import voicemsg.VoiceMsgCallbacks
+import voicemsg.VoiceMsgListHandler
+import voicemsg.VoiceMsgRunnable
+import java.lang.ref.WeakReference
+import java.lang.reflect.Method
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+import java.util.regex.Pattern
 import android.content.ContentUris
 import android.net.Uri
 import android.widget.PopupWindow
 import app.model.ResultCallback
 import app.util.LogUtil2
-import com.vivo.accessibility.hear.entity.HearMessage
+
+class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.OnClickListener,
+    VoiceRecordView.RecordViewListener, MessageActionHost, VoiceMsgEditView.EditListener,
+    View.OnLayoutChangeListener {
+
+    var morePopup: VListPopupWindow? = null
+    var pendingStopListener: PlayStopListener? = null
+    var moreMenuItems: ArrayList<PopupMenuItem>? = null
+    var duckFocusRequest: AudioFocusRequest? = null
+    var recordStartedAfterTts = false
+    var searchItem: PopupMenuItem? = null
+    var recordFocusRequest: AudioFocusRequest? = null
+    var enquireText: CharSequence? = null
+    var clearItem: PopupMenuItem? = null
+    var smallWindowItem: PopupMenuItem? = null
+    var recordView: VoiceRecordView? = null
+    var toolbarHeight = 0
+    var privacyPolicyDialog: PrivacyPolicyDialog? = null
+    var bottomPadding = 0
+    var privacyDialog: VDialog? = null
+    var permissionInfoDialog: VDialog? = null
+    var multiSelectHelper: MultiSelectHelper? = null
+    var micPermissionDialog: AlertDialog? = null
+    var keyboardMode = false
+    var permissionDeniedDialog: Dialog? = null
+    var shortcutDialog: Dialog? = null
+    var handler: Handler? = null
+    var newMsgTipsView: FontScalableTextView? = null
+    var recordingCallback: RecordingCallback? = null
+    var ttsReport: TtsReportEntity? = null
+    var keyboardHelper: KeyboardHelper? = null
+    var deleteConfirmDialog: VDialog? = null
+    var clearRecordDialog: VDialog? = null
+    var bottomLayout: ConstraintLayout? = null
+    var unreadQueryDisposable: Disposable? = null
+    var editView: VoiceMsgEditView? = null
+    var fontSize = 0
+    var recognizeBar: View? = null
+    var adapter: VoiceMsgRecyclerAdapter? = null
+    var screenHeightDp = 0
+    var improveListening = false
+    var recyclerView: RecyclerView? = null
+    var screenWidthDp = 0
+    var toggleKeyboardView: View? = null
+    var avatarView: AvatarRecordView? = null
+    var ttsPlayer: TtsPlayer? = null
+    var isOffline = false
+    var recordingNotifyStub: ViewStub? = null
+    var languageMode = 0
+    var preferenceListener: PreferenceChangeListener? = null
+    var recordingNotifyView: View? = null
+    var needSettingGuide = false
+    var recordingNotifyText: TextView? = null
+    var imeBarRect: Rect? = null
+    var scaleViewStub: ViewStub? = null
+    var imeBarRoot: ConstraintLayout? = null
+    var enlargeView: View? = null
+    var toolbar: VToolbar? = null
+    var enlargeTextView: TextView? = null
+    var lastGuideTime = 0L
+    var enlargeDirectionImage: ImageView? = null
+    var guideTips: GuideTipsPopup? = null
+    var offlineButton: VButton? = null
+    var enlargeEdgeInset = 0
+    var titleView: FontScalableTextView? = null
+    var forwardIndicator: View? = null
+    var reverseIndicator: View? = null
+    var enlargeScrollView: ScrollView? = null
+    var scaleLevel = 0
+    var guideMaskPopup: CommonPopup? = null
+    var moreButton: ImageView? = null
+    var refreshLayout: VSmartRefreshLayout? = null
+    var settingsMenuId = -1
+    var audioManagerWrapper: AudioManagerWrapper? = null
+    var networkReceiver: NetworkChangeReceiver? = null
+    var pendingNetRetry = false
+    var pendingRecordAfterTts = false
+    var playbackCallback: PlaybackCallback? = null
+    var voiceController: ListenerVoiceController? = null
+    var msgRepository: MessageRepository? = null
+    var startNewAsrMessage = true
+    var historyLoaded = false
+    var pendingRunnable: Runnable? = null
+    val punctuationPattern: Pattern = Pattern.compile("[\u3002\uff1f\uff01\u3001\uff0c. ,!?]")
+    var multiSelectMode = false
+    var allSelected = false
+    var bottomMsgManagerView: BottomMsgManagerView? = null
+    var smallWindowSupported = false
+    var isSplitScreen = false
+    var recognizeBarHeight = 0
+    var refreshLayoutHeight = 0
+    var newMsgCount = 0
+    var asrRetryCount = 0
+    var privacyAgreed: Boolean? = null
+    var shortcutNotify = true
+    var reopenKeyboardOnClose = false
+    var ttsStartTime = 0L
+    var lastPortrait = true
+    var lastAsrMessage: HearMessage? = null
+    var talkBackOn = false
+
+    val scrollToBottomRunnable: Runnable = Runnable {
+        initKeyboardHelper()
+        scrollToBottom(false)
+    }
+
+    val offlineCallback: OfflineHelper.Callback = object : OfflineHelper.Callback {
+        override fun onStateChanged(state: Int) {
+            // State 105 means back online: the stored pre-offline language mode is restored and
+            // announced.
+            if (state == 105) {
+                LogUtil.i("VoiceMsgActivity", "RESTORE ONLINE!")
+                PrefsUtil.put(java.lang.Boolean.FALSE, "sp_voice_offline")
+                val modeBeforeOffline = PrefsUtil.get(0, "com.vivo.accessibility_preferences",
+                    "sp_language_mode_before_offline") as Int
+                if (modeBeforeOffline == 1) {
+                    ToastUtil.show(getString(R.string.common_language_switch,
+                        getString(R.string.common_language_freestyle)))
+                } else {
+                    ToastUtil.show(R.string.hear_restore_online_toast, 1)
+                }
+                PrefsUtil.put(modeBeforeOffline, "sp_language_mode")
+            } else if (state == 103) {
+                val controller = voiceController
+                if (controller != null) {
+                    LogUtil.i("ListenerVoiceController", "offlineStatusChange , offline = true")
+                    controller.isOffline = true
+                    val asrClient = controller.asrClient
+                    if (asrClient != null) {
+                        asrClient.listener = null
+                        asrClient.engine?.destroy()
+                    }
+                    voiceController!!.release()
+                    voiceController!!.destroy()
+                    voiceController = null
+                }
+                val player = ttsPlayer
+                if (player != null) {
+                    player.destroy()
+                    ttsPlayer = null
+                }
+            }
+        }
+    }
+
+    val showKeyboardRunnable: Runnable = Runnable {
+        enterKeyboardMode(false)
+    }
+
+    val ttsListener: CommonUtils = object : CommonUtils() {
+        override fun onStopped(id: Int) {
+            keepScreenOn(false)
+            val listener = pendingStopListener
+            if (listener != null) {
+                (listener as VoiceMsgRecyclerAdapter.StopPlayCallback).onStopped()
+                pendingStopListener = null
+            }
+        }
+
+        override fun onError(text: String, id: Int, msgId: Long, code: Int) {
+            LogUtil.i("Tts_onError", "tts error code =$code,s= $text,isoffline = $isOffline")
+            keepScreenOn(false)
+            ttsStartTime = 0L
+            ttsReport!!.setReason(text)
+            ttsReport!!.setErrorCode(code)
+            ttsReport!!.setResult("fail")
+            ttsReport!!.setTriggerType("auto")
+            ttsReport!!.setSpeaker(ttsSpeaker)
+            ttsReport!!.setEngine(ttsEngine)
+            adapter?.updateTtsProgress(100, msgId, true, true)
+            abandonDuckFocus()
+            if (pendingRecordAfterTts) {
+                LogUtil.d("VoiceMsgActivity", "record after tts")
+                recordStartedAfterTts = true
+                startRecognize()
+                pendingRecordAfterTts = false
+            }
+            CommonUtils.reportError("10105_3", "10105_3_$code", "hear")
+            // Offline error -3 hands over to the offline callback; other errors show the service
+            // tip, and code 30001 also discards the player.
+            if (isOffline && code == -3) {
+                val mainHandler = handler
+                val callback = offlineCallback
+                if (mainHandler != null) {
+                    OfflineHelper.context = this@VoiceMsgActivity
+                    OfflineHelper.handler = mainHandler
+                    mainHandler.post(OfflineCallbackRunnable(callback))
+                }
+            } else {
+                if (code == 30001) {
+                    ttsPlayer!!.destroy()
+                }
+                ToastUtil.show(getString(R.string.hear_service_error_tip))
+            }
+        }
+
+        override fun onPlayBegin(id: Int, msgId: Long) {
+            ttsStartTime = SystemClock.elapsedRealtime()
+            keepScreenOn(true)
+            LogUtil.i("VoiceMsgActivity", "onPlayBegin: mTtsStartTime = $ttsStartTime")
+            val msgAdapter = adapter
+            if (msgAdapter != null) {
+                if (isOffline) {
+                    msgAdapter.updateTtsProgress(0, msgId, false, false)
+                    // Offline playback shows 0% and then 20% after 500 ms, since offline playback
+                    // gives no early progress.
+                    handler!!.postDelayed({ adapter!!.updateTtsProgress(20, msgId, false, false) }, 500L)
+                } else {
+                    msgAdapter.updateTtsProgress(0, msgId, false, false)
+                }
+            }
+        }
+
+        override fun onCompleted(id: Int, msgId: Long) {
+            abandonDuckFocus()
+            keepScreenOn(false)
+            // A user-requested stop leaves pendingStopListener set, so recording is not
+            // auto-started and success is not reported.
+            if (pendingStopListener == null) {
+                if (pendingRecordAfterTts) {
+                    LogUtil.d("VoiceMsgActivity", "record after tts")
+                    recordStartedAfterTts = true
+                    startRecognize()
+                    pendingRecordAfterTts = false
+                }
+                ttsReport!!.setReason("0")
+                ttsReport!!.setErrorCode(0)
+                ttsReport!!.setResult("succ")
+                ttsReport!!.setTriggerType("auto")
+                ttsReport!!.setSpeaker(ttsSpeaker)
+                ttsReport!!.setEngine(ttsEngine)
+                if (ttsStartTime > 0L) {
+                    ttsReport!!.duration = SystemClock.elapsedRealtime() - ttsStartTime
+                    ttsStartTime = 0L
+                }
+            }
+            adapter?.updateTtsProgress(100, msgId, true, false)
+        }
+
+        override fun onProgress(id: Int, msgId: Long, progress: Int, start: Int, end: Int) {
+            adapter?.updateTtsProgress(progress, msgId, false, false)
+        }
+    }
+
+    var callerName = ""
+    var exitEntity: ListenerExitEntity? = null
+    var shouldReportExit = false
+    var inMultiWindow = false
+    var layoutManager: LinearLayoutManager? = null
+    var longClickPopup: MsgLongClickPopup? = null
+    var longClickMessage: HearMessage? = null
+    var touchingList = false
+    var settingsObserver: SettingsContentObserver? = null
+    var closeDialogsReceiver: SystemDialogReceiver? = null
+    var scrollOnStart = false
+    var messageObserver: MessageChangeObserver? = null
+    var accessibilityObserver: AccessibilityServiceObserver? = null
+    var keepForeground = false
+
+    val callStateListener: CallStateListener = object : CallStateListener {
+        override fun onStateChanged(state: Int) {
+            // On states 1 and 3 recognition and TTS are stopped and the player is released, with
+            // the cause recorded as manual.
+            if (1 == state || 3 == state) {
+                setExitInfo(0, "manual", "", "")
+                val controller = voiceController
+                if (controller != null && !controller.isStopped()) {
+                    if (TextUtils.isEmpty(callerName)) {
+                        ToastUtil.show(R.string.hear_dialing_recognize_notify, 0)
+                    } else {
+                        ToastUtil.show(R.string.hear_dialing_recognize_notify_other, 0)
+                    }
+                    stopRecognizeByType("")
+                    recordView!!.setRecordState(1)
+                }
+                if (ttsPlayer != null) {
+                    stopTts(null)
+                    val player = ttsPlayer!!
+                    player.destroy()
+                    val listener = player.prefsListener
+                    PrefsUtil.context().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+                        .unregisterOnSharedPreferenceChangeListener(listener)
+                    player.prefsListener = null
+                    ttsPlayer = null
+                }
+            }
+        }
+    }
+
+    val listTouchListener: View.OnTouchListener = object : View.OnTouchListener {
+        override fun onTouch(view: View, event: MotionEvent): Boolean {
+            val action = event.action
+            // Action values: 0 down, 1 up, 2 move, 3 cancel, 4 outside. Down is consumed to mark
+            // the list as touched; the first move closes popups, selection and keyboard.
+            if (action != 0) {
+                if (action != 1) {
+                    if (action == 2) {
+                        val popup = longClickPopup
+                        if (popup != null && popup.isShowing()) {
+                            longClickPopup!!.dismiss()
+                        }
+                        dismissTextSelection()
+                        hideEnlargeView(true)
+                        if (editView!!.visibility == 0 && !PhoneUtil.shouldKeepInput(BaseApplication.appContext)) {
+                            if (keyboardMode) {
+                                hideCommonWords()
+                            }
+                            exitKeyboardMode(if (getKeyboardHeight() <= 0) editView!!.commonWordHeight else getKeyboardHeight())
+                            scrollToBottom(false)
+                            return false
+                        }
+                        val mainHandler = handler
+                        mainHandler?.sendMessageDelayed(mainHandler.obtainMessage(5), 300L)
+                        return false
+                    }
+                    if (action != 3 && action != 4) {
+                        return false
+                    }
+                } else {
+                    dismissTextSelection()
+                }
+                touchingList = false
+                return false
+            }
+            touchingList = true
+            return true
+        }
+    }
+
+    var ttsSpeaker = ""
+    var ttsEngine = ""
+    val toneListener = ToneChangeListener(this)
+
+    val listScrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(view, newState)
+            val lastVisible = layoutManager!!.findLastVisibleItemPosition()
+            // The unread tip hides once the last message scrolls into view.
+            if (lastVisible >= 0 && adapter!!.messages.size - 1 == lastVisible) {
+                newMsgTipsView!!.visibility = 8
+            }
+        }
+    }
+
+    val enableKeyboardClickRunnable: Runnable = Runnable {
+        toggleKeyboardView!!.isClickable = true
+    }
+
+    var guideTouched = false
+    var guideShown = false
+    var guideTouchTime = 0L
+    var guideStep = 0
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+
+        init {
+            CommonUtils.dp2px(BaseApplication.appContext, 20.0f)
+            CommonUtils.dp2px(BaseApplication.appContext, 38.0f)
+        }
+
+        @JvmStatic
+        fun buildMsgActionParams(button: String, multi: Boolean): HashMap<String, String> {
+            return buildReportParams(button, "", "", "0", multi)
+        }
+
+        @JvmStatic
+        fun buildReportParams(button: String, result: String, failReason: String, count: String,
+                              multi: Boolean): HashMap<String, String> {
+            var resultValue = result
+            var countValue = count
+            val map = HashMap<String, String>()
+            // For note saves result and count are reported and reason only on failure; other
+            // buttons report "x" for these fields.
+            val isNote = "note" == button
+            var reason = "x"
+            if (isNote) {
+                reason = if ("fail" != resultValue) "x" else failReason
+            } else {
+                resultValue = "x"
+                countValue = "x"
+            }
+            map["btn"] = button
+            map["is_multi"] = if (multi) "1" else "0"
+            map["result"] = resultValue
+            map["reason"] = reason
+            map["c_num"] = countValue
+            return map
+        }
+
+        @JvmStatic
+        fun isNetValid(): Boolean {
+            return NetworkUtil.getNetworkType(BaseApplication.appContext) != 0 && NetworkUtil.isConnected()
+        }
+
+        // Shows the tips of the current guide step next to its anchor view.
+        @JvmStatic
+        fun showGuideStep(activity: VoiceMsgActivity) {
+            val maskPopup = activity.guideMaskPopup
+            if (maskPopup != null) {
+                val window = maskPopup.popupWindow
+                if (window == null || !window.isShowing) {
+                    activity.guideMaskPopup!!.popupWindow?.showAsDropDown(activity.recordView)
+                }
+            }
+            when (activity.guideStep) {
+                0 -> {
+                    activity.createGuideTips()
+                    activity.setGuideText(R.string.hear_guide_record_text)
+                    activity.guideTips!!.setGravity(80)
+                    activity.guideTips!!.showPointTo(activity.recordView, 0, 0, true)
+                    activity.announceGuide()
+                }
+                1 -> {
+                    activity.createGuideTips()
+                    activity.setGuideText(R.string.hear_guide_keyboard_text)
+                    activity.guideTips!!.setGravity(83)
+                    activity.guideTips!!.showPointTo(activity.toggleKeyboardView, 0, 0, true)
+                    activity.announceGuide()
+                }
+                2 -> {
+                    activity.createGuideTips()
+                    activity.setGuideText(R.string.hear_guide_more_text)
+                    activity.guideTips!!.setGravity(85)
+                    activity.guideTips!!.showPointTo(activity.moreButton, 0, 0, true)
+                    activity.announceGuide()
+                }
+                else -> {
+                    // Step 3 points at the first message and is skipped under TalkBack; any later
+                    // step closes the guide.
+                    if (activity.guideStep == 3) {
+                        activity.createGuideTips()
+                        if (AccessibilityUtil.isTalkBackOn(activity.contentResolver)) {
+                            activity.guideTips?.dismiss()
+                            return
+                        }
+                        val child = activity.recyclerView!!.getChildAt(0)
+                        if (child != null) {
+                            activity.setGuideText(R.string.hear_guide_msg_text)
+                            activity.guideTips!!.setGravity(48)
+                            val tips = activity.guideTips!!
+                            val locationInWindow = IntArray(2)
+                            val locationOnScreen = IntArray(2)
+                            child.getLocationInWindow(locationInWindow)
+                            child.getLocationOnScreen(locationOnScreen)
+                            val childSize = intArrayOf(child.measuredWidth, child.measuredHeight)
+                            val context = tips.context
+                            val leftSpace = locationInWindow[0] - GuideTipsPopup.dp2px(context, 24.0f)
+                            // Free space on each side of the anchor minus a 24 dp edge margin; the
+                            // right side also removes the stable right inset.
+                            var rightSpace = child.rootView.measuredWidth - locationInWindow[0] - childSize[0] -
+                                    GuideTipsPopup.dp2px(context, 24.0f)
+                            val verticalMargin = GuideTipsPopup.dp2px(context, 10.0f)
+                            if (child.rootWindowInsets != null && child.rootWindowInsets != null) {
+                                rightSpace -= child.rootWindowInsets.stableInsetRight
+                            }
+                            var screenWidth = child.rootView.measuredWidth
+                            if (child.rootWindowInsets != null) {
+                                screenWidth -= child.rootWindowInsets.stableInsetRight -
+                                        child.rootWindowInsets.stableInsetLeft
+                            }
+                            var top = locationInWindow[1]
+                            if (child.rootWindowInsets != null) {
+                                top -= child.rootWindowInsets.systemWindowInsetTop
+                            }
+                            child.rootView.measuredWidth
+                            if (child.rootWindowInsets != null) {
+                                screenWidth -= child.rootWindowInsets.stableInsetTop -
+                                        child.rootWindowInsets.stableInsetBottom
+                            }
+                            val gravity = tips.gravity
+                            val maxWidth = tips.maxWidth
+                            var offsetX = 0
+                            var offsetY = 0
+                            when (gravity) {
+                                3 -> {
+                                    val width = minOf(rightSpace - tips.getArrowSize(), maxWidth)
+                                    val wrap = tips.viewWrap
+                                    wrap.textView.maxWidth = width - wrap.horizontalPadding
+                                    val limit = childSize[1] / 2 + top - verticalMargin
+                                    if (tips.getTipsView().height / 2 > limit) {
+                                        val center = childSize[1] / 2 + top
+                                        tips.setArrowOffset(-(tips.getTipsView().height / 2 - center) - verticalMargin)
+                                        offsetY = tips.getTipsView().height / 2 + (-top - childSize[1] / 2) + verticalMargin
+                                    }
+                                }
+                                5 -> {
+                                    val width = minOf(leftSpace - tips.getArrowSize(), maxWidth)
+                                    val wrap = tips.viewWrap
+                                    wrap.textView.maxWidth = width - wrap.horizontalPadding
+                                    val limit = childSize[1] / 2 + top - verticalMargin
+                                    if (tips.getTipsView().height / 2 > limit) {
+                                        val center = childSize[1] / 2 + top
+                                        tips.setArrowOffset(-(tips.getTipsView().height / 2 - center) - verticalMargin)
+                                        offsetY = tips.getTipsView().height / 2 + (-top - childSize[1] / 2) + verticalMargin
+                                    }
+                                }
+                                48, 80 -> {
+                                    // Centered gravities allow width twice the smaller side plus
+                                    // the anchor; wider tips are shifted toward the roomier side
+                                    // with the arrow offset to stay on the anchor.
+                                    val width = minOf(minOf(leftSpace, rightSpace) * 2 + childSize[0], maxWidth)
+                                    val maxTipsWidth = minOf(screenWidth - GuideTipsPopup.dp2px(context, 48.0f), maxWidth)
+                                    val wrap = tips.viewWrap
+                                    wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
+                                    val tipsWidth = tips.getTipsView().width
+                                    if (tipsWidth > width) {
+                                        if (rightSpace <= leftSpace) {
+                                            val half = tipsWidth / 2
+                                            val childHalf = childSize[0] / 2 + rightSpace
+                                            if (half > childHalf) {
+                                                tips.setArrowOffset(half - childHalf)
+                                                tips.showPointTo(child, 0 - (tipsWidth - (rightSpace + childSize[0])), 0, false)
+                                                return
+                                            }
+                                            val shift = (maxTipsWidth - width) / 2
+                                            tips.setArrowOffset(shift)
+                                            tips.showPointTo(child, 0 - shift, 0, true)
+                                            return
+                                        }
+                                        val diff = maxTipsWidth - width
+                                        tips.setArrowOffset(-diff / 2)
+                                        offsetX = diff / 2
+                                    }
+                                }
+                                51, 83 -> {
+                                    val width = minOf(childSize[0] / 2 + rightSpace + GuideTipsPopup.arrowMargin, maxWidth)
+                                    val maxTipsWidth = minOf(screenWidth - GuideTipsPopup.dp2px(context, 48.0f), maxWidth)
+                                    val wrap = tips.viewWrap
+                                    wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
+                                    if (tips.getTipsView().width > width) {
+                                        tips.setArrowOffset(maxTipsWidth - width)
+                                        offsetX = width - maxTipsWidth
+                                    }
+                                }
+                                53, 85 -> {
+                                    val anchor = childSize[0] / 2 + leftSpace + GuideTipsPopup.arrowMargin
+                                    val maxTipsWidth = minOf(screenWidth - GuideTipsPopup.dp2px(context, 48.0f), maxWidth)
+                                    val wrap = tips.viewWrap
+                                    wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
+                                    if (tips.getTipsView().width > anchor) {
+                                        tips.setArrowOffset(anchor - maxTipsWidth)
+                                        offsetX = maxTipsWidth - anchor
+                                    }
+                                }
+                            }
+                            tips.showPointTo(child, offsetX, offsetY, true)
+                            return
+                        }
+                    }
+                    activity.guideTips?.dismiss()
+                    activity.guideMaskPopup?.dismiss()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun joinMessages(header: String?, list: List<*>): String {
+            val builder = StringBuilder()
+            if (!TextUtils.isEmpty(header)) {
+                builder.append(header)
+                builder.append("\n")
+            }
+            for (message in list as List<HearMessage>) {
+                builder.append(message.msgContent)
+                builder.append("\n")
+            }
+            return builder.toString()
+        }
+    }
+
+    fun getToolbar(): VToolbar? {
+        return toolbar
+    }
+
+    fun updateScrollIndicators() {
+        val rotation = enlargeTextView!!.rotation
+        var reverseVisibility = 0
+        var forwardVisibility = 8
+        if (rotation == 0.0f) {
+            val scrollView = enlargeScrollView
+            if (scrollView != null) {
+                val textView = enlargeTextView
+                if (textView != null) {
+                    val height = textView.height
+                    val scrollHeight = scrollView.height
+                    if (height <= scrollHeight || scrollView.scrollY + scrollHeight >= height) {
+                        reverseVisibility = 8
+                    }
+                }
+            }
+            enlargeScrollView!!.verticalScrollbarPosition = 2
+            forwardVisibility = reverseVisibility
+            reverseVisibility = 8
+        } else {
+            if (enlargeScrollView != null && (enlargeTextView!!.height <= enlargeScrollView!!.height ||
+                        enlargeScrollView!!.scrollY <= 0)) {
+                reverseVisibility = 8
+            }
+            enlargeScrollView!!.verticalScrollbarPosition = 1
+        }
+        forwardIndicator!!.visibility = forwardVisibility
+        reverseIndicator!!.visibility = reverseVisibility
+    }
+
+    fun showDeleteConfirmDialog() {
+        if (deleteConfirmDialog == null) {
+            val message = getString(R.string.hear_confirm_dialog_msg_hint)
+            CommonUtils.isOriginOs()
+            deleteConfirmDialog = DialogUtil.createConfirmDialog(this, message, "",
+                DialogInterface.OnClickListener { _, _ ->
+                    if (multiSelectMode) {
+                        val msgAdapter = adapter
+                        if (msgAdapter != null && msgRepository != null) {
+                            val checked = msgAdapter.checkedMessages
+                            if (checked != null && checked.size > 0) {
+                                val repository = msgRepository!!
+                                val callback = BatchDeleteCallback(this)
+                                // Builds "_id in ( ? , ? )" with one placeholder per checked
+                                // message so ids are bound as arguments.
+                                val selection = StringBuilder("_id in (")
+                                val count = if (CommonUtils.isEmpty(checked)) 0 else checked.size
+                                val args = arrayOfNulls<String>(count)
+                                for (index in 0 until count) {
+                                    val message = checked[index] as HearMessage?
+                                    if (message != null) {
+                                        if (index == 0) {
+                                            selection.append(" ? ")
+                                        } else {
+                                            selection.append(" , ? ")
+                                        }
+                                        args[index] = message.msgId.toString()
+                                    }
+                                }
+                                selection.append(" )")
+                                repository.delete(repository.resolver, HearContract.Messages.CONTENT_URI,
+                                    selection.toString(), args, callback)
+                            }
+                        }
+                        // The title count is reset to 0 after a batch delete.
+                        toolbar!!.setCenterTitleText(resources.getQuantityString(R.plurals.hear_msg_centre_title, 1, 0))
+                    } else {
+                        val message = longClickMessage
+                        if (message != null) {
+                            val repository = msgRepository
+                            if (repository != null) {
+                                val callback = VoiceMsgListHandler(this)
+                                // Single delete matches by modify time, which also identifies
+                                // messages in the updates below.
+                                repository.delete(repository.resolver, HearContract.Messages.CONTENT_URI,
+                                    "modify_time = ?", arrayOf(message.modifyTime.toString()), callback)
+                            }
+                        }
+                    }
+                    deleteConfirmDialog!!.dismiss()
+                }, null)
+        }
+        deleteConfirmDialog!!.show()
+        if (!CommonUtils.isOriginOs()) {
+            deleteConfirmDialog!!.backgroundView.setBackgroundColor(getColor(R.color.white))
+            deleteConfirmDialog!!.titleView.setTextColor(getColor(R.color.black))
+            deleteConfirmDialog!!.getButton(-2).setTextColor(getColor(R.color.black))
+        }
+    }
+
+    fun createGuideTips() {
+        val tips = GuideTipsPopup(this)
+        guideTips = tips
+        tips.followSystemColor = false
+        tips.tipsContainer.setFollowSystemColor(false)
+        guideTips!!.isFocusable = true
+        guideTips!!.isOutsideTouchable = true
+        guideTips!!.setTouchInterceptor { _, event ->
+            if (event.action == 4) {
+                guideTips?.dismiss()
+                return@setTouchInterceptor true
+            }
+            if (event.action == 0) {
+                guideTouched = true
+                guideTouchTime = System.currentTimeMillis()
+            }
+            false
+        }
+        guideTips!!.setOnDismissListener(GuideDismissListener(this))
+    }
+
+    fun initKeyboardHelper() {
+        if (keyboardHelper == null) {
+            val helper = KeyboardHelper(this, recordView, object : KeyboardHelper.Listener {})
+            keyboardHelper = helper
+            val context = helper.context
+            if (context is Activity) {
+                context.window.decorView.viewTreeObserver.addOnGlobalLayoutListener(helper)
+                if (helper.navigationObserver == null) {
+                    helper.navigationObserver = NavigationGestureObserver(helper, helper.handler)
+                    val uri = Settings.Secure.getUriFor("navigation_gesture_on")
+                    val observer = helper.navigationObserver!!
+                    helper.contentResolver.registerContentObserver(uri, true, observer)
+                }
+            }
+            editView!!.setKeyBoardHelper(keyboardHelper)
+        }
+    }
+
+    fun initVoiceController() {
+        if (voiceController == null) {
+            val context = BaseApplication.appContext
+            val mainHandler = handler
+            val callback = VoiceMsgCallbacks(this, 6)
+            val controller = ListenerVoiceController()
+            controller.isInited = false
+            controller.isNetLost = false
+            controller.language = "cn"
+            controller.recordState = 1
+            controller.maxRetryCount = 3
+            controller.languageChanged = false
+            controller.asrCallback = ListenerVoiceController.AsrCallback(controller)
+            controller.recorderCallback = ListenerVoiceController.RecorderCallback(controller)
+            controller.initCallback = ListenerVoiceController.InitCallback(controller)
+            controller.resultCallback = ListenerVoiceController.ResultCallback(controller)
+            controller.context = context
+            controller.uiHandler = mainHandler
+            controller.callback = callback
+            controller.isOffline = PrefsUtil.get(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences",
+                "sp_voice_offline") as Boolean
+            if (TextUtils.isEmpty(CommonUtils.wsHost)) {
+                CommonUtils.wsHost = ConfigUtil.getString("key_vivo_accessibility_ws_host", "")
+            }
+            voiceController = controller
+            LogUtil.d("ListenerVoiceController", "init")
+            val retryPolicy = RetryPolicy()
+            retryPolicy.count = 0
+            controller.retryPolicy = retryPolicy
+            controller.isInited = true
+            controller.workThread = HandlerThread("ListenerVoiceController")
+            controller.workThread!!.start()
+            val looper = controller.workThread!!.looper
+            controller.workHandler = Handler(looper)
+            controller.initEngine()
+        }
+    }
+
+    fun startAvatarAnimation() {
+        val controller = voiceController
+        if (controller != null && !controller.isStopped() && editView!!.visibility == 0) {
+            avatarView!!.visibility = 0
+            if (avatarView!!.visibility == 0) {
+                val current = voiceController
+                if (current != null && !current.isStopped()) {
+                    val avatar = avatarView!!
+                    LogUtil.d("AvatarRecordView", "startRecognizeAnimation init: " + avatar.isInited)
+                    if (avatar.isInited) {
+                        avatar.startTime = System.currentTimeMillis()
+                        avatar.isAnimating = true
+                        avatar.frameIndex = 0
+                        avatar.resetAnimator()
+                        avatar.postInvalidate()
+                    }
+                }
+            }
+        }
+    }
+
+    fun keepScreenOn(keep: Boolean) {
+        LogUtil.i("VoiceMsgActivity", "keepLight, keep: $keep")
+        try {
+            if (keep) {
+                window.addFlags(128)
+            } else {
+                window.clearFlags(128)
+            }
+        } catch (e: Exception) {
+            LogUtil.w("VoiceMsgActivity", "keepLight err" + e.message)
+        }
+    }
+
+    fun handleAsrEvent(what: Int, obj: Any?) {
+        var punctuation = ""
+        if (what != -2) {
+            if (what == -1) {
+                onRecognizeStopped()
+                if (obj is Map<*, *>) {
+                    val code: Int = if (obj.containsKey("code")) {
+                        Integer.valueOf(obj["code"] as String)
+                    } else {
+                        0
+                    }
+                    val reason: String = if (obj.containsKey("msg")) {
+                        obj["msg"] as String
+                    } else {
+                        ""
+                    }
+                    LogUtil.i("Asr_onError", "obj = $obj,handleAsrError code = $code,reason = $reason")
+                    val callState = PhoneUtil.getCallState()
+                    val inCall = if (callState != -1) PhoneUtil.isInCall(callState) else false
+                    var needReport = false
+                    // In offline mode these codes hand control to the offline callback on the main
+                    // handler, which tears down the controller and TTS player when the state
+                    // reports offline.
+                    if ((code == 30118 || code == 30002) && isOffline) {
+                        val mainHandler = handler
+                        val callback = offlineCallback
+                        if (mainHandler != null) {
+                            OfflineHelper.context = this
+                            OfflineHelper.handler = mainHandler
+                            mainHandler.post(OfflineCallbackRunnable(callback))
+                        }
+                        needReport = true
+                    } else if (code == 30215 || code == 30211) {
+                        ToastUtil.show(R.string.common_toast_asr_quick_error, 0)
+                        needReport = true
+                    } else if (code == 30118 && !inCall) {
+                        // A network error outside a call restarts recognition up to three times
+                        // while the network is valid; after that, message 2 fires 1.2 s later to
+                        // show the net error and report exit unless a connectivity change restarts
+                        // first.
+                        if (asrRetryCount < 3 && isNetValid()) {
+                            asrRetryCount++
+                            startRecognizeAsync()
+                        } else {
+                            pendingNetRetry = true
+                            val mainHandler = handler
+                            if (mainHandler != null) {
+                                mainHandler.removeMessages(2)
+                                handler!!.sendEmptyMessageDelayed(2, 1200L)
+                            }
+                        }
+                    } else {
+                        // These two codes and calls in progress skip the generic network toast;
+                        // only the service-error toast is shown, and not in stealth mode.
+                        if (code != -15104 && code != 30206 && !inCall) {
+                            if (isOffline && isNetValid()) {
+                                ToastUtil.show(R.string.hear_service_error_tip, 0)
+                            } else {
+                                ToastUtil.show(getNetErrorTip())
+                            }
+                        } else if (!StealthModeUtil.isStealthMode()) {
+                            ToastUtil.show(R.string.hear_service_error_tip, 0)
+                        }
+                        needReport = true
+                    }
+                    // On error, an in-progress message keeps its partial text and is marked as the
+                    // last ASR result so the next sentence starts a new message.
+                    val message = lastAsrMessage
+                    if (message != null) {
+                        val content = message.msgContent
+                        if (!content.isEmpty()) {
+                            message.msgContent = content
+                            val index = adapter!!.messages?.indexOf(message) ?: -1
+                            if (index >= 0) {
+                                adapter!!.getItem(index).setLastAsr(true)
+                                adapter!!.notifyItemChanged(index)
+                                startNewAsrMessage = true
+                                lastAsrMessage = null
+                            }
+                        }
+                    }
+                    setExitInfo(code, "abno", reason, "")
+                    CommonUtils.reportError("10105_2", "10105_2_$code", "hear")
+                    if (needReport) {
+                        shouldReportExit = true
+                        reportExit()
+                        return
+                    }
+                }
+                return
+            }
+            if (what == 0) {
+                val view = recordView
+                if (view != null && view.visibility == 0) {
+                    recordView!!.setRecordState(3)
+                }
+                exitEntity!!.startTime = System.currentTimeMillis()
+                keepScreenOn(true)
+                Single.just(0)
+                    .map(VoiceMsgCallbacks(this, 8))
+                    .subscribeOn(RxSchedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ConsumerSingleObserver(VoiceMsgCallbacks(this, 9),
+                        androidx.constraintlayout.core.state.b_2(16)))
+                if (playbackCallback == null) {
+                    playbackCallback = PlaybackCallback(this)
+                }
+                getAudioManagerWrapper().audioManager.registerAudioPlaybackCallback(playbackCallback!!, null)
+                startAvatarAnimation()
+                val callState = PhoneUtil.getCallState()
+                // Recognition is stopped immediately when a call is already active at start; the
+                // restart branch only runs when the controller was already stopped.
+                if (callState != -1 && PhoneUtil.isInCall(callState)) {
+                    val controller = voiceController
+                    if (controller != null && !controller.isStopped()) {
+                        stopRecognizeByType("")
+                        recordView!!.setRecordState(1)
+                        return
+                    }
+                    startRecognizeAsync()
+                    checkImproveDialog()
+                }
+                return
+            }
+            if (what == 1) {
+                val result = obj as AsrResult?
+                if (result != null) {
+                    val isLast = result.isLast
+                    var text = result.text
+                    LogUtil.i("VoiceMsgActivity", "handleAsrResult, isLast: $isLast, text: $text")
+                    asrRetryCount = 0
+                    if (TextUtils.isEmpty(text)) {
+                        return
+                    }
+                    exitEntity!!.charCount += text.length.toLong()
+                    // Partial results (not last, non-zero status) create one in-progress message
+                    // on the first piece and then rewrite its text in place; the final result
+                    // below stores it in the repository.
+                    if (!isLast && result.status != 0) {
+                        if (startNewAsrMessage) {
+                            startNewAsrMessage = false
+                            val message = HearMessage(text, 1, 0, System.currentTimeMillis(), "")
+                            lastAsrMessage = message
+                            message.setLastAsr(false)
+                            adapter!!.addMessage(message)
+                            resetSelectAllState()
+                            scheduleScrollOffset()
+                        } else {
+                            val message = lastAsrMessage
+                            if (message != null && text.trim().isNotEmpty()) {
+                                message.msgContent = text
+                                val index = adapter!!.messages?.indexOf(message) ?: -1
+                                if (index >= 0) {
+                                    adapter!!.notifyItemChanged(index)
+                                }
+                            }
+                        }
+                        scrollToBottomIfNeeded()
+                    } else {
+                        // A final result may begin with a punctuation mark that belongs to the end
+                        // of the previous sentence; it is split off here and appended to the
+                        // earlier message below instead of opening the new one.
+                        val first = text.substring(0, 1)
+                        if (punctuationPattern.matcher(first).matches()) {
+                            text = text.substring(1)
+                            punctuation = first
+                        }
+                        var message: HearMessage?
+                        if (startNewAsrMessage) {
+                            if (!TextUtils.isEmpty(text)) {
+                                message = HearMessage(text, 1, 0, System.currentTimeMillis(), "")
+                                lastAsrMessage = message
+                                adapter!!.addMessage(message)
+                                resetSelectAllState()
+                                scheduleScrollOffset()
+                            } else {
+                                message = null
+                            }
+                        } else if (!TextUtils.isEmpty(text)) {
+                            LogUtil.i("onResult", "updateLastAsrMsg $text")
+                            message = lastAsrMessage
+                            if (message != null && text.trim().isNotEmpty()) {
+                                message.msgContent = text
+                                val index = adapter!!.messages?.indexOf(message) ?: -1
+                                if (index >= 0) {
+                                    adapter!!.notifyItemChanged(index)
+                                }
+                            }
+                        } else {
+                            message = null
+                        }
+                        message?.setLastAsr(true)
+                        if (!TextUtils.isEmpty(punctuation)) {
+                            var previous: HearMessage? = null
+                            val msgAdapter = adapter
+                            if (msgAdapter != null) {
+                                val size = msgAdapter.messages.size
+                                if (size > 0) {
+                                    // The new sentence has already been added as the last item, so
+                                    // size - 2 is the sentence before it; it only gets the
+                                    // punctuation if it is a recognized (type 1) message.
+                                    previous = adapter!!.getItem(size - 2)
+                                    if (previous != null && 1 != previous.msgType) {
+                                        previous = null
+                                    }
+                                }
+                            }
+                            if (previous != null && previous.msgContent != null &&
+                                previous.msgContent.trim().isNotEmpty() &&
+                                punctuation != previous.msgContent.substring(previous.msgContent.length - 1)) {
+                                previous.msgContent = previous.msgContent + punctuation
+                                val current = adapter!!
+                                current.notifyItemChanged(current.messages.size - 2)
+                                if (msgRepository == null) {
+                                    msgRepository = MessageRepository()
+                                }
+                                val repository = msgRepository!!
+                                val callback = MessageUpdateCallback()
+                                val values = ContentValues()
+                                values.put("msg_content", previous.msgContent)
+                                repository.update(repository.resolver, HearContract.Messages.CONTENT_URI, values,
+                                    "modify_time = ?", arrayOf(previous.modifyTime.toString()), callback)
+                            }
+                        }
+                        // Clearing lastAsrMessage and setting startNewAsrMessage makes the next
+                        // partial result open a fresh message.
+                        lastAsrMessage = null
+                        startNewAsrMessage = true
+                        if (message != null) {
+                            insertMessage(message)
+                            exitEntity!!.sentenceCount++
+                        }
+                        if (!scrollToBottomIfNeeded()) {
+                            if (adapter != null && layoutManager != null && recyclerView!!.canScrollVertically(1)) {
+                                var visibility = 0
+                                // The unread tip stays hidden when the list already shows the
+                                // second-to-last item or the recognize bar is hidden (keyboard
+                                // mode); otherwise the count grows from 1 while the tip stays
+                                // visible.
+                                if (layoutManager!!.findFirstCompletelyVisibleItemPosition() >= adapter!!.messages.size - 2 ||
+                                    recognizeBar!!.visibility != 0) {
+                                    visibility = 8
+                                }
+                                if (visibility == 0) {
+                                    if (newMsgTipsView!!.visibility == 8) {
+                                        newMsgCount = 1
+                                    } else {
+                                        newMsgCount++
+                                    }
+                                    val count = newMsgCount
+                                    // Counts above 99 are shown with the capped string instead of
+                                    // the number.
+                                    val countText = if (count > 99) getString(R.string.hear_tips_count_99) else count.toString()
+                                    newMsgTipsView!!.text = getString(R.string.hear_back_add_new_msg, countText)
+                                }
+                                if (visibility != newMsgTipsView!!.visibility) {
+                                    newMsgTipsView!!.visibility = visibility
+                                }
+                            }
+                        } else if (8 != newMsgTipsView!!.visibility) {
+                            newMsgTipsView!!.visibility = 8
+                        }
+                    }
+                    dismissTextSelection()
+                }
+                return
+            }
+            if (what == 2) {
+                onRecognizeStopped()
+                reportExit()
+                return
+            }
+            if (what != 4) {
+                return
+            }
+        } else {
+            onRecognizeStopped()
+            setExitInfo(-1000, "abno", "Recorder Error", "")
+            shouldReportExit = true
+            reportExit()
+        }
+        // Event 4 and recorder errors (-2) both fall through here to record whether the recorder
+        // used two microphones.
+        if (obj is Bundle) {
+            val entity = exitEntity!!
+            if (obj.getInt("key_microphone_count") == 2) {
+                entity.dualMic = 1
+            } else {
+                entity.dualMic = 0
+            }
+        }
+    }
+
+    fun onRecognizeStopped() {
+        recordView?.setRecordState(1)
+        val entity = exitEntity!!
+        val now = System.currentTimeMillis()
+        val current = exitEntity!!
+        // Duration is measured from the recording start, which is then reset to 0.
+        entity.duration = now - current.startTime
+        current.startTime = 0L
+        recordingNotifyView?.visibility = 8
+        keepScreenOn(false)
+        abandonDuckFocus()
+        unregisterPlaybackCallback()
+        stopAvatarAnimation()
+    }
+
+    fun showLongClickPopup(view: TextView, markable: Boolean) {
+        DataTracker.getInstance().reportSingle("A678|1|5|11", null, CommonUtils.isOriginOs())
+        if (longClickPopup == null) {
+            val popup = MsgLongClickPopup()
+            popup.popup = null
+            popup.containerWidth = 0
+            popup.containerTop = 0
+            popup.activity = this
+            popup.bottomLayout = bottomLayout
+            popup.toolbar = toolbar
+            longClickPopup = popup
+            popup.callback = LongClickCallbacks(this, 1)
+        }
+        val location = IntArray(2)
+        refreshLayout!!.getLocationInWindow(location)
+        longClickPopup!!.containerTop = location[1]
+        refreshLayout!!.height
+        longClickPopup!!.containerWidth = refreshLayout!!.width
+        val popup = longClickPopup!!
+        val multiWindow = inMultiWindow
+        val viewLocation = IntArray(2)
+        view.getLocationInWindow(viewLocation)
+        val relativeDistance = viewLocation[1] - popup.containerTop
+        val viewWidth = view.width
+        val viewHeight = view.height
+        val containerWidth = popup.containerWidth
+        // The arrow points down when the view is at least 78 dp below the container top; otherwise
+        // a popup that would cross the bottom bar (68 dp tall) is anchored under the toolbar
+        // instead.
+        var arrowAtBottom = relativeDistance >= CommonUtils.dp2px(view.context, 78.0f)
+        LogUtil.i("TTT", "isBottom = :$arrowAtBottom")
+        var anchorToToolbar = false
+        if (!arrowAtBottom) {
+            val bottomLocation = IntArray(2)
+            val popupHeight = CommonUtils.dp2px(view.context, 68.0f)
+            popup.bottomLayout!!.getLocationInWindow(bottomLocation)
+            val viewBottom = view.measuredHeight + viewLocation[1]
+            LogUtil.i("TTT", "relativeDis:$relativeDistance vBottom:$viewBottom mPopWindow.getHeight():$popupHeight")
+            if (viewBottom >= bottomLocation[1] - popupHeight) {
+                anchorToToolbar = true
+                arrowAtBottom = true
+            }
+        }
+        val context: Context = popup.activity!!
+        val contentView: View
+        var bottomTriangle: View? = null
+        var topTriangle: View? = null
+        if (arrowAtBottom) {
+            contentView = LayoutInflater.from(context).inflate(R.layout.hear_bottom_custom_longclick_popupwindow, null)
+            bottomTriangle = contentView.findViewById<BottomShapeTriangleView>(R.id.bottom_corner_direction_view)
+        } else {
+            contentView = LayoutInflater.from(context).inflate(R.layout.hear_custom_chatting_longclick_popupwindow, null)
+            topTriangle = contentView.findViewById<ShapeTriangleView>(R.id.corner_direction_view)
+        }
+        if (multiWindow) {
+            contentView.findViewById<View>(R.id.enquire_msg).visibility = 8
+            contentView.findViewById<View>(R.id.mark_msg).visibility = 8
+        } else if (markable) {
+            contentView.findViewById<View>(R.id.mark_msg).visibility = 0
+        } else {
+            contentView.findViewById<View>(R.id.mark_msg).visibility = 8
+        }
+        val builder = CommonPopup.Builder(context)
+        val config = builder.popup
+        config.contentView = contentView
+        config.animStyle = -1
+        config.focusable = false
+        popup.popup = builder.build()
+        contentView.findViewById<View>(R.id.mark_msg).setOnClickListener(popup)
+        contentView.findViewById<View>(R.id.enquire_msg).setOnClickListener(popup)
+        contentView.findViewById<View>(R.id.copy_msg).setOnClickListener(popup)
+        contentView.findViewById<View>(R.id.del_msg).setOnClickListener(popup)
+        contentView.findViewById<View>(R.id.multi_msg).setOnClickListener(popup)
+        val popupWidth = popup.popup!!.width
+        // centerOffset is the x of a popup centered in the container; offsetX moves it toward the
+        // long-pressed text and arrowMargin puts the arrow over it.
+        val centerOffset = (containerWidth - popupWidth) / 2
+        val arrowMargin: Int
+        val offsetX: Int
+        if (viewWidth > popupWidth) {
+            arrowMargin = popupWidth / 2
+            offsetX = 0
+        } else {
+            val left = viewLocation[0]
+            val right = containerWidth - (left + viewWidth)
+            if (left < right) {
+                arrowMargin = viewWidth / 2
+                offsetX = left - centerOffset
+            } else {
+                val edge = DensityUtil.dp2px(context, 26.0f)
+                offsetX = Math.abs(centerOffset - right + edge)
+                val diff = viewWidth - popup.popup!!.width
+                val shift = Math.abs(if (Math.abs(diff) >= edge) diff + edge else diff)
+                arrowMargin = viewWidth / 2 + shift - DensityUtil.dp2px(context, 8.0f)
+            }
+        }
+        val params: ViewGroup.MarginLayoutParams = LinearLayout.LayoutParams(20, 20)
+        params.setMargins(arrowMargin, 0, 0, 0)
+        topTriangle?.layoutParams = params
+        bottomTriangle?.layoutParams = params
+        if (arrowAtBottom) {
+            val commonPopup = popup.popup!!
+            val popupHeight = commonPopup.height
+            if (anchorToToolbar) {
+                val x = containerWidth / 2 - commonPopup.width / 2
+                commonPopup.popupWindow?.showAsDropDown(popup.toolbar, x, -popupHeight)
+            } else {
+                commonPopup.popupWindow?.showAtLocation(view, 49, offsetX, viewLocation[1] - popupHeight)
+            }
+        } else {
+            val commonPopup = popup.popup!!
+            commonPopup.popupWindow?.showAtLocation(view, 49, offsetX, viewLocation[1] + viewHeight)
+        }
+        // The tag holds the pressed message; delete, multi-select and enquire act on it.
+        if (view.tag != null) {
+            longClickMessage = view.tag as HearMessage
+        }
+    }
+
+    fun onRecordClick() {
+        val controller = voiceController
+        if (controller != null && !controller.isStopped()) {
+            setExitInfo(0, "manual", "", "")
+        } else {
+            val languageType = if (languageMode == 0) "5" else "6"
+            val onlineType = if (isOffline) "1" else "0"
+            val map = HashMap<String, String>()
+            map["language_type"] = languageType
+            map["online_type"] = onlineType
+            DataTracker.getInstance().reportTrace("A678|1|1|10", map, CommonUtils.isOriginOs())
+        }
+        if (StealthModeUtil.isStealthMode()) {
+            ToastUtil.show(BaseApplication.appContext.resources.getString(R.string.common_stealth_mode_tip))
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0 &&
+            !TextUtils.isEmpty("android.permission.RECORD_AUDIO")) {
+            val current = voiceController
+            if (current != null && !current.isStopped()) {
+                stopRecognizeByType("")
+                recordView!!.setRecordState(1)
+            } else {
+                startRecognizeAsync()
+                checkImproveDialog()
+            }
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0 ||
+            TextUtils.isEmpty("android.permission.RECORD_AUDIO")) {
+            if (!CommonUtils.isOriginOs()) {
+                val dialog = micPermissionDialog
+                if (dialog == null) {
+                    val builder = AlertDialog.Builder(this)
+                    builder.setView(layoutInflater.inflate(R.layout.hear_dialog_microphone_permission, null))
+                    micPermissionDialog = builder.create()
+                    micPermissionDialog!!.show()
+                    val window = micPermissionDialog!!.window!!
+                    window.setBackgroundDrawableResource(android.R.color.transparent)
+                    val attributes = window.attributes
+                    attributes.width = -2
+                    attributes.height = -2
+                    attributes.gravity = 48
+                    window.attributes = attributes
+                    micPermissionDialog!!.show()
+                } else if (!dialog.isShowing) {
+                    micPermissionDialog!!.show()
+                }
+            }
+            ActivityCompat.requestPermissions(this, arrayOf("android.permission.RECORD_AUDIO"), 1)
+        }
+        dismissTextSelection()
+    }
+
+    fun scheduleScrollOffset() {
+        val overlap = getOverlapHeight()
+        // The list is shifted only when the content overlaps the keyboard by less than the
+        // keyboard height; message 3 is debounced to run 100 ms after the last insert.
+        if (overlap > 0 && overlap < getKeyboardHeight()) {
+            val mainHandler = handler
+            if (mainHandler != null) {
+                mainHandler.removeMessages(3)
+                handler!!.sendEmptyMessageDelayed(3, 100L)
+            }
+        }
+    }
+
+    fun checkImproveDialog() {
+        val count = PrefsUtil.get(0, "com.vivo.accessibility_preferences", "sp_improve_count") as Int
+        improveCount = count
+        // The improve prompt counter runs 0..2 and is saved one higher each time; the dialog
+        // appears once, on the recognition start that moves it to 2, unless improved listening is
+        // already on.
+        if (count >= 0 && count <= 2) {
+            var next = -1
+            if (count != -1) {
+                next = count + 1
+                improveCount = next
+            }
+            improveCount = next
+            if (!improveListening && next == 2) {
+                val builder = com.torviria.widget.dialog.w_2(this, -2)
+                builder.F(getString(R.string.hear_settings_improve_listening))
+                val messageBuilder = builder.H(getString(R.string.hear_imporve_listen))
+                messageBuilder.E(resources.getString(R.string.hear_user_privacy_policy_dialog_agree),
+                    ImprovePositiveListener())
+                messageBuilder.D(resources.getString(R.string.hear_user_privacy_policy_dialog_exit),
+                    ImproveNegativeListener())
+                val params = messageBuilder.o
+                params.a.o = false
+                messageBuilder.o = params
+                val dialog = messageBuilder.a()
+                dialog.setTitleScrollable(true)
+                dialog.show()
+            }
+            PrefsUtil.put(improveCount, "sp_improve_count")
+        }
+    }
+
+    var improveCount = 0
+
+    fun scrollToBottomIfNeeded(): Boolean {
+        val shouldScroll: Boolean
+        // Auto-scroll only when the user is at or next to the bottom, no long-click popup is open
+        // and no finger is on the list, so reading older messages is not interrupted.
+        if (layoutManager!!.findLastVisibleItemPosition() >= adapter!!.messages.size - 2) {
+            val popup = longClickPopup
+            shouldScroll = (popup == null || !popup.isShowing()) && !touchingList
+        } else {
+            shouldScroll = false
+        }
+        if (shouldScroll) {
+            scrollToBottom(false)
+        }
+        return shouldScroll
+    }
+
+    fun loadHistory(layout: VSmartRefreshLayout?, smoothScroll: Boolean) {
+        LogUtil.i("VoiceMsgActivity", "smoothScroll = $smoothScroll")
+        if (msgRepository == null) {
+            msgRepository = MessageRepository()
+        }
+        historyLoaded = true
+        val repository = msgRepository!!
+        val size = adapter!!.messages.size
+        Observable.just(0)
+            .map(PageQueryFunction(repository, 15, size, 0))
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(LoadMoreConsumer(this, layout, smoothScroll),
+                androidx.constraintlayout.core.state.a_2(2, layout))
+    }
+
+    fun reportEnter() {
+        val languageType = if (languageMode == 0) "5" else "6"
+        val onlineType = if (isOffline) "1" else "0"
+        val map = HashMap<String, String>()
+        map["source"] = "1"
+        map["language_type"] = languageType
+        map["online_type"] = onlineType
+        DataTracker.getInstance().reportTrace("A678|10001", map, CommonUtils.isOriginOs())
+    }
+
+    fun reportExit() {
+        // Exit data is sent once per session and every field is cleared, so a second call without
+        // a new start sends nothing.
+        if (shouldReportExit) {
+            val tracker = DataTracker.getInstance()
+            val entity = exitEntity!!
+            val map = HashMap<String, String>()
+            map["duration"] = entity.duration.toString()
+            map["c_num"] = entity.charCount.toString()
+            map["s_num"] = entity.sentenceCount.toString()
+            map["is_vsfpa2"] = entity.dualMic.toString()
+            map["type"] = entity.type
+            map["auto_exit"] = entity.autoExit
+            map["error_code"] = entity.errorCode
+            map["reason"] = entity.reason
+            tracker.reportSingle("A678|1|2|10", map, CommonUtils.isOriginOs())
+            val current = exitEntity!!
+            current.duration = 0L
+            current.charCount = 0L
+            current.sentenceCount = 0
+            current.type = ""
+            current.autoExit = ""
+            current.errorCode = ""
+            current.reason = ""
+            current.startTime = 0L
+        }
+    }
+
+    fun announceGuide() {
+        val tips = guideTips
+        tips?.contentView?.postDelayed({
+            // Event 128 is hover-enter, so TalkBack reads the tips 800 ms after they appear.
+            guideTips?.contentView?.sendAccessibilityEvent(128)
+        }, 800L)
+    }
+
+    fun dismissTextSelection() {
+        val msgAdapter = adapter
+        if (msgAdapter != null) {
+            val helper = msgAdapter.selectionHelper
+            if (helper != null) {
+                helper.isHidden = true
+                helper.startHandle?.popup?.dismiss()
+                helper.endHandle?.popup?.dismiss()
+                helper.selectionInfo.selectedText = null
+                val spannable = helper.spannable
+                if (spannable != null) {
+                    val span = helper.selectionSpan
+                    if (span != null) {
+                        spannable.removeSpan(span)
+                        helper.selectionSpan = null
+                    }
+                }
+            }
+        }
+    }
+
+    fun scrollToBottom(smooth: Boolean) {
+        if (adapter != null) {
+            toolbar!!.setVToolbarBlureAlpha(1.0f)
+            if (adapter!!.messages.size == 0) {
+                return
+            }
+            if (smooth) {
+                recyclerView!!.smoothScrollToPosition(adapter!!.messages.size - 1)
+            } else {
+                layoutManager!!.scrollToPositionWithOffset(adapter!!.messages.size - 1,
+                    recyclerView!!.computeVerticalScrollOffset() - recyclerView!!.computeVerticalScrollRange())
+            }
+            if (editView!!.commonWordList.isShown) {
+                val commonWordHeight = editView!!.commonWordHeight
+                val editHeight = editView!!.height + commonWordHeight
+                val overlap = recyclerView!!.computeVerticalScrollRange() + editHeight -
+                        (recyclerView!!.height - toolbar!!.height - bottomLayout!!.height)
+                // When common words are shown, the list is lifted only by a partial overlap; an
+                // overlap larger than the edit area is left to normal scrolling.
+                if (overlap > 0 && overlap < editHeight) {
+                    translateList(overlap, true)
+                }
+            }
+            newMsgTipsView!!.visibility = 8
+            recyclerView!!.postDelayed({ toolbar!!.setVToolbarBlureAlpha(1.0f) }, 10L)
+        }
+    }
+
+    fun updateSoftInputMode() {
+        if (inMultiWindow && (isSplitScreen || !CommonUtils.isPortrait())) {
+            window.setSoftInputMode(18)
+            bottomLayout!!.addOnLayoutChangeListener(this)
+        } else {
+            bottomLayout!!.removeOnLayoutChangeListener(this)
+            window.setSoftInputMode(50)
+        }
+    }
+
+    fun animateTranslation(from: Int, to: Int, show: Boolean) {
+        if (!inMultiWindow || ActivitySplitUtil.isSplitPrimary(this) || !show) {
+            val list = recyclerView
+            val start = (-from).toFloat()
+            val end = (-to).toFloat()
+            val listAnimator = ObjectAnimator.ofFloat(list, "translationY", start, end)
+            val bottomAnimator = ObjectAnimator.ofFloat(bottomLayout, "translationY", start, end)
+            listAnimator.duration = 200L
+            bottomAnimator.duration = 200L
+            val interpolator = if (show) {
+                PathInterpolator(0.0f, 0.0f, 0.2f, 1.0f)
+            } else {
+                PathInterpolator(0.4f, 0.0f, 1.0f, 1.0f)
+            }
+            listAnimator.interpolator = interpolator
+            bottomAnimator.interpolator = interpolator
+            val set = AnimatorSet()
+            val scrollRange = recyclerView!!.computeVerticalScrollRange()
+            val keyboardHeight = getKeyboardHeight()
+            // Content taller than the edit bar plus keyboard moves with the bottom bar; shorter
+            // content only needs the overlap shift so it is not pushed off the top.
+            if (scrollRange > editView!!.height + keyboardHeight) {
+                set.play(bottomAnimator).with(listAnimator)
+            } else {
+                set.play(bottomAnimator)
+                val overlap = getOverlapHeight()
+                if (overlap > 0 && overlap < getKeyboardHeight()) {
+                    translateList(getOverlapHeight(), show)
+                } else if (!show) {
+                    translateList(0, false)
+                }
+            }
+            set.start()
+        }
+    }
+
+    fun onKeyboardChanged(height: Int, show: Boolean) {
+        if (show) {
+            if (!inMultiWindow || ActivitySplitUtil.isSplitPrimary(this)) {
+                val navigationBarHeight = CommonUtils.getNavigationBarHeight(BaseApplication.appContext)
+                // The navigation bar height is subtracted when the keyboard is taller, since the
+                // keyboard height includes the bar, e.g. 900 px keyboard and 120 px bar moves the
+                // layout by 780 px.
+                animateTranslation(0, if (height > navigationBarHeight) height - navigationBarHeight else height, true)
+            }
+        } else {
+            animateTranslation(height, 0, false)
+        }
+    }
+
+    override fun attachBaseContext(newBase: Context) {
+        var context = newBase
+        val resources = context.resources
+        val configuration = resources.configuration
+        val displayMetrics = resources.displayMetrics
+        val stableDensity = DisplayMetrics.DENSITY_DEVICE_STABLE
+        // Only a density that differs from the stable device density by less than one unit is
+        // snapped back, e.g. stable 480 dpi (3.0) against current 3.25 gives -0.25 and is reset; a
+        // larger user-chosen scaling is left alone.
+        val diff = stableDensity / 160.0f - displayMetrics.density
+        if (diff > -1.0f && diff < 0.0f) {
+            configuration.densityDpi = stableDensity
+            context = context.createConfigurationContext(configuration)
+        }
+        super.attachBaseContext(context)
+    }
+
+    override fun onVoiceReady() {
+        runOnUiThread(VoiceMsgRunnable(this, 0))
+    }
+
+    fun checkPrivacy(): Boolean {
+        privacyAgreed = CommonUtils.isPrivacyAgreed()
+        privacyPolicyDialog?.dismiss()
+        privacyDialog?.dismiss()
+        LogUtil.i("VoiceMsgActivity", "setPrivacyDialog:$privacyAgreed")
+        if (!privacyAgreed!!) {
+            if (CommonUtils.isOriginOs()) {
+                val builder = PrivacyPolicyDialog.Builder(this, -2)
+                builder.useSystemStyle = true
+                builder.context = this
+                builder.style = -2
+                builder.buttonColor = VThemeIconUtils.getThemeColor(this, "torviria.button.text_color",
+                    VThemeIconUtils.getThemeMainColor(this))
+                val content = getString(R.string.user_privacy_policy_dialog_content_call_hear)
+                val spannable = SpannableStringBuilder(content)
+                val policyText = resources.getString(R.string.user_privacy_policy_dialog_content_call_hear_highlight)
+                // Highlights apply only when the highlighted text is found in the message.
+                val policyStart = content.indexOf(policyText, 0)
+                if (policyStart > -1) {
+                    val end = policyText.length + policyStart
+                    spannable.setSpan(PrivacyPolicySpan(this), policyStart, end, 33)
+                    spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)),
+                        policyStart, end, 33)
+                }
+                val agreementText = resources
+                    .getString(R.string.user_privacy_policy_dialog_content_call_hear_highlight_user_deal)
+                val agreementStart = content.indexOf(agreementText, 0)
+                if (agreementStart > -1) {
+                    val end = agreementText.length + agreementStart
+                    spannable.setSpan(UserAgreementSpan(this), agreementStart, end, 33)
+                    spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)),
+                        agreementStart, end, 33)
+                }
+                builder.message = spannable
+                builder.iconRes = R.drawable.common_app_ic
+                builder.positiveText = getString(R.string.hear_user_privacy_policy_dialog_agree)
+                builder.negativeText = getString(R.string.hear_user_privacy_policy_dialog_exit)
+                builder.listener = object : PrivacyDialogListener {}
+                privacyPolicyDialog = builder.build()
+                privacyPolicyDialog!!.dialog.setCanceledOnTouchOutside(false)
+                privacyPolicyDialog!!.dialog.setCancelable(false)
+                privacyPolicyDialog!!.dialog.setOnKeyListener(DialogKeyListener(this, 0))
+                privacyPolicyDialog!!.show()
+            } else {
+                val permissionSpan = object : ClickableSpan() {
+                    override fun onClick(view: View) {
+                        if (permissionInfoDialog == null) {
+                            val messageView = LayoutInflater.from(this@VoiceMsgActivity)
+                                .inflate(R.layout.hear_dialog_permission_message, null)
+                            val builder = com.torviria.widget.dialog.w_2(this@VoiceMsgActivity, -1)
+                            builder.G(messageView)
+                            builder.F(resources.getString(R.string.hear_dialog_permission_title))
+                            builder.E(getString(R.string.hear_guide_permission_positive),
+                                PermissionGuideListener(this@VoiceMsgActivity))
+                            val keyListener = DialogKeyListener(this@VoiceMsgActivity, 3)
+                            val params = builder.o
+                            params.a.q = keyListener
+                            builder.o = params
+                            permissionInfoDialog = builder.a()
+                        }
+                        permissionInfoDialog!!.setCanceledOnTouchOutside(true)
+                        privacyDialog!!.dismiss()
+                        permissionInfoDialog!!.show()
+                        if (!CommonUtils.isOriginOs()) {
+                            permissionInfoDialog!!.backgroundView.setBackgroundColor(getColor(R.color.white))
+                            permissionInfoDialog!!.titleView.setTextColor(getColor(R.color.black))
+                        }
+                    }
+                }
+                val builder = com.torviria.widget.dialog.w_2(this, -2)
+                builder.F(getString(R.string.app_name))
+                val content = resources.getString(R.string.hear_user_privacy_policy_dialog_content)
+                val spannable = SpannableStringBuilder()
+                spannable.append(content)
+                // The permission and info links sit at fixed character ranges 56-61 and 61-67 of
+                // the message, so they must match the string resource.
+                spannable.setSpan(PermissionLinkSpan(this), 56, 61, 33)
+                spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)), 56,
+                    61, 33)
+                spannable.setSpan(ClickableWrapperSpan(permissionSpan), 61, 67, 33)
+                spannable.setSpan(LinkColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)), 61, 67, 33)
+                builder.C(spannable)
+                val iconRes = R.drawable.common_app_ic
+                builder.a = builder.a or 2
+                val iconParams = builder.o
+                iconParams.a.c = iconRes
+                builder.o = iconParams
+                builder.E(getString(R.string.hear_user_privacy_policy_dialog_agree), DialogButtonListener(this, 0))
+                builder.D(getString(R.string.hear_user_privacy_policy_dialog_exit), DialogButtonListener(this, 1))
+                val keyListener = DialogKeyListener(this, 1)
+                val keyParams = builder.o
+                keyParams.a.q = keyListener
+                builder.o = keyParams
+                privacyDialog = builder.a()
+                privacyDialog!!.setCanceledOnTouchOutside(false)
+                privacyDialog!!.setCancelable(false)
+                privacyDialog!!.show()
+                if (!CommonUtils.isOriginOs()) {
+                    privacyDialog!!.backgroundView.setBackgroundColor(getColor(R.color.white))
+                    privacyDialog!!.messageView.movementMethod = LinkMovementMethod.getInstance()
+                    privacyDialog!!.messageView.setTextColor(getColor(R.color.black))
+                    privacyDialog!!.titleView.setTextColor(getColor(R.color.black))
+                    privacyDialog!!.getButton(-2).setTextColor(getColor(R.color.black))
+                }
+            }
+        }
+        return privacyAgreed!!
+    }
+
+    fun exitKeyboardMode(keyboardHeight: Int) {
+        // Runs only if the bar is hidden, the edit view is shown or keyboard mode is on;
+        // multi-window shows the bar without animation.
+        if (recognizeBar!!.visibility != 0 || editView!!.visibility == 0 || keyboardMode) {
+            if (inMultiWindow) {
+                recognizeBar!!.visibility = 0
+            } else {
+                val heightAnimator = ValueAnimator.ofFloat(recognizeBarHeight.toFloat(), 0.0f)
+                heightAnimator.interpolator = LinearInterpolator()
+                heightAnimator.addUpdateListener(RecognizeBarHeightUpdater(this))
+                heightAnimator.addListener(RecognizeBarShowListener(this))
+                heightAnimator.duration = 150L
+                val alphaAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
+                alphaAnimator.interpolator = LinearInterpolator()
+                alphaAnimator.addUpdateListener(RecognizeBarAlphaUpdater(this))
+                alphaAnimator.duration = 150L
+                val set = AnimatorSet()
+                set.duration = 150L
+                set.playTogether(heightAnimator, alphaAnimator)
+                set.start()
+            }
+            // The keyboard toggle is disabled for 500 ms while the bar animates back, so a double
+            // tap cannot reenter mid-animation.
+            toggleKeyboardView!!.isClickable = false
+            val mainHandler = handler!!
+            val runnable = enableKeyboardClickRunnable
+            mainHandler.removeCallbacks(runnable)
+            handler!!.postDelayed(runnable, 500L)
+            onKeyboardChanged(keyboardHeight, false)
+            keyboardMode = false
+            recordView!!.visibility = 0
+            val controller = voiceController
+            if (controller != null && !controller.isStopped()) {
+                recordView!!.setRecordState(3)
+            }
+            editView!!.resetState()
+        }
+    }
+
+    fun translateList(offset: Int, keep: Boolean) {
+        if (!inMultiWindow || ActivitySplitUtil.isSplitPrimary(this)) {
+            // An offset larger than the visible list extent is ignored so the list is never moved
+            // fully out of view.
+            if (offset > recyclerView!!.computeVerticalScrollExtent()) {
+                return
+            }
+            val list = recyclerView
+            val values = FloatArray(2)
+            val start = (-offset).toFloat()
+            values[0] = start
+            // keep=false animates from the offset back to 0; keep=true holds the list at the
+            // offset.
+            values[1] = if (!keep) 0.0f else start
+            val animator = ObjectAnimator.ofFloat(list, "translationY", *values)
+            animator.duration = 100L
+            animator.interpolator = DecelerateInterpolator()
+            animator.start()
+        }
+    }
+
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        if (event.action == 0) {
+            if (!inMultiWindow) {
+                // In multi-window the global visible rect is unreliable, so the input bar bounds
+                // are rebuilt from its window location and size.
+                imeBarRoot!!.getGlobalVisibleRect(imeBarRect)
+            } else {
+                val location = IntArray(2)
+                imeBarRoot!!.getLocationInWindow(location)
+                val rect = imeBarRect!!
+                rect.left = location[0]
+                rect.top = location[1]
+                rect.right = imeBarRoot!!.width + rect.left
+                rect.bottom = imeBarRoot!!.height + rect.top
+            }
+            // A tap outside the input bar closes the keyboard unless the device requires keeping
+            // input; message 5 finishes the exit 300 ms later.
+            if (!PhoneUtil.shouldKeepInput(BaseApplication.appContext) &&
+                !imeBarRect!!.contains(event.x.toInt(), event.y.toInt())) {
+                val editText = editView!!.editText
+                if (editText != null && editText.hasFocus() && !editView!!.commonWordList.isShown) {
+                    if (keyboardMode) {
+                        hideCommonWords()
+                    }
+                    exitKeyboardMode(if (getKeyboardHeight() <= 0) editView!!.commonWordHeight else getKeyboardHeight())
+                    val mainHandler = handler
+                    mainHandler?.sendMessageDelayed(mainHandler.obtainMessage(5), 300L)
+                }
+            }
+            val enlarge = enlargeView
+            if (enlarge != null && enlarge.visibility == 0) {
+                val rawX = event.rawX
+                val rawY = event.rawY
+                // The enlarged view closes on a tap outside its bounds, with enlargeEdgeInset
+                // narrowing the left and right edges.
+                if (rawX < enlarge.left + enlargeEdgeInset || rawX > enlarge.right - enlargeEdgeInset ||
+                    rawY > enlarge.bottom || rawY < enlarge.top) {
+                    if (reopenKeyboardOnClose) {
+                        handler!!.postDelayed(showKeyboardRunnable, 200L)
+                    }
+                    hideEnlargeView(false)
+                }
+            }
+        }
+        return super.dispatchTouchEvent(event)
+    }
+
+    fun showGuide() {
+        if (guideTips == null) {
+            recyclerView!!.postDelayed({
+                if (guideMaskPopup == null) {
+                    val maskView: View = LinearLayout(this)
+                    maskView.layoutParams = LinearLayout.LayoutParams(-1, -1)
+                    val builder = CommonPopup.Builder(this)
+                    val config = builder.popup
+                    config.contentView = maskView
+                    config.animStyle = -1
+                    config.outsideTouchable = false
+                    val metrics = DisplayMetrics()
+                    (getSystemService("window") as WindowManager).defaultDisplay.getMetrics(metrics)
+                    val widthPixels = metrics.widthPixels
+                    val heightMetrics = DisplayMetrics()
+                    (getSystemService("window") as WindowManager).defaultDisplay.getMetrics(heightMetrics)
+                    val heightPixels = heightMetrics.heightPixels
+                    val sizeConfig = builder.popup
+                    sizeConfig.width = widthPixels
+                    sizeConfig.height = heightPixels
+                    guideMaskPopup = builder.build()
+                }
+                showGuideStep(this)
+            }, 300L)
+        }
+    }
+
+    fun abandonDuckFocus() {
+        if (duckFocusRequest != null) {
+            val wrapper = getAudioManagerWrapper()
+            val request = duckFocusRequest!!
+            wrapper.audioManager.abandonAudioFocusRequest(request)
+            duckFocusRequest = null
+        }
+    }
+
+    fun startRecognizeAsync() {
+        Single.just(0)
+            .map(VoiceMsgCallbacks(this, 2))
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ConsumerSingleObserver(VoiceMsgCallbacks(this, 3),
+                androidx.constraintlayout.core.state.b_2(10)))
+    }
+
+    override fun finish() {
+        super.finish()
+        ActivityStackUtil.remove(this)
+        UpgrageModleHelper.getInstance().onMainActivityDestroy()
+    }
+
+    fun updateListPadding() {
+        toolbar!!.measure(0, 0)
+        recognizeBar!!.measure(0, 0)
+        toolbarHeight = toolbar!!.vToolbarMeasureHeight
+        val measuredHeight = recognizeBar!!.measuredHeight
+        bottomPadding = VResUtils.dp2Px(20) + measuredHeight
+        val layout = refreshLayout!!
+        layout.o0 = toolbarHeight
+        VLogUtils.d("vsmartrefresh_5.0.2.1", "setHeaderInsetStart mHeaderInsetStart : " + layout.o0)
+        layout.requestLayout()
+        refreshLayout!!.setPadding(0, toolbarHeight, 0, bottomPadding)
+    }
+
+    fun startRecognize() {
+        if (!CommonUtils.isEmpty(RecognizeListenerRegistry.getInstance().listeners)) {
+            val iterator = RecognizeListenerRegistry.getInstance().listeners.iterator()
+            while (iterator.hasNext()) {
+                val reference = iterator.next()
+                if (reference != null && reference.get() != null) {
+                    reference.get()!!.onStateChanged(2)
+                }
+            }
+        }
+        if (voiceController == null) {
+            initVoiceController()
+        }
+        val controller = voiceController
+        if (controller != null) {
+            shouldReportExit = true
+            controller.isNetLost = false
+            getAudioManagerWrapper().audioManager.stopBluetoothSco()
+            // With TalkBack on, a voice-communication focus request keeps screen reader speech
+            // from mixing with recording; it is abandoned in stopRecognizeByType.
+            if (talkBackOn && recordFocusRequest == null) {
+                try {
+                    val attributes = AudioAttributes.Builder().setUsage(11).setContentType(1).build()
+                    recordFocusRequest = AudioFocusRequest.Builder(1).setAcceptsDelayedFocusGain(false)
+                        .setAudioAttributes(attributes).setOnAudioFocusChangeListener(AudioFocusListener(this)).build()
+                    val wrapper = getAudioManagerWrapper()
+                    val request = recordFocusRequest!!
+                    wrapper.audioManager.requestAudioFocus(request)
+                } catch (e: Exception) {
+                    LogUtil.e("VoiceMsgActivity", "error is ", e)
+                }
+            }
+            val current = voiceController!!
+            // languageChanged records a switch to "cn" from another language before the controller
+            // restarts.
+            current.languageChanged = current.language != "cn"
+            current.language = "cn"
+            current.startRecognize()
+            recordView!!.setRecordState(3)
+        }
+        // Recognition is started once directly and then again through a zero-delay post, so the
+        // controller is re-created there if it was released in between.
+        handler!!.postDelayed({
+            if (voiceController == null) {
+                initVoiceController()
+            }
+            val controller2 = voiceController
+            if (controller2 != null) {
+                shouldReportExit = true
+                controller2.isNetLost = false
+                getAudioManagerWrapper().audioManager.stopBluetoothSco()
+                val current = voiceController!!
+                current.languageChanged = current.language != "cn"
+                current.language = "cn"
+                current.startRecognize()
+                recordView!!.setRecordState(3)
+            }
+        }, 0L)
+    }
+
+    fun insertMessage(message: HearMessage?) {
+        if (message == null) {
+            return
+        }
+        if (msgRepository == null) {
+            msgRepository = MessageRepository()
+        }
+        val repository = msgRepository!!
+        val callback = MessageInsertCallback(message)
+        val values = MessageRepository.toContentValues(message)
+        repository.insert(repository.resolver, HearContract.Messages.CONTENT_URI, values, callback)
+    }
+
+    fun stopAvatarAnimation() {
+        val avatar = avatarView!!
+        LogUtil.d("AvatarRecordView", "stopRecognizeAnimation")
+        avatar.isAnimating = false
+        avatar.frameIndex = -1
+        Arrays.fill(avatar.leftHeights, avatar.minHeight)
+        Arrays.fill(avatar.rightHeights, avatar.minHeight)
+    }
+
+    fun handlePlaybackChange(map: Map<String, Any>?) {
+        val controller = voiceController
+        if (controller != null && !controller.isStopped()) {
+            // While recording, playback by another app takes a forced ducking focus request once
+            // and names the app in the notify bar; any other state drops the focus and hides the
+            // bar.
+            if (map != null && !map.isEmpty() && map["hasPlayBack"] as Boolean) {
+                if (duckFocusRequest == null) {
+                    duckFocusRequest = AudioFocusRequest.Builder(3).setForceDucking(true).build()
+                    val wrapper = getAudioManagerWrapper()
+                    val request = duckFocusRequest!!
+                    wrapper.audioManager.requestAudioFocus(request)
+                }
+                val names = map["names"] as List<*>
+                val iterator = names.iterator()
+                while (iterator.hasNext()) {
+                    LogUtil.i("VoiceMsgActivity", "hasPlayBack name = " + iterator.next() as String)
+                }
+                if (getAudioManagerWrapper().audioManager.isMusicActive) {
+                    val empty = CommonUtils.isEmpty(names)
+                    var appLabel = ""
+                    var packageName: String = if (!empty) {
+                        names[0] as String
+                    } else {
+                        ""
+                    }
+                    if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(packageName)) {
+                        if (packageName.contains(":")) {
+                            // Process names like "pkg:service" are cut to the package before
+                            // looking up the label; a missing package falls back to the generic
+                            // text.
+                            packageName = packageName.split(":")[0]
+                        }
+                        val packageManager = packageManager
+                        try {
+                            appLabel = packageManager.getApplicationLabel(
+                                packageManager.getApplicationInfo(packageName, 128)).toString()
+                        } catch (e: PackageManager.NameNotFoundException) {
+                        }
+                    }
+                    if (TextUtils.isEmpty(appLabel)) {
+                        appLabel = getString(R.string.hear_other_play_tip)
+                    }
+                    if (recordingNotifyView == null) {
+                        recordingNotifyView = recordingNotifyStub!!.inflate()
+                        recordingNotifyView!!.findViewById<View>(R.id.recording_close_notify).setOnClickListener(this)
+                        recordingNotifyText = recordingNotifyView!!.findViewById<View>(R.id.recording_text_notify) as TextView
+                    }
+                    recordingNotifyText!!.text = getString(R.string.hear_other_recording_notify, appLabel)
+                    recordingNotifyView!!.visibility = 0
+                }
+            } else {
+                abandonDuckFocus()
+                recordingNotifyView?.visibility = 8
+            }
+        } else {
+            abandonDuckFocus()
+            recordingNotifyView?.visibility = 8
+        }
+    }
+
+    fun hideAvatar() {
+        stopAvatarAnimation()
+        avatarView!!.visibility = 8
+    }
+
+    fun setExitInfo(errorCode: Int, type: String, reason: String, autoExit: String) {
+        val entity = exitEntity!!
+        entity.type = type
+        entity.errorCode = errorCode.toString()
+        val current = exitEntity!!
+        current.reason = reason
+        current.autoExit = autoExit
+    }
+
+    fun stopKeepForeground() {
+        // Only a started foreground service is stopped, so repeated calls do nothing.
+        if (!keepForeground) {
+            LogUtil.i("VoiceMsgActivity", "stopKeepForeground, not start foreground, ignore!!!")
+            return
+        }
+        LogUtil.i("VoiceMsgActivity", "stopKeepForeground")
+        val intent = Intent("ACTION_STOP_BACK_RECOGNIZE_SERVICE")
+        intent.setClass(this, KeepBackRecognizeService::class.java)
+        startService(intent)
+        keepForeground = false
+    }
+
+    fun getOverlapHeight(): Int {
+        val scrollRange = recyclerView!!.computeVerticalScrollRange()
+        val total = getKeyboardHeight() + scrollRange
+        return editView!!.height + total - (recyclerView!!.height - toolbar!!.height - bottomLayout!!.height)
+    }
+
+    fun stopRecognizeByType(autoExitType: String) {
+        LogUtil.i("VoiceMsgActivity", "stopRecognizeByType autoExitType = $autoExitType")
+        handler!!.removeMessages(7)
+        stopKeepForeground()
+        if (!TextUtils.isEmpty(autoExitType)) {
+            setExitInfo(0, "auto", "", autoExitType)
+        }
+        if (voiceController != null) {
+            if (recordFocusRequest != null) {
+                try {
+                    val wrapper = getAudioManagerWrapper()
+                    val request = recordFocusRequest!!
+                    wrapper.audioManager.abandonAudioFocusRequest(request)
+                    recordFocusRequest = null
+                } catch (e: Exception) {
+                    LogUtil.e("VoiceMsgActivity", "error is ", e)
+                }
+            }
+            voiceController!!.stopRecognize()
+        }
+    }
+
+    fun releaseKeyboardHelper() {
+        val helper = keyboardHelper
+        if (helper != null) {
+            val context = helper.context
+            if (context is Activity) {
+                context.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(helper)
+                val observer = helper.navigationObserver
+                if (observer != null) {
+                    helper.contentResolver.unregisterContentObserver(observer)
+                    helper.navigationObserver = null
+                }
+            }
+            keyboardHelper!!.dismiss()
+            val current = keyboardHelper!!
+            val helperHandler = current.handler
+            if (helperHandler != null) {
+                helperHandler.removeCallbacksAndMessages(null)
+                current.handler = null
+            }
+            keyboardHelper = null
+        }
+        animateTranslation(0, 0, false)
+    }
+
+    fun stopTts(callback: VoiceMsgRecyclerAdapter.StopPlayCallback?) {
+        val player = ttsPlayer
+        if (player != null) {
+            if (player.isSpeaking()) {
+                pendingStopListener = callback
+                ttsPlayer!!.stop()
+            } else {
+                callback?.onStopped()
+                LogUtil.d("VoiceMsgActivity", "tts is not speaking")
+            }
+            val msgAdapter = adapter!!
+            val speakingId = msgAdapter.speakingId
+            // Without a callback the speaking item's progress is forced to 100 so its play state
+            // is cleared right away.
+            if (callback == null && speakingId != -1L) {
+                msgAdapter.updateTtsProgress(100, speakingId, true, false)
+            }
+        } else {
+            callback?.onStopped()
+        }
+    }
+
+    fun hideEnlargeView(resumeKeyboard: Boolean) {
+        val enlarge = enlargeView
+        if (enlarge != null && enlarge.visibility == 0) {
+            enlargeView!!.visibility = 8
+            if (resumeKeyboard && reopenKeyboardOnClose) {
+                enterKeyboardMode(false)
+                reopenKeyboardOnClose = false
+            }
+        }
+    }
+
+    fun initTtsAsync() {
+        Single.just(Build.VERSION.SDK_INT)
+            .map(VoiceMsgCallbacks(this, 4))
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ConsumerSingleObserver(androidx.constraintlayout.core.state.b_2(11),
+                androidx.constraintlayout.core.state.b_2(12)))
+    }
+
+    fun dismissMicPermissionDialog() {
+        val dialog = micPermissionDialog
+        if (dialog != null && dialog.isShowing) {
+            micPermissionDialog!!.dismiss()
+            micPermissionDialog = null
+        }
+    }
+
+    fun enterKeyboardMode(keepRecognizeBar: Boolean) {
+        val popup = morePopup
+        if (popup != null && popup.isShowing) {
+            return
+        }
+        if (!keepRecognizeBar) {
+            recognizeBar!!.visibility = 8
+        }
+        val edit = editView!!
+        LogUtil.i("VoiceMsgEditView", "enterVoiceMsgEditView")
+        edit.visibility = 0
+        LogUtil.d("VoiceMsgEditView", "showInputKeyBoard ")
+        val helper = edit.keyboardHelper
+        // The keyboard is shown 100 ms later, after focus is taken, and only if it is not already
+        // up.
+        if (helper == null || !helper.isKeyboardShown) {
+            val editHandler = edit.handler
+            val runnable = edit.showKeyboardRunnable
+            editHandler.removeCallbacks(runnable)
+            edit.editText.requestFocus()
+            edit.editText.isFocusable = true
+            edit.commonWordButton.setImageResource(R.drawable.hear_ic_common_word)
+            editHandler.postDelayed(runnable, 100L)
+        }
+        edit.updateSendState()
+        startAvatarAnimation()
+        // In split screen the list stacks from the end so the newest messages stay above the
+        // keyboard.
+        if (isSplitScreen) {
+            layoutManager!!.stackFromEnd = true
+        } else {
+            layoutManager!!.stackFromEnd = false
+        }
+    }
+
+    fun hideRecordBar() {
+        if (recognizeBarHeight <= 0) {
+            recognizeBarHeight = recognizeBar!!.height
+        }
+        if (refreshLayoutHeight <= 0) {
+            refreshLayoutHeight = refreshLayout!!.height
+        }
+        recognizeBar!!.visibility = 8
+        keyboardMode = true
+        newMsgTipsView!!.visibility = 8
+        recordView!!.setRecordState(1)
+        recordView!!.visibility = 8
+    }
+
+    fun unregisterPlaybackCallback() {
+        val mainHandler = handler
+        if (mainHandler != null) {
+            val runnable = pendingRunnable
+            if (runnable != null) {
+                mainHandler.removeCallbacks(runnable)
+            }
+        }
+        if (playbackCallback != null) {
+            val wrapper = getAudioManagerWrapper()
+            val callback = playbackCallback
+            if (callback != null) {
+                wrapper.audioManager.unregisterAudioPlaybackCallback(callback)
+            }
+            playbackCallback = null
+        }
+    }
+
+    override fun onBackPressed() {
+        if (multiSelectMode) {
+            exitMultiSelect()
+            scrollToBottom(false)
+        } else if (editView!!.commonWordList.isShown) {
+            exitKeyboardMode(keyboardHelper!!.keyboardHeight)
+            hideAvatar()
+            editView!!.resetState()
+            scrollToBottom(false)
+        } else {
+            val enlarge = enlargeView
+            if (enlarge != null && enlarge.visibility == 0) {
+                hideEnlargeView(true)
+            } else if (shortcutNotify && !ShortcutUtil.hasShortcut()) {
+                // On the system UI a shortcut offer is shown instead of leaving; without it the
+                // back key exits with reason "5".
+                if (CommonUtils.isOriginOs()) {
+                    if (shortcutDialog == null) {
+                        val reference = WeakReference(this)
+                        val builder = com.torviria.widget.dialog.B_2(this, -2)
+                        val notifyRes = R.string.hear_create_short_cut_notify
+                        val params = builder.a
+                        params.x(params.b.getText(notifyRes))
+                        val notNotifyRes = R.string.hear_create_short_cut_not_notify
+                        val checkParams = builder.a
+                        checkParams.v(checkParams.b.getText(notNotifyRes))
+                        builder.a.s(R.string.common_create_short_cut)
+                        builder.a.o(R.string.hear_short_cut_dialog_btn_positive,
+                            ShortcutPositiveListener(builder, reference))
+                        builder.a.j(R.string.hear_short_cut_dialog_btn_negative,
+                            ShortcutNegativeListener(builder, reference))
+                        shortcutDialog = builder.a.a()
+                    }
+                    shortcutDialog!!.show()
+                } else {
+                    setExitInfo(0, "auto", "", "5")
+                    super.onBackPressed()
+                    finish()
+                    ActivityStackUtil.remove(this)
+                }
+            } else {
+                setExitInfo(0, "auto", "", "5")
+                super.onBackPressed()
+                finish()
+            }
+        }
+    }
+
+    override fun onClick(view: View) {
+        val id = view.id
+        if (id == R.id.toggle_keyboard) {
+            recordStartedAfterTts = false
+            dismissTextSelection()
+            if (recognizeBarHeight <= 0) {
+                recognizeBarHeight = recognizeBar!!.height
+            }
+            if (refreshLayoutHeight <= 0) {
+                refreshLayoutHeight = refreshLayout!!.height
+            }
+            recordView!!.visibility = 8
+            val animator = ValueAnimator.ofFloat(1.0f, 0.0f)
+            animator.interpolator = PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f)
+            animator.duration = 250L
+            animator.addUpdateListener(KeyboardSwitchUpdater(this))
+            animator.addListener(KeyboardSwitchListener(this))
+            animator.start()
+            keyboardMode = true
+            newMsgTipsView!!.visibility = 8
+            enterKeyboardMode(true)
+            DataTracker.getInstance().reportSingle("A678|1|3|10", null, CommonUtils.isOriginOs())
+            if (inMultiWindow) {
+                scrollToBottom(false)
+            }
+        } else if (id == R.id.ic_more) {
+            dismissTextSelection()
+            if (morePopup!!.isShowing) {
+                morePopup!!.dismiss()
+            }
+            moreMenuItems!!.clear()
+            moreMenuItems!!.add(searchItem!!)
+            moreMenuItems!!.add(clearItem!!)
+            if (!inMultiWindow && smallWindowSupported && CommonUtils.isOriginOs()) {
+                // The small-window item is offered only on the system UI outside multi-window, and
+                // disabled while the system multi-task mode is on.
+                val inMultiTaskMode = Settings.System.getInt(contentResolver, "vivo_multi_task_mode", 0) == 1
+                LogUtil.i("OriginUtils", "isInModel = $inMultiTaskMode")
+                if (inMultiTaskMode) {
+                    smallWindowItem!!.enabled = false
+                } else {
+                    smallWindowItem!!.enabled = true
+                }
+                moreMenuItems!!.add(smallWindowItem!!)
+            } else if (moreMenuItems!!.contains(smallWindowItem)) {
+                moreMenuItems!!.remove(smallWindowItem)
+            }
+            morePopup!!.setItems(moreMenuItems)
+            morePopup!!.animationMode = 1
+            if (!CommonUtils.isOriginOs()) {
+                morePopup!!.setBackgroundDrawable(getDrawable(R.drawable.hear_pop_bgs))
+                val window = morePopup!!
+                window.itemAdapter?.dividerTint = resources.getColorStateList(R.color.hear_dialog_divider_color)
+                window.itemAdapter?.notifyDataSetChanged()
+            }
+            val window = morePopup!!
+            window.maxItemWidth = resources.getDimensionPixelSize(R.dimen.hear_card_width)
+            window.useMaxItemWidth = false
+            morePopup!!.horizontalAdjust = resources.getDimensionPixelSize(R.dimen.hear_card_item_padding_start)
+            val titleWindow = morePopup!!
+            titleWindow.textColorState = ColorStateList.valueOf(getColor(R.color.hear_kit_item_text_color))
+            titleWindow.followDefaultTextColor = false
+            val iconWindow = morePopup!!
+            iconWindow.iconTintList = ColorStateList.valueOf(getColor(R.color.hear_kit_item_text_color))
+            iconWindow.itemAdapter?.notifyDataSetChanged()
+            iconWindow.followDefaultTextColor = false
+            morePopup!!.setAnchorView(moreButton)
+            val themeWindow = morePopup!!
+            if (!themeWindow.followSystemColor) {
+                themeWindow.followSystemColor = true
+                VThemeIconUtils.setSystemColorOS4(themeWindow.context, true, themeWindow)
+            }
+            morePopup!!.show()
+            val listView: View? = morePopup!!.listView
+            listView?.setOnTouchListener(ListTouchListener(0, this))
+            editView!!.resetState()
+        } else if (id == R.id.copy_msg) {
+            dismissTextSelection()
+            val msgAdapter = adapter
+            if (msgAdapter != null && !TextUtils.isEmpty(msgAdapter.selectedText)) {
+                TextActionUtil.copyToClipboard(adapter!!.selectedText.toString())
+                DataTracker.getInstance().reportSingle("A678|1|8|10", buildMsgActionParams("copy", false),
+                    CommonUtils.isOriginOs())
+                ToastUtil.show(getString(R.string.hear_msg_copy_success))
+            }
+        } else if (id == R.id.mark_msg) {
+            DataTracker.getInstance().reportSingle("A678|1|8|10", buildMsgActionParams("mark", false),
+                CommonUtils.isOriginOs())
+            dismissTextSelection()
+            val msgAdapter = adapter
+            if (msgAdapter != null) {
+                val start = msgAdapter.selectStart
+                if (start >= 0) {
+                    val end = msgAdapter.selectEnd
+                    if (end >= 0 && start != end) {
+                        val message = msgAdapter.getItem(msgAdapter.selectPosition)
+                        message.addMark(msgAdapter.selectStart, msgAdapter.selectEnd)
+                        msgAdapter.notifyItemChanged(msgAdapter.selectPosition)
+                        (msgAdapter.host as VoiceMsgActivity).updateMessageMark(message)
+                    }
+                }
+            }
+        } else if (id == R.id.enquire_msg) {
+            DataTracker.getInstance().reportSingle("A678|1|8|10", buildMsgActionParams("ask", false),
+                CommonUtils.isOriginOs())
+            dismissTextSelection()
+            if (adapter != null && editView != null) {
+                enterKeyboardMode(false)
+                enquireText = adapter!!.selectedText
+                editView!!.setEnquireContent(String.format(resources.getString(R.string.hear_msg_enquire_default),
+                    adapter!!.selectedText))
+            }
+        } else if (id == R.id.del_msg) {
+            dismissTextSelection()
+            showDeleteConfirmDialog()
+        } else if (id == R.id.multi_msg) {
+            dismissTextSelection()
+            multiSelectMode = true
+            allSelected = false
+            val msgAdapter = adapter
+            if (msgAdapter != null) {
+                msgAdapter.clearChecked()
+                if (multiSelectMode != adapter!!.multiSelect) {
+                    val message = longClickMessage
+                    if (message != null) {
+                        message.setCheck(true)
+                        adapter!!.checkedMessages.add(longClickMessage)
+                    }
+                    val current = adapter!!
+                    current.multiSelect = multiSelectMode
+                    current.notifyDataSetChanged()
+                }
+            }
+            toolbar!!.setEditMode(true)
+            toolbar!!.setLeftButtonText(getString(R.string.hear_title_cancel))
+            toolbar!!.setRightButtonText(getString(R.string.hear_select_call))
+            toolbar!!.dttachMenuBadgeDrawable(settingsMenuId)
+            toolbar!!.setCenterTitleText(resources.getQuantityString(R.plurals.hear_msg_centre_title, 1, 1))
+            offlineButton!!.visibility = 8
+            titleView!!.visibility = 8
+            toolbar!!.setLeftButtonClickListener(CancelSelectListener(this))
+            toolbar!!.setRightButtonClickListener(SelectAllListener(this))
+            multiSelectHelper!!.selectMode = true
+            if (bottomMsgManagerView == null) {
+                bottomMsgManagerView = (findViewById<View>(R.id.msg_bot_stub) as ViewStub).inflate() as BottomMsgManagerView
+                bottomMsgManagerView!!.setOnItemClickListener(BottomMenuClickListener(this))
+                val manager = bottomMsgManagerView!!
+                manager.menuView = manager.findViewById<View>(R.id.hear_menu_view) as VTalraLinView
+                val saveNote = manager.context.getString(R.string.hear_mag_save_note)
+                val saveTitle = if (CommonUtils.isNotesInstalled() && CommonUtils.isOriginOs()) {
+                    manager.context.getString(R.string.hear_mag_save_note, TextActionUtil.getNotesAppName())
+                } else {
+                    saveNote
+                }
+                val copyItem = TalraLinItem(VResUtils.getDrawable(manager.context, R.drawable.hear_ic_copy), 0,
+                    manager.context.getString(R.string.hear_msg_copy))
+                val saveItem = TalraLinItem(VResUtils.getDrawable(manager.context, R.drawable.hear_ic_save), 1,
+                    saveTitle)
+                val deleteItem = TalraLinItem(VResUtils.getDrawable(manager.context, R.drawable.hear_ic_delete), 2,
+                    manager.context.getString(R.string.hear_msg_del))
+                manager.menuView.addMenuItem(copyItem)
+                if (CommonUtils.isOriginOs()) {
+                    manager.menuView.addMenuItem(saveItem)
+                }
+                manager.menuView.addMenuItem(deleteItem)
+                manager.menuView.setMenuListener(MenuItemSelectListener(manager))
+                if (!CommonUtils.isOriginOs()) {
+                    manager.menuView.setBackgroundColor(manager.context.getColor(R.color.white))
+                    manager.menuView.setMenuTitleTint(manager.context.getColorStateList(R.color.hear_voice_msg_color))
+                    manager.menuView.setMenuIconTint(manager.context.getColorStateList(R.color.hear_voice_msg_color))
+                }
+                manager.menuView.setShowPopItemIcon(false)
+                manager.menuView.setItemLayoutUIMode(3)
+                manager.menuView.notifyMenuChanged()
+                val current = adapter
+                if (current != null) {
+                    current.onCheckChanged = VoiceMsgCallbacks(this, 0)
+                }
+                bottomMsgManagerView!!.setOnClickListener(this)
+            }
+            bottomMsgManagerView!!.visibility = 0
+            val hasChecked = !CommonUtils.isEmpty(adapter?.checkedMessages)
+            bottomMsgManagerView!!.setMenuEnabled(hasChecked)
+            hideRecordBar()
+            hideCommonWords()
+        } else if (id == R.id.msgTips) {
+            scrollToBottom(false)
+            newMsgTipsView!!.visibility = 8
+        } else if (id == R.id.recording_close_notify) {
+            recordingNotifyView?.visibility = 8
+        } else if (id == R.id.enlarge_view_img) {
+            val rotateToReverse = enlargeTextView!!.rotation == 0.0f
+            val map = HashMap<String, String>()
+            if (rotateToReverse) {
+                enlargeTextView!!.rotation = 180.0f
+                forwardIndicator!!.visibility = 8
+                reverseIndicator!!.visibility = 0
+                val scrollView = enlargeScrollView!!
+                scrollView.scrollTo(0, scrollView.height)
+                map["type"] = "2"
+                enlargeDirectionImage!!.setImageResource(R.drawable.hear_selector_enlarge_forward)
+            } else {
+                enlargeTextView!!.rotation = 0.0f
+                forwardIndicator!!.visibility = 0
+                reverseIndicator!!.visibility = 8
+                enlargeScrollView!!.scrollTo(0, 0)
+                map["type"] = "1"
+                enlargeDirectionImage!!.setImageResource(R.drawable.hear_selector_enlarge_reverse)
+            }
+            PrefsUtil.put(enlargeTextView!!.rotation.toInt(), "sp_text_direction")
+            DataTracker.getInstance().reportSingle("A678|6|1|10", map, CommonUtils.isOriginOs())
+            updateScrollIndicators()
+        }
+    }
+
+    private fun dismissMorePopupLater() {
+        // Posted 100 ms later so the popup closes after the configuration change settles; it stays
+        // open when pendingFlag is set.
+        AndroidSchedulers.mainThread().scheduleDirect({
+            val window = morePopup
+            if (window != null && window.isShowing) {
+                val popup = morePopup!!
+                if (!popup.pendingFlag) {
+                    popup.dismiss()
+                }
+            }
+        }, 100L, TimeUnit.MILLISECONDS)
+    }
+
+    override fun onConfigurationChanged(configuration: Configuration) {
+        super.onConfigurationChanged(configuration)
+        val foldScreen = CommonUtils.isFoldScreen()
+        val multiWindow = CommonUtils.isInMultiWindow(this)
+        updateListPadding()
+        if (multiWindow != inMultiWindow) {
+            inMultiWindow = multiWindow
+            val popup = longClickPopup
+            if (popup != null && popup.isShowing()) {
+                longClickPopup!!.dismiss()
+            }
+            dismissTextSelection()
+            // Split-screen state is read from the configuration's text form since the windowing
+            // mode is matched by its string.
+            isSplitScreen = configuration.toString().contains("mWindowingMode=split-screen")
+            editView!!.setIsInMultiWindow(inMultiWindow)
+            updateSoftInputMode()
+            guideTips?.dismiss()
+            dismissMorePopupLater()
+        }
+        // A height-only change on a non-fold screen outside multi-window recreates the activity;
+        // all other changes reset keyboard, enlarge view and scroll in place.
+        if (!foldScreen && !inMultiWindow && screenHeightDp != configuration.screenHeightDp &&
+            screenWidthDp == configuration.screenWidthDp) {
+            recreate()
+        } else {
+            if (!multiSelectMode) {
+                hideCommonWords()
+                exitKeyboardMode(0)
+            }
+            releaseKeyboardHelper()
+            hideEnlargeView(false)
+            dismissMorePopupLater()
+            initKeyboardHelper()
+            if (foldScreen) {
+                val mainHandler = handler!!
+                val runnable = scrollToBottomRunnable
+                mainHandler.removeCallbacks(runnable)
+                if (!inMultiWindow) {
+                    // Fold screens scroll 800 ms later so the new size has settled; in
+                    // multi-window the scroll is skipped here.
+                    handler!!.postDelayed(runnable, 800L)
+                }
+            } else if (inMultiWindow) {
+                AndroidSchedulers.mainThread().scheduleDirect({ scrollToBottom(false) }, 460L, TimeUnit.MILLISECONDS)
+            } else {
+                scrollToBottom(false)
+            }
+            if (lastPortrait != CommonUtils.isPortrait()) {
+                lastPortrait = CommonUtils.isPortrait()
+                val popup = longClickPopup
+                if (popup != null && popup.isShowing()) {
+                    longClickPopup!!.dismiss()
+                }
+                dismissTextSelection()
+            }
+            if ((CommonUtils.isFoldScreen() || screenHeightDp != configuration.screenHeightDp ||
+                        screenWidthDp != configuration.screenWidthDp) &&
+                (ActivitySplitUtil.isSplitActive(this) || inMultiWindow)) {
+                val popup = longClickPopup
+                if (popup != null && popup.isShowing()) {
+                    longClickPopup!!.dismiss()
+                }
+                dismissTextSelection()
+            }
+        }
+        val scrollView = enlargeScrollView
+        if (scrollView != null && enlargeDirectionImage != null) {
+            val layoutParams = scrollView.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParams.marginEnd = resources.getDimensionPixelSize(R.dimen.hear_enlarge_scroll_view_margin_horizontal)
+            layoutParams.marginStart = resources.getDimensionPixelSize(R.dimen.hear_enlarge_scroll_view_margin_horizontal)
+            enlargeScrollView!!.layoutParams = layoutParams
+            val imageParams = enlargeDirectionImage!!.layoutParams as ViewGroup.MarginLayoutParams
+            imageParams.marginEnd = resources.getDimensionPixelSize(R.dimen.hear_enlarge_view_img_margin_end)
+            enlargeDirectionImage!!.layoutParams = imageParams
+        }
+        dismissGuide()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!CommonUtils.isOriginOs()) {
+            setTheme(R.style.hear_AppCompatCommonTheme)
+        }
+        setContentView(R.layout.hear_activity_voice_msg)
+        inMultiWindow = CommonUtils.isInMultiWindow(this)
+        handler = object : Handler(mainLooper) {
+            override fun handleMessage(message: Message) {
+                LogUtil.i("VoiceMsgActivity", "handleMessage, msg.what: " + message.what)
+                when (message.what) {
+                    1 -> {
+                        val intent = message.obj as Intent?
+                        if ("android.net.conn.CONNECTIVITY_CHANGE" == (if (intent != null) intent.action else "")) {
+                            LogUtil.i("VoiceMsgActivity", "Net== isNetValid:" + isNetValid())
+                            if (isNetValid()) {
+                                val controller = voiceController
+                                if (controller != null) {
+                                    controller.isNetLost = false
+                                    if (pendingNetRetry && controller.isStopped()) {
+                                        handler?.removeMessages(2)
+                                        pendingNetRetry = false
+                                        startRecognizeAsync()
+                                    }
+                                }
+                                ImproveListeningUtil.update(improveListening)
+                            } else {
+                                voiceController?.isNetLost = true
+                            }
+                        }
+                    }
+                    2 -> {
+                        pendingNetRetry = false
+                        ToastUtil.show(getNetErrorTip())
+                        shouldReportExit = true
+                        reportExit()
+                    }
+                    3 -> translateList(getOverlapHeight(), true)
+                    4 -> {
+                        if (msgRepository == null) {
+                            msgRepository = MessageRepository()
+                        }
+                        val disposable = unreadQueryDisposable
+                        if (disposable != null) {
+                            disposable.dispose()
+                            unreadQueryDisposable = null
+                        }
+                        val repository = msgRepository!!
+                        unreadQueryDisposable = Observable.just(0)
+                            .map(PageQueryFunction(repository, 1, 0, 1))
+                            .subscribeOn(RxSchedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(VoiceMsgCallbacks(this@VoiceMsgActivity, 5),
+                                androidx.constraintlayout.core.state.b_2(13))
+                    }
+                    5 -> exitKeyboardMode(0)
+                    6 -> stopRecognizeOnBackground()
+                    7 -> {
+                        val controller = voiceController
+                        if (controller != null && !controller.isStopped()) {
+                            try {
+                                LogUtil.i("VoiceMsgActivity", "keepForeground")
+                                startService(Intent(this@VoiceMsgActivity, KeepBackRecognizeService::class.java))
+                                keepForeground = true
+                            } catch (e: Exception) {
+                                LogUtil.w("VoiceMsgActivity", "keepForeground exception\uff0c ignore !!!")
+                            }
+                            ToastUtil.show(R.string.hear_back_keep_recognize_notice, 0)
+                        }
+                    }
+                    else -> {
+                    }
+                }
+            }
+        }
+        adapter = VoiceMsgRecyclerAdapter(this, handler)
+        fontSize = PrefsUtil.get(20, "com.vivo.accessibility_preferences", "hear_font_size") as Int
+        adapter!!.fontSize = fontSize
+        recordView = findViewById<View>(R.id.voice_record_view) as VoiceRecordView
+        AccessibilityUtil.setAccessibilityInfo(recordView, getString(R.string.hear_talkback_listener),
+            getString(R.string.talkback_button), 16, getString(R.string.hear_talkback_record_operate_open))
+        recyclerView = findViewById<View>(R.id.voice_msg_recycler) as RecyclerView
+        findViewById<View>(R.id.voice_msg_root_view) as ConstraintLayout
+        recognizeBar = findViewById(R.id.recognize_bar)
+        avatarView = findViewById<View>(R.id.voice_dot_view) as AvatarRecordView
+        scaleViewStub = findViewById<View>(R.id.voice_scale_view_stub) as ViewStub
+        toolbar = findViewById<View>(R.id.toolbar) as VToolbar
+        toolbar!!.bringToFront()
+        val layout = findViewById<View>(R.id.voice_msg_refresh_layout) as VSmartRefreshLayout
+        refreshLayout = layout
+        layout.I0 = 1
+        layout.z0?.setClassicsStyle(1)
+        layout.A0?.setClassicsStyle(layout.I0)
+        refreshLayout!!.d0 = VoiceMsgListHandler(this)
+        recordingNotifyStub = findViewById<View>(R.id.voice_recording_notify) as ViewStub
+        layoutManager = LinearLayoutManager(this)
+        recyclerView!!.layoutManager = layoutManager
+        recyclerView!!.adapter = adapter
+        recyclerView!!.itemAnimator = null
+        recyclerView!!.addOnScrollListener(listScrollListener)
+        imeBarRoot = findViewById<View>(R.id.ime_bar_root) as ConstraintLayout
+        imeBarRect = Rect()
+        val helper = MultiSelectHelper(recyclerView)
+        multiSelectHelper = helper
+        helper.checkViewId = R.id.msg_check
+        helper.checkListener = MessageCheckListener(this)
+        helper.touchListener = listTouchListener
+        val controller = voiceController
+        if (controller != null) {
+            recordView!!.setRecordState(controller.recordState)
+        }
+        recordView!!.setRecordViewListener(this)
+        toggleKeyboardView = findViewById(R.id.toggle_keyboard)
+        VViewUtils.setClickAnimByTouchListener(toggleKeyboardView)
+        ViewStyleUtil.apply(toggleKeyboardView)
+        toggleKeyboardView!!.setOnClickListener(this)
+        toggleKeyboardView!!.contentDescription = getString(R.string.hear_main_bottom_keyboard)
+        moreButton = findViewById<View>(R.id.ic_more) as ImageView
+        moreButton!!.setOnClickListener(this)
+        ViewStyleUtil.apply(moreButton)
+        VViewUtils.setClickAnimByTouchListener(moreButton)
+        moreButton!!.contentDescription = getString(R.string.hear_main_bottom_more_function)
+        offlineButton = findViewById<View>(R.id.offline_bt) as VButton
+        titleView = findViewById<View>(R.id.voice_title) as FontScalableTextView
+        titleView!!.setFontScaleLevel(5)
+        newMsgTipsView = findViewById<View>(R.id.msgTips) as FontScalableTextView
+        newMsgTipsView!!.setFontScaleLevel(5)
+        newMsgTipsView!!.setOnClickListener(this)
+        editView = findViewById<View>(R.id.keyboard_bar) as VoiceMsgEditView
+        ViewStyleUtil.apply(editView)
+        editView!!.setCommonWordsVisibilityListener(this)
+        val commonWordRecycler = findViewById<View>(R.id.common_words_recycler) as RecyclerView
+        val edit = editView!!
+        edit.commonWordList = commonWordRecycler
+        edit.host = this
+        edit.editText = edit.findViewById<View>(R.id.keyboard_edit) as VEditText
+        edit.inputMethodManager = edit.editText.context.getSystemService("input_method") as InputMethodManager
+        edit.sendButton = edit.findViewById<View>(R.id.keyboard_send) as ImageView
+        VViewUtils.setClickAnimByTouchListener(edit.sendButton)
+        edit.sendButton.setOnClickListener(SendClickListener(edit))
+        val sendButton: View = edit.sendButton
+        sendButton.contentDescription = sendButton.context.getString(R.string.hear_main_edit_send)
+        edit.editText.filters = arrayOf<InputFilter>(edit.inputFilter)
+        edit.editText.addTextChangedListener(EditTextWatcher(edit))
+        edit.commonWordButton = edit.findViewById<View>(R.id.ic_keyboard) as ImageView
+        VViewUtils.setClickAnimByTouchListener(edit.commonWordButton)
+        edit.commonWordButton.setOnClickListener(CommonWordClickListener(edit))
+        val commonWordButton: View = edit.commonWordButton
+        commonWordButton.contentDescription = commonWordButton.context.getString(R.string.hear_main_edit_common_word)
+        val editListenerHost = editView!!
+        editListenerHost.listener = this
+        editListenerHost.setIsInMultiWindow(inMultiWindow)
+        adapter!!.longClickListener = LongClickCallbacks(this, 0)
+        bottomLayout = findViewById<View>(R.id.bottom_layout) as ConstraintLayout
+        val list = recyclerView!!
+        if (VBlurUtils.isSystemSupportBlur(this)) {
+            baseToolbar.setCustomVToolBarBackground(null)
+            baseToolbar.setUseVToolbarOSBackground(true)
+        }
+        list.post(ToolbarBlurRunnable(this, list))
+        toolbar!!.setHeadingLevel(1)
+        toolbar!!.setVToolbarFitSystemBarHeight(true)
+        toolbar!!.setUseVToolbarOSBackground(true)
+        updateListPadding()
+        val statusBarHeight = VStatusBarUtils.getStatusBarHeight(applicationContext)
+        val layoutParams: ViewGroup.MarginLayoutParams = titleView!!.layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.topMargin = statusBarHeight
+        titleView!!.layoutParams = layoutParams
+        VTextWeightUtils.setTextWeightRom14(titleView, 70)
+        if (!CommonUtils.isOriginOs()) {
+            titleView!!.visibility = 8
+            toolbar!!.bringToFront()
+            toolbar!!.setTitle(getString(R.string.hear_app_name))
+        } else {
+            titleView!!.visibility = 0
+            titleView!!.bringToFront()
+            offlineButton!!.bringToFront()
+            titleView!!.text = getString(R.string.hear_app_name)
+        }
+        if (!CommonUtils.isOriginOs()) {
+            toolbar!!.setVToolbarCustomThemeResId(R.style.Torviria_VToolBar_BlackStyle_NoNight)
+        }
+        if (!toolbar!!.containsMenuItem(settingsMenuId)) {
+            settingsMenuId = toolbar!!.addMenuItem(3871)
+        }
+        toolbar!!.setMenuItemContentDescription(settingsMenuId, getString(R.string.hear_main_settings_icon))
+        toolbar!!.setMenuItemClickListener(MenuItemClickListener(this))
+        initTtsAsync()
+        initKeyboardHelper()
+        morePopup = VListPopupWindow(this, null)
+        moreMenuItems = ArrayList()
+        searchItem = PopupMenuItem(getString(R.string.hear_search_chat_history))
+        searchItem!!.icon = getDrawable(R.drawable.hear_ic_search)
+        clearItem = PopupMenuItem(getString(R.string.hear_setting_clear_chat_record))
+        clearItem!!.icon = getDrawable(R.drawable.hear_ic_clear_history)
+        smallWindowItem = PopupMenuItem(getString(R.string.hear_kit_small_window))
+        smallWindowItem!!.icon = getDrawable(R.drawable.hear_ic_small_window)
+        morePopup!!.setOnItemClickListener(MoreMenuItemClickListener(this))
+        if (recordingCallback == null) {
+            recordingCallback = RecordingCallback(this)
+            val wrapper = getAudioManagerWrapper()
+            val callback = recordingCallback
+            if (callback != null) {
+                wrapper.audioManager.registerAudioRecordingCallback(callback, null)
+            }
+        }
+        exitEntity = ListenerExitEntity()
+        val report = TtsReportEntity()
+        report.errorType = -1
+        report.duration = 0L
+        ttsReport = report
+        val configuration = BaseApplication.appContext.resources.configuration
+        screenHeightDp = configuration.screenHeightDp
+        screenWidthDp = configuration.screenWidthDp
+        isSplitScreen = configuration.toString().contains("mWindowingMode=split-screen")
+        updateSoftInputMode()
+        if (closeDialogsReceiver == null) {
+            closeDialogsReceiver = SystemDialogReceiver(this)
+            val filter = IntentFilter()
+            filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS")
+            filter.priority = 1000
+            ContextSafeWrap.registerReceiver(this, closeDialogsReceiver, filter)
+        }
+        if (messageObserver == null) {
+            val observer = MessageChangeObserver(this, handler)
+            messageObserver = observer
+            BaseApplication.appContext.contentResolver.registerContentObserver(HearContract.Messages.CONTENT_URI,
+                true, observer)
+        }
+        if (accessibilityObserver == null) {
+            try {
+                val resolver = contentResolver
+                talkBackOn = AccessibilityUtil.isTalkBackOn(resolver)
+                adapter?.talkBackOn = talkBackOn
+                accessibilityObserver = AccessibilityServiceObserver(this, handler, resolver)
+                contentResolver.registerContentObserver(Settings.Secure.getUriFor("enabled_accessibility_services"),
+                    true, accessibilityObserver!!)
+            } catch (e: Exception) {
+                LogUtil.e("VoiceMsgActivity", "error is ", e)
+            }
+        }
+        if (CommonUtils.isFoldScreen()) {
+            lastPortrait = CommonUtils.isPortrait()
+        }
+        RecognizeListenerRegistry.getInstance().listeners.add(WeakReference(callStateListener))
+        improveListening = PrefsUtil.get(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences",
+            "sp_improve_listening") as Boolean
+        if (preferenceListener == null) {
+            val listener = PreferenceChangeListener(this)
+            preferenceListener = listener
+            PrefsUtil.context().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+                .registerOnSharedPreferenceChangeListener(listener)
+        }
+        ThemeColorUtil.register(this)
+        reportEnter()
+    }
+
+    override fun onDestroy() {
+        LogUtil.d("VoiceMsgActivity", "on destroy")
+        // Pending background-stop and keep-foreground messages are removed before stopping, so
+        // neither fires after destroy.
+        handler!!.removeMessages(6)
+        handler!!.removeMessages(7)
+        stopRecognizeOnBackground()
+        super.onDestroy()
+        ThemeColorUtil.unregister(this)
+        val dialog = permissionDeniedDialog
+        if (dialog != null && dialog.isShowing) {
+            permissionDeniedDialog!!.dismiss()
+        }
+        val edit = editView
+        if (edit != null) {
+            edit.fitsSystemWindows = false
+            val observer = edit.settingsObserver
+            if (observer != null) {
+                edit.settingsHelper.contentResolver.unregisterContentObserver(observer)
+                edit.settingsObserver = null
+            }
+        }
+        bottomLayout!!.removeOnLayoutChangeListener(this)
+        val controller = voiceController
+        if (controller != null) {
+            // An active session is reported once here and shouldReportExit is cleared so later
+            // stop callbacks do not report it again.
+            if (!controller.isStopped()) {
+                reportExit()
+                shouldReportExit = false
+            }
+            voiceController!!.release()
+            voiceController!!.destroy()
+        }
+        if (ttsPlayer != null) {
+            stopTts(null)
+            val player = ttsPlayer!!
+            player.destroy()
+            val listener = player.prefsListener
+            PrefsUtil.context().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+                .unregisterOnSharedPreferenceChangeListener(listener)
+            player.prefsListener = null
+        }
+        handler?.removeCallbacksAndMessages(null)
+        keepScreenOn(false)
+        abandonDuckFocus()
+        unregisterPlaybackCallback()
+        releaseKeyboardHelper()
+        if (recordingCallback != null) {
+            val wrapper = getAudioManagerWrapper()
+            val callback = recordingCallback
+            if (callback != null) {
+                wrapper.audioManager.unregisterAudioRecordingCallback(callback)
+            }
+            recordingCallback = null
+        }
+        val observer = messageObserver
+        if (observer != null) {
+            BaseApplication.appContext.contentResolver.unregisterContentObserver(observer)
+            messageObserver = null
+        }
+        if (accessibilityObserver != null) {
+            try {
+                contentResolver.unregisterContentObserver(accessibilityObserver!!)
+                accessibilityObserver = null
+            } catch (e: Exception) {
+                LogUtil.e("VoiceMsgActivity", "error is ", e)
+            }
+        }
+        val extraObserver = settingsObserver
+        if (extraObserver != null) {
+            BaseApplication.appContext.contentResolver.unregisterContentObserver(extraObserver)
+            settingsObserver = null
+        }
+        val selectHelper = multiSelectHelper
+        if (selectHelper != null) {
+            selectHelper.release()
+            val scrollListener = selectHelper.scrollListener
+            val list = selectHelper.recyclerView
+            list.removeOnScrollListener(scrollListener)
+            list.setOnTouchListener(null)
+            selectHelper.touchListener = null
+            multiSelectHelper = null
+        }
+        run {
+            try {
+                ActivitySplitUtil.activityRef = WeakReference(this)
+                val method: Method = Activity::class.java.getDeclaredMethod("canBeBreak")
+                method.isAccessible = true
+                // If the split helper says the activity can be broken, the destroy hook is
+                // skipped.
+                if (method.invoke(ActivitySplitUtil.activityRef.get()) as Boolean) {
+                    return@run
+                }
+            } catch (e: Exception) {
+                LogUtil.w("VivoActivitySplitUtils", "canBeBreak error, ignore!!")
+            }
+            try {
+                ActivitySplitUtil.activityRef = WeakReference(this)
+                val splitterClass = Class.forName("android.app.VivoActivitySplitterImpl")
+                splitterClass.getDeclaredMethod("onBreakActivityDestroy")
+                    .invoke(ActivitySplitUtil.getSplitter(splitterClass, ActivitySplitUtil.activityRef.get()))
+            } catch (e: Exception) {
+                LogUtil.w("VivoActivitySplitUtils", "onBreakActivityDestroy error, ignore")
+            }
+        }
+        voiceController = null
+        networkReceiver = null
+        val receiver = closeDialogsReceiver
+        if (receiver != null) {
+            try {
+                unregisterReceiver(receiver)
+            } catch (e: Exception) {
+                LogUtil.e("ContextSafeWrap", "unregisterReceiver", e)
+            }
+            closeDialogsReceiver = null
+        }
+        val registry = RecognizeListenerRegistry.getInstance()
+        val listener = callStateListener
+        val iterator = registry.listeners.iterator()
+        while (iterator.hasNext()) {
+            val reference = iterator.next()
+            // Only this activity's call-state listener is removed; other weak references stay.
+            if (reference != null && reference.get() != null && reference.get()!! == listener) {
+                iterator.remove()
+            }
+        }
+        val appId = BaseApplication.appContext.packageName + "_0"
+        val listenerMap = ToneManager.listenerMap
+        // The tone listener is keyed by package name plus "_0".
+        if (listenerMap.containsKey(appId)) {
+            listenerMap.remove(appId)
+        }
+        val prefListener = preferenceListener
+        if (prefListener != null) {
+            PrefsUtil.context().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+                .unregisterOnSharedPreferenceChangeListener(prefListener)
+            preferenceListener = null
+        }
+    }
+
+    override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int,
+                                oldRight: Int, oldBottom: Int) {
+        if (keyboardHelper != null && inMultiWindow && !CommonUtils.isPortrait()) {
+            keyboardHelper!!.onGlobalLayout()
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        LogUtil.w("VoiceMsgActivity", "onNewIntent")
+        try {
+            val content = intent.getStringExtra("message_content")
+            val messageId = intent.getIntExtra("message_id", -1)
+            if (!TextUtils.isEmpty(content) && messageId != -1) {
+                locateMessage(messageId, content!!)
+            }
+        } catch (e: Exception) {
+            LogUtil.e("VoiceMsgActivity", "error is ", e)
+        }
+        try {
+            if (intent.getBooleanExtra("exit", false)) {
+                finish()
+            }
+        } catch (e: Exception) {
+            LogUtil.e("AppUpgradeUtils", "error is ", e)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        ttsPlayer?.stop()
+        val msgAdapter = adapter
+        if (msgAdapter != null) {
+            val position = msgAdapter.playingPosition
+            if (position >= 0 && position < msgAdapter.messages.size) {
+                msgAdapter.notifyItemChanged(msgAdapter.playingPosition)
+            }
+        }
+        keepScreenOn(false)
+        toolbar!!.isFocusable = false
+        if (!multiSelectMode) {
+            exitKeyboardMode(getKeyboardHeight())
+            hideCommonWords()
+        } else {
+            exitMultiSelect()
+            scrollToBottom(false)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1) {
+            // Only a single granted result (0) starts recording; a denial shows the settings
+            // dialog, reused on later denials.
+            if (grantResults.size == 1 && grantResults[0] == 0) {
+                startRecognizeAsync()
+                checkImproveDialog()
+                dismissMicPermissionDialog()
+            } else {
+                val dialog = permissionDeniedDialog
+                if (dialog == null) {
+                    val romVersion = VRomVersionUtils.getMergedRomVersion(this)
+                    // ROM 13 and newer use a different dialog builder.
+                    val builder: com.torviria.widget.dialog.a_2 = if (romVersion >= 13.0f) {
+                        com.torviria.widget.dialog.w_2(this, -2)
+                    } else {
+                        com.torviria.widget.dialog.g_2(this, -2)
+                    }
+                    builder.s(R.string.common_access_request)
+                    builder.x(builder.b.getText(R.string.hear_permission_dialog_msg))
+                    builder.w(if (CommonUtils.isRom14()) resources.getString(R.string.hear_permission_dialog_desc_rom14)
+                    else resources.getString(R.string.hear_permission_dialog_desc))
+                    builder.p(getString(R.string.hear_dialog_request_recording_positive), DialogButtonListener(this, 2))
+                    builder.k(getString(R.string.hear_permission_dialog_exit), DialogButtonListener(this, 3))
+                    builder.n(DialogKeyListener(this, 2))
+                    permissionDeniedDialog = builder.a()
+                    if (!CommonUtils.isOriginOs()) {
+                        DialogUtil.applyLightStyle(this, permissionDeniedDialog!!.window)
+                    }
+                    permissionDeniedDialog!!.show()
+                } else if (!dialog.isShowing) {
+                    permissionDeniedDialog!!.show()
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        title = ","
+        toolbar!!.postDelayed({
+            toolbar!!.isFocusable = true
+            toolbar!!.sendAccessibilityEvent(128)
+        }, 700L)
+        val currentFontSize = fontSize
+        if (currentFontSize != PrefsUtil.get(20, "com.vivo.accessibility_preferences", "hear_font_size") as Int) {
+            fontSize = PrefsUtil.get(20, "com.vivo.accessibility_preferences", "hear_font_size") as Int
+            val msgAdapter = adapter!!
+            msgAdapter.fontSize = fontSize
+            msgAdapter.notifyDataSetChanged()
+        }
+        languageMode = PrefsUtil.get(0, "com.vivo.accessibility_preferences", "sp_language_mode") as Int
+        updateOfflineState()
+        if (isOffline) {
+            // An offline tone that is no longer available is replaced with the default tone.
+            val bean = ToneManager.toneList[0]
+            if (bean != null && !ToneManager.isAvailable(bean)) {
+                val defaultTone = ToneManager.getDefaultTone(false)
+                ToneManager.toneChangeListener?.onToneChanged(defaultTone)
+            }
+        }
+        updateSettingBadge()
+        val helper = keyboardHelper
+        if (helper != null) {
+            helper.lastBottom = 0
+            helper.visibleRect.bottom = 0
+        }
+        handler!!.removeMessages(6)
+        stopKeepForeground()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (scrollOnStart) {
+            scrollToBottom(false)
+            scrollOnStart = false
+        }
+        val agreed = checkPrivacy()
+        inMultiWindow = CommonUtils.isInMultiWindow(this)
+        if (!historyLoaded) {
+            val guided = PrefsUtil.get(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences",
+                "sp_fresh_guid") as Boolean
+            var examples: ArrayList<HearMessage>? = null
+            if (!guided) {
+                val stringArray = resources.getStringArray(R.array.hear_msg_example_list)
+                val length = stringArray?.size ?: 0
+                if (length != 0) {
+                    examples = ArrayList()
+                    // Example messages get times 1 s apart ending near now; the last one is typed
+                    // 2.
+                    val startTime = System.currentTimeMillis() - 3000L
+                    for (index in 0 until length) {
+                        val message = HearMessage()
+                        message.msgContent = stringArray[index]
+                        message.modifyTime = index * 1000 + startTime
+                        if (index == length - 1) {
+                            message.msgType = 2
+                        }
+                        examples.add(message)
+                    }
+                }
+                Single.just(examples)
+                    .map(VoiceMsgListHandler(this))
+                    .subscribeOn(RxSchedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ConsumerSingleObserver(VoiceMsgCallbacks(this, 1),
+                        androidx.constraintlayout.core.state.b_2(9)))
+                if (agreed && !inMultiWindow) {
+                    showGuide()
+                }
+            } else {
+                loadHistory(null, CommonUtils.isOriginOs() && AnimationUtil.isAnimationEnabled(this))
+                if (agreed && UpgrageModleHelper.getInstance().isInited() && CommonUtils.isPrivacyAgreed()) {
+                    UpgrageModleHelper.getInstance().doQueryProgress(null, UpgradeProgressListener(1, null, null),
+                        UpgradeCallbacks.DEFAULT)
+                }
+            }
+            shortcutNotify = PrefsUtil.get(java.lang.Boolean.TRUE, "com.vivo.accessibility_preferences",
+                "sp_short_cut_notify") as Boolean
+        }
+        if (networkReceiver == null) {
+            networkReceiver = NetworkChangeReceiver(this)
+            val filter = IntentFilter()
+            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+            ContextSafeWrap.registerReceiver(this, networkReceiver, filter)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        OfflineHelper.context = null
+        OfflineHelper.stateCallback = null
+        OfflineHelper.resultListener = null
+        OfflineHelper.progressDialog = null
+        OfflineHelper.handler = null
+        OfflineEngineManager.getInstance().release()
+        dismissGuide()
+        val topActivity = BaseApplication.topActivity
+        // When this activity is still on top (screen off or similar), recognition is kept in a
+        // foreground service after 500 ms and stopped after 3 minutes; otherwise it stops now.
+        if (topActivity != null && TextUtils.equals(VoiceMsgActivity::class.java.name, topActivity.className)) {
+            LogUtil.i("VoiceMsgActivity", "preDelayRecognizeBack")
+            val mainHandler = handler
+            if (mainHandler != null) {
+                mainHandler.sendEmptyMessageDelayed(7, 500L)
+                handler!!.sendEmptyMessageDelayed(6, 180000L)
+            }
+        } else {
+            pendingNetRetry = false
+            pendingRecordAfterTts = false
+            val policyDialog = privacyPolicyDialog
+            if (policyDialog != null && policyDialog.isShowing) {
+                privacyPolicyDialog!!.dismiss()
+            }
+            val dialog = privacyDialog
+            if (dialog != null && dialog.isShowing) {
+                privacyDialog!!.dismiss()
+            }
+            stopRecognizeOnBackground()
+        }
+        val receiver = networkReceiver
+        if (receiver != null) {
+            try {
+                unregisterReceiver(receiver)
+            } catch (e: Exception) {
+                LogUtil.e("ContextSafeWrap", "unregisterReceiver", e)
+            }
+            networkReceiver = null
+        }
+    }
+
+    fun stopRecognizeOnBackground() {
+        // An exit already marked as "5" (back key) is not overwritten with the background reason
+        // "1".
+        val autoExitType = if ("5" == exitEntity!!.autoExit) {
+            ""
+        } else {
+            "1"
+        }
+        if (!TextUtils.isEmpty(autoExitType)) {
+            stopRecognizeByType(autoExitType)
+            val view = recordView!!
+            try {
+                view.stateImage.setImageResource(R.drawable.hear_ic_record_state_idle)
+                view.waveView.stop()
+            } catch (e: Exception) {
+                LogUtil.i("VoiceRecordView", e.message)
+            }
+        }
+    }
+
+    fun updateMessageMark(message: HearMessage?) {
+        if (message == null) {
+            return
+        }
+        if (msgRepository == null) {
+            msgRepository = MessageRepository()
+        }
+        val repository = msgRepository!!
+        val callback = MarkUpdateCallback()
+        val values = ContentValues()
+        values.put("mark", message.mark)
+        repository.update(repository.resolver, HearContract.Messages.CONTENT_URI, values, "modify_time = ?",
+            arrayOf(message.modifyTime.toString()), callback)
+    }
+
+    fun hideCommonWords() {
+        if (8 != editView!!.visibility) {
+            if (editView!!.commonWordList.isShown && (!inMultiWindow || ActivitySplitUtil.isSplitPrimary(this))) {
+                val list = recyclerView
+                val value = 0f
+                val listAnimator = ObjectAnimator.ofFloat(list, "translationY", value, value)
+                val bottomAnimator = ObjectAnimator.ofFloat(bottomLayout, "translationY", value, value)
+                val wordAnimator = ObjectAnimator.ofFloat(editView!!.commonWordRecycler, "translationY", value, value)
+                listAnimator.duration = 250L
+                bottomAnimator.duration = 250L
+                wordAnimator.duration = 250L
+                listAnimator.interpolator = DecelerateInterpolator()
+                bottomAnimator.interpolator = DecelerateInterpolator()
+                wordAnimator.interpolator = DecelerateInterpolator()
+                val set = AnimatorSet()
+                val scrollRange = recyclerView!!.computeVerticalScrollRange()
+                val keyboardHeight = getKeyboardHeight()
+                if (scrollRange > editView!!.height + keyboardHeight) {
+                    set.play(bottomAnimator).with(listAnimator).with(wordAnimator)
+                } else {
+                    set.play(bottomAnimator).with(wordAnimator)
+                }
+                set.addListener(CommonWordHideListener(this))
+                set.start()
+            }
+            hideAvatar()
+            editView!!.resetState()
+        }
+        layoutManager!!.stackFromEnd = false
+    }
+
+    fun updateOfflineState() {
+        OfflineEngineManager.getInstance()
+        isOffline = if (OfflineEngineManager.isOfflineSupported()) {
+            PrefsUtil.get(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences", "sp_voice_offline") as Boolean
+        } else {
+            false
+        }
+        LogUtil.i("VoiceMsgActivity", "isOffline = $isOffline")
+        offlineButton!!.visibility = if (!isOffline) 8 else 0
+    }
+
+    fun exitMultiSelect() {
+        multiSelectMode = false
+        allSelected = false
+        val msgAdapter = adapter
+        if (msgAdapter != null) {
+            msgAdapter.multiSelect = false
+            msgAdapter.notifyDataSetChanged()
+            adapter!!.clearChecked()
+        }
+        multiSelectHelper!!.selectMode = false
+        toolbar!!.setEditMode(false)
+        updateSettingBadge()
+        if (CommonUtils.isOriginOs()) {
+            titleView!!.visibility = 0
+        }
+        bottomMsgManagerView?.visibility = 8
+        exitKeyboardMode(0)
+    }
+
+    fun locateMessage(messageId: Int, content: String) {
+        val msgAdapter = adapter
+        if (msgAdapter != null && msgAdapter.messages.size != 0) {
+            val repository = msgRepository!!
+            Observable.just(messageId)
+                .map(LocateQueryFunction(repository, messageId))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(LocateMessageConsumer(this, content, messageId),
+                    androidx.constraintlayout.core.state.b_2(8))
+        }
+    }
+
+    fun getPlaybackInfo(list: List<*>?): HashMap<String, Any> {
+        val map = HashMap<String, Any>()
+        if (list != null && !list.isEmpty()) {
+            audioManagerWrapper = getAudioManagerWrapper()
+            val names = ArrayList<String>()
+            val player = ttsPlayer
+            // The list is scanned unless the only active player is this app's own TTS.
+            if (list.size > 1 || player == null || !player.isSpeaking()) {
+                for (configuration in list as List<AudioPlaybackConfiguration?>) {
+                    if (configuration != null) {
+                        val stateWrapper = audioManagerWrapper!!
+                        try {
+                            if (stateWrapper.getPlayerStateMethod == null) {
+                                stateWrapper.getPlayerStateMethod =
+                                    AudioPlaybackConfiguration::class.java.getDeclaredMethod("getPlayerState")
+                            }
+                            // Only players in state 2 are counted; reflection failures skip that
+                            // entry.
+                            if (2 != stateWrapper.getPlayerStateMethod!!.invoke(configuration) as Int) {
+                                continue
+                            }
+                        } catch (e: ReflectiveOperationException) {
+                            LogUtil.e("CaptionAudioManager", "", e)
+                            continue
+                        }
+                        val uidWrapper = audioManagerWrapper!!
+                        val uid: Int = try {
+                            if (uidWrapper.getClientUidMethod == null) {
+                                uidWrapper.getClientUidMethod =
+                                    AudioPlaybackConfiguration::class.java.getDeclaredMethod("getClientUid")
+                            }
+                            uidWrapper.getClientUidMethod!!.invoke(configuration) as Int
+                        } catch (e: ReflectiveOperationException) {
+                            LogUtil.w("CaptionAudioManager", "getClientUid error, ignore!!!")
+                            -1
+                        }
+                        val nameForUid = packageManager.getNameForUid(uid)
+                        // Players of this package are never reported; an unresolvable uid of -1 is
+                        // still counted as "-1".
+                        if (!TextUtils.isEmpty(nameForUid) && HearContract.ownPackageName != nameForUid) {
+                            names.add(nameForUid!!)
+                            continue
+                        }
+                        if (uid == -1) {
+                            names.add("-1")
+                        }
+                    }
+                }
+            }
+            if (!names.isEmpty()) {
+                map["hasPlayBack"] = java.lang.Boolean.TRUE
+                map["names"] = names
+            } else {
+                map["hasPlayBack"] = java.lang.Boolean.FALSE
+            }
+        }
+        return map
+    }
+
+    fun resetSelectAllState() {
+        if (!multiSelectMode) {
+            return
+        }
+        if (allSelected) {
+            allSelected = false
+            toolbar?.setRightButtonText(getString(R.string.hear_select_call))
+        }
+    }
+
+    fun dismissGuide() {
+        val tips = guideTips
+        if (tips != null) {
+            tips.dismiss()
+            guideTips = null
+        }
+        guideMaskPopup?.dismiss()
+    }
+
+    fun updateSettingBadge() {
+        val defaultValue = java.lang.Boolean.TRUE
+        val speakerGuide = PrefsUtil.get(defaultValue, "com.vivo.accessibility_preferences",
+            "sp_setting_speaker_guide") as Boolean
+        val offlineGuide = PrefsUtil.get(defaultValue, "com.vivo.accessibility_preferences",
+            "sp_setting_offline_guide") as Boolean
+        val languageDot = PrefsUtil.get(defaultValue, "com.vivo.accessibility_preferences",
+            "sp_language_mode_red_dot") as Boolean
+        needSettingGuide = if (CommonUtils.isOriginOs()) {
+            speakerGuide or offlineGuide or languageDot
+        } else {
+            speakerGuide or languageDot
+        }
+        LogUtil.i("VoiceMsgActivity",
+            "mNeedSettingGuide = " + needSettingGuide + ", speakGuide = " + speakerGuide + ", offline = " +
+                    offlineGuide + ", language = " + languageDot + ", isOffline = " + isOffline)
+        // The settings badge is suppressed offline even when guide flags are set.
+        if (needSettingGuide && !isOffline) {
+            toolbar!!.attachMenuBadgeMarkImportant(settingsMenuId)
+        } else {
+            toolbar!!.dttachMenuBadgeDrawable(settingsMenuId)
+        }
+    }
+
+    fun setGuideText(resId: Int) {
+        val text = getText(resId) as SpannedString
+        val spans = text.getSpans(0, text.length, Annotation::class.java)
+        val content = SpannableString(text)
+        val linkColor = ThemeColorUtil.getThemeColor(BaseApplication.appContext, true)
+        val textColor = getColor(R.color.hear_tts_msg_color)
+        content.setSpan(ForegroundColorSpan(textColor), 0, text.length, 33)
+        for (annotation in spans) {
+            // Annotation spans with id=link take the theme color over the base text color.
+            if ("id" == annotation.key && "link" == annotation.value) {
+                content.setSpan(ForegroundColorSpan(linkColor), text.getSpanStart(annotation),
+                    text.getSpanEnd(annotation), 33)
+            }
+        }
+        val tips = guideTips!!
+        tips.tipType = 0
+        val layoutRes = com.torviria.widget.tipspopupwindow.R.layout.torviria_tipspopupwindow_text_rom14_0
+        val context = tips.context
+        val view = LayoutInflater.from(context).inflate(context.resources.getLayout(layoutRes), null, false)
+        val textView = view.findViewById<View>(com.torviria.widget.tipspopupwindow.R.id.tips_text) as TextView
+        val textMaxWidth = tips.textMaxWidth
+        if (textMaxWidth != -1) {
+            textView.maxWidth = textMaxWidth
+        }
+        VTextWeightUtils.setTextWeight60(textView)
+        val closeButton = view.findViewById<View>(com.torviria.widget.tipspopupwindow.R.id.tips_img) as ImageButton
+        closeButton.setOnClickListener(TipsCloseListener(tips))
+        val wrap = TipsViewWrap()
+        tips.viewWrap = wrap
+        wrap.closeButton = closeButton
+        wrap.textView = textView
+        val scrollView = view.findViewById<View>(com.torviria.widget.tipspopupwindow.R.id.scroll_view)
+        val viewWrap = tips.viewWrap
+        viewWrap.scrollView = scrollView
+        viewWrap.horizontalPadding = GuideTipsPopup.dp2px(context, 65.0f)
+        textView.text = content
+        tips.viewWrap?.textView?.addOnLayoutChangeListener(TipsLayoutListener(tips))
+        VViewUtils.setClickAnimByTouchListener(closeButton)
+        tips.isFocusable = false
+        val container = tips.container
+        container.removeAllViews()
+        container.addView(view)
+        val tipsContainer = tips.tipsContainer
+        tipsContainer.setTipType(tips.tipType)
+        tipsContainer.setViewWrap(tips.viewWrap)
+        val tipType = tips.tipType
+        // Type 0 tips are drawn transparent with no elevation; the container is hidden from
+        // accessibility.
+        if (tipType == 0) {
+            tips.setBackgroundDrawable(ColorDrawable(0))
+            tips.elevation = 0.0f
+            tips.tipsContainer.importantForAccessibility = 4
+        } else if (tipType == 1) {
+            if (Build.VERSION.SDK_INT >= 34) {
+                tips.setBackgroundDrawable(ColorDrawable(context.resources.getColor(
+                    com.torviria.widget.tipspopupwindow.R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0)))
+            } else {
+                tips.setBackgroundDrawable(TipsShadowDrawable(context.resources.getColor(
+                    com.torviria.widget.tipspopupwindow.R.color.torviria_vtipspopupwindow_tool_shadow_color_rom_14_0)))
+            }
+            tips.elevation = VResUtils.getDimensionPixelSize(context,
+                com.torviria.widget.tipspopupwindow.R.dimen.torviria_vtipspopupwindow_elevation_rom14_0).toFloat()
+            tips.tipsContainer.importantForAccessibility = 4
+        }
+        tipsContainer.setFollowSystemColor(tips.followSystemColor)
+        tipsContainer.setFollowSystemRadius(tips.followSystemRadius)
+    }
+
+    fun updateMessageStatus(message: HearMessage) {
+        if (msgRepository == null) {
+            msgRepository = MessageRepository()
+        }
+        val repository = msgRepository!!
+        val callback = StatusUpdateCallback()
+        val values = ContentValues()
+        values.put("success", Integer.valueOf(message.status))
+        repository.update(repository.resolver, HearContract.Messages.CONTENT_URI, values, "modify_time = ?",
+            arrayOf(message.modifyTime.toString()), callback)
+    }
+
+    fun getAudioManagerWrapper(): AudioManagerWrapper {
+        if (audioManagerWrapper == null) {
+            val context = BaseApplication.appContext
+            val wrapper = AudioManagerWrapper()
+            wrapper.getClientUidMethod = null
+            wrapper.getPlayerStateMethod = null
+            wrapper.cachedMethod = null
+            wrapper.audioManager = context.getSystemService("audio") as AudioManager
+            audioManagerWrapper = wrapper
+        }
+        return audioManagerWrapper!!
+    }
+
+    fun getBottomLayout(): ConstraintLayout? {
+        return bottomLayout
+    }
+
+    fun getKeyboardHeight(): Int {
+        val helper = keyboardHelper
+        return helper?.keyboardHeight ?: 0
+    }
+
+    fun getNetErrorTip(): String {
+        if (CommonUtils.isOriginOs()) {
+            OfflineEngineManager.getInstance()
+            if (OfflineEngineManager.isOfflineSupported() && !isOffline) {
+                return getString(R.string.hear_net_error_tips)
+            }
+        }
+        return getString(R.string.hear_net_error_tip)
+    }
+}
 
 /**
  * MsgAddCallback 类：实现 ResultCallback 接口，处理语音消息添加结果
