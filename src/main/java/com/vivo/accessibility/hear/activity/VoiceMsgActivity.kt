@@ -57,7 +57,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import asrresult.AsrResult
+import app.asr.AsrResult
 import callstate.CallStateListener
 import com.torviria.core.utils.VBlurUtils
 import com.torviria.core.utils.VLogUtils
@@ -99,17 +99,17 @@ import commonutil.AudioManagerWrapper
 import commonutil.ConfigUtil
 import app.util.ContextSafeWrap
 import commonutil.DensityUtil
-import commonutil.KeyboardHelper
-import commonutil.LogUtil
+import com.vivo.accessibility.lib.util.KeyboardHelper
+import app.util.LogUtil2
 import commonutil.NavigationGestureObserver
 import commonutil.NetworkUtil
 import commonutil.PhoneUtil
-import commonutil.PrefsUtil
+import app.util.SharedPrefsHelper
 import commonutil.RxSchedulers
 import app.util.StealthModeUtil
 import commonutil.TextActionUtil
 import commonutil.ThemeColorUtil
-import commonutil.ToastUtil
+import app.util.ToastUtils
 import commonutil.ViewStyleUtil
 import hearapi.MessageActionHost
 import hearapi.PlayStopListener
@@ -139,30 +139,29 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import talralin.TalraLinItem
+import talralin.impl.MenuItem2
 import longclick.MsgLongClickPopup
-import msgdb.LocateQueryFunction
-import msgdb.MessageRepository
-import msgdb.PageQueryFunction
+import hear.model.HearMessageIdQuery
+import hear.model.HearMessageModel
+import hear.model.HearMessagePageQuery
 import msgdb.UpgradeProgressListener
 import offline.OfflineEngineManager
-import popupmenu.PopupMenuItem
+import com.torviria.widget.popup.DropDownListItem
 import privacy.PrivacyDialogListener
-import privacy.PrivacyPolicyDialog
+import app.privacy.dialog.PrivacyDialog
 import recognizestate.RecognizeListenerRegistry
 import reconnect.RetryPolicy
 import report.TtsReportEntity
 import sysutil.CommonUtils
-import tips.GuideTipsPopup
+import app.tips.TipsPopupWindow
 import tips.TipsCloseListener
 import tips.TipsLayoutListener
 import tips.TipsShadowDrawable
-import tips.TipsViewWrap
+import app.tips.TipsHolder
 import tone.ToneManager
 import trace.DataTracker
-import voice.ListenerVoiceController
-import voice.TtsPlayer
-import voice.VoiceControllerHost
+import app.voice.VoiceController
+import app.voice.HearTtsPlayerController
 import voicemsg.AccessibilityServiceObserver
 import app.hear.listener.AudioFocusListener
 import voicemsg.BatchDeleteCallback
@@ -178,9 +177,9 @@ import voicemsg.LoadMoreConsumer
 import voicemsg.LocateMessageConsumer
 import voicemsg.LongClickCallbacks
 import voicemsg.MarkUpdateCallback
-import voicemsg.MenuItemClickListener
+import app.hear.listener.MenuItemClickListener
 import voicemsg.MessageChangeObserver
-import voicemsg.MessageCheckListener
+import app.hear.ui.MessageCheckListener
 import voicemsg.MessageUpdateCallback
 import voicemsg.NetworkChangeReceiver
 import voicemsg.PermissionGuideListener
@@ -211,23 +210,23 @@ import android.widget.PopupWindow
 import app.model.ResultCallback
 import app.util.LogUtil2
 
-class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.OnClickListener,
+class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     VoiceRecordView.RecordViewListener, MessageActionHost, VoiceMsgEditView.EditListener,
     View.OnLayoutChangeListener {
 
     var morePopup: VListPopupWindow? = null
     var pendingStopListener: PlayStopListener? = null
-    var moreMenuItems: ArrayList<PopupMenuItem>? = null
+    var moreMenuItems: ArrayList<DropDownListItem>? = null
     var duckFocusRequest: AudioFocusRequest? = null
     var recordStartedAfterTts = false
-    var searchItem: PopupMenuItem? = null
+    var searchItem: DropDownListItem? = null
     var recordFocusRequest: AudioFocusRequest? = null
     var enquireText: CharSequence? = null
-    var clearItem: PopupMenuItem? = null
-    var smallWindowItem: PopupMenuItem? = null
+    var clearItem: DropDownListItem? = null
+    var smallWindowItem: DropDownListItem? = null
     var recordView: VoiceRecordView? = null
     var toolbarHeight = 0
-    var privacyPolicyDialog: PrivacyPolicyDialog? = null
+    var privacyPolicyDialog: PrivacyDialog? = null
     var bottomPadding = 0
     var privacyDialog: VDialog? = null
     var permissionInfoDialog: VDialog? = null
@@ -236,7 +235,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
     var keyboardMode = false
     var permissionDeniedDialog: Dialog? = null
     var shortcutDialog: Dialog? = null
-    var handler: Handler? = null
+    @JvmField
+    var mainHandler: Handler? = null
     var newMsgTipsView: FontScalableTextView? = null
     var recordingCallback: RecordingCallback? = null
     var ttsReport: TtsReportEntity? = null
@@ -255,7 +255,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
     var screenWidthDp = 0
     var toggleKeyboardView: View? = null
     var avatarView: AvatarRecordView? = null
-    var ttsPlayer: TtsPlayer? = null
+    var ttsPlayer: HearTtsPlayerController? = null
     var isOffline = false
     var recordingNotifyStub: ViewStub? = null
     var languageMode = 0
@@ -271,7 +271,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
     var enlargeTextView: TextView? = null
     var lastGuideTime = 0L
     var enlargeDirectionImage: ImageView? = null
-    var guideTips: GuideTipsPopup? = null
+    var guideTips: TipsPopupWindow? = null
     var offlineButton: VButton? = null
     var enlargeEdgeInset = 0
     var titleView: FontScalableTextView? = null
@@ -288,8 +288,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
     var pendingNetRetry = false
     var pendingRecordAfterTts = false
     var playbackCallback: PlaybackCallback? = null
-    var voiceController: ListenerVoiceController? = null
-    var msgRepository: MessageRepository? = null
+    var voiceController: VoiceController? = null
+    var msgRepository: HearMessageModel? = null
     var startNewAsrMessage = true
     var historyLoaded = false
     var pendingRunnable: Runnable? = null
@@ -321,29 +321,29 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
             // State 105 means back online: the stored pre-offline language mode is restored and
             // announced.
             if (state == 105) {
-                LogUtil.i("VoiceMsgActivity", "RESTORE ONLINE!")
-                PrefsUtil.put(java.lang.Boolean.FALSE, "sp_voice_offline")
-                val modeBeforeOffline = PrefsUtil.get(0, "com.vivo.accessibility_preferences",
+                LogUtil2.logInfo("VoiceMsgActivity", "RESTORE ONLINE!")
+                SharedPrefsHelper.setDefaultPreference(java.lang.Boolean.FALSE, "sp_voice_offline")
+                val modeBeforeOffline = SharedPrefsHelper.getPreference(0, "com.vivo.accessibility_preferences",
                     "sp_language_mode_before_offline") as Int
                 if (modeBeforeOffline == 1) {
-                    ToastUtil.show(getString(R.string.common_language_switch,
+                    ToastUtils.showToast(0, getString(R.string.common_language_switch,
                         getString(R.string.common_language_freestyle)))
                 } else {
-                    ToastUtil.show(R.string.hear_restore_online_toast, 1)
+                    ToastUtils.showToastResource(R.string.hear_restore_online_toast, 1)
                 }
-                PrefsUtil.put(modeBeforeOffline, "sp_language_mode")
+                SharedPrefsHelper.setDefaultPreference(modeBeforeOffline, "sp_language_mode")
             } else if (state == 103) {
                 val controller = voiceController
                 if (controller != null) {
-                    LogUtil.i("ListenerVoiceController", "offlineStatusChange , offline = true")
+                    LogUtil2.logInfo("VoiceController", "offlineStatusChange , offline = true")
                     controller.isOffline = true
-                    val asrClient = controller.asrClient
+                    val asrClient = controller.engine
                     if (asrClient != null) {
                         asrClient.listener = null
                         asrClient.engine?.destroy()
                     }
                     voiceController!!.release()
-                    voiceController!!.destroy()
+                    voiceController!!.releaseEngine()
                     voiceController = null
                 }
                 val player = ttsPlayer
@@ -370,7 +370,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
         }
 
         override fun onError(text: String, id: Int, msgId: Long, code: Int) {
-            LogUtil.i("Tts_onError", "tts error code =$code,s= $text,isoffline = $isOffline")
+            LogUtil2.logInfo("Tts_onError", "tts error code =$code,s= $text,isoffline = $isOffline")
             keepScreenOn(false)
             ttsStartTime = 0L
             ttsReport!!.setReason(text)
@@ -382,7 +382,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
             adapter?.updateTtsProgress(100, msgId, true, true)
             abandonDuckFocus()
             if (pendingRecordAfterTts) {
-                LogUtil.d("VoiceMsgActivity", "record after tts")
+                LogUtil2.logDebug("VoiceMsgActivity", "record after tts")
                 recordStartedAfterTts = true
                 startRecognize()
                 pendingRecordAfterTts = false
@@ -391,7 +391,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
             // Offline error -3 hands over to the offline callback; other errors show the service
             // tip, and code 30001 also discards the player.
             if (isOffline && code == -3) {
-                val mainHandler = handler
+                val mainHandler = this@VoiceMsgActivity.mainHandler
                 val callback = offlineCallback
                 if (mainHandler != null) {
                     OfflineHelper.context = this@VoiceMsgActivity
@@ -402,21 +402,21 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 if (code == 30001) {
                     ttsPlayer!!.destroy()
                 }
-                ToastUtil.show(getString(R.string.hear_service_error_tip))
+                ToastUtils.showToast(0, getString(R.string.hear_service_error_tip))
             }
         }
 
         override fun onPlayBegin(id: Int, msgId: Long) {
             ttsStartTime = SystemClock.elapsedRealtime()
             keepScreenOn(true)
-            LogUtil.i("VoiceMsgActivity", "onPlayBegin: mTtsStartTime = $ttsStartTime")
+            LogUtil2.logInfo("VoiceMsgActivity", "onPlayBegin: mTtsStartTime = $ttsStartTime")
             val msgAdapter = adapter
             if (msgAdapter != null) {
                 if (isOffline) {
                     msgAdapter.updateTtsProgress(0, msgId, false, false)
                     // Offline playback shows 0% and then 20% after 500 ms, since offline playback
                     // gives no early progress.
-                    handler!!.postDelayed({ adapter!!.updateTtsProgress(20, msgId, false, false) }, 500L)
+                    mainHandler!!.postDelayed({ adapter!!.updateTtsProgress(20, msgId, false, false) }, 500L)
                 } else {
                     msgAdapter.updateTtsProgress(0, msgId, false, false)
                 }
@@ -430,7 +430,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
             // auto-started and success is not reported.
             if (pendingStopListener == null) {
                 if (pendingRecordAfterTts) {
-                    LogUtil.d("VoiceMsgActivity", "record after tts")
+                    LogUtil2.logDebug("VoiceMsgActivity", "record after tts")
                     recordStartedAfterTts = true
                     startRecognize()
                     pendingRecordAfterTts = false
@@ -476,11 +476,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
             if (1 == state || 3 == state) {
                 setExitInfo(0, "manual", "", "")
                 val controller = voiceController
-                if (controller != null && !controller.isStopped()) {
+                if (controller != null && !controller.isBusy()) {
                     if (TextUtils.isEmpty(callerName)) {
-                        ToastUtil.show(R.string.hear_dialing_recognize_notify, 0)
+                        ToastUtils.showToastResource(R.string.hear_dialing_recognize_notify, 0)
                     } else {
-                        ToastUtil.show(R.string.hear_dialing_recognize_notify_other, 0)
+                        ToastUtils.showToastResource(R.string.hear_dialing_recognize_notify_other, 0)
                     }
                     stopRecognizeByType("")
                     recordView!!.setRecordState(1)
@@ -490,7 +490,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                     val player = ttsPlayer!!
                     player.destroy()
                     val listener = player.prefsListener
-                    PrefsUtil.context().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+                    SharedPrefsHelper.getAppContext()().getSharedPreferences("com.vivo.accessibility_preferences", 0)
                         .unregisterOnSharedPreferenceChangeListener(listener)
                     player.prefsListener = null
                     ttsPlayer = null
@@ -521,7 +521,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                             scrollToBottom(false)
                             return false
                         }
-                        val mainHandler = handler
+                        val mainHandler = this@VoiceMsgActivity.mainHandler
                         mainHandler?.sendMessageDelayed(mainHandler.obtainMessage(5), 300L)
                         return false
                     }
@@ -565,6 +565,13 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
 
     companion object {
         const val DEFAULT_FLAG = 0
+        const val DEFAULT_STATE = 0
+        const val FLAG = 0
+        const val REFRESH_FLAG = 0
+
+        /** Read by the voice controller before it hands a message to the activity. */
+        @JvmField
+        var stateFlags = 0
 
         init {
             CommonUtils.dp2px(BaseApplication.appContext, 20.0f)
@@ -657,12 +664,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                             child.getLocationOnScreen(locationOnScreen)
                             val childSize = intArrayOf(child.measuredWidth, child.measuredHeight)
                             val context = tips.context
-                            val leftSpace = locationInWindow[0] - GuideTipsPopup.dp2px(context, 24.0f)
+                            val leftSpace = locationInWindow[0] - TipsPopupWindow.dp2px(context, 24.0f)
                             // Free space on each side of the anchor minus a 24 dp edge margin; the
                             // right side also removes the stable right inset.
                             var rightSpace = child.rootView.measuredWidth - locationInWindow[0] - childSize[0] -
-                                    GuideTipsPopup.dp2px(context, 24.0f)
-                            val verticalMargin = GuideTipsPopup.dp2px(context, 10.0f)
+                                    TipsPopupWindow.dp2px(context, 24.0f)
+                            val verticalMargin = TipsPopupWindow.dp2px(context, 10.0f)
                             if (child.rootWindowInsets != null && child.rootWindowInsets != null) {
                                 rightSpace -= child.rootWindowInsets.stableInsetRight
                             }
@@ -712,7 +719,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                                     // the anchor; wider tips are shifted toward the roomier side
                                     // with the arrow offset to stay on the anchor.
                                     val width = minOf(minOf(leftSpace, rightSpace) * 2 + childSize[0], maxWidth)
-                                    val maxTipsWidth = minOf(screenWidth - GuideTipsPopup.dp2px(context, 48.0f), maxWidth)
+                                    val maxTipsWidth = minOf(screenWidth - TipsPopupWindow.dp2px(context, 48.0f), maxWidth)
                                     val wrap = tips.viewWrap
                                     wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
                                     val tipsWidth = tips.getTipsView().width
@@ -736,8 +743,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                                     }
                                 }
                                 51, 83 -> {
-                                    val width = minOf(childSize[0] / 2 + rightSpace + GuideTipsPopup.arrowMargin, maxWidth)
-                                    val maxTipsWidth = minOf(screenWidth - GuideTipsPopup.dp2px(context, 48.0f), maxWidth)
+                                    val width = minOf(childSize[0] / 2 + rightSpace + TipsPopupWindow.arrowMargin, maxWidth)
+                                    val maxTipsWidth = minOf(screenWidth - TipsPopupWindow.dp2px(context, 48.0f), maxWidth)
                                     val wrap = tips.viewWrap
                                     wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
                                     if (tips.getTipsView().width > width) {
@@ -746,8 +753,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                                     }
                                 }
                                 53, 85 -> {
-                                    val anchor = childSize[0] / 2 + leftSpace + GuideTipsPopup.arrowMargin
-                                    val maxTipsWidth = minOf(screenWidth - GuideTipsPopup.dp2px(context, 48.0f), maxWidth)
+                                    val anchor = childSize[0] / 2 + leftSpace + TipsPopupWindow.arrowMargin
+                                    val maxTipsWidth = minOf(screenWidth - TipsPopupWindow.dp2px(context, 48.0f), maxWidth)
                                     val wrap = tips.viewWrap
                                     wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
                                     if (tips.getTipsView().width > anchor) {
@@ -876,7 +883,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
     }
 
     fun createGuideTips() {
-        val tips = GuideTipsPopup(this)
+        val tips = TipsPopupWindow(this)
         guideTips = tips
         tips.followSystemColor = false
         tips.tipsContainer.setFollowSystemColor(false)
@@ -917,50 +924,50 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
     fun initVoiceController() {
         if (voiceController == null) {
             val context = BaseApplication.appContext
-            val mainHandler = handler
+            val mainHandler = this@VoiceMsgActivity.mainHandler
             val callback = VoiceMsgCallbacks(this, 6)
-            val controller = ListenerVoiceController()
+            val controller = VoiceController()
             controller.isInited = false
             controller.isNetLost = false
             controller.language = "cn"
-            controller.recordState = 1
+            controller.recognizeStatus = 1
             controller.maxRetryCount = 3
             controller.languageChanged = false
-            controller.asrCallback = ListenerVoiceController.AsrCallback(controller)
-            controller.recorderCallback = ListenerVoiceController.RecorderCallback(controller)
-            controller.initCallback = ListenerVoiceController.InitCallback(controller)
-            controller.resultCallback = ListenerVoiceController.ResultCallback(controller)
+            controller.asrCallback = VoiceController.AsrCallback(controller)
+            controller.recorderCallback = VoiceController.RecorderCallback(controller)
+            controller.initCallback = VoiceController.InitCallback(controller)
+            controller.resultCallback = VoiceController.ResultCallback(controller)
             controller.context = context
-            controller.uiHandler = mainHandler
+            controller.callbackHandler = mainHandler
             controller.callback = callback
-            controller.isOffline = PrefsUtil.get(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences",
+            controller.isOffline = SharedPrefsHelper.getPreference(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences",
                 "sp_voice_offline") as Boolean
             if (TextUtils.isEmpty(CommonUtils.wsHost)) {
                 CommonUtils.wsHost = ConfigUtil.getString("key_vivo_accessibility_ws_host", "")
             }
             voiceController = controller
-            LogUtil.d("ListenerVoiceController", "init")
+            LogUtil2.logDebug("VoiceController", "init")
             val retryPolicy = RetryPolicy()
             retryPolicy.count = 0
             controller.retryPolicy = retryPolicy
             controller.isInited = true
-            controller.workThread = HandlerThread("ListenerVoiceController")
+            controller.workThread = HandlerThread("VoiceController")
             controller.workThread!!.start()
             val looper = controller.workThread!!.looper
             controller.workHandler = Handler(looper)
-            controller.initEngine()
+            controller.requestInit()
         }
     }
 
     fun startAvatarAnimation() {
         val controller = voiceController
-        if (controller != null && !controller.isStopped() && editView!!.visibility == 0) {
+        if (controller != null && !controller.isBusy() && editView!!.visibility == 0) {
             avatarView!!.visibility = 0
             if (avatarView!!.visibility == 0) {
                 val current = voiceController
-                if (current != null && !current.isStopped()) {
+                if (current != null && !current.isBusy()) {
                     val avatar = avatarView!!
-                    LogUtil.d("AvatarRecordView", "startRecognizeAnimation init: " + avatar.isInited)
+                    LogUtil2.logDebug("AvatarRecordView", "startRecognizeAnimation init: " + avatar.isInited)
                     if (avatar.isInited) {
                         avatar.startTime = System.currentTimeMillis()
                         avatar.isAnimating = true
@@ -974,7 +981,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
     }
 
     fun keepScreenOn(keep: Boolean) {
-        LogUtil.i("VoiceMsgActivity", "keepLight, keep: $keep")
+        LogUtil2.logInfo("VoiceMsgActivity", "keepLight, keep: $keep")
         try {
             if (keep) {
                 window.addFlags(128)
@@ -982,11 +989,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 window.clearFlags(128)
             }
         } catch (e: Exception) {
-            LogUtil.w("VoiceMsgActivity", "keepLight err" + e.message)
+            LogUtil2.logWarning("VoiceMsgActivity", "keepLight err" + e.message)
         }
     }
 
-    fun handleAsrEvent(what: Int, obj: Any?) {
+    fun handleControllerMessage(what: Int, obj: Any?) {
         var punctuation = ""
         if (what != -2) {
             if (what == -1) {
@@ -1002,15 +1009,15 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                     } else {
                         ""
                     }
-                    LogUtil.i("Asr_onError", "obj = $obj,handleAsrError code = $code,reason = $reason")
+                    LogUtil2.logInfo("Asr_onError", "obj = $obj,handleAsrError code = $code,reason = $reason")
                     val callState = PhoneUtil.getCallState()
                     val inCall = if (callState != -1) PhoneUtil.isInCall(callState) else false
                     var needReport = false
                     // In offline mode these codes hand control to the offline callback on the main
-                    // handler, which tears down the controller and TTS player when the state
+                    // mainHandler, which tears down the controller and TTS player when the state
                     // reports offline.
                     if ((code == 30118 || code == 30002) && isOffline) {
-                        val mainHandler = handler
+                        val mainHandler = this@VoiceMsgActivity.mainHandler
                         val callback = offlineCallback
                         if (mainHandler != null) {
                             OfflineHelper.context = this
@@ -1019,7 +1026,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                         }
                         needReport = true
                     } else if (code == 30215 || code == 30211) {
-                        ToastUtil.show(R.string.common_toast_asr_quick_error, 0)
+                        ToastUtils.showToastResource(R.string.common_toast_asr_quick_error, 0)
                         needReport = true
                     } else if (code == 30118 && !inCall) {
                         // A network error outside a call restarts recognition up to three times
@@ -1031,10 +1038,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                             startRecognizeAsync()
                         } else {
                             pendingNetRetry = true
-                            val mainHandler = handler
+                            val mainHandler = this@VoiceMsgActivity.mainHandler
                             if (mainHandler != null) {
                                 mainHandler.removeMessages(2)
-                                handler!!.sendEmptyMessageDelayed(2, 1200L)
+                                mainHandler!!.sendEmptyMessageDelayed(2, 1200L)
                             }
                         }
                     } else {
@@ -1042,12 +1049,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                         // only the service-error toast is shown, and not in stealth mode.
                         if (code != -15104 && code != 30206 && !inCall) {
                             if (isOffline && isNetValid()) {
-                                ToastUtil.show(R.string.hear_service_error_tip, 0)
+                                ToastUtils.showToastResource(R.string.hear_service_error_tip, 0)
                             } else {
-                                ToastUtil.show(getNetErrorTip())
+                                ToastUtils.showToast(0, getNetErrorTip())
                             }
                         } else if (!StealthModeUtil.isStealthMode()) {
-                            ToastUtil.show(R.string.hear_service_error_tip, 0)
+                            ToastUtils.showToastResource(R.string.hear_service_error_tip, 0)
                         }
                         needReport = true
                     }
@@ -1100,7 +1107,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 // restart branch only runs when the controller was already stopped.
                 if (callState != -1 && PhoneUtil.isInCall(callState)) {
                     val controller = voiceController
-                    if (controller != null && !controller.isStopped()) {
+                    if (controller != null && !controller.isBusy()) {
                         stopRecognizeByType("")
                         recordView!!.setRecordState(1)
                         return
@@ -1115,7 +1122,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 if (result != null) {
                     val isLast = result.isLast
                     var text = result.text
-                    LogUtil.i("VoiceMsgActivity", "handleAsrResult, isLast: $isLast, text: $text")
+                    LogUtil2.logInfo("VoiceMsgActivity", "handleAsrResult, isLast: $isLast, text: $text")
                     asrRetryCount = 0
                     if (TextUtils.isEmpty(text)) {
                         return
@@ -1165,7 +1172,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                                 message = null
                             }
                         } else if (!TextUtils.isEmpty(text)) {
-                            LogUtil.i("onResult", "updateLastAsrMsg $text")
+                            LogUtil2.logInfo("onResult", "updateLastAsrMsg $text")
                             message = lastAsrMessage
                             if (message != null && text.trim().isNotEmpty()) {
                                 message.msgContent = text
@@ -1200,7 +1207,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                                 val current = adapter!!
                                 current.notifyItemChanged(current.messages.size - 2)
                                 if (msgRepository == null) {
-                                    msgRepository = MessageRepository()
+                                    msgRepository = HearMessageModel()
                                 }
                                 val repository = msgRepository!!
                                 val callback = MessageUpdateCallback()
@@ -1324,14 +1331,14 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
         // a popup that would cross the bottom bar (68 dp tall) is anchored under the toolbar
         // instead.
         var arrowAtBottom = relativeDistance >= CommonUtils.dp2px(view.context, 78.0f)
-        LogUtil.i("TTT", "isBottom = :$arrowAtBottom")
+        LogUtil2.logInfo("TTT", "isBottom = :$arrowAtBottom")
         var anchorToToolbar = false
         if (!arrowAtBottom) {
             val bottomLocation = IntArray(2)
             val popupHeight = CommonUtils.dp2px(view.context, 68.0f)
             popup.bottomLayout!!.getLocationInWindow(bottomLocation)
             val viewBottom = view.measuredHeight + viewLocation[1]
-            LogUtil.i("TTT", "relativeDis:$relativeDistance vBottom:$viewBottom mPopWindow.getHeight():$popupHeight")
+            LogUtil2.logInfo("TTT", "relativeDis:$relativeDistance vBottom:$viewBottom mPopWindow.getHeight():$popupHeight")
             if (viewBottom >= bottomLocation[1] - popupHeight) {
                 anchorToToolbar = true
                 arrowAtBottom = true
@@ -1415,7 +1422,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
 
     fun onRecordClick() {
         val controller = voiceController
-        if (controller != null && !controller.isStopped()) {
+        if (controller != null && !controller.isBusy()) {
             setExitInfo(0, "manual", "", "")
         } else {
             val languageType = if (languageMode == 0) "5" else "6"
@@ -1426,11 +1433,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
             DataTracker.getInstance().reportTrace("A678|1|1|10", map, CommonUtils.isOriginOs())
         }
         if (StealthModeUtil.isStealthMode()) {
-            ToastUtil.show(BaseApplication.appContext.resources.getString(R.string.common_stealth_mode_tip))
+            ToastUtils.showToast(0, BaseApplication.appContext.resources.getString(R.string.common_stealth_mode_tip))
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0 &&
             !TextUtils.isEmpty("android.permission.RECORD_AUDIO")) {
             val current = voiceController
-            if (current != null && !current.isStopped()) {
+            if (current != null && !current.isBusy()) {
                 stopRecognizeByType("")
                 recordView!!.setRecordState(1)
             } else {
@@ -1468,16 +1475,16 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
         // The list is shifted only when the content overlaps the keyboard by less than the
         // keyboard height; message 3 is debounced to run 100 ms after the last insert.
         if (overlap > 0 && overlap < getKeyboardHeight()) {
-            val mainHandler = handler
+            val mainHandler = this@VoiceMsgActivity.mainHandler
             if (mainHandler != null) {
                 mainHandler.removeMessages(3)
-                handler!!.sendEmptyMessageDelayed(3, 100L)
+                mainHandler!!.sendEmptyMessageDelayed(3, 100L)
             }
         }
     }
 
     fun checkImproveDialog() {
-        val count = PrefsUtil.get(0, "com.vivo.accessibility_preferences", "sp_improve_count") as Int
+        val count = SharedPrefsHelper.getPreference(0, "com.vivo.accessibility_preferences", "sp_improve_count") as Int
         improveCount = count
         // The improve prompt counter runs 0..2 and is saved one higher each time; the dialog
         // appears once, on the recognition start that moves it to 2, unless improved listening is
@@ -1504,7 +1511,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 dialog.setTitleScrollable(true)
                 dialog.show()
             }
-            PrefsUtil.put(improveCount, "sp_improve_count")
+            SharedPrefsHelper.setDefaultPreference(improveCount, "sp_improve_count")
         }
     }
 
@@ -1527,15 +1534,15 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
     }
 
     fun loadHistory(layout: VSmartRefreshLayout?, smoothScroll: Boolean) {
-        LogUtil.i("VoiceMsgActivity", "smoothScroll = $smoothScroll")
+        LogUtil2.logInfo("VoiceMsgActivity", "smoothScroll = $smoothScroll")
         if (msgRepository == null) {
-            msgRepository = MessageRepository()
+            msgRepository = HearMessageModel()
         }
         historyLoaded = true
         val repository = msgRepository!!
         val size = adapter!!.messages.size
         Observable.just(0)
-            .map(PageQueryFunction(repository, 15, size, 0))
+            .map(HearMessagePageQuery(repository, 15, size, 0))
             .subscribeOn(RxSchedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(LoadMoreConsumer(this, layout, smoothScroll),
@@ -1722,10 +1729,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
         privacyAgreed = CommonUtils.isPrivacyAgreed()
         privacyPolicyDialog?.dismiss()
         privacyDialog?.dismiss()
-        LogUtil.i("VoiceMsgActivity", "setPrivacyDialog:$privacyAgreed")
+        LogUtil2.logInfo("VoiceMsgActivity", "setPrivacyDialog:$privacyAgreed")
         if (!privacyAgreed!!) {
             if (CommonUtils.isOriginOs()) {
-                val builder = PrivacyPolicyDialog.Builder(this, -2)
+                val builder = PrivacyDialog.Builder(this, -2)
                 builder.useSystemStyle = true
                 builder.context = this
                 builder.style = -2
@@ -1851,15 +1858,15 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
             // The keyboard toggle is disabled for 500 ms while the bar animates back, so a double
             // tap cannot reenter mid-animation.
             toggleKeyboardView!!.isClickable = false
-            val mainHandler = handler!!
+            val mainHandler = this@VoiceMsgActivity.mainHandler!!
             val runnable = enableKeyboardClickRunnable
             mainHandler.removeCallbacks(runnable)
-            handler!!.postDelayed(runnable, 500L)
+            mainHandler!!.postDelayed(runnable, 500L)
             onKeyboardChanged(keyboardHeight, false)
             keyboardMode = false
             recordView!!.visibility = 0
             val controller = voiceController
-            if (controller != null && !controller.isStopped()) {
+            if (controller != null && !controller.isBusy()) {
                 recordView!!.setRecordState(3)
             }
             editView!!.resetState()
@@ -1912,7 +1919,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                         hideCommonWords()
                     }
                     exitKeyboardMode(if (getKeyboardHeight() <= 0) editView!!.commonWordHeight else getKeyboardHeight())
-                    val mainHandler = handler
+                    val mainHandler = this@VoiceMsgActivity.mainHandler
                     mainHandler?.sendMessageDelayed(mainHandler.obtainMessage(5), 300L)
                 }
             }
@@ -1925,7 +1932,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 if (rawX < enlarge.left + enlargeEdgeInset || rawX > enlarge.right - enlargeEdgeInset ||
                     rawY > enlarge.bottom || rawY < enlarge.top) {
                     if (reopenKeyboardOnClose) {
-                        handler!!.postDelayed(showKeyboardRunnable, 200L)
+                        mainHandler!!.postDelayed(showKeyboardRunnable, 200L)
                     }
                     hideEnlargeView(false)
                 }
@@ -2027,7 +2034,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                     val request = recordFocusRequest!!
                     wrapper.audioManager.requestAudioFocus(request)
                 } catch (e: Exception) {
-                    LogUtil.e("VoiceMsgActivity", "error is ", e)
+                    LogUtil2.logError("VoiceMsgActivity", "error is ", e)
                 }
             }
             val current = voiceController!!
@@ -2040,7 +2047,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
         }
         // Recognition is started once directly and then again through a zero-delay post, so the
         // controller is re-created there if it was released in between.
-        handler!!.postDelayed({
+        mainHandler!!.postDelayed({
             if (voiceController == null) {
                 initVoiceController()
             }
@@ -2063,17 +2070,17 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
             return
         }
         if (msgRepository == null) {
-            msgRepository = MessageRepository()
+            msgRepository = HearMessageModel()
         }
         val repository = msgRepository!!
         val callback = MessageInsertCallback(message)
-        val values = MessageRepository.toContentValues(message)
+        val values = HearMessageModel.toContentValues(message)
         repository.insert(repository.resolver, HearContract.Messages.CONTENT_URI, values, callback)
     }
 
     fun stopAvatarAnimation() {
         val avatar = avatarView!!
-        LogUtil.d("AvatarRecordView", "stopRecognizeAnimation")
+        LogUtil2.logDebug("AvatarRecordView", "stopRecognizeAnimation")
         avatar.isAnimating = false
         avatar.frameIndex = -1
         Arrays.fill(avatar.leftHeights, avatar.minHeight)
@@ -2082,7 +2089,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
 
     fun handlePlaybackChange(map: Map<String, Any>?) {
         val controller = voiceController
-        if (controller != null && !controller.isStopped()) {
+        if (controller != null && !controller.isBusy()) {
             // While recording, playback by another app takes a forced ducking focus request once
             // and names the app in the notify bar; any other state drops the focus and hides the
             // bar.
@@ -2096,7 +2103,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 val names = map["names"] as List<*>
                 val iterator = names.iterator()
                 while (iterator.hasNext()) {
-                    LogUtil.i("VoiceMsgActivity", "hasPlayBack name = " + iterator.next() as String)
+                    LogUtil2.logInfo("VoiceMsgActivity", "hasPlayBack name = " + iterator.next() as String)
                 }
                 if (getAudioManagerWrapper().audioManager.isMusicActive) {
                     val empty = CommonUtils.isEmpty(names)
@@ -2158,10 +2165,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
     fun stopKeepForeground() {
         // Only a started foreground service is stopped, so repeated calls do nothing.
         if (!keepForeground) {
-            LogUtil.i("VoiceMsgActivity", "stopKeepForeground, not start foreground, ignore!!!")
+            LogUtil2.logInfo("VoiceMsgActivity", "stopKeepForeground, not start foreground, ignore!!!")
             return
         }
-        LogUtil.i("VoiceMsgActivity", "stopKeepForeground")
+        LogUtil2.logInfo("VoiceMsgActivity", "stopKeepForeground")
         val intent = Intent("ACTION_STOP_BACK_RECOGNIZE_SERVICE")
         intent.setClass(this, KeepBackRecognizeService::class.java)
         startService(intent)
@@ -2175,8 +2182,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
     }
 
     fun stopRecognizeByType(autoExitType: String) {
-        LogUtil.i("VoiceMsgActivity", "stopRecognizeByType autoExitType = $autoExitType")
-        handler!!.removeMessages(7)
+        LogUtil2.logInfo("VoiceMsgActivity", "stopRecognizeByType autoExitType = $autoExitType")
+        mainHandler!!.removeMessages(7)
         stopKeepForeground()
         if (!TextUtils.isEmpty(autoExitType)) {
             setExitInfo(0, "auto", "", autoExitType)
@@ -2189,7 +2196,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                     wrapper.audioManager.abandonAudioFocusRequest(request)
                     recordFocusRequest = null
                 } catch (e: Exception) {
-                    LogUtil.e("VoiceMsgActivity", "error is ", e)
+                    LogUtil2.logError("VoiceMsgActivity", "error is ", e)
                 }
             }
             voiceController!!.stopRecognize()
@@ -2228,7 +2235,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 ttsPlayer!!.stop()
             } else {
                 callback?.onStopped()
-                LogUtil.d("VoiceMsgActivity", "tts is not speaking")
+                LogUtil2.logDebug("VoiceMsgActivity", "tts is not speaking")
             }
             val msgAdapter = adapter!!
             val speakingId = msgAdapter.speakingId
@@ -2279,9 +2286,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
             recognizeBar!!.visibility = 8
         }
         val edit = editView!!
-        LogUtil.i("VoiceMsgEditView", "enterVoiceMsgEditView")
+        LogUtil2.logInfo("VoiceMsgEditView", "enterVoiceMsgEditView")
         edit.visibility = 0
-        LogUtil.d("VoiceMsgEditView", "showInputKeyBoard ")
+        LogUtil2.logDebug("VoiceMsgEditView", "showInputKeyBoard ")
         val helper = edit.keyboardHelper
         // The keyboard is shown 100 ms later, after focus is taken, and only if it is not already
         // up.
@@ -2320,7 +2327,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
     }
 
     fun unregisterPlaybackCallback() {
-        val mainHandler = handler
+        val mainHandler = this@VoiceMsgActivity.mainHandler
         if (mainHandler != null) {
             val runnable = pendingRunnable
             if (runnable != null) {
@@ -2422,11 +2429,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 // The small-window item is offered only on the system UI outside multi-window, and
                 // disabled while the system multi-task mode is on.
                 val inMultiTaskMode = Settings.System.getInt(contentResolver, "vivo_multi_task_mode", 0) == 1
-                LogUtil.i("OriginUtils", "isInModel = $inMultiTaskMode")
+                LogUtil2.logInfo("OriginUtils", "isInModel = $inMultiTaskMode")
                 if (inMultiTaskMode) {
-                    smallWindowItem!!.enabled = false
+                    smallWindowItem!!.itemEnable = false
                 } else {
-                    smallWindowItem!!.enabled = true
+                    smallWindowItem!!.itemEnable = true
                 }
                 moreMenuItems!!.add(smallWindowItem!!)
             } else if (moreMenuItems!!.contains(smallWindowItem)) {
@@ -2468,7 +2475,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 TextActionUtil.copyToClipboard(adapter!!.selectedText.toString())
                 DataTracker.getInstance().reportSingle("A678|1|8|10", buildMsgActionParams("copy", false),
                     CommonUtils.isOriginOs())
-                ToastUtil.show(getString(R.string.hear_msg_copy_success))
+                ToastUtils.showToast(0, getString(R.string.hear_msg_copy_success))
             }
         } else if (id == R.id.mark_msg) {
             DataTracker.getInstance().reportSingle("A678|1|8|10", buildMsgActionParams("mark", false),
@@ -2539,11 +2546,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 } else {
                     saveNote
                 }
-                val copyItem = TalraLinItem(VResUtils.getDrawable(manager.context, R.drawable.hear_ic_copy), 0,
+                val copyItem = MenuItem2(VResUtils.getDrawable(manager.context, R.drawable.hear_ic_copy), 0,
                     manager.context.getString(R.string.hear_msg_copy))
-                val saveItem = TalraLinItem(VResUtils.getDrawable(manager.context, R.drawable.hear_ic_save), 1,
+                val saveItem = MenuItem2(VResUtils.getDrawable(manager.context, R.drawable.hear_ic_save), 1,
                     saveTitle)
-                val deleteItem = TalraLinItem(VResUtils.getDrawable(manager.context, R.drawable.hear_ic_delete), 2,
+                val deleteItem = MenuItem2(VResUtils.getDrawable(manager.context, R.drawable.hear_ic_delete), 2,
                     manager.context.getString(R.string.hear_msg_del))
                 manager.menuView.addMenuItem(copyItem)
                 if (CommonUtils.isOriginOs()) {
@@ -2594,7 +2601,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 map["type"] = "1"
                 enlargeDirectionImage!!.setImageResource(R.drawable.hear_selector_enlarge_reverse)
             }
-            PrefsUtil.put(enlargeTextView!!.rotation.toInt(), "sp_text_direction")
+            SharedPrefsHelper.setDefaultPreference(enlargeTextView!!.rotation.toInt(), "sp_text_direction")
             DataTracker.getInstance().reportSingle("A678|6|1|10", map, CommonUtils.isOriginOs())
             updateScrollIndicators()
         }
@@ -2649,13 +2656,13 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
             dismissMorePopupLater()
             initKeyboardHelper()
             if (foldScreen) {
-                val mainHandler = handler!!
+                val mainHandler = this@VoiceMsgActivity.mainHandler!!
                 val runnable = scrollToBottomRunnable
                 mainHandler.removeCallbacks(runnable)
                 if (!inMultiWindow) {
                     // Fold screens scroll 800 ms later so the new size has settled; in
                     // multi-window the scroll is skipped here.
-                    handler!!.postDelayed(runnable, 800L)
+                    mainHandler!!.postDelayed(runnable, 800L)
                 }
             } else if (inMultiWindow) {
                 AndroidSchedulers.mainThread().scheduleDirect({ scrollToBottom(false) }, 460L, TimeUnit.MILLISECONDS)
@@ -2700,20 +2707,20 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
         }
         setContentView(R.layout.hear_activity_voice_msg)
         inMultiWindow = CommonUtils.isInMultiWindow(this)
-        handler = object : Handler(mainLooper) {
+        mainHandler = object : Handler(mainLooper) {
             override fun handleMessage(message: Message) {
-                LogUtil.i("VoiceMsgActivity", "handleMessage, msg.what: " + message.what)
+                LogUtil2.logInfo("VoiceMsgActivity", "handleMessage, msg.what: " + message.what)
                 when (message.what) {
                     1 -> {
                         val intent = message.obj as Intent?
                         if ("android.net.conn.CONNECTIVITY_CHANGE" == (if (intent != null) intent.action else "")) {
-                            LogUtil.i("VoiceMsgActivity", "Net== isNetValid:" + isNetValid())
+                            LogUtil2.logInfo("VoiceMsgActivity", "Net== isNetValid:" + isNetValid())
                             if (isNetValid()) {
                                 val controller = voiceController
                                 if (controller != null) {
                                     controller.isNetLost = false
-                                    if (pendingNetRetry && controller.isStopped()) {
-                                        handler?.removeMessages(2)
+                                    if (pendingNetRetry && controller.isBusy()) {
+                                        mainHandler?.removeMessages(2)
                                         pendingNetRetry = false
                                         startRecognizeAsync()
                                     }
@@ -2726,14 +2733,14 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                     }
                     2 -> {
                         pendingNetRetry = false
-                        ToastUtil.show(getNetErrorTip())
+                        ToastUtils.showToast(0, getNetErrorTip())
                         shouldReportExit = true
                         reportExit()
                     }
                     3 -> translateList(getOverlapHeight(), true)
                     4 -> {
                         if (msgRepository == null) {
-                            msgRepository = MessageRepository()
+                            msgRepository = HearMessageModel()
                         }
                         val disposable = unreadQueryDisposable
                         if (disposable != null) {
@@ -2742,7 +2749,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                         }
                         val repository = msgRepository!!
                         unreadQueryDisposable = Observable.just(0)
-                            .map(PageQueryFunction(repository, 1, 0, 1))
+                            .map(HearMessagePageQuery(repository, 1, 0, 1))
                             .subscribeOn(RxSchedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(VoiceMsgCallbacks(this@VoiceMsgActivity, 5),
@@ -2752,15 +2759,15 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                     6 -> stopRecognizeOnBackground()
                     7 -> {
                         val controller = voiceController
-                        if (controller != null && !controller.isStopped()) {
+                        if (controller != null && !controller.isBusy()) {
                             try {
-                                LogUtil.i("VoiceMsgActivity", "keepForeground")
+                                LogUtil2.logInfo("VoiceMsgActivity", "keepForeground")
                                 startService(Intent(this@VoiceMsgActivity, KeepBackRecognizeService::class.java))
                                 keepForeground = true
                             } catch (e: Exception) {
-                                LogUtil.w("VoiceMsgActivity", "keepForeground exception\uff0c ignore !!!")
+                                LogUtil2.logWarning("VoiceMsgActivity", "keepForeground exception\uff0c ignore !!!")
                             }
-                            ToastUtil.show(R.string.hear_back_keep_recognize_notice, 0)
+                            ToastUtils.showToastResource(R.string.hear_back_keep_recognize_notice, 0)
                         }
                     }
                     else -> {
@@ -2768,8 +2775,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 }
             }
         }
-        adapter = VoiceMsgRecyclerAdapter(this, handler)
-        fontSize = PrefsUtil.get(20, "com.vivo.accessibility_preferences", "hear_font_size") as Int
+        adapter = VoiceMsgRecyclerAdapter(this, mainHandler)
+        fontSize = SharedPrefsHelper.getPreference(20, "com.vivo.accessibility_preferences", "hear_font_size") as Int
         adapter!!.fontSize = fontSize
         recordView = findViewById<View>(R.id.voice_record_view) as VoiceRecordView
         AccessibilityUtil.setAccessibilityInfo(recordView, getString(R.string.hear_talkback_listener),
@@ -2802,7 +2809,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
         helper.touchListener = listTouchListener
         val controller = voiceController
         if (controller != null) {
-            recordView!!.setRecordState(controller.recordState)
+            recordView!!.setRecordState(controller.recognizeStatus)
         }
         recordView!!.setRecordViewListener(this)
         toggleKeyboardView = findViewById(R.id.toggle_keyboard)
@@ -2884,12 +2891,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
         initKeyboardHelper()
         morePopup = VListPopupWindow(this, null)
         moreMenuItems = ArrayList()
-        searchItem = PopupMenuItem(getString(R.string.hear_search_chat_history))
-        searchItem!!.icon = getDrawable(R.drawable.hear_ic_search)
-        clearItem = PopupMenuItem(getString(R.string.hear_setting_clear_chat_record))
-        clearItem!!.icon = getDrawable(R.drawable.hear_ic_clear_history)
-        smallWindowItem = PopupMenuItem(getString(R.string.hear_kit_small_window))
-        smallWindowItem!!.icon = getDrawable(R.drawable.hear_ic_small_window)
+        searchItem = DropDownListItem(getString(R.string.hear_search_chat_history))
+        searchItem!!.leftIcon = getDrawable(R.drawable.hear_ic_search)
+        clearItem = DropDownListItem(getString(R.string.hear_setting_clear_chat_record))
+        clearItem!!.leftIcon = getDrawable(R.drawable.hear_ic_clear_history)
+        smallWindowItem = DropDownListItem(getString(R.string.hear_kit_small_window))
+        smallWindowItem!!.leftIcon = getDrawable(R.drawable.hear_ic_small_window)
         morePopup!!.setOnItemClickListener(MoreMenuItemClickListener(this))
         if (recordingCallback == null) {
             recordingCallback = RecordingCallback(this)
@@ -2917,7 +2924,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
             ContextSafeWrap.registerReceiver(this, closeDialogsReceiver, filter)
         }
         if (messageObserver == null) {
-            val observer = MessageChangeObserver(this, handler)
+            val observer = MessageChangeObserver(this, mainHandler)
             messageObserver = observer
             BaseApplication.appContext.contentResolver.registerContentObserver(HearContract.Messages.CONTENT_URI,
                 true, observer)
@@ -2927,23 +2934,23 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 val resolver = contentResolver
                 talkBackOn = AccessibilityUtil.isTalkBackOn(resolver)
                 adapter?.talkBackOn = talkBackOn
-                accessibilityObserver = AccessibilityServiceObserver(this, handler, resolver)
+                accessibilityObserver = AccessibilityServiceObserver(this, mainHandler, resolver)
                 contentResolver.registerContentObserver(Settings.Secure.getUriFor("enabled_accessibility_services"),
                     true, accessibilityObserver!!)
             } catch (e: Exception) {
-                LogUtil.e("VoiceMsgActivity", "error is ", e)
+                LogUtil2.logError("VoiceMsgActivity", "error is ", e)
             }
         }
         if (CommonUtils.isFoldScreen()) {
             lastPortrait = CommonUtils.isPortrait()
         }
         RecognizeListenerRegistry.getInstance().listeners.add(WeakReference(callStateListener))
-        improveListening = PrefsUtil.get(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences",
+        improveListening = SharedPrefsHelper.getPreference(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences",
             "sp_improve_listening") as Boolean
         if (preferenceListener == null) {
             val listener = PreferenceChangeListener(this)
             preferenceListener = listener
-            PrefsUtil.context().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+            SharedPrefsHelper.getAppContext()().getSharedPreferences("com.vivo.accessibility_preferences", 0)
                 .registerOnSharedPreferenceChangeListener(listener)
         }
         ThemeColorUtil.register(this)
@@ -2951,11 +2958,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
     }
 
     override fun onDestroy() {
-        LogUtil.d("VoiceMsgActivity", "on destroy")
+        LogUtil2.logDebug("VoiceMsgActivity", "on destroy")
         // Pending background-stop and keep-foreground messages are removed before stopping, so
         // neither fires after destroy.
-        handler!!.removeMessages(6)
-        handler!!.removeMessages(7)
+        mainHandler!!.removeMessages(6)
+        mainHandler!!.removeMessages(7)
         stopRecognizeOnBackground()
         super.onDestroy()
         ThemeColorUtil.unregister(this)
@@ -2977,23 +2984,23 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
         if (controller != null) {
             // An active session is reported once here and shouldReportExit is cleared so later
             // stop callbacks do not report it again.
-            if (!controller.isStopped()) {
+            if (!controller.isBusy()) {
                 reportExit()
                 shouldReportExit = false
             }
             voiceController!!.release()
-            voiceController!!.destroy()
+            voiceController!!.releaseEngine()
         }
         if (ttsPlayer != null) {
             stopTts(null)
             val player = ttsPlayer!!
             player.destroy()
             val listener = player.prefsListener
-            PrefsUtil.context().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+            SharedPrefsHelper.getAppContext()().getSharedPreferences("com.vivo.accessibility_preferences", 0)
                 .unregisterOnSharedPreferenceChangeListener(listener)
             player.prefsListener = null
         }
-        handler?.removeCallbacksAndMessages(null)
+        mainHandler?.removeCallbacksAndMessages(null)
         keepScreenOn(false)
         abandonDuckFocus()
         unregisterPlaybackCallback()
@@ -3016,7 +3023,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 contentResolver.unregisterContentObserver(accessibilityObserver!!)
                 accessibilityObserver = null
             } catch (e: Exception) {
-                LogUtil.e("VoiceMsgActivity", "error is ", e)
+                LogUtil2.logError("VoiceMsgActivity", "error is ", e)
             }
         }
         val extraObserver = settingsObserver
@@ -3045,7 +3052,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                     return@run
                 }
             } catch (e: Exception) {
-                LogUtil.w("VivoActivitySplitUtils", "canBeBreak error, ignore!!")
+                LogUtil2.logWarning("VivoActivitySplitUtils", "canBeBreak error, ignore!!")
             }
             try {
                 ActivitySplitUtil.activityRef = WeakReference(this)
@@ -3053,7 +3060,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 splitterClass.getDeclaredMethod("onBreakActivityDestroy")
                     .invoke(ActivitySplitUtil.getSplitter(splitterClass, ActivitySplitUtil.activityRef.get()))
             } catch (e: Exception) {
-                LogUtil.w("VivoActivitySplitUtils", "onBreakActivityDestroy error, ignore")
+                LogUtil2.logWarning("VivoActivitySplitUtils", "onBreakActivityDestroy error, ignore")
             }
         }
         voiceController = null
@@ -3063,7 +3070,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
             try {
                 unregisterReceiver(receiver)
             } catch (e: Exception) {
-                LogUtil.e("ContextSafeWrap", "unregisterReceiver", e)
+                LogUtil2.logError("ContextSafeWrap", "unregisterReceiver", e)
             }
             closeDialogsReceiver = null
         }
@@ -3085,7 +3092,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
         }
         val prefListener = preferenceListener
         if (prefListener != null) {
-            PrefsUtil.context().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+            SharedPrefsHelper.getAppContext()().getSharedPreferences("com.vivo.accessibility_preferences", 0)
                 .unregisterOnSharedPreferenceChangeListener(prefListener)
             preferenceListener = null
         }
@@ -3100,7 +3107,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        LogUtil.w("VoiceMsgActivity", "onNewIntent")
+        LogUtil2.logWarning("VoiceMsgActivity", "onNewIntent")
         try {
             val content = intent.getStringExtra("message_content")
             val messageId = intent.getIntExtra("message_id", -1)
@@ -3108,14 +3115,14 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 locateMessage(messageId, content!!)
             }
         } catch (e: Exception) {
-            LogUtil.e("VoiceMsgActivity", "error is ", e)
+            LogUtil2.logError("VoiceMsgActivity", "error is ", e)
         }
         try {
             if (intent.getBooleanExtra("exit", false)) {
                 finish()
             }
         } catch (e: Exception) {
-            LogUtil.e("AppUpgradeUtils", "error is ", e)
+            LogUtil2.logError("AppUpgradeUtils", "error is ", e)
         }
     }
 
@@ -3186,13 +3193,13 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
             toolbar!!.sendAccessibilityEvent(128)
         }, 700L)
         val currentFontSize = fontSize
-        if (currentFontSize != PrefsUtil.get(20, "com.vivo.accessibility_preferences", "hear_font_size") as Int) {
-            fontSize = PrefsUtil.get(20, "com.vivo.accessibility_preferences", "hear_font_size") as Int
+        if (currentFontSize != SharedPrefsHelper.getPreference(20, "com.vivo.accessibility_preferences", "hear_font_size") as Int) {
+            fontSize = SharedPrefsHelper.getPreference(20, "com.vivo.accessibility_preferences", "hear_font_size") as Int
             val msgAdapter = adapter!!
             msgAdapter.fontSize = fontSize
             msgAdapter.notifyDataSetChanged()
         }
-        languageMode = PrefsUtil.get(0, "com.vivo.accessibility_preferences", "sp_language_mode") as Int
+        languageMode = SharedPrefsHelper.getPreference(0, "com.vivo.accessibility_preferences", "sp_language_mode") as Int
         updateOfflineState()
         if (isOffline) {
             // An offline tone that is no longer available is replaced with the default tone.
@@ -3208,7 +3215,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
             helper.lastBottom = 0
             helper.visibleRect.bottom = 0
         }
-        handler!!.removeMessages(6)
+        mainHandler!!.removeMessages(6)
         stopKeepForeground()
     }
 
@@ -3221,7 +3228,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
         val agreed = checkPrivacy()
         inMultiWindow = CommonUtils.isInMultiWindow(this)
         if (!historyLoaded) {
-            val guided = PrefsUtil.get(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences",
+            val guided = SharedPrefsHelper.getPreference(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences",
                 "sp_fresh_guid") as Boolean
             var examples: ArrayList<HearMessage>? = null
             if (!guided) {
@@ -3258,7 +3265,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                         UpgradeCallbacks.DEFAULT)
                 }
             }
-            shortcutNotify = PrefsUtil.get(java.lang.Boolean.TRUE, "com.vivo.accessibility_preferences",
+            shortcutNotify = SharedPrefsHelper.getPreference(java.lang.Boolean.TRUE, "com.vivo.accessibility_preferences",
                 "sp_short_cut_notify") as Boolean
         }
         if (networkReceiver == null) {
@@ -3282,11 +3289,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
         // When this activity is still on top (screen off or similar), recognition is kept in a
         // foreground service after 500 ms and stopped after 3 minutes; otherwise it stops now.
         if (topActivity != null && TextUtils.equals(VoiceMsgActivity::class.java.name, topActivity.className)) {
-            LogUtil.i("VoiceMsgActivity", "preDelayRecognizeBack")
-            val mainHandler = handler
+            LogUtil2.logInfo("VoiceMsgActivity", "preDelayRecognizeBack")
+            val mainHandler = this@VoiceMsgActivity.mainHandler
             if (mainHandler != null) {
                 mainHandler.sendEmptyMessageDelayed(7, 500L)
-                handler!!.sendEmptyMessageDelayed(6, 180000L)
+                mainHandler!!.sendEmptyMessageDelayed(6, 180000L)
             }
         } else {
             pendingNetRetry = false
@@ -3306,7 +3313,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
             try {
                 unregisterReceiver(receiver)
             } catch (e: Exception) {
-                LogUtil.e("ContextSafeWrap", "unregisterReceiver", e)
+                LogUtil2.logError("ContextSafeWrap", "unregisterReceiver", e)
             }
             networkReceiver = null
         }
@@ -3327,7 +3334,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                 view.stateImage.setImageResource(R.drawable.hear_ic_record_state_idle)
                 view.waveView.stop()
             } catch (e: Exception) {
-                LogUtil.i("VoiceRecordView", e.message)
+                LogUtil2.logInfo("VoiceRecordView", e.message)
             }
         }
     }
@@ -3337,7 +3344,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
             return
         }
         if (msgRepository == null) {
-            msgRepository = MessageRepository()
+            msgRepository = HearMessageModel()
         }
         val repository = msgRepository!!
         val callback = MarkUpdateCallback()
@@ -3381,11 +3388,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
     fun updateOfflineState() {
         OfflineEngineManager.getInstance()
         isOffline = if (OfflineEngineManager.isOfflineSupported()) {
-            PrefsUtil.get(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences", "sp_voice_offline") as Boolean
+            SharedPrefsHelper.getPreference(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences", "sp_voice_offline") as Boolean
         } else {
             false
         }
-        LogUtil.i("VoiceMsgActivity", "isOffline = $isOffline")
+        LogUtil2.logInfo("VoiceMsgActivity", "isOffline = $isOffline")
         offlineButton!!.visibility = if (!isOffline) 8 else 0
     }
 
@@ -3413,7 +3420,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
         if (msgAdapter != null && msgAdapter.messages.size != 0) {
             val repository = msgRepository!!
             Observable.just(messageId)
-                .map(LocateQueryFunction(repository, messageId))
+                .map(HearMessageIdQuery(repository, messageId))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LocateMessageConsumer(this, content, messageId),
@@ -3443,7 +3450,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                                 continue
                             }
                         } catch (e: ReflectiveOperationException) {
-                            LogUtil.e("CaptionAudioManager", "", e)
+                            LogUtil2.logError("CaptionAudioManager", "", e)
                             continue
                         }
                         val uidWrapper = audioManagerWrapper!!
@@ -3454,7 +3461,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
                             }
                             uidWrapper.getClientUidMethod!!.invoke(configuration) as Int
                         } catch (e: ReflectiveOperationException) {
-                            LogUtil.w("CaptionAudioManager", "getClientUid error, ignore!!!")
+                            LogUtil2.logWarning("CaptionAudioManager", "getClientUid error, ignore!!!")
                             -1
                         }
                         val nameForUid = packageManager.getNameForUid(uid)
@@ -3501,18 +3508,18 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
 
     fun updateSettingBadge() {
         val defaultValue = java.lang.Boolean.TRUE
-        val speakerGuide = PrefsUtil.get(defaultValue, "com.vivo.accessibility_preferences",
+        val speakerGuide = SharedPrefsHelper.getPreference(defaultValue, "com.vivo.accessibility_preferences",
             "sp_setting_speaker_guide") as Boolean
-        val offlineGuide = PrefsUtil.get(defaultValue, "com.vivo.accessibility_preferences",
+        val offlineGuide = SharedPrefsHelper.getPreference(defaultValue, "com.vivo.accessibility_preferences",
             "sp_setting_offline_guide") as Boolean
-        val languageDot = PrefsUtil.get(defaultValue, "com.vivo.accessibility_preferences",
+        val languageDot = SharedPrefsHelper.getPreference(defaultValue, "com.vivo.accessibility_preferences",
             "sp_language_mode_red_dot") as Boolean
         needSettingGuide = if (CommonUtils.isOriginOs()) {
             speakerGuide or offlineGuide or languageDot
         } else {
             speakerGuide or languageDot
         }
-        LogUtil.i("VoiceMsgActivity",
+        LogUtil2.logInfo("VoiceMsgActivity",
             "mNeedSettingGuide = " + needSettingGuide + ", speakGuide = " + speakerGuide + ", offline = " +
                     offlineGuide + ", language = " + languageDot + ", isOffline = " + isOffline)
         // The settings badge is suppressed offline even when guide flags are set.
@@ -3550,14 +3557,14 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
         VTextWeightUtils.setTextWeight60(textView)
         val closeButton = view.findViewById<View>(com.torviria.widget.tipspopupwindow.R.id.tips_img) as ImageButton
         closeButton.setOnClickListener(TipsCloseListener(tips))
-        val wrap = TipsViewWrap()
+        val wrap = TipsHolder()
         tips.viewWrap = wrap
         wrap.closeButton = closeButton
         wrap.textView = textView
         val scrollView = view.findViewById<View>(com.torviria.widget.tipspopupwindow.R.id.scroll_view)
         val viewWrap = tips.viewWrap
         viewWrap.scrollView = scrollView
-        viewWrap.horizontalPadding = GuideTipsPopup.dp2px(context, 65.0f)
+        viewWrap.horizontalPadding = TipsPopupWindow.dp2px(context, 65.0f)
         textView.text = content
         tips.viewWrap?.textView?.addOnLayoutChangeListener(TipsLayoutListener(tips))
         VViewUtils.setClickAnimByTouchListener(closeButton)
@@ -3593,7 +3600,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), VoiceControllerHost, View.
 
     fun updateMessageStatus(message: HearMessage) {
         if (msgRepository == null) {
-            msgRepository = MessageRepository()
+            msgRepository = HearMessageModel()
         }
         val repository = msgRepository!!
         val callback = StatusUpdateCallback()
