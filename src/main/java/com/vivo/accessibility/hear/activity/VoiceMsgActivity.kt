@@ -98,16 +98,15 @@ import commonutil.AnimationUtil
 import commonutil.AudioManagerWrapper
 import commonutil.ConfigUtil
 import app.util.ContextSafeWrap
-import commonutil.DensityUtil
 import com.vivo.accessibility.lib.util.KeyboardHelper
 import app.util.LogUtil2
 import commonutil.NavigationGestureObserver
 import commonutil.NetworkUtil
 import commonutil.PhoneUtil
 import app.util.SharedPrefsHelper
-import commonutil.RxSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.util.StealthModeUtil
-import commonutil.TextActionUtil
+import app.util.CopyAndNoteUtil
 import commonutil.ThemeColorUtil
 import app.util.ToastUtils
 import commonutil.ViewStyleUtil
@@ -150,9 +149,8 @@ import com.torviria.widget.popup.DropDownListItem
 import privacy.PrivacyDialogListener
 import app.privacy.dialog.PrivacyDialog
 import recognizestate.RecognizeListenerRegistry
-import reconnect.RetryPolicy
 import report.TtsReportEntity
-import sysutil.CommonUtils
+import sysinfo.DeviceUtils2
 import app.tips.TipsPopupWindow
 import tips.TipsCloseListener
 import tips.TipsLayoutListener
@@ -160,6 +158,11 @@ import tips.TipsShadowDrawable
 import app.tips.TipsHolder
 import tone.ToneManager
 import trace.DataTracker
+import app.core.AppGlobals
+import app.voice.AudioSource
+import app.voice.InitCallback
+import app.voice.InitHandler
+import app.voice.RecognizeHandler
 import app.voice.VoiceController
 import app.voice.HearTtsPlayerController
 import voicemsg.AccessibilityServiceObserver
@@ -194,7 +197,7 @@ import voicemsg.SettingsContentObserver
 import voicemsg.StatusUpdateCallback
 import voicemsg.SystemDialogReceiver
 import timbre.ToneChangeListener
-import voicemsg.VoiceMsgCallbacks
+import app.hear.listener.VoiceMsgActionHandler
 import voicemsg.VoiceMsgListHandler
 import voicemsg.VoiceMsgRunnable
 import java.lang.ref.WeakReference
@@ -336,7 +339,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 val controller = voiceController
                 if (controller != null) {
                     LogUtil2.logInfo("VoiceController", "offlineStatusChange , offline = true")
-                    controller.isOffline = true
+                    controller.localFirst = true
                     val asrClient = controller.engine
                     if (asrClient != null) {
                         asrClient.listener = null
@@ -359,8 +362,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         enterKeyboardMode(false)
     }
 
-    val ttsListener: CommonUtils = object : CommonUtils() {
-        override fun onStopped(id: Int) {
+    val ttsListener: DeviceUtils2 = object : DeviceUtils2() {
+        override fun onSynthesizeEnd(id: Int) {
             keepScreenOn(false)
             val listener = pendingStopListener
             if (listener != null) {
@@ -387,7 +390,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 startRecognize()
                 pendingRecordAfterTts = false
             }
-            CommonUtils.reportError("10105_3", "10105_3_$code", "hear")
+            DeviceUtils2.reportError("10105_3", "10105_3_$code", "hear")
             // Offline error -3 hands over to the offline callback; other errors show the service
             // tip, and code 30001 also discards the player.
             if (isOffline && code == -3) {
@@ -406,7 +409,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
         }
 
-        override fun onPlayBegin(id: Int, msgId: Long) {
+        override fun onPlayStart(id: Int, msgId: Long) {
             ttsStartTime = SystemClock.elapsedRealtime()
             keepScreenOn(true)
             LogUtil2.logInfo("VoiceMsgActivity", "onPlayBegin: mTtsStartTime = $ttsStartTime")
@@ -423,7 +426,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
         }
 
-        override fun onCompleted(id: Int, msgId: Long) {
+        override fun onPlayEnd(id: Int, msgId: Long) {
             abandonDuckFocus()
             keepScreenOn(false)
             // A user-requested stop leaves pendingStopListener set, so recording is not
@@ -449,7 +452,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             adapter?.updateTtsProgress(100, msgId, true, false)
         }
 
-        override fun onProgress(id: Int, msgId: Long, progress: Int, start: Int, end: Int) {
+        override fun onPlayProgress(id: Int, msgId: Long, progress: Int, start: Int, end: Int) {
             adapter?.updateTtsProgress(progress, msgId, false, false)
         }
     }
@@ -574,8 +577,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         var stateFlags = 0
 
         init {
-            CommonUtils.dp2px(BaseApplication.appContext, 20.0f)
-            CommonUtils.dp2px(BaseApplication.appContext, 38.0f)
+            DeviceUtils2.dp2px(BaseApplication.appContext, 20.0f)
+            DeviceUtils2.dp2px(BaseApplication.appContext, 38.0f)
         }
 
         @JvmStatic
@@ -825,7 +828,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     fun showDeleteConfirmDialog() {
         if (deleteConfirmDialog == null) {
             val message = getString(R.string.hear_confirm_dialog_msg_hint)
-            CommonUtils.isOriginOs()
+            app.common.DeviceUtils2.isOsDevice()
             deleteConfirmDialog = DialogUtil.createConfirmDialog(this, message, "",
                 DialogInterface.OnClickListener { _, _ ->
                     if (multiSelectMode) {
@@ -838,7 +841,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                 // Builds "_id in ( ? , ? )" with one placeholder per checked
                                 // message so ids are bound as arguments.
                                 val selection = StringBuilder("_id in (")
-                                val count = if (CommonUtils.isEmpty(checked)) 0 else checked.size
+                                val count = if (DeviceUtils2.isEmpty(checked)) 0 else checked.size
                                 val args = arrayOfNulls<String>(count)
                                 for (index in 0 until count) {
                                     val message = checked[index] as HearMessage?
@@ -875,7 +878,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 }, null)
         }
         deleteConfirmDialog!!.show()
-        if (!CommonUtils.isOriginOs()) {
+        if (!app.common.DeviceUtils2.isOsDevice()) {
             deleteConfirmDialog!!.backgroundView.setBackgroundColor(getColor(R.color.white))
             deleteConfirmDialog!!.titleView.setTextColor(getColor(R.color.black))
             deleteConfirmDialog!!.getButton(-2).setTextColor(getColor(R.color.black))
@@ -925,36 +928,28 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         if (voiceController == null) {
             val context = BaseApplication.appContext
             val mainHandler = this@VoiceMsgActivity.mainHandler
-            val callback = VoiceMsgCallbacks(this, 6)
+            val callback = VoiceMsgActionHandler(this, 6)
             val controller = VoiceController()
-            controller.isInited = false
-            controller.isNetLost = false
             controller.language = "cn"
             controller.recognizeStatus = 1
-            controller.maxRetryCount = 3
-            controller.languageChanged = false
-            controller.asrCallback = VoiceController.AsrCallback(controller)
-            controller.recorderCallback = VoiceController.RecorderCallback(controller)
-            controller.initCallback = VoiceController.InitCallback(controller)
-            controller.resultCallback = VoiceController.ResultCallback(controller)
+            controller.recognizeListener = InitHandler(controller)
+            controller.initListener = InitCallback(controller)
+            controller.recognizeCallback = RecognizeHandler(controller)
+            controller.audioListener = AudioSource(controller)
             controller.context = context
             controller.callbackHandler = mainHandler
-            controller.callback = callback
-            controller.isOffline = SharedPrefsHelper.getPreference(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences",
+            controller.activityRef = callback
+            controller.localFirst = SharedPrefsHelper.getPreference(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences",
                 "sp_voice_offline") as Boolean
-            if (TextUtils.isEmpty(CommonUtils.wsHost)) {
-                CommonUtils.wsHost = ConfigUtil.getString("key_vivo_accessibility_ws_host", "")
+            if (TextUtils.isEmpty(AppGlobals.wsHost)) {
+                AppGlobals.wsHost = ConfigUtil.getString("key_vivo_accessibility_ws_host", "")
             }
             voiceController = controller
             LogUtil2.logDebug("VoiceController", "init")
-            val retryPolicy = RetryPolicy()
-            retryPolicy.count = 0
-            controller.retryPolicy = retryPolicy
-            controller.isInited = true
-            controller.workThread = HandlerThread("VoiceController")
-            controller.workThread!!.start()
-            val looper = controller.workThread!!.looper
-            controller.workHandler = Handler(looper)
+            controller.handlerThread = HandlerThread("VoiceController")
+            controller.handlerThread!!.start()
+            val looper = controller.handlerThread!!.looper
+            controller.handler = Handler(looper)
             controller.requestInit()
         }
     }
@@ -1075,7 +1070,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         }
                     }
                     setExitInfo(code, "abno", reason, "")
-                    CommonUtils.reportError("10105_2", "10105_2_$code", "hear")
+                    DeviceUtils2.reportError("10105_2", "10105_2_$code", "hear")
                     if (needReport) {
                         shouldReportExit = true
                         reportExit()
@@ -1092,10 +1087,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 exitEntity!!.startTime = System.currentTimeMillis()
                 keepScreenOn(true)
                 Single.just(0)
-                    .map(VoiceMsgCallbacks(this, 8))
-                    .subscribeOn(RxSchedulers.io())
+                    .map(VoiceMsgActionHandler(this, 8))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ConsumerSingleObserver(VoiceMsgCallbacks(this, 9),
+                    .subscribe(ConsumerSingleObserver(VoiceMsgActionHandler(this, 9),
                         androidx.constraintlayout.core.state.b_2(16)))
                 if (playbackCallback == null) {
                     playbackCallback = PlaybackCallback(this)
@@ -1302,7 +1297,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     fun showLongClickPopup(view: TextView, markable: Boolean) {
-        DataTracker.getInstance().reportSingle("A678|1|5|11", null, CommonUtils.isOriginOs())
+        DataTracker.getInstance().reportSingle("A678|1|5|11", null, app.common.DeviceUtils2.isOsDevice())
         if (longClickPopup == null) {
             val popup = MsgLongClickPopup()
             popup.popup = null
@@ -1330,12 +1325,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         // The arrow points down when the view is at least 78 dp below the container top; otherwise
         // a popup that would cross the bottom bar (68 dp tall) is anchored under the toolbar
         // instead.
-        var arrowAtBottom = relativeDistance >= CommonUtils.dp2px(view.context, 78.0f)
+        var arrowAtBottom = relativeDistance >= DeviceUtils2.dp2px(view.context, 78.0f)
         LogUtil2.logInfo("TTT", "isBottom = :$arrowAtBottom")
         var anchorToToolbar = false
         if (!arrowAtBottom) {
             val bottomLocation = IntArray(2)
-            val popupHeight = CommonUtils.dp2px(view.context, 68.0f)
+            val popupHeight = DeviceUtils2.dp2px(view.context, 68.0f)
             popup.bottomLayout!!.getLocationInWindow(bottomLocation)
             val viewBottom = view.measuredHeight + viewLocation[1]
             LogUtil2.logInfo("TTT", "relativeDis:$relativeDistance vBottom:$viewBottom mPopWindow.getHeight():$popupHeight")
@@ -1390,11 +1385,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 arrowMargin = viewWidth / 2
                 offsetX = left - centerOffset
             } else {
-                val edge = DensityUtil.dp2px(context, 26.0f)
+                val edge = DeviceUtils2.dp2px(context, 26.0f)
                 offsetX = Math.abs(centerOffset - right + edge)
                 val diff = viewWidth - popup.popup!!.width
                 val shift = Math.abs(if (Math.abs(diff) >= edge) diff + edge else diff)
-                arrowMargin = viewWidth / 2 + shift - DensityUtil.dp2px(context, 8.0f)
+                arrowMargin = viewWidth / 2 + shift - DeviceUtils2.dp2px(context, 8.0f)
             }
         }
         val params: ViewGroup.MarginLayoutParams = LinearLayout.LayoutParams(20, 20)
@@ -1430,7 +1425,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             val map = HashMap<String, String>()
             map["language_type"] = languageType
             map["online_type"] = onlineType
-            DataTracker.getInstance().reportTrace("A678|1|1|10", map, CommonUtils.isOriginOs())
+            DataTracker.getInstance().reportTrace("A678|1|1|10", map, app.common.DeviceUtils2.isOsDevice())
         }
         if (StealthModeUtil.isStealthMode()) {
             ToastUtils.showToast(0, BaseApplication.appContext.resources.getString(R.string.common_stealth_mode_tip))
@@ -1446,7 +1441,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0 ||
             TextUtils.isEmpty("android.permission.RECORD_AUDIO")) {
-            if (!CommonUtils.isOriginOs()) {
+            if (!app.common.DeviceUtils2.isOsDevice()) {
                 val dialog = micPermissionDialog
                 if (dialog == null) {
                     val builder = AlertDialog.Builder(this)
@@ -1543,7 +1538,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         val size = adapter!!.messages.size
         Observable.just(0)
             .map(HearMessagePageQuery(repository, 15, size, 0))
-            .subscribeOn(RxSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(LoadMoreConsumer(this, layout, smoothScroll),
                 androidx.constraintlayout.core.state.a_2(2, layout))
@@ -1556,7 +1551,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         map["source"] = "1"
         map["language_type"] = languageType
         map["online_type"] = onlineType
-        DataTracker.getInstance().reportTrace("A678|10001", map, CommonUtils.isOriginOs())
+        DataTracker.getInstance().reportTrace("A678|10001", map, app.common.DeviceUtils2.isOsDevice())
     }
 
     fun reportExit() {
@@ -1574,7 +1569,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             map["auto_exit"] = entity.autoExit
             map["error_code"] = entity.errorCode
             map["reason"] = entity.reason
-            tracker.reportSingle("A678|1|2|10", map, CommonUtils.isOriginOs())
+            tracker.reportSingle("A678|1|2|10", map, app.common.DeviceUtils2.isOsDevice())
             val current = exitEntity!!
             current.duration = 0L
             current.charCount = 0L
@@ -1645,7 +1640,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     fun updateSoftInputMode() {
-        if (inMultiWindow && (isSplitScreen || !CommonUtils.isPortrait())) {
+        if (inMultiWindow && (isSplitScreen || !DeviceUtils2.isPortrait())) {
             window.setSoftInputMode(18)
             bottomLayout!!.addOnLayoutChangeListener(this)
         } else {
@@ -1693,7 +1688,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     fun onKeyboardChanged(height: Int, show: Boolean) {
         if (show) {
             if (!inMultiWindow || ActivitySplitUtil.isSplitPrimary(this)) {
-                val navigationBarHeight = CommonUtils.getNavigationBarHeight(BaseApplication.appContext)
+                val navigationBarHeight = DeviceUtils2.getNavigationBarHeight(BaseApplication.appContext)
                 // The navigation bar height is subtracted when the keyboard is taller, since the
                 // keyboard height includes the bar, e.g. 900 px keyboard and 120 px bar moves the
                 // layout by 780 px.
@@ -1726,12 +1721,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     fun checkPrivacy(): Boolean {
-        privacyAgreed = CommonUtils.isPrivacyAgreed()
+        privacyAgreed = DeviceUtils2.isPrivacyAgreed()
         privacyPolicyDialog?.dismiss()
         privacyDialog?.dismiss()
         LogUtil2.logInfo("VoiceMsgActivity", "setPrivacyDialog:$privacyAgreed")
         if (!privacyAgreed!!) {
-            if (CommonUtils.isOriginOs()) {
+            if (app.common.DeviceUtils2.isOsDevice()) {
                 val builder = PrivacyDialog.Builder(this, -2)
                 builder.useSystemStyle = true
                 builder.context = this
@@ -1788,7 +1783,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         permissionInfoDialog!!.setCanceledOnTouchOutside(true)
                         privacyDialog!!.dismiss()
                         permissionInfoDialog!!.show()
-                        if (!CommonUtils.isOriginOs()) {
+                        if (!app.common.DeviceUtils2.isOsDevice()) {
                             permissionInfoDialog!!.backgroundView.setBackgroundColor(getColor(R.color.white))
                             permissionInfoDialog!!.titleView.setTextColor(getColor(R.color.black))
                         }
@@ -1822,7 +1817,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 privacyDialog!!.setCanceledOnTouchOutside(false)
                 privacyDialog!!.setCancelable(false)
                 privacyDialog!!.show()
-                if (!CommonUtils.isOriginOs()) {
+                if (!app.common.DeviceUtils2.isOsDevice()) {
                     privacyDialog!!.backgroundView.setBackgroundColor(getColor(R.color.white))
                     privacyDialog!!.messageView.movementMethod = LinkMovementMethod.getInstance()
                     privacyDialog!!.messageView.setTextColor(getColor(R.color.black))
@@ -1979,10 +1974,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     fun startRecognizeAsync() {
         Single.just(0)
-            .map(VoiceMsgCallbacks(this, 2))
-            .subscribeOn(RxSchedulers.io())
+            .map(VoiceMsgActionHandler(this, 2))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ConsumerSingleObserver(VoiceMsgCallbacks(this, 3),
+            .subscribe(ConsumerSingleObserver(VoiceMsgActionHandler(this, 3),
                 androidx.constraintlayout.core.state.b_2(10)))
     }
 
@@ -2006,7 +2001,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     fun startRecognize() {
-        if (!CommonUtils.isEmpty(RecognizeListenerRegistry.getInstance().listeners)) {
+        if (!DeviceUtils2.isEmpty(RecognizeListenerRegistry.getInstance().listeners)) {
             val iterator = RecognizeListenerRegistry.getInstance().listeners.iterator()
             while (iterator.hasNext()) {
                 val reference = iterator.next()
@@ -2021,7 +2016,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         val controller = voiceController
         if (controller != null) {
             shouldReportExit = true
-            controller.isNetLost = false
+            controller.netDisabled = false
             getAudioManagerWrapper().audioManager.stopBluetoothSco()
             // With TalkBack on, a voice-communication focus request keeps screen reader speech
             // from mixing with recording; it is abandoned in stopRecognizeByType.
@@ -2040,7 +2035,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             val current = voiceController!!
             // languageChanged records a switch to "cn" from another language before the controller
             // restarts.
-            current.languageChanged = current.language != "cn"
+            current.forceChange = current.language != "cn"
             current.language = "cn"
             current.startRecognize()
             recordView!!.setRecordState(3)
@@ -2054,10 +2049,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             val controller2 = voiceController
             if (controller2 != null) {
                 shouldReportExit = true
-                controller2.isNetLost = false
+                controller2.netDisabled = false
                 getAudioManagerWrapper().audioManager.stopBluetoothSco()
                 val current = voiceController!!
-                current.languageChanged = current.language != "cn"
+                current.forceChange = current.language != "cn"
                 current.language = "cn"
                 current.startRecognize()
                 recordView!!.setRecordState(3)
@@ -2106,7 +2101,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     LogUtil2.logInfo("VoiceMsgActivity", "hasPlayBack name = " + iterator.next() as String)
                 }
                 if (getAudioManagerWrapper().audioManager.isMusicActive) {
-                    val empty = CommonUtils.isEmpty(names)
+                    val empty = DeviceUtils2.isEmpty(names)
                     var appLabel = ""
                     var packageName: String = if (!empty) {
                         names[0] as String
@@ -2262,8 +2257,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     fun initTtsAsync() {
         Single.just(Build.VERSION.SDK_INT)
-            .map(VoiceMsgCallbacks(this, 4))
-            .subscribeOn(RxSchedulers.io())
+            .map(VoiceMsgActionHandler(this, 4))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ConsumerSingleObserver(androidx.constraintlayout.core.state.b_2(11),
                 androidx.constraintlayout.core.state.b_2(12)))
@@ -2360,7 +2355,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             } else if (shortcutNotify && !ShortcutUtil.hasShortcut()) {
                 // On the system UI a shortcut offer is shown instead of leaving; without it the
                 // back key exits with reason "5".
-                if (CommonUtils.isOriginOs()) {
+                if (app.common.DeviceUtils2.isOsDevice()) {
                     if (shortcutDialog == null) {
                         val reference = WeakReference(this)
                         val builder = com.torviria.widget.dialog.B_2(this, -2)
@@ -2413,7 +2408,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             keyboardMode = true
             newMsgTipsView!!.visibility = 8
             enterKeyboardMode(true)
-            DataTracker.getInstance().reportSingle("A678|1|3|10", null, CommonUtils.isOriginOs())
+            DataTracker.getInstance().reportSingle("A678|1|3|10", null, app.common.DeviceUtils2.isOsDevice())
             if (inMultiWindow) {
                 scrollToBottom(false)
             }
@@ -2425,7 +2420,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             moreMenuItems!!.clear()
             moreMenuItems!!.add(searchItem!!)
             moreMenuItems!!.add(clearItem!!)
-            if (!inMultiWindow && smallWindowSupported && CommonUtils.isOriginOs()) {
+            if (!inMultiWindow && smallWindowSupported && app.common.DeviceUtils2.isOsDevice()) {
                 // The small-window item is offered only on the system UI outside multi-window, and
                 // disabled while the system multi-task mode is on.
                 val inMultiTaskMode = Settings.System.getInt(contentResolver, "vivo_multi_task_mode", 0) == 1
@@ -2441,7 +2436,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
             morePopup!!.setItems(moreMenuItems)
             morePopup!!.animationMode = 1
-            if (!CommonUtils.isOriginOs()) {
+            if (!app.common.DeviceUtils2.isOsDevice()) {
                 morePopup!!.setBackgroundDrawable(getDrawable(R.drawable.hear_pop_bgs))
                 val window = morePopup!!
                 window.itemAdapter?.dividerTint = resources.getColorStateList(R.color.hear_dialog_divider_color)
@@ -2472,14 +2467,14 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             dismissTextSelection()
             val msgAdapter = adapter
             if (msgAdapter != null && !TextUtils.isEmpty(msgAdapter.selectedText)) {
-                TextActionUtil.copyToClipboard(adapter!!.selectedText.toString())
+                CopyAndNoteUtil.copyToClipboard(adapter!!.selectedText.toString())
                 DataTracker.getInstance().reportSingle("A678|1|8|10", buildMsgActionParams("copy", false),
-                    CommonUtils.isOriginOs())
+                    app.common.DeviceUtils2.isOsDevice())
                 ToastUtils.showToast(0, getString(R.string.hear_msg_copy_success))
             }
         } else if (id == R.id.mark_msg) {
             DataTracker.getInstance().reportSingle("A678|1|8|10", buildMsgActionParams("mark", false),
-                CommonUtils.isOriginOs())
+                app.common.DeviceUtils2.isOsDevice())
             dismissTextSelection()
             val msgAdapter = adapter
             if (msgAdapter != null) {
@@ -2496,7 +2491,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
         } else if (id == R.id.enquire_msg) {
             DataTracker.getInstance().reportSingle("A678|1|8|10", buildMsgActionParams("ask", false),
-                CommonUtils.isOriginOs())
+                app.common.DeviceUtils2.isOsDevice())
             dismissTextSelection()
             if (adapter != null && editView != null) {
                 enterKeyboardMode(false)
@@ -2541,8 +2536,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 val manager = bottomMsgManagerView!!
                 manager.menuView = manager.findViewById<View>(R.id.hear_menu_view) as VTalraLinView
                 val saveNote = manager.context.getString(R.string.hear_mag_save_note)
-                val saveTitle = if (CommonUtils.isNotesInstalled() && CommonUtils.isOriginOs()) {
-                    manager.context.getString(R.string.hear_mag_save_note, TextActionUtil.getNotesAppName())
+                val saveTitle = if (DeviceUtils2.isNotesInstalled() && app.common.DeviceUtils2.isOsDevice()) {
+                    manager.context.getString(R.string.hear_mag_save_note, CopyAndNoteUtil.getNotesAppName())
                 } else {
                     saveNote
                 }
@@ -2553,12 +2548,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 val deleteItem = MenuItem2(VResUtils.getDrawable(manager.context, R.drawable.hear_ic_delete), 2,
                     manager.context.getString(R.string.hear_msg_del))
                 manager.menuView.addMenuItem(copyItem)
-                if (CommonUtils.isOriginOs()) {
+                if (app.common.DeviceUtils2.isOsDevice()) {
                     manager.menuView.addMenuItem(saveItem)
                 }
                 manager.menuView.addMenuItem(deleteItem)
                 manager.menuView.setMenuListener(MenuItemSelectListener(manager))
-                if (!CommonUtils.isOriginOs()) {
+                if (!app.common.DeviceUtils2.isOsDevice()) {
                     manager.menuView.setBackgroundColor(manager.context.getColor(R.color.white))
                     manager.menuView.setMenuTitleTint(manager.context.getColorStateList(R.color.hear_voice_msg_color))
                     manager.menuView.setMenuIconTint(manager.context.getColorStateList(R.color.hear_voice_msg_color))
@@ -2568,12 +2563,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 manager.menuView.notifyMenuChanged()
                 val current = adapter
                 if (current != null) {
-                    current.onCheckChanged = VoiceMsgCallbacks(this, 0)
+                    current.onCheckChanged = VoiceMsgActionHandler(this, 0)
                 }
                 bottomMsgManagerView!!.setOnClickListener(this)
             }
             bottomMsgManagerView!!.visibility = 0
-            val hasChecked = !CommonUtils.isEmpty(adapter?.checkedMessages)
+            val hasChecked = !DeviceUtils2.isEmpty(adapter?.checkedMessages)
             bottomMsgManagerView!!.setMenuEnabled(hasChecked)
             hideRecordBar()
             hideCommonWords()
@@ -2602,7 +2597,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 enlargeDirectionImage!!.setImageResource(R.drawable.hear_selector_enlarge_reverse)
             }
             SharedPrefsHelper.setDefaultPreference(enlargeTextView!!.rotation.toInt(), "sp_text_direction")
-            DataTracker.getInstance().reportSingle("A678|6|1|10", map, CommonUtils.isOriginOs())
+            DataTracker.getInstance().reportSingle("A678|6|1|10", map, app.common.DeviceUtils2.isOsDevice())
             updateScrollIndicators()
         }
     }
@@ -2623,8 +2618,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     override fun onConfigurationChanged(configuration: Configuration) {
         super.onConfigurationChanged(configuration)
-        val foldScreen = CommonUtils.isFoldScreen()
-        val multiWindow = CommonUtils.isInMultiWindow(this)
+        val foldScreen = DeviceUtils2.isFoldScreen()
+        val multiWindow = DeviceUtils2.isInMultiWindow(this)
         updateListPadding()
         if (multiWindow != inMultiWindow) {
             inMultiWindow = multiWindow
@@ -2669,15 +2664,15 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             } else {
                 scrollToBottom(false)
             }
-            if (lastPortrait != CommonUtils.isPortrait()) {
-                lastPortrait = CommonUtils.isPortrait()
+            if (lastPortrait != DeviceUtils2.isPortrait()) {
+                lastPortrait = DeviceUtils2.isPortrait()
                 val popup = longClickPopup
                 if (popup != null && popup.isShowing()) {
                     longClickPopup!!.dismiss()
                 }
                 dismissTextSelection()
             }
-            if ((CommonUtils.isFoldScreen() || screenHeightDp != configuration.screenHeightDp ||
+            if ((DeviceUtils2.isFoldScreen() || screenHeightDp != configuration.screenHeightDp ||
                         screenWidthDp != configuration.screenWidthDp) &&
                 (ActivitySplitUtil.isSplitActive(this) || inMultiWindow)) {
                 val popup = longClickPopup
@@ -2702,11 +2697,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!CommonUtils.isOriginOs()) {
+        if (!app.common.DeviceUtils2.isOsDevice()) {
             setTheme(R.style.hear_AppCompatCommonTheme)
         }
         setContentView(R.layout.hear_activity_voice_msg)
-        inMultiWindow = CommonUtils.isInMultiWindow(this)
+        inMultiWindow = DeviceUtils2.isInMultiWindow(this)
         mainHandler = object : Handler(mainLooper) {
             override fun handleMessage(message: Message) {
                 LogUtil2.logInfo("VoiceMsgActivity", "handleMessage, msg.what: " + message.what)
@@ -2718,7 +2713,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                             if (isNetValid()) {
                                 val controller = voiceController
                                 if (controller != null) {
-                                    controller.isNetLost = false
+                                    controller.netDisabled = false
                                     if (pendingNetRetry && controller.isBusy()) {
                                         mainHandler?.removeMessages(2)
                                         pendingNetRetry = false
@@ -2727,7 +2722,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                 }
                                 ImproveListeningUtil.update(improveListening)
                             } else {
-                                voiceController?.isNetLost = true
+                                voiceController?.netDisabled = true
                             }
                         }
                     }
@@ -2750,9 +2745,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         val repository = msgRepository!!
                         unreadQueryDisposable = Observable.just(0)
                             .map(HearMessagePageQuery(repository, 1, 0, 1))
-                            .subscribeOn(RxSchedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(VoiceMsgCallbacks(this@VoiceMsgActivity, 5),
+                            .subscribe(VoiceMsgActionHandler(this@VoiceMsgActivity, 5),
                                 androidx.constraintlayout.core.state.b_2(13))
                     }
                     5 -> exitKeyboardMode(0)
@@ -2869,7 +2864,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         layoutParams.topMargin = statusBarHeight
         titleView!!.layoutParams = layoutParams
         VTextWeightUtils.setTextWeightRom14(titleView, 70)
-        if (!CommonUtils.isOriginOs()) {
+        if (!app.common.DeviceUtils2.isOsDevice()) {
             titleView!!.visibility = 8
             toolbar!!.bringToFront()
             toolbar!!.setTitle(getString(R.string.hear_app_name))
@@ -2879,7 +2874,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             offlineButton!!.bringToFront()
             titleView!!.text = getString(R.string.hear_app_name)
         }
-        if (!CommonUtils.isOriginOs()) {
+        if (!app.common.DeviceUtils2.isOsDevice()) {
             toolbar!!.setVToolbarCustomThemeResId(R.style.Torviria_VToolBar_BlackStyle_NoNight)
         }
         if (!toolbar!!.containsMenuItem(settingsMenuId)) {
@@ -2941,8 +2936,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 LogUtil2.logError("VoiceMsgActivity", "error is ", e)
             }
         }
-        if (CommonUtils.isFoldScreen()) {
-            lastPortrait = CommonUtils.isPortrait()
+        if (DeviceUtils2.isFoldScreen()) {
+            lastPortrait = DeviceUtils2.isPortrait()
         }
         RecognizeListenerRegistry.getInstance().listeners.add(WeakReference(callStateListener))
         improveListening = SharedPrefsHelper.getPreference(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences",
@@ -3100,7 +3095,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int,
                                 oldRight: Int, oldBottom: Int) {
-        if (keyboardHelper != null && inMultiWindow && !CommonUtils.isPortrait()) {
+        if (keyboardHelper != null && inMultiWindow && !DeviceUtils2.isPortrait()) {
             keyboardHelper!!.onGlobalLayout()
         }
     }
@@ -3168,13 +3163,13 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     }
                     builder.s(R.string.common_access_request)
                     builder.x(builder.b.getText(R.string.hear_permission_dialog_msg))
-                    builder.w(if (CommonUtils.isRom14()) resources.getString(R.string.hear_permission_dialog_desc_rom14)
+                    builder.w(if (DeviceUtils2.isRom14OrLater()) resources.getString(R.string.hear_permission_dialog_desc_rom14)
                     else resources.getString(R.string.hear_permission_dialog_desc))
                     builder.p(getString(R.string.hear_dialog_request_recording_positive), DialogButtonListener(this, 2))
                     builder.k(getString(R.string.hear_permission_dialog_exit), DialogButtonListener(this, 3))
                     builder.n(DialogKeyListener(this, 2))
                     permissionDeniedDialog = builder.a()
-                    if (!CommonUtils.isOriginOs()) {
+                    if (!app.common.DeviceUtils2.isOsDevice()) {
                         DialogUtil.applyLightStyle(this, permissionDeniedDialog!!.window)
                     }
                     permissionDeniedDialog!!.show()
@@ -3226,7 +3221,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             scrollOnStart = false
         }
         val agreed = checkPrivacy()
-        inMultiWindow = CommonUtils.isInMultiWindow(this)
+        inMultiWindow = DeviceUtils2.isInMultiWindow(this)
         if (!historyLoaded) {
             val guided = SharedPrefsHelper.getPreference(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences",
                 "sp_fresh_guid") as Boolean
@@ -3251,16 +3246,16 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 }
                 Single.just(examples)
                     .map(VoiceMsgListHandler(this))
-                    .subscribeOn(RxSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ConsumerSingleObserver(VoiceMsgCallbacks(this, 1),
+                    .subscribe(ConsumerSingleObserver(VoiceMsgActionHandler(this, 1),
                         androidx.constraintlayout.core.state.b_2(9)))
                 if (agreed && !inMultiWindow) {
                     showGuide()
                 }
             } else {
-                loadHistory(null, CommonUtils.isOriginOs() && AnimationUtil.isAnimationEnabled(this))
-                if (agreed && UpgrageModleHelper.getInstance().isInited() && CommonUtils.isPrivacyAgreed()) {
+                loadHistory(null, app.common.DeviceUtils2.isOsDevice() && AnimationUtil.isAnimationEnabled(this))
+                if (agreed && UpgrageModleHelper.getInstance().isInited() && DeviceUtils2.isPrivacyAgreed()) {
                     UpgrageModleHelper.getInstance().doQueryProgress(null, UpgradeProgressListener(1, null, null),
                         UpgradeCallbacks.DEFAULT)
                 }
@@ -3408,7 +3403,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         multiSelectHelper!!.selectMode = false
         toolbar!!.setEditMode(false)
         updateSettingBadge()
-        if (CommonUtils.isOriginOs()) {
+        if (app.common.DeviceUtils2.isOsDevice()) {
             titleView!!.visibility = 0
         }
         bottomMsgManagerView?.visibility = 8
@@ -3421,7 +3416,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             val repository = msgRepository!!
             Observable.just(messageId)
                 .map(HearMessageIdQuery(repository, messageId))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LocateMessageConsumer(this, content, messageId),
                     androidx.constraintlayout.core.state.b_2(8))
@@ -3514,7 +3509,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             "sp_setting_offline_guide") as Boolean
         val languageDot = SharedPrefsHelper.getPreference(defaultValue, "com.vivo.accessibility_preferences",
             "sp_language_mode_red_dot") as Boolean
-        needSettingGuide = if (CommonUtils.isOriginOs()) {
+        needSettingGuide = if (app.common.DeviceUtils2.isOsDevice()) {
             speakerGuide or offlineGuide or languageDot
         } else {
             speakerGuide or languageDot
@@ -3633,7 +3628,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     fun getNetErrorTip(): String {
-        if (CommonUtils.isOriginOs()) {
+        if (app.common.DeviceUtils2.isOsDevice()) {
             OfflineEngineManager.getInstance()
             if (OfflineEngineManager.isOfflineSupported() && !isOffline) {
                 return getString(R.string.hear_net_error_tips)
