@@ -113,22 +113,22 @@ import commonutil.ViewStyleUtil
 import hearapi.MessageActionHost
 import hearapi.PlayStopListener
 import hearcommon.ClickableWrapperSpan
-import hearcommon.DialogUtil
+import hear.ui.DialogUtils
 import hear.ui.CommonWordContract as HearContract
-import hearcommon.ImproveListeningUtil
+import hear.ui.ImproveStateUtil
 import hearcommon.ImproveNegativeListener
 import hearcommon.ImprovePositiveListener
-import hearcommon.LinkColorSpan
+import hear.ui.NoUnderlineColorSpan
 import hearcommon.MultiSelectHelper
 import hearcommon.OfflineCallbackRunnable
 import hearcommon.OfflineHelper
-import hearcommon.PermissionLinkSpan
+import hear.ui.PrivacyLinkSpan
 import hear.ui.PrivacyPolicySpan
-import hearcommon.ShortcutNegativeListener
-import hearcommon.ShortcutPositiveListener
+import hear.ui.ShortCutNotifyClickListener
+import hear.ui.DialogOkListener
 import hear.ui.ShortcutUtil
 import hearcommon.UpgradeCallbacks
-import hearcommon.UserAgreementSpan
+import hear.ui.PrivacyIntentSpan
 import hearwidget.CommonPopup
 import hearwidget.CommonWordClickListener
 import hearwidget.EditTextWatcher
@@ -165,41 +165,42 @@ import app.voice.InitHandler
 import app.voice.RecognizeHandler
 import app.voice.VoiceController
 import app.voice.HearTtsPlayerController
-import voicemsg.AccessibilityServiceObserver
+import app.hear.listener.OfflineModeObserver
 import app.hear.listener.AudioFocusListener
-import voicemsg.BatchDeleteCallback
+import app.hear.listener.ToolbarMenuListener
+import app.hear.listener.MultiDeleteCallback
 import com.vivo.accessibility.hear.ui.msg.BottomMenuClickListener
-import voicemsg.CancelSelectListener
-import voicemsg.CommonWordHideListener
-import voicemsg.DialogButtonListener
-import voicemsg.DialogKeyListener
+import app.hear.listener.ActionClickListener
+import app.hear.listener.AnimatorEndListener
+import app.hear.listener.VoiceMsgDialogClickListener
+import app.hear.listener.VoiceMsgKeyListener
 import voicemsg.KeyboardSwitchListener
 import voicemsg.KeyboardSwitchUpdater
-import voicemsg.ListTouchListener
-import voicemsg.LoadMoreConsumer
-import voicemsg.LocateMessageConsumer
+import app.hear.listener.TouchDismissListener
+import app.hear.listener.HistoryRefreshConsumer
+import app.hear.listener.HistoryLoadConsumer
 import voicemsg.LongClickCallbacks
-import voicemsg.MarkUpdateCallback
+import app.hear.listener.DataMarkUpdateLogger
 import app.hear.listener.MenuItemClickListener
-import voicemsg.MessageChangeObserver
+import app.hear.listener.DeleteUriObserver
 import app.hear.ui.MessageCheckListener
-import voicemsg.MessageUpdateCallback
-import voicemsg.NetworkChangeReceiver
-import voicemsg.PermissionGuideListener
-import voicemsg.PlaybackCallback
+import app.hear.listener.DataUpdateLogger
+import app.hear.listener.VoiceMsgReceiver
+import app.hear.listener.SettingsDialogClickListener
+import app.hear.listener.PlaybackConfigCallback
 import app.hear.listener.PreferenceChangeListener
 import voicemsg.RecognizeBarAlphaUpdater
 import voicemsg.RecognizeBarHeightUpdater
 import voicemsg.RecognizeBarShowListener
-import voicemsg.RecordingCallback
-import voicemsg.SelectAllListener
-import voicemsg.SettingsContentObserver
-import voicemsg.StatusUpdateCallback
-import voicemsg.SystemDialogReceiver
+import app.hear.listener.RecordingConfigCallback
+import app.hear.listener.SelectAllClickListener
+import app.hear.listener.ActivityContentObserver
+import app.hear.listener.AsrUpdateLogger
+import app.hear.listener.HomeKeyReceiver
 import timbre.ToneChangeListener
 import app.hear.listener.VoiceMsgActionHandler
-import voicemsg.VoiceMsgListHandler
-import voicemsg.VoiceMsgRunnable
+import app.hear.listener.MessageDbTask
+import app.hear.listener.VoiceMsgScrollRunnable
 import java.lang.ref.WeakReference
 import java.lang.reflect.Method
 import java.util.ArrayList
@@ -241,7 +242,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField
     var mainHandler: Handler? = null
     var newMsgTipsView: FontScalableTextView? = null
-    var recordingCallback: RecordingCallback? = null
+    var recordingCallback: RecordingConfigCallback? = null
     var ttsReport: TtsReportEntity? = null
     var keyboardHelper: KeyboardHelper? = null
     var deleteConfirmDialog: VDialog? = null
@@ -287,10 +288,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     var refreshLayout: VSmartRefreshLayout? = null
     var settingsMenuId = -1
     var audioManagerWrapper: AudioManagerWrapper? = null
-    var networkReceiver: NetworkChangeReceiver? = null
+    var networkReceiver: VoiceMsgReceiver? = null
     var pendingNetRetry = false
     var pendingRecordAfterTts = false
-    var playbackCallback: PlaybackCallback? = null
+    var playbackCallback: PlaybackConfigCallback? = null
     var voiceController: VoiceController? = null
     var msgRepository: HearMessageModel? = null
     var startNewAsrMessage = true
@@ -465,11 +466,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     var longClickPopup: MsgLongClickPopup? = null
     var longClickMessage: HearMessage? = null
     var touchingList = false
-    var settingsObserver: SettingsContentObserver? = null
-    var closeDialogsReceiver: SystemDialogReceiver? = null
+    var settingsObserver: ActivityContentObserver? = null
+    var closeDialogsReceiver: HomeKeyReceiver? = null
     var scrollOnStart = false
-    var messageObserver: MessageChangeObserver? = null
-    var accessibilityObserver: AccessibilityServiceObserver? = null
+    var messageObserver: DeleteUriObserver? = null
+    var accessibilityObserver: OfflineModeObserver? = null
     var keepForeground = false
 
     val callStateListener: CallStateListener = object : CallStateListener {
@@ -829,7 +830,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         if (deleteConfirmDialog == null) {
             val message = getString(R.string.hear_confirm_dialog_msg_hint)
             app.common.DeviceUtils2.isOsDevice()
-            deleteConfirmDialog = DialogUtil.createConfirmDialog(this, message, "",
+            deleteConfirmDialog = DialogUtils.createConfirmDialog(this, message, "",
                 DialogInterface.OnClickListener { _, _ ->
                     if (multiSelectMode) {
                         val msgAdapter = adapter
@@ -837,7 +838,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                             val checked = msgAdapter.checkedMessages
                             if (checked != null && checked.size > 0) {
                                 val repository = msgRepository!!
-                                val callback = BatchDeleteCallback(this)
+                                val callback = MultiDeleteCallback(this)
                                 // Builds "_id in ( ? , ? )" with one placeholder per checked
                                 // message so ids are bound as arguments.
                                 val selection = StringBuilder("_id in (")
@@ -866,7 +867,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         if (message != null) {
                             val repository = msgRepository
                             if (repository != null) {
-                                val callback = VoiceMsgListHandler(this)
+                                val callback = MessageDbTask(this)
                                 // Single delete matches by modify time, which also identifies
                                 // messages in the updates below.
                                 repository.delete(repository.resolver, HearContract.Messages.CONTENT_URI,
@@ -1093,7 +1094,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     .subscribe(ConsumerSingleObserver(VoiceMsgActionHandler(this, 9),
                         androidx.constraintlayout.core.state.b_2(16)))
                 if (playbackCallback == null) {
-                    playbackCallback = PlaybackCallback(this)
+                    playbackCallback = PlaybackConfigCallback(this)
                 }
                 getAudioManagerWrapper().audioManager.registerAudioPlaybackCallback(playbackCallback!!, null)
                 startAvatarAnimation()
@@ -1205,7 +1206,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                     msgRepository = HearMessageModel()
                                 }
                                 val repository = msgRepository!!
-                                val callback = MessageUpdateCallback()
+                                val callback = DataUpdateLogger()
                                 val values = ContentValues()
                                 values.put("msg_content", previous.msgContent)
                                 repository.update(repository.resolver, HearContract.Messages.CONTENT_URI, values,
@@ -1540,7 +1541,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             .map(HearMessagePageQuery(repository, 15, size, 0))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(LoadMoreConsumer(this, layout, smoothScroll),
+            .subscribe(HistoryRefreshConsumer(this, layout, smoothScroll),
                 androidx.constraintlayout.core.state.a_2(2, layout))
     }
 
@@ -1717,7 +1718,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     override fun onVoiceReady() {
-        runOnUiThread(VoiceMsgRunnable(this, 0))
+        runOnUiThread(VoiceMsgScrollRunnable(this, 0))
     }
 
     fun checkPrivacy(): Boolean {
@@ -1749,7 +1750,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 val agreementStart = content.indexOf(agreementText, 0)
                 if (agreementStart > -1) {
                     val end = agreementText.length + agreementStart
-                    spannable.setSpan(UserAgreementSpan(this), agreementStart, end, 33)
+                    spannable.setSpan(PrivacyIntentSpan(this), agreementStart, end, 33)
                     spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)),
                         agreementStart, end, 33)
                 }
@@ -1761,7 +1762,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 privacyPolicyDialog = builder.build()
                 privacyPolicyDialog!!.dialog.setCanceledOnTouchOutside(false)
                 privacyPolicyDialog!!.dialog.setCancelable(false)
-                privacyPolicyDialog!!.dialog.setOnKeyListener(DialogKeyListener(this, 0))
+                privacyPolicyDialog!!.dialog.setOnKeyListener(VoiceMsgKeyListener(this, 0))
                 privacyPolicyDialog!!.show()
             } else {
                 val permissionSpan = object : ClickableSpan() {
@@ -1773,8 +1774,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                             builder.G(messageView)
                             builder.F(resources.getString(R.string.hear_dialog_permission_title))
                             builder.E(getString(R.string.hear_guide_permission_positive),
-                                PermissionGuideListener(this@VoiceMsgActivity))
-                            val keyListener = DialogKeyListener(this@VoiceMsgActivity, 3)
+                                SettingsDialogClickListener(this@VoiceMsgActivity))
+                            val keyListener = VoiceMsgKeyListener(this@VoiceMsgActivity, 3)
                             val params = builder.o
                             params.a.q = keyListener
                             builder.o = params
@@ -1796,20 +1797,20 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 spannable.append(content)
                 // The permission and info links sit at fixed character ranges 56-61 and 61-67 of
                 // the message, so they must match the string resource.
-                spannable.setSpan(PermissionLinkSpan(this), 56, 61, 33)
+                spannable.setSpan(PrivacyLinkSpan(this), 56, 61, 33)
                 spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)), 56,
                     61, 33)
                 spannable.setSpan(ClickableWrapperSpan(permissionSpan), 61, 67, 33)
-                spannable.setSpan(LinkColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)), 61, 67, 33)
+                spannable.setSpan(NoUnderlineColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)), 61, 67, 33)
                 builder.C(spannable)
                 val iconRes = R.drawable.common_app_ic
                 builder.a = builder.a or 2
                 val iconParams = builder.o
                 iconParams.a.c = iconRes
                 builder.o = iconParams
-                builder.E(getString(R.string.hear_user_privacy_policy_dialog_agree), DialogButtonListener(this, 0))
-                builder.D(getString(R.string.hear_user_privacy_policy_dialog_exit), DialogButtonListener(this, 1))
-                val keyListener = DialogKeyListener(this, 1)
+                builder.E(getString(R.string.hear_user_privacy_policy_dialog_agree), VoiceMsgDialogClickListener(this, 0))
+                builder.D(getString(R.string.hear_user_privacy_policy_dialog_exit), VoiceMsgDialogClickListener(this, 1))
+                val keyListener = VoiceMsgKeyListener(this, 1)
                 val keyParams = builder.o
                 keyParams.a.q = keyListener
                 builder.o = keyParams
@@ -2068,7 +2069,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             msgRepository = HearMessageModel()
         }
         val repository = msgRepository!!
-        val callback = MessageInsertCallback(message)
+        val callback = MsgAddCallback(message)
         val values = HearMessageModel.toContentValues(message)
         repository.insert(repository.resolver, HearContract.Messages.CONTENT_URI, values, callback)
     }
@@ -2367,9 +2368,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         checkParams.v(checkParams.b.getText(notNotifyRes))
                         builder.a.s(R.string.common_create_short_cut)
                         builder.a.o(R.string.hear_short_cut_dialog_btn_positive,
-                            ShortcutPositiveListener(builder, reference))
+                            DialogOkListener(builder, reference))
                         builder.a.j(R.string.hear_short_cut_dialog_btn_negative,
-                            ShortcutNegativeListener(builder, reference))
+                            ShortCutNotifyClickListener(builder, reference))
                         shortcutDialog = builder.a.a()
                     }
                     shortcutDialog!!.show()
@@ -2461,7 +2462,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
             morePopup!!.show()
             val listView: View? = morePopup!!.listView
-            listView?.setOnTouchListener(ListTouchListener(0, this))
+            listView?.setOnTouchListener(TouchDismissListener(0, this))
             editView!!.resetState()
         } else if (id == R.id.copy_msg) {
             dismissTextSelection()
@@ -2527,8 +2528,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             toolbar!!.setCenterTitleText(resources.getQuantityString(R.plurals.hear_msg_centre_title, 1, 1))
             offlineButton!!.visibility = 8
             titleView!!.visibility = 8
-            toolbar!!.setLeftButtonClickListener(CancelSelectListener(this))
-            toolbar!!.setRightButtonClickListener(SelectAllListener(this))
+            toolbar!!.setLeftButtonClickListener(ActionClickListener(this))
+            toolbar!!.setRightButtonClickListener(SelectAllClickListener(this))
             multiSelectHelper!!.selectMode = true
             if (bottomMsgManagerView == null) {
                 bottomMsgManagerView = (findViewById<View>(R.id.msg_bot_stub) as ViewStub).inflate() as BottomMsgManagerView
@@ -2720,7 +2721,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                         startRecognizeAsync()
                                     }
                                 }
-                                ImproveListeningUtil.update(improveListening)
+                                ImproveStateUtil.updateImproveState(improveListening)
                             } else {
                                 voiceController?.netDisabled = true
                             }
@@ -2788,7 +2789,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         layout.I0 = 1
         layout.z0?.setClassicsStyle(1)
         layout.A0?.setClassicsStyle(layout.I0)
-        refreshLayout!!.d0 = VoiceMsgListHandler(this)
+        refreshLayout!!.d0 = MessageDbTask(this)
         recordingNotifyStub = findViewById<View>(R.id.voice_recording_notify) as ViewStub
         layoutManager = LinearLayoutManager(this)
         recyclerView!!.layoutManager = layoutManager
@@ -2892,9 +2893,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         clearItem!!.leftIcon = getDrawable(R.drawable.hear_ic_clear_history)
         smallWindowItem = DropDownListItem(getString(R.string.hear_kit_small_window))
         smallWindowItem!!.leftIcon = getDrawable(R.drawable.hear_ic_small_window)
-        morePopup!!.setOnItemClickListener(MoreMenuItemClickListener(this))
+        morePopup!!.setOnItemClickListener(ToolbarMenuListener(this))
         if (recordingCallback == null) {
-            recordingCallback = RecordingCallback(this)
+            recordingCallback = RecordingConfigCallback(this)
             val wrapper = getAudioManagerWrapper()
             val callback = recordingCallback
             if (callback != null) {
@@ -2912,14 +2913,14 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         isSplitScreen = configuration.toString().contains("mWindowingMode=split-screen")
         updateSoftInputMode()
         if (closeDialogsReceiver == null) {
-            closeDialogsReceiver = SystemDialogReceiver(this)
+            closeDialogsReceiver = HomeKeyReceiver(this)
             val filter = IntentFilter()
             filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS")
             filter.priority = 1000
             ContextSafeWrap.registerReceiver(this, closeDialogsReceiver, filter)
         }
         if (messageObserver == null) {
-            val observer = MessageChangeObserver(this, mainHandler)
+            val observer = DeleteUriObserver(this, mainHandler)
             messageObserver = observer
             BaseApplication.appContext.contentResolver.registerContentObserver(HearContract.Messages.CONTENT_URI,
                 true, observer)
@@ -2929,7 +2930,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 val resolver = contentResolver
                 talkBackOn = AccessibilityUtil.isTalkBackOn(resolver)
                 adapter?.talkBackOn = talkBackOn
-                accessibilityObserver = AccessibilityServiceObserver(this, mainHandler, resolver)
+                accessibilityObserver = OfflineModeObserver(this, mainHandler, resolver)
                 contentResolver.registerContentObserver(Settings.Secure.getUriFor("enabled_accessibility_services"),
                     true, accessibilityObserver!!)
             } catch (e: Exception) {
@@ -3165,12 +3166,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     builder.x(builder.b.getText(R.string.hear_permission_dialog_msg))
                     builder.w(if (DeviceUtils2.isRom14OrLater()) resources.getString(R.string.hear_permission_dialog_desc_rom14)
                     else resources.getString(R.string.hear_permission_dialog_desc))
-                    builder.p(getString(R.string.hear_dialog_request_recording_positive), DialogButtonListener(this, 2))
-                    builder.k(getString(R.string.hear_permission_dialog_exit), DialogButtonListener(this, 3))
-                    builder.n(DialogKeyListener(this, 2))
+                    builder.p(getString(R.string.hear_dialog_request_recording_positive), VoiceMsgDialogClickListener(this, 2))
+                    builder.k(getString(R.string.hear_permission_dialog_exit), VoiceMsgDialogClickListener(this, 3))
+                    builder.n(VoiceMsgKeyListener(this, 2))
                     permissionDeniedDialog = builder.a()
                     if (!app.common.DeviceUtils2.isOsDevice()) {
-                        DialogUtil.applyLightStyle(this, permissionDeniedDialog!!.window)
+                        DialogUtils.adjustDialogWindow(this, permissionDeniedDialog!!.window)
                     }
                     permissionDeniedDialog!!.show()
                 } else if (!dialog.isShowing) {
@@ -3245,7 +3246,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     }
                 }
                 Single.just(examples)
-                    .map(VoiceMsgListHandler(this))
+                    .map(MessageDbTask(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ConsumerSingleObserver(VoiceMsgActionHandler(this, 1),
@@ -3264,7 +3265,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 "sp_short_cut_notify") as Boolean
         }
         if (networkReceiver == null) {
-            networkReceiver = NetworkChangeReceiver(this)
+            networkReceiver = VoiceMsgReceiver(this)
             val filter = IntentFilter()
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
             ContextSafeWrap.registerReceiver(this, networkReceiver, filter)
@@ -3342,7 +3343,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             msgRepository = HearMessageModel()
         }
         val repository = msgRepository!!
-        val callback = MarkUpdateCallback()
+        val callback = DataMarkUpdateLogger()
         val values = ContentValues()
         values.put("mark", message.mark)
         repository.update(repository.resolver, HearContract.Messages.CONTENT_URI, values, "modify_time = ?",
@@ -3371,7 +3372,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 } else {
                     set.play(bottomAnimator).with(wordAnimator)
                 }
-                set.addListener(CommonWordHideListener(this))
+                set.addListener(AnimatorEndListener(this))
                 set.start()
             }
             hideAvatar()
@@ -3418,7 +3419,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 .map(HearMessageIdQuery(repository, messageId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LocateMessageConsumer(this, content, messageId),
+                .subscribe(HistoryLoadConsumer(this, content, messageId),
                     androidx.constraintlayout.core.state.b_2(8))
         }
     }
@@ -3598,7 +3599,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             msgRepository = HearMessageModel()
         }
         val repository = msgRepository!!
-        val callback = StatusUpdateCallback()
+        val callback = AsrUpdateLogger()
         val values = ContentValues()
         values.put("success", Integer.valueOf(message.status))
         repository.update(repository.resolver, HearContract.Messages.CONTENT_URI, values, "modify_time = ?",
