@@ -668,12 +668,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                             child.getLocationOnScreen(locationOnScreen)
                             val childSize = intArrayOf(child.measuredWidth, child.measuredHeight)
                             val context = tips.context
-                            val leftSpace = locationInWindow[0] - TipsPopupWindow.dp2px(context, 24.0f)
+                            val leftSpace = locationInWindow[0] - DeviceUtils2.dp2px(context, 24.0f)
                             // Free space on each side of the anchor minus a 24 dp edge margin; the
                             // right side also removes the stable right inset.
                             var rightSpace = child.rootView.measuredWidth - locationInWindow[0] - childSize[0] -
-                                    TipsPopupWindow.dp2px(context, 24.0f)
-                            val verticalMargin = TipsPopupWindow.dp2px(context, 10.0f)
+                                    DeviceUtils2.dp2px(context, 24.0f)
+                            val verticalMargin = DeviceUtils2.dp2px(context, 10.0f)
                             if (child.rootWindowInsets != null && child.rootWindowInsets != null) {
                                 rightSpace -= child.rootWindowInsets.stableInsetRight
                             }
@@ -723,7 +723,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                     // the anchor; wider tips are shifted toward the roomier side
                                     // with the arrow offset to stay on the anchor.
                                     val width = minOf(minOf(leftSpace, rightSpace) * 2 + childSize[0], maxWidth)
-                                    val maxTipsWidth = minOf(screenWidth - TipsPopupWindow.dp2px(context, 48.0f), maxWidth)
+                                    val maxTipsWidth = minOf(screenWidth - DeviceUtils2.dp2px(context, 48.0f), maxWidth)
                                     val wrap = tips.viewWrap
                                     wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
                                     val tipsWidth = tips.getTipsView().width
@@ -748,7 +748,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                 }
                                 51, 83 -> {
                                     val width = minOf(childSize[0] / 2 + rightSpace + TipsPopupWindow.arrowMargin, maxWidth)
-                                    val maxTipsWidth = minOf(screenWidth - TipsPopupWindow.dp2px(context, 48.0f), maxWidth)
+                                    val maxTipsWidth = minOf(screenWidth - DeviceUtils2.dp2px(context, 48.0f), maxWidth)
                                     val wrap = tips.viewWrap
                                     wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
                                     if (tips.getTipsView().width > width) {
@@ -758,7 +758,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                 }
                                 53, 85 -> {
                                     val anchor = childSize[0] / 2 + leftSpace + TipsPopupWindow.arrowMargin
-                                    val maxTipsWidth = minOf(screenWidth - TipsPopupWindow.dp2px(context, 48.0f), maxWidth)
+                                    val maxTipsWidth = minOf(screenWidth - DeviceUtils2.dp2px(context, 48.0f), maxWidth)
                                     val wrap = tips.viewWrap
                                     wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
                                     if (tips.getTipsView().width > anchor) {
@@ -3560,7 +3560,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         val scrollView = view.findViewById<View>(com.torviria.widget.tipspopupwindow.R.id.scroll_view)
         val viewWrap = tips.viewWrap
         viewWrap.scrollView = scrollView
-        viewWrap.horizontalPadding = TipsPopupWindow.dp2px(context, 65.0f)
+        viewWrap.horizontalPadding = DeviceUtils2.dp2px(context, 65.0f)
         textView.text = content
         tips.viewWrap?.textView?.addOnLayoutChangeListener(TipsLayoutListener(tips))
         VViewUtils.setClickAnimByTouchListener(closeButton)
