@@ -18,7 +18,7 @@ public final class AlphaPairUpdater implements ValueAnimator.AnimatorUpdateListe
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         VoiceMsgActivity voiceMsgActivity = this.activity;
-        voiceMsgActivity.bottomMenuView.setAlpha(floatValue);
+        voiceMsgActivity.bottomMsgManagerView.setAlpha(floatValue);
         voiceMsgActivity.recordView.setAlpha(floatValue);
     }
 }

@@ -16,6 +16,6 @@ public final class AlphaUpdater implements ValueAnimator.AnimatorUpdateListener 
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.activity.bottomMenuView.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
+        this.activity.bottomMsgManagerView.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
     }
 }

@@ -25,11 +25,11 @@ public final class DeleteUriObserver extends ContentObserver {
         String uriString = uri.toString();
         if (!TextUtils.isEmpty(uriString) && uriString.contains("delete")) {
             VoiceMsgActivity voiceMsgActivity = this.activity;
-            Handler handler = voiceMsgActivity.handler;
+            Handler handler = voiceMsgActivity.mainHandler;
             if (handler != null) {
                 // Repeated deletes within 300 ms collapse into one message 4.
                 handler.removeMessages(4);
-                voiceMsgActivity.handler.sendEmptyMessageDelayed(4, 300L);
+                voiceMsgActivity.mainHandler.sendEmptyMessageDelayed(4, 300L);
             }
         }
     }

@@ -37,7 +37,7 @@ public final class EnlargeClickListener implements View.OnClickListener {
                 VoiceMsgActivity voiceMsgActivity = this.activity;
                 // Cancels a pending hide so the enlarged view is not hidden right after it is
                 // shown.
-                voiceMsgActivity.handler.removeCallbacks(voiceMsgActivity.hideRunnable);
+                voiceMsgActivity.mainHandler.removeCallbacks(voiceMsgActivity.hideRunnable);
                 if (!voiceMsgActivity.inputBlocked) {
                     if (voiceMsgActivity.functionUnsupported) {
                         ToastUtils.showToast(voiceMsgActivity.getString(R.string.hear_function_no_support));
@@ -46,16 +46,16 @@ public final class EnlargeClickListener implements View.OnClickListener {
                     // The stub is inflated once and its child views are cached on the activity;
                     // later clicks reuse them.
                     if (voiceMsgActivity.enlargeView == null) {
-                        voiceMsgActivity.enlargeView = voiceMsgActivity.enlargeStub.inflate();
-                        voiceMsgActivity.enlargePadding = voiceMsgActivity.getResources().getDimensionPixelSize(R.dimen.hear_enlarge_padding_around);
+                        voiceMsgActivity.enlargeView = voiceMsgActivity.scaleViewStub.inflate();
+                        voiceMsgActivity.enlargeEdgeInset = voiceMsgActivity.getResources().getDimensionPixelSize(R.dimen.hear_enlarge_padding_around);
                         voiceMsgActivity.getResources().getDimensionPixelSize(R.dimen.hear_enlarge_padding_around_top);
-                        voiceMsgActivity.enlargeText = (TextView) voiceMsgActivity.enlargeView.findViewById(R.id.enlarge_view_text);
-                        voiceMsgActivity.enlargeImage = (ImageView) voiceMsgActivity.enlargeView.findViewById(R.id.enlarge_view_img);
+                        voiceMsgActivity.enlargeTextView = (TextView) voiceMsgActivity.enlargeView.findViewById(R.id.enlarge_view_text);
+                        voiceMsgActivity.enlargeDirectionImage = (ImageView) voiceMsgActivity.enlargeView.findViewById(R.id.enlarge_view_img);
                         voiceMsgActivity.gradientTop = voiceMsgActivity.enlargeView.findViewById(R.id.enlarge_view_gradient_top);
                         voiceMsgActivity.gradientBottom = voiceMsgActivity.enlargeView.findViewById(R.id.enlarge_view_gradient_bottom);
-                        voiceMsgActivity.enlargeScroll = (ScrollView) voiceMsgActivity.enlargeView.findViewById(R.id.enlarge_view_scroll);
-                        voiceMsgActivity.enlargeScroll.setOnScrollChangeListener(new VoiceMsgScrollListener(0, voiceMsgActivity));
-                        voiceMsgActivity.enlargeImage.setOnClickListener(voiceMsgActivity);
+                        voiceMsgActivity.enlargeScrollView = (ScrollView) voiceMsgActivity.enlargeView.findViewById(R.id.enlarge_view_scroll);
+                        voiceMsgActivity.enlargeScrollView.setOnScrollChangeListener(new VoiceMsgScrollListener(0, voiceMsgActivity));
+                        voiceMsgActivity.enlargeDirectionImage.setOnClickListener(voiceMsgActivity);
                     }
                     voiceMsgActivity.enlargeView.setVisibility(View.VISIBLE);
                     // The tag must hold the HearMessage to show; without a tag the view is made
@@ -64,18 +64,18 @@ public final class EnlargeClickListener implements View.OnClickListener {
                         voiceMsgActivity.resetEnlarge();
                         voiceMsgActivity.updatePlayState(voiceMsgActivity.playInfo.state);
                         String msgContent = ((HearMessage) view.getTag()).getMsgContent();
-                        voiceMsgActivity.enlargeText.setText(msgContent);
+                        voiceMsgActivity.enlargeTextView.setText(msgContent);
                         // The preference defaults to 180 and is used directly as the text rotation
                         // in degrees; only 0 picks the forward scroll and the reverse icon.
                         voiceMsgActivity.textDirection = ((Integer) SharedPrefsHelper.getPreference(Integer.valueOf(180), "com.vivo.accessibility_preferences", "sp_text_direction")).intValue();
                         if (voiceMsgActivity.textDirection == 0) {
-                            voiceMsgActivity.enlargeScroll.post(new VoiceMsgScrollRunnable(voiceMsgActivity, 1));
-                            voiceMsgActivity.enlargeImage.setImageResource(R.drawable.hear_selector_enlarge_reverse);
+                            voiceMsgActivity.enlargeScrollView.post(new VoiceMsgScrollRunnable(voiceMsgActivity, 1));
+                            voiceMsgActivity.enlargeDirectionImage.setImageResource(R.drawable.hear_selector_enlarge_reverse);
                         } else {
-                            voiceMsgActivity.enlargeScroll.post(new VoiceMsgScrollRunnable(voiceMsgActivity, 2));
-                            voiceMsgActivity.enlargeImage.setImageResource(R.drawable.hear_selector_enlarge_forward);
+                            voiceMsgActivity.enlargeScrollView.post(new VoiceMsgScrollRunnable(voiceMsgActivity, 2));
+                            voiceMsgActivity.enlargeDirectionImage.setImageResource(R.drawable.hear_selector_enlarge_forward);
                         }
-                        voiceMsgActivity.enlargeText.setRotation(voiceMsgActivity.textDirection);
+                        voiceMsgActivity.enlargeTextView.setRotation(voiceMsgActivity.textDirection);
                         voiceMsgActivity.refreshEnlarge();
                         voiceMsgActivity.playStartTime = voiceMsgActivity.playInfo.time;
                         // Whitespace is stripped before counting, so "a b\n" reports 2 and an

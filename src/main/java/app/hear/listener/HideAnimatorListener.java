@@ -20,10 +20,10 @@ public final class HideAnimatorListener extends AnimatorListenerAdapter {
         VoiceMsgActivity voiceMsgActivity = this.activity;
         if (voiceMsgActivity.hideOnEnd) {
             // 8 is View.GONE, so the hidden menu takes no layout space.
-            voiceMsgActivity.bottomMenuView.setVisibility(8);
+            voiceMsgActivity.bottomMsgManagerView.setVisibility(8);
         }
         // Alpha is reset even while still visible, so the next show starts from a known state.
-        voiceMsgActivity.bottomMenuView.setAlpha(1.0f);
+        voiceMsgActivity.bottomMsgManagerView.setAlpha(1.0f);
         voiceMsgActivity.recordView.setAlpha(1.0f);
     }
 

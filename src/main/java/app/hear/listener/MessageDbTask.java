@@ -34,10 +34,10 @@ public final class MessageDbTask implements Mapper, RefreshCallback, QueryCallba
     public final Object apply(Object obj) {
         List list = (List) obj;
         VoiceMsgActivity voiceMsgActivity = this.activity;
-        if (voiceMsgActivity.messageModel == null) {
-            voiceMsgActivity.messageModel = new HearMessageModel();
+        if (voiceMsgActivity.msgRepository == null) {
+            voiceMsgActivity.msgRepository = new HearMessageModel();
         }
-        HearMessageModel messageModel = voiceMsgActivity.messageModel;
+        HearMessageModel messageModel = voiceMsgActivity.msgRepository;
         Uri uri = CommonWordContract.Messages.CONTENT_URI;
         int count;
         // A null or empty list gives a zero-length array, and zero inserted rows throw.

@@ -53,7 +53,7 @@ public final class MultiDeleteCallback implements QueryCallback {
                 checkedMessages.clear();
             }
             // Recomputed after clearing, so the delete button ends up disabled.
-            this.activity.bottomBar.setDeleteEnabled(!DeviceUtils2.isEmpty(this.activity.adapter != null ? this.activity.adapter.checkedMessages : null));
+            this.activity.bottomMsgManagerView.setMenuItemsEnabled(!DeviceUtils2.isEmpty(this.activity.adapter != null ? this.activity.adapter.checkedMessages : null));
             MonitorController.getInstance().report("A678|1|8|10", VoiceMsgActivity.createEventParams("delete", true), DeviceUtils2.isLargeScreen());
         }
     }

@@ -25,10 +25,10 @@ public final class OfflineModeObserver extends ContentObserver {
     @Override
     public final void onChange(boolean selfChange, Uri uri) {
         super.onChange(selfChange, uri);
-        this.activity.screenReaderEnabled = AccessibilityUtil.isTopScreenReaderEnabled(this.resolver);
+        this.activity.talkBackOn = AccessibilityUtil.isTopScreenReaderEnabled(this.resolver);
         // Order matters: the voice is released and recording stopped before the mode and TTS/ASR
         // states are reset and listening is disabled.
-        if (this.activity.screenReaderEnabled) {
+        if (this.activity.talkBackOn) {
             this.activity.releaseVoice();
             this.activity.recording = false;
             this.activity.stopRecording("6");
@@ -39,7 +39,7 @@ public final class OfflineModeObserver extends ContentObserver {
         }
         if (this.activity.adapter != null) {
             // Updated on every change, so turning the reader off also clears the refresh request.
-            this.activity.adapter.needsRefresh = this.activity.screenReaderEnabled;
+            this.activity.adapter.needsRefresh = this.activity.talkBackOn;
         }
     }
 }

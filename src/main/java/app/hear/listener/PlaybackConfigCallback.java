@@ -27,7 +27,7 @@ public final class PlaybackConfigCallback extends AudioManager.AudioPlaybackCall
     @Override
     public final void onPlaybackConfigChanged(List<AudioPlaybackConfiguration> configs) {
         VoiceMsgActivity voiceMsgActivity = this.activity;
-        Handler handler = voiceMsgActivity.handler;
+        Handler handler = voiceMsgActivity.mainHandler;
         // Changes are dropped entirely while the handler is null.
         if (handler != null) {
             Runnable runnable = voiceMsgActivity.playbackRunnable;
@@ -37,7 +37,7 @@ public final class PlaybackConfigCallback extends AudioManager.AudioPlaybackCall
                 handler.removeCallbacks(runnable);
             }
             voiceMsgActivity.playbackRunnable = new androidx.constraintlayout.motion.widget.a_2(3, this, configs);
-            this.activity.handler.postDelayed(this.activity.playbackRunnable, 200);
+            this.activity.mainHandler.postDelayed(this.activity.playbackRunnable, 200);
         }
     }
 }

@@ -40,7 +40,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
             this.activity.updateOfflineState();
             VoiceController voiceController = this.activity.voiceController;
             if (voiceController != null) {
-                boolean offline = this.activity.offline;
+                boolean offline = this.activity.isOffline;
                 LogUtil2.logInfo("ListenerVoiceController", "offlineStatusChange , offline = " + offline);
                 voiceController.offline = offline;
                 AsrSession asrSession = voiceController.asrSession;
@@ -54,7 +54,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                     }
                 }
             }
-            if (this.activity.ttsController != null) {
+            if (this.activity.ttsPlayer != null) {
                 VoiceMsgRecyclerAdapter voiceMsgRecyclerAdapter = this.activity.adapter;
                 // Marks the current playing item as finished at 100 before playback is stopped; -1
                 // means nothing is playing.
@@ -62,8 +62,8 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                     voiceMsgRecyclerAdapter.refreshProgress(100, voiceMsgRecyclerAdapter.playingTime, true, false);
                 }
                 this.activity.speak(null);
-                TtsPlayerController ttsController = this.activity.ttsController;
-                boolean offline = this.activity.offline;
+                TtsPlayerController ttsController = this.activity.ttsPlayer;
+                boolean offline = this.activity.isOffline;
                 LogUtil2.logInfo("HearTtsPlayerController", "offlineStatusChange,offline =" + offline);
                 ttsController.offline = offline;
                 // Releases the engine of the old type before engineType is changed.

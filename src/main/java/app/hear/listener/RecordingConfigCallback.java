@@ -44,7 +44,7 @@ public final class RecordingConfigCallback extends AudioManager.AudioRecordingCa
         this.activity.lastRecordingCheckTime = System.currentTimeMillis();
         if (!DeviceUtils2.isEmpty(configs)) {
             VoiceMsgActivity voiceMsgActivity = this.activity;
-            TtsPlayerController ttsPlayerController = voiceMsgActivity.ttsController;
+            TtsPlayerController ttsPlayerController = voiceMsgActivity.ttsPlayer;
             boolean isSpeaking = false;
             if (ttsPlayerController != null && ttsPlayerController.isPlaying()) {
                 isSpeaking = true;

@@ -26,7 +26,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VoiceMsgActivity voiceMsgActivity = this.activity;
-        if (!voiceMsgActivity.selectAllMode) {
+        if (!voiceMsgActivity.allSelected) {
             VoiceMsgRecyclerAdapter voiceMsgRecyclerAdapter = voiceMsgActivity.adapter;
             if (voiceMsgRecyclerAdapter != null) {
                 ArrayList<HearMessage> messages = voiceMsgRecyclerAdapter.messages;
@@ -42,8 +42,8 @@ public final class SelectAllClickListener implements View.OnClickListener {
                 // Clear before addAll so no message is listed twice in the checked list.
                 voiceMsgRecyclerAdapter.checkedMessages.clear();
                 voiceMsgRecyclerAdapter.checkedMessages.addAll(messages);
-                voiceMsgActivity.bottomMsgManager.setMenuItemsEnabled(true);
-                voiceMsgActivity.selectAllMode = true;
+                voiceMsgActivity.bottomMsgManagerView.setMenuItemsEnabled(true);
+                voiceMsgActivity.allSelected = true;
                 VToolbar vToolbar = voiceMsgActivity.toolbar;
                 if (vToolbar != null) {
                     vToolbar.setRightButtonText(voiceMsgActivity.getString(R.string.hear_cancel_select_call));
@@ -67,8 +67,8 @@ public final class SelectAllClickListener implements View.OnClickListener {
                 ((HearMessage) list.get(i2)).setCheck(false);
             }
             voiceMsgRecyclerAdapter2.clearChecked();
-            voiceMsgActivity.bottomMsgManager.setMenuItemsEnabled(false);
-            voiceMsgActivity.selectAllMode = false;
+            voiceMsgActivity.bottomMsgManagerView.setMenuItemsEnabled(false);
+            voiceMsgActivity.allSelected = false;
             VToolbar vToolbar2 = voiceMsgActivity.toolbar;
             if (vToolbar2 != null) {
                 vToolbar2.setRightButtonText(voiceMsgActivity.getString(R.string.hear_select_call));

@@ -25,8 +25,8 @@ public final class ShowAnimatorListener extends AnimatorListenerAdapter {
         VoiceMsgActivity voiceMsgActivity = this.activity;
         // The menu starts invisible and offset before it is shown, so the first frame does not
         // flash at full alpha.
-        voiceMsgActivity.bottomMenuView.setAlpha(0.0f);
-        voiceMsgActivity.bottomMenuView.setTranslationY(voiceMsgActivity.bottomOffset);
-        voiceMsgActivity.bottomMenuView.setVisibility(View.VISIBLE);
+        voiceMsgActivity.bottomMsgManagerView.setAlpha(0.0f);
+        voiceMsgActivity.bottomMsgManagerView.setTranslationY(voiceMsgActivity.bottomOffset);
+        voiceMsgActivity.bottomMsgManagerView.setVisibility(View.VISIBLE);
     }
 }

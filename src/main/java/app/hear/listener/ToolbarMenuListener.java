@@ -25,8 +25,8 @@ public final class ToolbarMenuListener implements VToolbarInternal.OnMenuItemCli
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         VoiceMsgActivity voiceMsgActivity = this.activity;
-        LogUtil2.logInfo("VoiceMsgActivity", "onMenuItemClick,  id = " + itemId + ", mSettingViewId = " + voiceMsgActivity.settingsViewId);
-        if (itemId == voiceMsgActivity.settingsViewId) {
+        LogUtil2.logInfo("VoiceMsgActivity", "onMenuItemClick,  id = " + itemId + ", mSettingViewId = " + voiceMsgActivity.settingsMenuId);
+        if (itemId == voiceMsgActivity.settingsMenuId) {
             voiceMsgActivity.startActivity(new Intent(voiceMsgActivity, AccessibilitySettingsActivity.class));
         }
         // Returns true even for other ids, so no further handler sees the click.

@@ -16,6 +16,6 @@ public final class TranslationYUpdater implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.activity.bottomMenuView.setTranslationY(((Float) valueAnimator.getAnimatedValue()).floatValue());
+        this.activity.bottomMsgManagerView.setTranslationY(((Float) valueAnimator.getAnimatedValue()).floatValue());
     }
 }

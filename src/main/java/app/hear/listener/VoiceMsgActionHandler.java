@@ -47,7 +47,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
     public final void updateSelectionTitle(ArrayList list) {
         final VoiceMsgActivity activity = this.activity;
         // Action buttons are enabled only when at least one message is checked.
-        activity.bottomBar.setActionsEnabled(!DeviceUtils2.isEmpty(list));
+        activity.bottomMsgManagerView.setMenuItemsEnabled(!DeviceUtils2.isEmpty(list));
         Resources resources = activity.getResources();
         int i = R.plurals.hear_msg_centre_title;
         int size = list.size();
@@ -56,7 +56,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
         activity.toolbar.setCenterTitleText(resources.getQuantityString(i, 1, Integer.valueOf(size)));
         if (!list.isEmpty()) {
             int size2 = list.size();
-            VoiceMsgRecyclerAdapter voiceMsgRecyclerAdapter = activity.msgAdapter;
+            VoiceMsgRecyclerAdapter voiceMsgRecyclerAdapter = activity.adapter;
             List messages = voiceMsgRecyclerAdapter.messages;
             int size3 = messages.size();
             // The toggle reads "cancel select" only when every message is checked. With an empty
@@ -92,7 +92,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                 activity.getClass();
                 Boolean bool = Boolean.TRUE;
                 SharedPrefsHelper.setDefaultPreference(bool, "sp_fresh_guid");
-                activity.refreshContent(null, false);
+                activity.loadHistory(null, false);
                 break;
             }
             case 3: {
@@ -123,7 +123,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                 activity.getClass();
                 // Only an empty or null result clears the list and hides the clear-all button.
                 if (DeviceUtils2.isEmpty(list)) {
-                    VoiceMsgRecyclerAdapter voiceMsgRecyclerAdapter = activity.msgAdapter;
+                    VoiceMsgRecyclerAdapter voiceMsgRecyclerAdapter = activity.adapter;
                     List messages = voiceMsgRecyclerAdapter.messages;
                     messages.clear();
                     voiceMsgRecyclerAdapter.notifyDataSetChanged();
@@ -142,7 +142,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                 if (!TextUtils.isEmpty(str)) {
                     LogUtil2.logDebug("VoiceMsgActivity", "copy mul");
                     CopyAndNoteUtil.copyToClipboard(str);
-                    activity.exitSelectMode();
+                    activity.exitMultiSelect();
                     MonitorController monitorController = MonitorController.getInstance();
                     monitorController.reportTraceEvent("A678|1|8|10", VoiceMsgActivity.buildReportParams("copy", true), DeviceUtils2.getReportOption());
                     ToastUtils.showToastOnce(activity.getString(R.string.hear_msg_copy_success));
@@ -235,7 +235,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                     monitorController.reportTraceEvent("A678|1|8|10",
                             VoiceMsgActivity.buildNoteReportParams("note", outcome, String.valueOf(result), length, true),
                             DeviceUtils2.getReportOption());
-                    activity.exitSelectMode();
+                    activity.exitMultiSelect();
                 }
                 break;
             }

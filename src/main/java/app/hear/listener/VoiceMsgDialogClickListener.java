@@ -32,7 +32,7 @@ public final class VoiceMsgDialogClickListener implements android.content.Dialog
                 // Crash collection starts only after consent has been recorded.
                 app.util.CrashReporter.initCrashCollector();
                 activity.privacyAgreed = bool;
-                activity.refreshContent(null, false);
+                activity.loadHistory(null, false);
                 activity.initAfterPrivacy();
                 // Starts listening only once, which avoids a second start if listening is already
                 // running.
@@ -48,7 +48,7 @@ public final class VoiceMsgDialogClickListener implements android.content.Dialog
             }
             case 2: {
                 int state = VoiceMsgActivity.DEFAULT_STATE;
-                activity.dismissPermissionDialog();
+                activity.dismissMicPermissionDialog();
                 boolean z = activity.freeformSupported;
                 android.content.Intent intent = new android.content.Intent();
                 String action = intent.getAction();
@@ -74,7 +74,7 @@ public final class VoiceMsgDialogClickListener implements android.content.Dialog
             }
             default: {
                 int state = VoiceMsgActivity.DEFAULT_STATE;
-                activity.dismissPermissionDialog();
+                activity.dismissMicPermissionDialog();
                 break;
             }
         }

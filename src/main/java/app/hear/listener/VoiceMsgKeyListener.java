@@ -43,7 +43,7 @@ public final class VoiceMsgKeyListener implements android.content.DialogInterfac
             case 2: {
                 int i = VoiceMsgActivity.DEFAULT_STATE;
                 // This runs for every key event, including both the down and the up event.
-                activity.dismissPermissionDialog();
+                activity.dismissMicPermissionDialog();
                 return false;
             }
             default: {

@@ -22,16 +22,16 @@ public final class VoiceMsgReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         VoiceMsgActivity voiceMsgActivity = this.activity;
-        Handler handler = voiceMsgActivity.handler;
+        Handler handler = voiceMsgActivity.mainHandler;
         // Does nothing if the handler is null, so a broadcast arriving then is dropped.
         if (handler != null) {
             // Only the newest broadcast is kept: a still-pending message 1 is replaced, not queued
             // behind.
             handler.removeMessages(1);
-            Message obtainMessage = voiceMsgActivity.handler.obtainMessage();
+            Message obtainMessage = voiceMsgActivity.mainHandler.obtainMessage();
             obtainMessage.what = 1;
             obtainMessage.obj = intent;
-            voiceMsgActivity.handler.sendMessage(obtainMessage);
+            voiceMsgActivity.mainHandler.sendMessage(obtainMessage);
         }
     }
 }

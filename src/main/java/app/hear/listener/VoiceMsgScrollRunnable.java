@@ -28,7 +28,7 @@ public final class VoiceMsgScrollRunnable implements Runnable {
                         adapter2.notifyDataSetChanged();
                     }
                 }
-                androidx.recyclerview.widget.RecyclerView.Adapter adapter = activity.msgAdapter;
+                androidx.recyclerview.widget.RecyclerView.Adapter adapter = activity.adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                     return;

@@ -86,7 +86,6 @@ import com.vivo.accessibility.hear.ui.VoiceMsgEditView
 import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter
 import com.vivo.accessibility.hear.ui.VoiceRecordView
 import com.vivo.accessibility.hear.ui.msg.BottomMsgManagerView
-import com.vivo.accessibility.hear.ui.msg.MenuItemSelectListener
 import com.vivo.accessibility.lib.activity.BaseVigourCompactActivity
 import com.vivo.accessibility.lib.activity.ToolbarBlurRunnable
 import com.vivo.accessibility.lib.view.FontScalableTextView
@@ -218,109 +217,109 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     VoiceRecordView.RecordViewListener, MessageActionHost, VoiceMsgEditView.EditListener,
     View.OnLayoutChangeListener {
 
-    var morePopup: VListPopupWindow? = null
-    var pendingStopListener: PlayStopListener? = null
-    var moreMenuItems: ArrayList<DropDownListItem>? = null
-    var duckFocusRequest: AudioFocusRequest? = null
-    var recordStartedAfterTts = false
-    var searchItem: DropDownListItem? = null
-    var recordFocusRequest: AudioFocusRequest? = null
-    var enquireText: CharSequence? = null
-    var clearItem: DropDownListItem? = null
-    var smallWindowItem: DropDownListItem? = null
-    var recordView: VoiceRecordView? = null
-    var toolbarHeight = 0
-    var privacyPolicyDialog: PrivacyDialog? = null
-    var bottomPadding = 0
-    var privacyDialog: VDialog? = null
-    var permissionInfoDialog: VDialog? = null
-    var multiSelectHelper: MultiSelectHelper? = null
-    var micPermissionDialog: AlertDialog? = null
-    var keyboardMode = false
-    var permissionDeniedDialog: Dialog? = null
-    var shortcutDialog: Dialog? = null
+    @JvmField var morePopup: VListPopupWindow? = null
+    @JvmField var pendingStopListener: PlayStopListener? = null
+    @JvmField var moreMenuItems: ArrayList<DropDownListItem>? = null
+    @JvmField var duckFocusRequest: AudioFocusRequest? = null
+    @JvmField var recordStartedAfterTts = false
+    @JvmField var searchItem: DropDownListItem? = null
+    @JvmField var recordFocusRequest: AudioFocusRequest? = null
+    @JvmField var enquireText: CharSequence? = null
+    @JvmField var clearItem: DropDownListItem? = null
+    @JvmField var smallWindowItem: DropDownListItem? = null
+    @JvmField var recordView: VoiceRecordView? = null
+    @JvmField var toolbarHeight = 0
+    @JvmField var privacyPolicyDialog: PrivacyDialog? = null
+    @JvmField var bottomPadding = 0
+    @JvmField var privacyDialog: VDialog? = null
+    @JvmField var permissionInfoDialog: VDialog? = null
+    @JvmField var multiSelectHelper: MultiSelectHelper? = null
+    @JvmField var micPermissionDialog: AlertDialog? = null
+    @JvmField var keyboardMode = false
+    @JvmField var permissionDeniedDialog: Dialog? = null
+    @JvmField var shortcutDialog: Dialog? = null
     @JvmField
     var mainHandler: Handler? = null
-    var newMsgTipsView: FontScalableTextView? = null
-    var recordingCallback: RecordingConfigCallback? = null
-    var ttsReport: TtsReportEntity? = null
-    var keyboardHelper: KeyboardHelper? = null
-    var deleteConfirmDialog: VDialog? = null
-    var clearRecordDialog: VDialog? = null
-    var bottomLayout: ConstraintLayout? = null
-    var unreadQueryDisposable: Disposable? = null
-    var editView: VoiceMsgEditView? = null
-    var fontSize = 0
-    var recognizeBar: View? = null
-    var adapter: VoiceMsgRecyclerAdapter? = null
-    var screenHeightDp = 0
-    var improveListening = false
-    var recyclerView: RecyclerView? = null
-    var screenWidthDp = 0
-    var toggleKeyboardView: View? = null
-    var avatarView: AvatarRecordView? = null
-    var ttsPlayer: HearTtsPlayerController? = null
-    var isOffline = false
-    var recordingNotifyStub: ViewStub? = null
-    var languageMode = 0
-    var preferenceListener: PreferenceChangeListener? = null
-    var recordingNotifyView: View? = null
-    var needSettingGuide = false
-    var recordingNotifyText: TextView? = null
-    var imeBarRect: Rect? = null
-    var scaleViewStub: ViewStub? = null
-    var imeBarRoot: ConstraintLayout? = null
-    var enlargeView: View? = null
-    var toolbar: VToolbar? = null
-    var enlargeTextView: TextView? = null
-    var lastGuideTime = 0L
-    var enlargeDirectionImage: ImageView? = null
-    var guideTips: TipsPopupWindow? = null
-    var offlineButton: VButton? = null
-    var enlargeEdgeInset = 0
-    var titleView: FontScalableTextView? = null
-    var forwardIndicator: View? = null
-    var reverseIndicator: View? = null
-    var enlargeScrollView: ScrollView? = null
-    var scaleLevel = 0
-    var guideMaskPopup: CommonPopup? = null
-    var moreButton: ImageView? = null
-    var refreshLayout: VSmartRefreshLayout? = null
-    var settingsMenuId = -1
-    var audioManagerWrapper: AudioManagerWrapper? = null
-    var networkReceiver: VoiceMsgReceiver? = null
-    var pendingNetRetry = false
-    var pendingRecordAfterTts = false
-    var playbackCallback: PlaybackConfigCallback? = null
-    var voiceController: VoiceController? = null
-    var msgRepository: HearMessageModel? = null
-    var startNewAsrMessage = true
-    var historyLoaded = false
-    var pendingRunnable: Runnable? = null
-    val punctuationPattern: Pattern = Pattern.compile("[\u3002\uff1f\uff01\u3001\uff0c. ,!?]")
-    var multiSelectMode = false
-    var allSelected = false
-    var bottomMsgManagerView: BottomMsgManagerView? = null
-    var smallWindowSupported = false
-    var isSplitScreen = false
-    var recognizeBarHeight = 0
-    var refreshLayoutHeight = 0
-    var newMsgCount = 0
-    var asrRetryCount = 0
-    var privacyAgreed: Boolean? = null
-    var shortcutNotify = true
-    var reopenKeyboardOnClose = false
-    var ttsStartTime = 0L
-    var lastPortrait = true
-    var lastAsrMessage: HearMessage? = null
-    var talkBackOn = false
+    @JvmField var newMsgTipsView: FontScalableTextView? = null
+    @JvmField var recordingCallback: RecordingConfigCallback? = null
+    @JvmField var ttsReport: TtsReportEntity? = null
+    @JvmField var keyboardHelper: KeyboardHelper? = null
+    @JvmField var deleteConfirmDialog: VDialog? = null
+    @JvmField var clearRecordDialog: VDialog? = null
+    @JvmField var bottomLayout: ConstraintLayout? = null
+    @JvmField var unreadQueryDisposable: Disposable? = null
+    @JvmField var editView: VoiceMsgEditView? = null
+    @JvmField var fontSize = 0
+    @JvmField var recognizeBar: View? = null
+    @JvmField var adapter: VoiceMsgRecyclerAdapter? = null
+    @JvmField var screenHeightDp = 0
+    @JvmField var improveListening = false
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var screenWidthDp = 0
+    @JvmField var toggleKeyboardView: View? = null
+    @JvmField var avatarView: AvatarRecordView? = null
+    @JvmField var ttsPlayer: HearTtsPlayerController? = null
+    @JvmField var isOffline = false
+    @JvmField var recordingNotifyStub: ViewStub? = null
+    @JvmField var languageMode = 0
+    @JvmField var preferenceListener: PreferenceChangeListener? = null
+    @JvmField var recordingNotifyView: View? = null
+    @JvmField var needSettingGuide = false
+    @JvmField var recordingNotifyText: TextView? = null
+    @JvmField var imeBarRect: Rect? = null
+    @JvmField var scaleViewStub: ViewStub? = null
+    @JvmField var imeBarRoot: ConstraintLayout? = null
+    @JvmField var enlargeView: View? = null
+    @JvmField var toolbar: VToolbar? = null
+    @JvmField var enlargeTextView: TextView? = null
+    @JvmField var lastGuideTime = 0L
+    @JvmField var enlargeDirectionImage: ImageView? = null
+    @JvmField var guideTips: TipsPopupWindow? = null
+    @JvmField var offlineButton: VButton? = null
+    @JvmField var enlargeEdgeInset = 0
+    @JvmField var titleView: FontScalableTextView? = null
+    @JvmField var forwardIndicator: View? = null
+    @JvmField var reverseIndicator: View? = null
+    @JvmField var enlargeScrollView: ScrollView? = null
+    @JvmField var scaleLevel = 0
+    @JvmField var guideMaskPopup: CommonPopup? = null
+    @JvmField var moreButton: ImageView? = null
+    @JvmField var refreshLayout: VSmartRefreshLayout? = null
+    @JvmField var settingsMenuId = -1
+    @JvmField var audioManagerWrapper: AudioManagerWrapper? = null
+    @JvmField var networkReceiver: VoiceMsgReceiver? = null
+    @JvmField var pendingNetRetry = false
+    @JvmField var pendingRecordAfterTts = false
+    @JvmField var playbackCallback: PlaybackConfigCallback? = null
+    @JvmField var voiceController: VoiceController? = null
+    @JvmField var msgRepository: HearMessageModel? = null
+    @JvmField var startNewAsrMessage = true
+    @JvmField var historyLoaded = false
+    @JvmField var pendingRunnable: Runnable? = null
+    @JvmField val punctuationPattern: Pattern = Pattern.compile("[\u3002\uff1f\uff01\u3001\uff0c. ,!?]")
+    @JvmField var multiSelectMode = false
+    @JvmField var allSelected = false
+    @JvmField var bottomMsgManagerView: BottomMsgManagerView? = null
+    @JvmField var smallWindowSupported = false
+    @JvmField var isSplitScreen = false
+    @JvmField var recognizeBarHeight = 0
+    @JvmField var refreshLayoutHeight = 0
+    @JvmField var newMsgCount = 0
+    @JvmField var asrRetryCount = 0
+    @JvmField var privacyAgreed: Boolean? = null
+    @JvmField var shortcutNotify = true
+    @JvmField var reopenKeyboardOnClose = false
+    @JvmField var ttsStartTime = 0L
+    @JvmField var lastPortrait = true
+    @JvmField var lastAsrMessage: HearMessage? = null
+    @JvmField var talkBackOn = false
 
-    val scrollToBottomRunnable: Runnable = Runnable {
+    @JvmField val scrollToBottomRunnable: Runnable = Runnable {
         initKeyboardHelper()
         scrollToBottom(false)
     }
 
-    val offlineCallback: OfflineHelper.Callback = object : OfflineHelper.Callback {
+    @JvmField val offlineCallback: OfflineHelper.Callback = object : OfflineHelper.Callback {
         override fun onStateChanged(state: Int) {
             // State 105 means back online: the stored pre-offline language mode is restored and
             // announced.
@@ -359,11 +358,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
     }
 
-    val showKeyboardRunnable: Runnable = Runnable {
+    @JvmField val showKeyboardRunnable: Runnable = Runnable {
         enterKeyboardMode(false)
     }
 
-    val ttsListener: DeviceUtils2 = object : DeviceUtils2() {
+    @JvmField val ttsListener: DeviceUtils2 = object : DeviceUtils2() {
         override fun onSynthesizeEnd(id: Int) {
             keepScreenOn(false)
             val listener = pendingStopListener
@@ -458,22 +457,22 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
     }
 
-    var callerName = ""
-    var exitEntity: ListenerExitEntity? = null
-    var shouldReportExit = false
-    var inMultiWindow = false
-    var layoutManager: LinearLayoutManager? = null
-    var longClickPopup: MsgLongClickPopup? = null
-    var longClickMessage: HearMessage? = null
-    var touchingList = false
-    var settingsObserver: ActivityContentObserver? = null
-    var closeDialogsReceiver: HomeKeyReceiver? = null
-    var scrollOnStart = false
-    var messageObserver: DeleteUriObserver? = null
-    var accessibilityObserver: OfflineModeObserver? = null
-    var keepForeground = false
+    @JvmField var callerName = ""
+    @JvmField var exitEntity: ListenerExitEntity? = null
+    @JvmField var shouldReportExit = false
+    @JvmField var inMultiWindow = false
+    @JvmField var layoutManager: LinearLayoutManager? = null
+    @JvmField var longClickPopup: MsgLongClickPopup? = null
+    @JvmField var longClickMessage: HearMessage? = null
+    @JvmField var touchingList = false
+    @JvmField var settingsObserver: ActivityContentObserver? = null
+    @JvmField var closeDialogsReceiver: HomeKeyReceiver? = null
+    @JvmField var scrollOnStart = false
+    @JvmField var messageObserver: DeleteUriObserver? = null
+    @JvmField var accessibilityObserver: OfflineModeObserver? = null
+    @JvmField var keepForeground = false
 
-    val callStateListener: CallStateListener = object : CallStateListener {
+    @JvmField val callStateListener: CallStateListener = object : CallStateListener {
         override fun onStateChanged(state: Int) {
             // On states 1 and 3 recognition and TTS are stopped and the player is released, with
             // the cause recorded as manual.
@@ -503,7 +502,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
     }
 
-    val listTouchListener: View.OnTouchListener = object : View.OnTouchListener {
+    @JvmField val listTouchListener: View.OnTouchListener = object : View.OnTouchListener {
         override fun onTouch(view: View, event: MotionEvent): Boolean {
             val action = event.action
             // Action values: 0 down, 1 up, 2 move, 3 cancel, 4 outside. Down is consumed to mark
@@ -543,11 +542,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
     }
 
-    var ttsSpeaker = ""
-    var ttsEngine = ""
-    val toneListener = ToneChangeListener(this)
+    @JvmField var ttsSpeaker = ""
+    @JvmField var ttsEngine = ""
+    @JvmField val toneListener = ToneChangeListener(this)
 
-    val listScrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
+    @JvmField val listScrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
             super.onScrollStateChanged(view, newState)
             val lastVisible = layoutManager!!.findLastVisibleItemPosition()
@@ -558,14 +557,14 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
     }
 
-    val enableKeyboardClickRunnable: Runnable = Runnable {
+    @JvmField val enableKeyboardClickRunnable: Runnable = Runnable {
         toggleKeyboardView!!.isClickable = true
     }
 
-    var guideTouched = false
-    var guideShown = false
-    var guideTouchTime = 0L
-    var guideStep = 0
+    @JvmField var guideTouched = false
+    @JvmField var guideShown = false
+    @JvmField var guideTouchTime = 0L
+    @JvmField var guideStep = 0
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -1511,7 +1510,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
     }
 
-    var improveCount = 0
+    @JvmField var improveCount = 0
 
     fun scrollToBottomIfNeeded(): Boolean {
         val shouldScroll: Boolean
@@ -2535,7 +2534,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 bottomMsgManagerView = (findViewById<View>(R.id.msg_bot_stub) as ViewStub).inflate() as BottomMsgManagerView
                 bottomMsgManagerView!!.setOnItemClickListener(BottomMenuClickListener(this))
                 val manager = bottomMsgManagerView!!
-                manager.menuView = manager.findViewById<View>(R.id.hear_menu_view) as VTalraLinView
+                manager.talraLinView = manager.findViewById<View>(R.id.hear_menu_view) as VTalraLinView
                 val saveNote = manager.context.getString(R.string.hear_mag_save_note)
                 val saveTitle = if (DeviceUtils2.isNotesInstalled() && app.common.DeviceUtils2.isOsDevice()) {
                     manager.context.getString(R.string.hear_mag_save_note, CopyAndNoteUtil.getNotesAppName())
@@ -2548,20 +2547,20 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     saveTitle)
                 val deleteItem = MenuItem2(VResUtils.getDrawable(manager.context, R.drawable.hear_ic_delete), 2,
                     manager.context.getString(R.string.hear_msg_del))
-                manager.menuView.addMenuItem(copyItem)
+                manager.talraLinView.addMenuItem(copyItem)
                 if (app.common.DeviceUtils2.isOsDevice()) {
-                    manager.menuView.addMenuItem(saveItem)
+                    manager.talraLinView.addMenuItem(saveItem)
                 }
-                manager.menuView.addMenuItem(deleteItem)
-                manager.menuView.setMenuListener(MenuItemSelectListener(manager))
+                manager.talraLinView.addMenuItem(deleteItem)
+                manager.talraLinView.setMenuListener(BottomMenuClickListener(manager))
                 if (!app.common.DeviceUtils2.isOsDevice()) {
-                    manager.menuView.setBackgroundColor(manager.context.getColor(R.color.white))
-                    manager.menuView.setMenuTitleTint(manager.context.getColorStateList(R.color.hear_voice_msg_color))
-                    manager.menuView.setMenuIconTint(manager.context.getColorStateList(R.color.hear_voice_msg_color))
+                    manager.talraLinView.setBackgroundColor(manager.context.getColor(R.color.white))
+                    manager.talraLinView.setMenuTitleTint(manager.context.getColorStateList(R.color.hear_voice_msg_color))
+                    manager.talraLinView.setMenuIconTint(manager.context.getColorStateList(R.color.hear_voice_msg_color))
                 }
-                manager.menuView.setShowPopItemIcon(false)
-                manager.menuView.setItemLayoutUIMode(3)
-                manager.menuView.notifyMenuChanged()
+                manager.talraLinView.setShowPopItemIcon(false)
+                manager.talraLinView.setItemLayoutUIMode(3)
+                manager.talraLinView.notifyMenuChanged()
                 val current = adapter
                 if (current != null) {
                     current.onCheckChanged = VoiceMsgActionHandler(this, 0)

@@ -39,16 +39,16 @@ public final class VoiceMsgItemClickListener implements AdapterView.OnItemClickL
             voiceMsgActivity.startActivity(new Intent(voiceMsgActivity, ChatSearchActivity.class));
             MonitorController.getInstance().reportEvent("A678|1|10|10", null, DeviceUtils.isAccessibilityApp());
             // The popup is dismissed after starting search but before the small window work below.
-            voiceMsgActivity.menuPopup.dismiss();
+            voiceMsgActivity.morePopup.dismiss();
         } else if (i == 1) {
-            if (voiceMsgActivity.messageModel == null) {
+            if (voiceMsgActivity.msgRepository == null) {
                 // Created lazily so the clear dialog always has a model to operate on.
-                voiceMsgActivity.messageModel = new HearMessageModel();
+                voiceMsgActivity.msgRepository = new HearMessageModel();
             }
-            DialogUtils.showClearDialog(voiceMsgActivity, voiceMsgActivity.messageModel);
-            voiceMsgActivity.menuPopup.dismiss();
+            DialogUtils.showClearDialog(voiceMsgActivity, voiceMsgActivity.msgRepository);
+            voiceMsgActivity.morePopup.dismiss();
         } else if (i == 2) {
-            voiceMsgActivity.menuPopup.dismiss();
+            voiceMsgActivity.morePopup.dismiss();
             ContentResolver contentResolver = voiceMsgActivity.getContentResolver();
             // Set when a screen reader other than TalkBack is active
             boolean otherScreenReaderEnabled = false;
@@ -81,7 +81,7 @@ public final class VoiceMsgItemClickListener implements AdapterView.OnItemClickL
             // The small window is opened only when no screen reader is active; otherwise a toast
             // says the feature is unsupported.
             if (!otherScreenReaderEnabled && !AccessibilityUtil.isTalkBackEnabled(contentResolver)) {
-                voiceMsgActivity.handler.postDelayed(new Runnable() {
+                voiceMsgActivity.mainHandler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         Context context = VoiceMsgItemClickListener.this.activity;

@@ -30,7 +30,7 @@ import talralin.impl.MenuItem2;
 /**
  * 底部管理菜单的点击监听，按菜单项序号分发处理
  */
-public final class BottomMenuClickListener implements VTalraLinView.d {
+public final class BottomMenuClickListener implements VTalraLinView.MenuListener {
 
     public final BottomMsgManagerView bottomMsgManagerView;
 
@@ -43,7 +43,7 @@ public final class BottomMenuClickListener implements VTalraLinView.d {
      * calls performThirdMenuAction, any other order is ignored.
      */
     @Override
-    public final void b(MenuItem2 menuItem2) {
+    public final void onItemSelected(MenuItem2 menuItem2) {
         BottomMsgManagerView.OnItemClickListener onItemClickListener = this.bottomMsgManagerView.onItemClickListener;
         if (onItemClickListener != null) {
             int order = menuItem2.order;
@@ -55,10 +55,10 @@ public final class BottomMenuClickListener implements VTalraLinView.d {
             Integer seed = 0;
             VoiceMsgActivity activity = listener.activity;
             if (order == 0) {
-                VoiceMsgRecyclerAdapter adapter = activity.msgAdapter;
+                VoiceMsgRecyclerAdapter adapter = activity.adapter;
                 // Both the adapter and botMsgManager must exist, otherwise the click is dropped
                 // without feedback.
-                if (adapter != null && activity.botMsgManager != null) {
+                if (adapter != null && activity.bottomMsgManagerView != null) {
                     ArrayList mMsgUnderManagementList = adapter.checkedMessages;
                     // An empty checked list does nothing, so no task is started for zero selected
                     // messages.
@@ -78,8 +78,8 @@ public final class BottomMenuClickListener implements VTalraLinView.d {
                     }
                 }
             } else if (order == 1) {
-                VoiceMsgRecyclerAdapter adapter = activity.msgAdapter;
-                if (adapter != null && activity.botMsgManager != null) {
+                VoiceMsgRecyclerAdapter adapter = activity.adapter;
+                if (adapter != null && activity.bottomMsgManagerView != null) {
                     ArrayList mMsgUnderManagementList = adapter.checkedMessages;
                     if (!DeviceUtils2.isEmpty(mMsgUnderManagementList)) {
                         SingleSource source = Single.just(seed);
