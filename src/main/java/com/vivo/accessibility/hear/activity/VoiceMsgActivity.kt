@@ -143,7 +143,7 @@ import hear.model.HearMessageIdQuery
 import hear.model.HearMessageModel
 import hear.model.HearMessagePageQuery
 import msgdb.UpgradeProgressListener
-import offline.OfflineEngineManager
+import offline.OfflineManager
 import com.torviria.widget.popup.DropDownListItem
 import privacy.PrivacyDialogListener
 import app.privacy.dialog.PrivacyDialog
@@ -155,7 +155,7 @@ import tips.TipsCloseListener
 import tips.TipsLayoutListener
 import tips.TipsShadowDrawable
 import app.tips.TipsHolder
-import tone.ToneManager
+import timbre.TimbreUtil
 import trace.DataTracker
 import app.core.AppGlobals
 import app.voice.AudioSource
@@ -493,7 +493,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     val player = ttsPlayer!!
                     player.destroy()
                     val listener = player.prefsListener
-                    SharedPrefsHelper.getAppContext()().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+                    SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0)
                         .unregisterOnSharedPreferenceChangeListener(listener)
                     player.prefsListener = null
                     ttsPlayer = null
@@ -2945,7 +2945,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         if (preferenceListener == null) {
             val listener = PreferenceChangeListener(this)
             preferenceListener = listener
-            SharedPrefsHelper.getAppContext()().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0)
                 .registerOnSharedPreferenceChangeListener(listener)
         }
         ThemeColorUtil.register(this)
@@ -2991,7 +2991,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             val player = ttsPlayer!!
             player.destroy()
             val listener = player.prefsListener
-            SharedPrefsHelper.getAppContext()().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0)
                 .unregisterOnSharedPreferenceChangeListener(listener)
             player.prefsListener = null
         }
@@ -3080,14 +3080,14 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
         }
         val appId = BaseApplication.appContext.packageName + "_0"
-        val listenerMap = ToneManager.listenerMap
+        val listenerMap = TimbreUtil.listenerMap
         // The tone listener is keyed by package name plus "_0".
         if (listenerMap.containsKey(appId)) {
             listenerMap.remove(appId)
         }
         val prefListener = preferenceListener
         if (prefListener != null) {
-            SharedPrefsHelper.getAppContext()().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0)
                 .unregisterOnSharedPreferenceChangeListener(prefListener)
             preferenceListener = null
         }
@@ -3200,7 +3200,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             // An offline tone that is no longer available is replaced with the default tone.
             val bean = ToneManager.toneList[0]
             if (bean != null && !ToneManager.isAvailable(bean)) {
-                val defaultTone = ToneManager.getDefaultTone(false)
+                val defaultTone = TimbreUtil.getFallbackTone(false)
                 ToneManager.toneChangeListener?.onToneChanged(defaultTone)
             }
         }
@@ -3278,7 +3278,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         OfflineHelper.resultListener = null
         OfflineHelper.progressDialog = null
         OfflineHelper.handler = null
-        OfflineEngineManager.getInstance().release()
+        OfflineManager.getInstance().cancelRequests()
         dismissGuide()
         val topActivity = BaseApplication.topActivity
         // When this activity is still on top (screen off or similar), recognition is kept in a
@@ -3381,8 +3381,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     fun updateOfflineState() {
-        OfflineEngineManager.getInstance()
-        isOffline = if (OfflineEngineManager.isOfflineSupported()) {
+        OfflineManager.getInstance()
+        isOffline = if (OfflineManager.isOfflineSupported()) {
             SharedPrefsHelper.getPreference(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences", "sp_voice_offline") as Boolean
         } else {
             false
@@ -3629,8 +3629,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     fun getNetErrorTip(): String {
         if (app.common.DeviceUtils2.isOsDevice()) {
-            OfflineEngineManager.getInstance()
-            if (OfflineEngineManager.isOfflineSupported() && !isOffline) {
+            OfflineManager.getInstance()
+            if (OfflineManager.isOfflineSupported() && !isOffline) {
                 return getString(R.string.hear_net_error_tips)
             }
         }
