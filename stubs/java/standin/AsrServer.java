@@ -18,6 +18,8 @@ public final class AsrServer extends WsServer {
     private static final int PARTIAL_BYTES = 16000;
     /** The start message of the last session. */
     public volatile String startMessage;
+    /** Audio bytes received in the current session. */
+    public volatile int audioBytes;
     private final ByteArrayOutputStream audio = new ByteArrayOutputStream();
     private int recognisedUpTo;
 
@@ -33,6 +35,7 @@ public final class AsrServer extends WsServer {
     protected synchronized void onText(Conn conn, String text) {
         startMessage = text;
         audio.reset();
+        audioBytes = 0;
         recognisedUpTo = 0;
     }
 
@@ -43,6 +46,7 @@ public final class AsrServer extends WsServer {
             return;
         }
         audio.write(data);
+        audioBytes = audio.size();
         if (audio.size() - recognisedUpTo >= PARTIAL_BYTES) {
             recognisedUpTo = audio.size();
             String text = recognise(audio.toByteArray());

@@ -95,6 +95,11 @@ public class RecognitionTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        SpeechSdk.destroy();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (SpeechSdk.isInit() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
     }
 
     @Test
@@ -128,6 +133,33 @@ public class RecognitionTest {
         assertTrue(last.getBoolean("is_last"));
         assertTrue(last.getString("text"), last.getString("text").contains("world"));
         assertTrue(server.startMessage.contains("\"started\""));
+    }
+
+    @Test
+    public void lostConnectionEndsRecognitionWithTheNetworkIoError() throws Exception {
+        byte[] pcm = Speech.pcm16k("hello world");
+        ByteBuffer source = ByteBuffer.wrap(pcm);
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                int n = Math.min(size, source.remaining());
+                source.get(buffer, offset, n);
+                SystemClock.sleep(n / 32);
+                return n;
+            }
+        });
+        assertEquals(0, engine.start(startParams(), listener()));
+        long deadline = System.currentTimeMillis() + 20000;
+        while (server.audioBytes == 0 && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        server.dropConnections();
+        await(ended);
+        recorder.stopRecording();
+
+        assertEquals("[" + SpeechError.ERROR_NETWORK_WS_IO_ERROR + "]", errors.toString());
+        assertFalse(engine.isListening());
     }
 
     /** The keys VoiceController.startRecognize hands the engine off the maker's devices. */
