@@ -12,7 +12,7 @@ import com.vivo.speechsdk.lasr.api.LASREngine;
 
 import java.util.UUID;
 
-import recognize.LanguageCallback;
+import app.asr.LanguageCallback;
 
 public final class LanguageEngine {
     public LASREngine engine;

@@ -18,8 +18,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import recognize.LanguageCallback;
-import recognize.VoiceSession;
+import app.asr.LanguageCallback;
+import app.asr.VoiceSession;
 
 /**
  * Language-detection listener; only event 7000 does real work, and every other callback only logs.
