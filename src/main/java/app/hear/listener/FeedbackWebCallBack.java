@@ -56,8 +56,8 @@ public final class FeedbackWebCallBack implements com.vivo.ic.multiwebview.WebCa
     public final void onPageFinished(String url) {
         final FeedbackActivity c = this.activity;
         // After a load error the page stays hidden even if loading later finishes, until
-        // retryPending is cleared elsewhere.
-        if (!c.retryPending) {
+        // retryFlag is cleared elsewhere.
+        if (!c.retryFlag) {
             c.webView.setVisibility(android.view.View.VISIBLE);
             c.errorLayout.setVisibility(android.view.View.GONE);
         }
@@ -69,7 +69,7 @@ public final class FeedbackWebCallBack implements com.vivo.ic.multiwebview.WebCa
         final FeedbackActivity c = this.activity;
         // Set before swapping views so that a later onPageFinished does not bring the failed page
         // back.
-        c.retryPending = bool;
+        c.retryFlag = bool;
         c.errorLayout.setVisibility(android.view.View.VISIBLE);
         c.webView.setVisibility(android.view.View.GONE);
         android.graphics.drawable.Drawable drawable = c.errorImageView.getDrawable();

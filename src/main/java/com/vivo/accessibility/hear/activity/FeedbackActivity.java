@@ -24,6 +24,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.torviria.widget.button.VBaseButton;
 import com.torviria.widget.toolbar.VToolbar;
@@ -241,7 +242,11 @@ public class FeedbackActivity extends BaseVigourCompactActivity implements View.
     public final void onResume() {
         super.onResume();
         getWindow().setStatusBarContrastEnforced(false);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), new androidx.constraintlayout.core.state.b_2(22));
+        // Content starts below the status bar, as on the other screens that draw behind it.
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), (v, insets) -> {
+            v.setPadding(0, insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars()).top, 0, 0);
+            return insets;
+        });
     }
 
     @Override
