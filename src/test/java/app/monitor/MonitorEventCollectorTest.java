@@ -40,11 +40,11 @@ public class MonitorEventCollectorTest {
         HttpDnsService.init(RuntimeEnvironment.getApplication());
         HttpDnsService.setCollector(new MonitorEventCollector());
 
-        HttpDnsService.getIpsByHostSync("localhost");
+        HttpDnsService.getIpsByHostSync("127.0.0.1");
         assertEquals(1, Tracker.singleEvents.size());
         SingleEvent event = Tracker.singleEvents.get(0);
         assertEquals("YOUR_MODULE_ID|10001", event.eventId);
-        assertTrue(event.params.get("monitor").contains("\"host\":\"localhost\""));
+        assertTrue(event.params.get("monitor").contains("\"host\":\"127.0.0.1\""));
         assertTrue(MonitorController.getInstance().initialized.get());
     }
 }
