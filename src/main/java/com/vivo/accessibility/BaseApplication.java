@@ -37,6 +37,14 @@ public class BaseApplication extends Application {
 
     public ProcessDelegate processDelegate;
 
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Application getApplication() {
+        return instance;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
