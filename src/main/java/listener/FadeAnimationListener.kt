@@ -2,7 +2,7 @@ package listener
 
 import android.view.View
 import android.view.animation.Animation
-import com.vivo.accessibility.hear.R
+import com.vivo.accessibility.R
 import com.vivo.accessibility.hear.activity.ChatSearchActivity
 
 /**

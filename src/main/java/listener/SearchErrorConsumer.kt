@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.util.LogUtil2
-import com.vivo.accessibility.hear.R
+import com.vivo.accessibility.R
 import com.vivo.accessibility.hear.activity.ChatSearchActivity
 import com.vivo.accessibility.hear.entity.RecentSearchWord
 import io.reactivex.functions.Consumer

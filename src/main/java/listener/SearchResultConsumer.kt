@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.view.View
 import android.widget.LinearLayout
 import com.vivo.accessibility.BaseApplication
-import com.vivo.accessibility.hear.R
+import com.vivo.accessibility.R
 import com.vivo.accessibility.hear.activity.ChatSearchActivity
 import com.vivo.accessibility.hear.entity.HearMessage
 import com.vivo.accessibility.hear.entity.RecentSearchWord

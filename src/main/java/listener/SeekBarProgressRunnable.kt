@@ -2,7 +2,7 @@ package listener
 
 import android.widget.SeekBar
 import app.util.SharedPrefsHelper
-import com.vivo.accessibility.hear.R
+import com.vivo.accessibility.R
 import com.vivo.accessibility.hear.activity.FontSizeSettingsActivity
 
 /**
@@ -19,6 +19,6 @@ class SeekBarProgressRunnable(val activity: FontSizeSettingsActivity, val mode: 
             }
         }
         val step = FontSizeSettingsActivity.FONT_SIZES.indexOf(activity.fontSize)
-        activity.findViewById<SeekBar>(R.id.seek_bar).progress = if (step < 0) 10 else step * 10
+        activity.findViewById<SeekBar>(R.id.seek_bar)!!.progress = if (step < 0) 10 else step * 10
     }
 }

@@ -66,7 +66,7 @@ public final class NightModeUtil {
         // ignored.
         if (sysinfo.DeviceUtils2.isVivoOs()) {
             try {
-                view.setNightMode(0);
+                com.vivo.vivotitleview.FtBuildUtil.setNightMode(view, 0);
             } catch (Exception e2) {
                 LogUtil2.logErrorWithThrowable("NightModeUtil", "error is ", e2);
             }

@@ -33,6 +33,10 @@ public class BaseApplication extends Application {
     @SuppressLint({"StaticFieldLeak"})
     public static Context appContext;
 
+    public static Context getAppContext() {
+        return appContext;
+    }
+
     public static ComponentName currentComponent;
 
     public ProcessDelegate processDelegate;

@@ -61,17 +61,17 @@ class FontSizeSettingsActivity : BaseVigourCompactActivity () {
             "hear_font_size") as Int
         //用字号值显示进度
         when (fontSize) {
-            16 -> findViewById<SeekBar>(R.id.seek_bar).progress = 0
-            20 -> findViewById<SeekBar>(R.id.seek_bar).progress = 10
-            24 -> findViewById<SeekBar>(R.id.seek_bar).progress = 20
-            28 -> findViewById<SeekBar>(R.id.seek_bar).progress = 30
-            32 -> findViewById<SeekBar>(R.id.seek_bar).progress = 40
-            36 -> findViewById<SeekBar>(R.id.seek_bar).progress = 50
-            50 -> findViewById<SeekBar>(R.id.seek_bar).progress = 60
-            else -> findViewById<SeekBar>(R.id.seek_bar).progress = 10
+            16 -> findViewById<SeekBar>(R.id.seek_bar)!!.progress = 0
+            20 -> findViewById<SeekBar>(R.id.seek_bar)!!.progress = 10
+            24 -> findViewById<SeekBar>(R.id.seek_bar)!!.progress = 20
+            28 -> findViewById<SeekBar>(R.id.seek_bar)!!.progress = 30
+            32 -> findViewById<SeekBar>(R.id.seek_bar)!!.progress = 40
+            36 -> findViewById<SeekBar>(R.id.seek_bar)!!.progress = 50
+            50 -> findViewById<SeekBar>(R.id.seek_bar)!!.progress = 60
+            else -> findViewById<SeekBar>(R.id.seek_bar)!!.progress = 10
         }
         fontSizeAdapter?.fontSize = fontSize
-        val listView = findViewById<VRecyclerView>(R.id.rvMsg)
+        val listView = findViewById<VRecyclerView>(R.id.rvMsg)!!
         val layoutManager = LinearLayoutManager(this)
         listView.layoutManager = layoutManager
         // The decoration adds 20dp of top spacing. It is built only once, so a repeated onCreate
@@ -89,7 +89,7 @@ class FontSizeSettingsActivity : BaseVigourCompactActivity () {
             listView.addItemDecoration(dividerDecoration!!)
         }
         listView.adapter = fontSizeAdapter
-        findViewById<SeekBar>(R.id.seek_bar).progress
+        findViewById<SeekBar>(R.id.seek_bar)!!.progress
         // Posting defers the runnable until the SeekBar has been attached and laid out.
         findViewById<SeekBar>(R.id.seek_bar)?.post(
             SeekBarProgressRunnable(
@@ -101,7 +101,7 @@ class FontSizeSettingsActivity : BaseVigourCompactActivity () {
         listView.post(
             ListPaddingRunnable(this, listView, null)
         )
-        findViewById<SeekBar>(R.id.seek_bar).setOnSeekBarChangeListener(SeekBarChangeListener(this))
+        findViewById<SeekBar>(R.id.seek_bar)!!.setOnSeekBarChangeListener(SeekBarChangeListener(this))
     }
 
     var fontSize = 20
@@ -110,7 +110,7 @@ class FontSizeSettingsActivity : BaseVigourCompactActivity () {
         super.onResume()
         // Posted on every resume with mode 1, unlike mode 0 in onCreate, so the SeekBar is
         // refreshed when the screen comes back.
-        findViewById<SeekBar>(R.id.seek_bar).post(
+        findViewById<SeekBar>(R.id.seek_bar)!!.post(
             SeekBarProgressRunnable(
                 this,
                 1

@@ -75,7 +75,7 @@ class FontSizeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class TtsMessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val contentText: TextView = view.findViewById(R.id.msg_tts_content)
+        val contentText: TextView = view.findViewById(R.id.msg_tts_content)!!
 
         init {
             NightModeUtil.resetNightMode(contentText)
@@ -100,7 +100,7 @@ class FontSizeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class VoiceMessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val contentText: TextView = view.findViewById(R.id.voice_msg_content)
+        val contentText: TextView = view.findViewById(R.id.voice_msg_content)!!
 
         init {
             NightModeUtil.resetNightMode(contentText)

@@ -100,7 +100,7 @@ abstract class BaseVigourCompactActivity : FragmentActivity(), ToolbarCallback,
         super.onCreate(savedInstanceState)
         ActivityHelper.register(this)
         setContentView(R.layout.activity_base_layout)
-        toolbar = findViewById(com.vivo.accessibility.lib.R.id.bbk_titleview)
+        toolbar = findViewById(R.id.bbk_titleview)!!
         // The toolbar must exist in activity_base_layout; the non-null assertions throw if the id
         // is missing.
         toolbar!!.bringToFront()
@@ -112,7 +112,7 @@ abstract class BaseVigourCompactActivity : FragmentActivity(), ToolbarCallback,
         if (!DeviceUtils.isOs4Device()) {
             toolbar!!.setVToolbarCustomThemeResId(R.style.Torviria_VToolBar_BlackStyle_NoNight)
         }
-        fragmentContainer = findViewById(com.vivo.accessibility.lib.R.id.fragmentContent)
+        fragmentContainer = findViewById(R.id.fragmentContent)!!
         toolbar?.let {
             it.setNavigationIcon(3859)
             it.setNavigationOnClickListener(NavigationClickListener(this))
@@ -125,7 +125,7 @@ abstract class BaseVigourCompactActivity : FragmentActivity(), ToolbarCallback,
             getWindow().setStatusBarContrastEnforced(false)
             // Keeps the content clear of the navigation bar on the sides
             ViewCompat.setOnApplyWindowInsetsListener(
-                findViewById(android.R.id.content)
+                findViewById(android.R.id.content)!!
             ) { view, insets ->
                 val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
                 // Only side insets are applied, and top and bottom padding are forced to 0, so
