@@ -7,7 +7,7 @@ import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.torviria.core.utils.VResUtils;
-import com.torviria.widget.search.R$string;
+import com.torviria.widget.search.R;
 import com.torviria.widget.search.VSearchView;
 
 /**
@@ -40,7 +40,7 @@ public final class SearchAccessibilityDelegate extends AccessibilityDelegateComp
             }
             info.setContentDescription(textHint);
             info.setClickable(true);
-            info.setRoleDescription(VResUtils.getString(this.searchView.a, R$string.torviria_vsearchview_accessibility_edit_rom13_0));
+            info.setRoleDescription(VResUtils.getString(this.searchView.a, R.string.torviria_vsearchview_accessibility_edit_rom13_0));
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.torviria.core.utils.VResUtils;
-import com.torviria.widget.search.R$string;
+import com.torviria.widget.search.R;
 import com.torviria.widget.search.VSearchView2;
 
 /**
@@ -24,8 +24,8 @@ public final class SearchView2AccessibilityDelegate extends AccessibilityDelegat
     @Override // androidx.core.view.AccessibilityDelegateCompat
     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
-        CharSequence edtText = this.searchView.b.getText();
-        CharSequence hint = this.searchView.b.getHint();
+        CharSequence edtText = this.searchView.searchEdit.getText();
+        CharSequence hint = this.searchView.searchEdit.getHint();
         String contentDescription = TextUtils.isEmpty(edtText) ? "" : edtText.toString();
         String textHint = TextUtils.isEmpty(hint) ? "" : hint.toString();
         if (!TextUtils.isEmpty(contentDescription)) {
@@ -33,6 +33,6 @@ public final class SearchView2AccessibilityDelegate extends AccessibilityDelegat
         }
         info.setContentDescription(textHint);
         info.setClickable(true);
-        info.setRoleDescription(VResUtils.getString(this.searchView.a, R$string.torviria_vsearchview_accessibility_edit_rom13_0));
+        info.setRoleDescription(VResUtils.getString(this.searchView.resMapContext, R.string.torviria_vsearchview_accessibility_edit_rom13_0));
     }
 }

@@ -4,7 +4,6 @@ import debug.DebugLog;
 
 import blur.BlurCallback;
 
-import searchview.SearchAnimListener;
 
 import app.searchanim.SearchView2AccessibilityDelegate;
 
@@ -1378,7 +1377,7 @@ public class VSearchView2 extends RelativeLayout implements VThemeIconUtils.ISys
     /**
      * 搜索监听（空实现）
      */
-    public void setSearchListener(SearchAnimListener listener) {
+    public void setSearchListener(app.searchanim.SearchListener listener) {
 
     }
 
