@@ -18,6 +18,6 @@ public final class DirectAlphaUpdateListener implements ValueAnimator.AnimatorUp
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         float alpha = (Float) valueAnimator.getAnimatedValue();
-        this.searchView.x.setAlpha(alpha);
+        this.searchView.searchList.setAlpha(alpha);
     }
 }

@@ -17,6 +17,6 @@ public final class InverseAlphaUpdateListener implements ValueAnimator.AnimatorU
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         float alpha = (Float) valueAnimator.getAnimatedValue();
-        this.searchView.x.setAlpha(1.0f - alpha);
+        this.searchView.searchList.setAlpha(1.0f - alpha);
     }
 }

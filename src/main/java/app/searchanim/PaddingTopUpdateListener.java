@@ -21,7 +21,7 @@ public final class PaddingTopUpdateListener implements ValueAnimator.AnimatorUpd
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         float paddingProgress = (Float) valueAnimator.getAnimatedValue();
-        View view = searchView.x;
+        View view = searchView.searchList;
         int i = basePaddingTop;
         // Truncates toward zero: a base of 30 at 0.5 gives 30 - 15 = 15, and at 0.33 gives 30 - 9
         // = 21.

@@ -25,13 +25,13 @@ public final class SearchAccessibilityDelegate extends AccessibilityDelegateComp
         super.onInitializeAccessibilityNodeInfo(host, info);
         // When A is set, the field only asks for focus, and the description, clickable flag and
         // role are left unset.
-        if (this.searchView.A) {
-            if (!searchView.b.hasFocus()) {
-                searchView.b.requestFocus();
+        if (this.searchView.isSearching) {
+            if (!searchView.searchEdit.hasFocus()) {
+                searchView.searchEdit.requestFocus();
             }
         } else {
-            CharSequence text = searchView.b.getText();
-            CharSequence hint = searchView.b.getHint();
+            CharSequence text = searchView.searchEdit.getText();
+            CharSequence hint = searchView.searchEdit.getHint();
             String contentDescription = TextUtils.isEmpty(text) ? "" : text.toString();
             String textHint = TextUtils.isEmpty(hint) ? "" : hint.toString();
             // Typed text wins over the hint, and the description is "" when both are empty.
@@ -40,7 +40,7 @@ public final class SearchAccessibilityDelegate extends AccessibilityDelegateComp
             }
             info.setContentDescription(textHint);
             info.setClickable(true);
-            info.setRoleDescription(VResUtils.getString(this.searchView.a, R.string.torviria_vsearchview_accessibility_edit_rom13_0));
+            info.setRoleDescription(VResUtils.getString(this.searchView.contextBridge, R.string.torviria_vsearchview_accessibility_edit_rom13_0));
         }
     }
 }

@@ -20,15 +20,15 @@ public final class SearchBackgroundAdapter extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter
     public void onAnimationStart(Animator animation) {
-        this.searchView.x.setVisibility(View.VISIBLE);
+        this.searchView.searchList.setVisibility(View.VISIBLE);
         VSearchView view = this.searchView;
-        Drawable listBg = view.p;
+        Drawable listBg = view.searchResultBackground;
         // A ColorDrawable is applied as a plain color instead of being shared; any other drawable
         // is set directly.
         if (listBg instanceof ColorDrawable) {
-            view.x.setBackgroundColor(((ColorDrawable) listBg).getColor());
+            view.searchList.setBackgroundColor(((ColorDrawable) listBg).getColor());
         } else {
-            view.x.setBackground(listBg);
+            view.searchList.setBackground(listBg);
         }
     }
 }

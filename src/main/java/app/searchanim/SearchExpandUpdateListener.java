@@ -18,6 +18,6 @@ public final class SearchExpandUpdateListener implements ValueAnimator.AnimatorU
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Assumes the animator produces Float values; other value types fail this cast.
         float expandProgress = (Float) valueAnimator.getAnimatedValue();
-        this.searchView.q(expandProgress);
+        this.searchView.setListAlpha(expandProgress);
     }
 }

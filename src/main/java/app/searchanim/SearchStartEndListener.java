@@ -18,12 +18,12 @@ public final class SearchStartEndListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter
     public void onAnimationStart(Animator animation) {
         // Keeps e before b; reordering these calls could change the view state at start.
-        VSearchView.e(this.searchView);
-        VSearchView.b(this.searchView);
+        VSearchView.onSwitchToSearchStart(this.searchView);
+        VSearchView.enterSearchLayout(this.searchView);
     }
 
     @Override // android.animation.AnimatorListenerAdapter
     public void onAnimationEnd(Animator animation) {
-        VSearchView.c(this.searchView);
+        VSearchView.showSoftKeyboard(this.searchView);
     }
 }

@@ -19,8 +19,8 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // 3 is EditorInfo.IME_ACTION_SEARCH.
         if (actionId == 3) {
-            this.searchView.b.clearFocus();
-            this.searchView.m(false);
+            this.searchView.searchEdit.clearFocus();
+            this.searchView.hideSoftKeyboard(false);
             // Returns false in both cases, so the editor still runs its default action handling.
             return false;
         }

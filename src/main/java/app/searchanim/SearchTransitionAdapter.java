@@ -17,12 +17,12 @@ public final class SearchTransitionAdapter extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter
     public void onAnimationStart(Animator animation) {
-        this.searchView.p();
+        this.searchView.onSwitchToNormalStart();
     }
 
     @Override // android.animation.AnimatorListenerAdapter
     public void onAnimationEnd(Animator animation) {
-        this.searchView.o();
+        this.searchView.resetToNormalLayout();
     }
 
     /**

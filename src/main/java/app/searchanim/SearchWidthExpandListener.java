@@ -19,9 +19,9 @@ public final class SearchWidthExpandListener implements ValueAnimator.AnimatorUp
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         float expandProgress = (Float) valueAnimator.getAnimatedValue();
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.searchView.i.getLayoutParams();
-        layoutParams.width = (int) (this.searchView.r - (this.searchView.q * expandProgress));
-        this.searchView.i.setLayoutParams(layoutParams);
-        this.searchView.q(expandProgress);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.searchView.searchContentLayout.getLayoutParams();
+        layoutParams.width = (int) (this.searchView.searchContentWidth - (this.searchView.rightButtonWidth * expandProgress));
+        this.searchView.searchContentLayout.setLayoutParams(layoutParams);
+        this.searchView.setListAlpha(expandProgress);
     }
 }

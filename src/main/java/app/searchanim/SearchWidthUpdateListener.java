@@ -18,10 +18,10 @@ public final class SearchWidthUpdateListener implements ValueAnimator.AnimatorUp
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         float widthProgress = (Float) valueAnimator.getAnimatedValue();
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.searchView.i.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.searchView.searchContentLayout.getLayoutParams();
         // The float is truncated to an int; e.g. with r=600 and q=200, a value of 0.5 gives 500.
-        layoutParams.width = (int) (this.searchView.r - (this.searchView.q * widthProgress));
-        this.searchView.i.setLayoutParams(layoutParams);
-        VSearchView.a(this.searchView, widthProgress);
+        layoutParams.width = (int) (this.searchView.searchContentWidth - (this.searchView.rightButtonWidth * widthProgress));
+        this.searchView.searchContentLayout.setLayoutParams(layoutParams);
+        VSearchView.setListMaskAlpha(this.searchView, widthProgress);
     }
 }

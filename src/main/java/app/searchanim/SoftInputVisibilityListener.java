@@ -25,10 +25,10 @@ public final class SoftInputVisibilityListener implements BlurCallback {
         } else {
             showBackground = false;
         }
-        vSearchView.F0 = showBackground;
+        vSearchView.needShowBackground = showBackground;
         // The background color C0 is reapplied only when no blur was applied and q0 is false.
-        if (!this.searchView.q0 && !visible) {
-            this.searchView.setBackgroundColor(VResUtils.getColor(this.searchView.a, this.searchView.C0));
+        if (!this.searchView.cardStyle && !visible) {
+            this.searchView.setBackgroundColor(VResUtils.getColor(this.searchView.contextBridge, this.searchView.backgroundColorResId));
         }
     }
 }

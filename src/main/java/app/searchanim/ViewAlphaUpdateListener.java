@@ -18,6 +18,6 @@ public final class ViewAlphaUpdateListener implements ValueAnimator.AnimatorUpda
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         float alpha = (Float) valueAnimator.getAnimatedValue();
-        VViewUtils.setViewAlpha(this.searchView.u0, alpha);
+        VViewUtils.setViewAlpha(this.searchView.topSearchLayout, alpha);
     }
 }

@@ -19,6 +19,6 @@ public final class ViewTranslateYUpdateListener implements ValueAnimator.Animato
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         float f = (Float) valueAnimator.getAnimatedValue();
-        this.searchView.u0.setY(-((float) this.offsetY) * f);
+        this.searchView.topSearchLayout.setY(-((float) this.offsetY) * f);
     }
 }

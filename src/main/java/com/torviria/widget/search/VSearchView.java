@@ -1376,7 +1376,7 @@ public class VSearchView extends RelativeLayout implements VThemeIconUtils.ISyst
                 this.listShowAnimator.setDuration(200L);
                 this.listShowAnimator.setInterpolator(EASE_INTERPOLATOR);
                 this.listShowAnimator.addUpdateListener(new InverseAlphaUpdateListener(this));
-                this.listShowAnimator.addListener(new SearchTextAnimatorListener(this, newText));
+                this.listShowAnimator.addListener(new SearchViewHideListener(this, newText));
             }
 
             this.listShowAnimator.start();
