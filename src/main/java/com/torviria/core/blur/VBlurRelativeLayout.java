@@ -1,7 +1,7 @@
 package com.torviria.core.blur;
 
 import blur.BlurCallback;
-import listeners.EmptyClickListener;
+import app.searchanim.NoOpClickListener;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -53,7 +53,7 @@ public class VBlurRelativeLayout extends RelativeLayout {
         uiMode = context.getResources().getConfiguration().uiMode;
         // An empty click listener makes the layout take touches, so they do not pass through to
         // views underneath.
-        VViewUtils.setOnClickListener(this, new EmptyClickListener());
+        VViewUtils.setOnClickListener(this, new NoOpClickListener());
         TypedArray TypedArray = context.obtainStyledAttributes(attrs, R.styleable.VBlurRelativeLayout, defStyleAttr, 0);
         shareGroupId = TypedArray.getInteger(R.styleable.VBlurRelativeLayout_blurShareGroupId, -1);
         TypedArray.recycle();
