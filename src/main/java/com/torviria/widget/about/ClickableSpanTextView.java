@@ -158,7 +158,7 @@ public class ClickableSpanTextView extends TextView {
         return systemColor;
     }
 
-    public final class ColorSpan extends ForegroundColorSpan {
+    public static final class ColorSpan extends ForegroundColorSpan {
 
         public int color;
 
