@@ -97,9 +97,9 @@ import commonutil.AnimationUtil
 import commonutil.AudioManagerWrapper
 import commonutil.ConfigUtil
 import app.util.ContextSafeWrap
-import com.vivo.accessibility.lib.util.KeyboardHelper
+import app.util.KeyboardHeightPopup
+import app.util.KeyboardSettingsObserver
 import app.util.LogUtil2
-import commonutil.NavigationGestureObserver
 import commonutil.NetworkUtil
 import commonutil.PhoneUtil
 import app.util.SharedPrefsHelper
@@ -243,7 +243,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField var newMsgTipsView: FontScalableTextView? = null
     @JvmField var recordingCallback: RecordingConfigCallback? = null
     @JvmField var ttsReport: TtsReportEntity? = null
-    @JvmField var keyboardHelper: KeyboardHelper? = null
+    @JvmField var keyboardHelper: KeyboardHeightPopup? = null
     @JvmField var deleteConfirmDialog: VDialog? = null
     @JvmField var clearRecordDialog: VDialog? = null
     @JvmField var bottomLayout: ConstraintLayout? = null
@@ -382,7 +382,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             ttsReport!!.setTriggerType("auto")
             ttsReport!!.setSpeaker(ttsSpeaker)
             ttsReport!!.setEngine(ttsEngine)
-            adapter?.updateTtsProgress(100, msgId, true, true)
+            adapter?.refreshProgress(100, msgId, true, true)
             abandonDuckFocus()
             if (pendingRecordAfterTts) {
                 LogUtil2.logDebug("VoiceMsgActivity", "record after tts")
@@ -416,12 +416,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             val msgAdapter = adapter
             if (msgAdapter != null) {
                 if (isOffline) {
-                    msgAdapter.updateTtsProgress(0, msgId, false, false)
+                    msgAdapter.refreshProgress(0, msgId, false, false)
                     // Offline playback shows 0% and then 20% after 500 ms, since offline playback
                     // gives no early progress.
-                    mainHandler!!.postDelayed({ adapter!!.updateTtsProgress(20, msgId, false, false) }, 500L)
+                    mainHandler!!.postDelayed({ adapter!!.refreshProgress(20, msgId, false, false) }, 500L)
                 } else {
-                    msgAdapter.updateTtsProgress(0, msgId, false, false)
+                    msgAdapter.refreshProgress(0, msgId, false, false)
                 }
             }
         }
@@ -449,11 +449,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     ttsStartTime = 0L
                 }
             }
-            adapter?.updateTtsProgress(100, msgId, true, false)
+            adapter?.refreshProgress(100, msgId, true, false)
         }
 
         override fun onPlayProgress(id: Int, msgId: Long, progress: Int, start: Int, end: Int) {
-            adapter?.updateTtsProgress(progress, msgId, false, false)
+            adapter?.refreshProgress(progress, msgId, false, false)
         }
     }
 
@@ -565,6 +565,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField var guideShown = false
     @JvmField var guideTouchTime = 0L
     @JvmField var guideStep = 0
+
+    /** Hands the keyboard popup's height changes to this activity. */
+    class KeyboardCallback(@JvmField val activity: VoiceMsgActivity) : KeyboardHeightPopup.KeyboardListener
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -908,16 +911,16 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     fun initKeyboardHelper() {
         if (keyboardHelper == null) {
-            val helper = KeyboardHelper(this, recordView, object : KeyboardHelper.Listener {})
+            val helper = KeyboardHeightPopup(this, recordView, KeyboardCallback(this))
             keyboardHelper = helper
             val context = helper.context
             if (context is Activity) {
                 context.window.decorView.viewTreeObserver.addOnGlobalLayoutListener(helper)
-                if (helper.navigationObserver == null) {
-                    helper.navigationObserver = NavigationGestureObserver(helper, helper.handler)
+                if (helper.settingsObserver == null) {
+                    helper.settingsObserver = KeyboardSettingsObserver(helper, helper.handler)
                     val uri = Settings.Secure.getUriFor("navigation_gesture_on")
-                    val observer = helper.navigationObserver!!
-                    helper.contentResolver.registerContentObserver(uri, true, observer)
+                    val observer = helper.settingsObserver!!
+                    helper.resolver.registerContentObserver(uri, true, observer)
                 }
             }
             editView!!.setKeyBoardHelper(keyboardHelper)
@@ -1623,7 +1626,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 layoutManager!!.scrollToPositionWithOffset(adapter!!.messages.size - 1,
                     recyclerView!!.computeVerticalScrollOffset() - recyclerView!!.computeVerticalScrollRange())
             }
-            if (editView!!.commonWordList.isShown) {
+            if (editView!!.commonWordRecycler.isShown) {
                 val commonWordHeight = editView!!.commonWordHeight
                 val editHeight = editView!!.height + commonWordHeight
                 val overlap = recyclerView!!.computeVerticalScrollRange() + editHeight -
@@ -1908,8 +1911,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             // input; message 5 finishes the exit 300 ms later.
             if (!PhoneUtil.shouldKeepInput(BaseApplication.appContext) &&
                 !imeBarRect!!.contains(event.x.toInt(), event.y.toInt())) {
-                val editText = editView!!.editText
-                if (editText != null && editText.hasFocus() && !editView!!.commonWordList.isShown) {
+                val editText = editView!!.inputEditText
+                if (editText != null && editText.hasFocus() && !editView!!.commonWordRecycler.isShown) {
                     if (keyboardMode) {
                         hideCommonWords()
                     }
@@ -2029,7 +2032,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     val request = recordFocusRequest!!
                     wrapper.audioManager.requestAudioFocus(request)
                 } catch (e: Exception) {
-                    LogUtil2.logError("VoiceMsgActivity", "error is ", e)
+                    LogUtil2.logErrorWithThrowable("VoiceMsgActivity", "error is ", e)
                 }
             }
             val current = voiceController!!
@@ -2191,7 +2194,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     wrapper.audioManager.abandonAudioFocusRequest(request)
                     recordFocusRequest = null
                 } catch (e: Exception) {
-                    LogUtil2.logError("VoiceMsgActivity", "error is ", e)
+                    LogUtil2.logErrorWithThrowable("VoiceMsgActivity", "error is ", e)
                 }
             }
             voiceController!!.stopRecognize()
@@ -2204,10 +2207,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             val context = helper.context
             if (context is Activity) {
                 context.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(helper)
-                val observer = helper.navigationObserver
+                val observer = helper.settingsObserver
                 if (observer != null) {
-                    helper.contentResolver.unregisterContentObserver(observer)
-                    helper.navigationObserver = null
+                    helper.resolver.unregisterContentObserver(observer)
+                    helper.settingsObserver = null
                 }
             }
             keyboardHelper!!.dismiss()
@@ -2237,7 +2240,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             // Without a callback the speaking item's progress is forced to 100 so its play state
             // is cleared right away.
             if (callback == null && speakingId != -1L) {
-                msgAdapter.updateTtsProgress(100, speakingId, true, false)
+                msgAdapter.refreshProgress(100, speakingId, true, false)
             }
         } else {
             callback?.onStopped()
@@ -2291,8 +2294,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             val editHandler = edit.handler
             val runnable = edit.showKeyboardRunnable
             editHandler.removeCallbacks(runnable)
-            edit.editText.requestFocus()
-            edit.editText.isFocusable = true
+            edit.inputEditText.requestFocus()
+            edit.inputEditText.isFocusable = true
             edit.commonWordButton.setImageResource(R.drawable.hear_ic_common_word)
             editHandler.postDelayed(runnable, 100L)
         }
@@ -2343,7 +2346,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         if (multiSelectMode) {
             exitMultiSelect()
             scrollToBottom(false)
-        } else if (editView!!.commonWordList.isShown) {
+        } else if (editView!!.commonWordRecycler.isShown) {
             exitKeyboardMode(keyboardHelper!!.keyboardHeight)
             hideAvatar()
             editView!!.resetState()
@@ -2828,17 +2831,17 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         editView!!.setCommonWordsVisibilityListener(this)
         val commonWordRecycler = findViewById<View>(R.id.common_words_recycler) as RecyclerView
         val edit = editView!!
-        edit.commonWordList = commonWordRecycler
+        edit.commonWordRecycler = commonWordRecycler
         edit.host = this
-        edit.editText = edit.findViewById<View>(R.id.keyboard_edit) as VEditText
-        edit.inputMethodManager = edit.editText.context.getSystemService("input_method") as InputMethodManager
+        edit.inputEditText = edit.findViewById<View>(R.id.keyboard_edit) as VEditText
+        edit.inputMethodManager = edit.inputEditText.context.getSystemService("input_method") as InputMethodManager
         edit.sendButton = edit.findViewById<View>(R.id.keyboard_send) as ImageView
         VViewUtils.setClickAnimByTouchListener(edit.sendButton)
         edit.sendButton.setOnClickListener(SendClickListener(edit))
         val sendButton: View = edit.sendButton
         sendButton.contentDescription = sendButton.context.getString(R.string.hear_main_edit_send)
-        edit.editText.filters = arrayOf<InputFilter>(edit.inputFilter)
-        edit.editText.addTextChangedListener(EditTextWatcher(edit))
+        edit.inputEditText.filters = arrayOf<InputFilter>(edit.inputFilter)
+        edit.inputEditText.addTextChangedListener(EditTextWatcher(edit))
         edit.commonWordButton = edit.findViewById<View>(R.id.ic_keyboard) as ImageView
         VViewUtils.setClickAnimByTouchListener(edit.commonWordButton)
         edit.commonWordButton.setOnClickListener(CommonWordClickListener(edit))
@@ -2933,7 +2936,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 contentResolver.registerContentObserver(Settings.Secure.getUriFor("enabled_accessibility_services"),
                     true, accessibilityObserver!!)
             } catch (e: Exception) {
-                LogUtil2.logError("VoiceMsgActivity", "error is ", e)
+                LogUtil2.logErrorWithThrowable("VoiceMsgActivity", "error is ", e)
             }
         }
         if (DeviceUtils2.isFoldScreen()) {
@@ -3018,7 +3021,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 contentResolver.unregisterContentObserver(accessibilityObserver!!)
                 accessibilityObserver = null
             } catch (e: Exception) {
-                LogUtil2.logError("VoiceMsgActivity", "error is ", e)
+                LogUtil2.logErrorWithThrowable("VoiceMsgActivity", "error is ", e)
             }
         }
         val extraObserver = settingsObserver
@@ -3065,7 +3068,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             try {
                 unregisterReceiver(receiver)
             } catch (e: Exception) {
-                LogUtil2.logError("ContextSafeWrap", "unregisterReceiver", e)
+                LogUtil2.logErrorWithThrowable("ContextSafeWrap", "unregisterReceiver", e)
             }
             closeDialogsReceiver = null
         }
@@ -3110,14 +3113,14 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 locateMessage(messageId, content!!)
             }
         } catch (e: Exception) {
-            LogUtil2.logError("VoiceMsgActivity", "error is ", e)
+            LogUtil2.logErrorWithThrowable("VoiceMsgActivity", "error is ", e)
         }
         try {
             if (intent.getBooleanExtra("exit", false)) {
                 finish()
             }
         } catch (e: Exception) {
-            LogUtil2.logError("AppUpgradeUtils", "error is ", e)
+            LogUtil2.logErrorWithThrowable("AppUpgradeUtils", "error is ", e)
         }
     }
 
@@ -3308,7 +3311,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             try {
                 unregisterReceiver(receiver)
             } catch (e: Exception) {
-                LogUtil2.logError("ContextSafeWrap", "unregisterReceiver", e)
+                LogUtil2.logErrorWithThrowable("ContextSafeWrap", "unregisterReceiver", e)
             }
             networkReceiver = null
         }
@@ -3351,7 +3354,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     fun hideCommonWords() {
         if (8 != editView!!.visibility) {
-            if (editView!!.commonWordList.isShown && (!inMultiWindow || ActivitySplitUtil.isSplitPrimary(this))) {
+            if (editView!!.commonWordRecycler.isShown && (!inMultiWindow || ActivitySplitUtil.isSplitPrimary(this))) {
                 val list = recyclerView
                 val value = 0f
                 val listAnimator = ObjectAnimator.ofFloat(list, "translationY", value, value)
@@ -3445,7 +3448,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                 continue
                             }
                         } catch (e: ReflectiveOperationException) {
-                            LogUtil2.logError("CaptionAudioManager", "", e)
+                            LogUtil2.logErrorWithThrowable("CaptionAudioManager", "", e)
                             continue
                         }
                         val uidWrapper = audioManagerWrapper!!
