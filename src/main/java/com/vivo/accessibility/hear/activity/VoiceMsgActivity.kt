@@ -145,7 +145,7 @@ import hear.model.HearMessagePageQuery
 import msgdb.UpgradeProgressListener
 import offline.OfflineManager
 import com.torviria.widget.popup.DropDownListItem
-import privacy.PrivacyDialogListener
+import app.privacy.dialog.PrivacyDialogCallback
 import app.privacy.dialog.PrivacyDialog
 import recognizestate.RecognizeListenerRegistry
 import report.TtsReportEntity
@@ -1730,10 +1730,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         LogUtil2.logInfo("VoiceMsgActivity", "setPrivacyDialog:$privacyAgreed")
         if (!privacyAgreed!!) {
             if (app.common.DeviceUtils2.isOsDevice()) {
-                val builder = PrivacyDialog.Builder(this, -2)
-                builder.useSystemStyle = true
+                val builder = PrivacyDialog.PrivacyDialogBuilder(this, -2)
+                builder.tintButtons = true
                 builder.context = this
-                builder.style = -2
+                builder.themeResId = -2
                 builder.buttonColor = VThemeIconUtils.getThemeColor(this, "torviria.button.text_color",
                     VThemeIconUtils.getThemeMainColor(this))
                 val content = getString(R.string.user_privacy_policy_dialog_content_call_hear)
@@ -1756,12 +1756,27 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)),
                         agreementStart, end, 33)
                 }
-                builder.message = spannable
-                builder.iconRes = R.drawable.common_app_ic
-                builder.positiveText = getString(R.string.hear_user_privacy_policy_dialog_agree)
-                builder.negativeText = getString(R.string.hear_user_privacy_policy_dialog_exit)
-                builder.listener = object : PrivacyDialogListener {}
-                privacyPolicyDialog = builder.build()
+                builder.titleText = spannable
+                builder.appIconRes = R.drawable.common_app_ic
+                builder.acceptText = getString(R.string.hear_user_privacy_policy_dialog_agree)
+                builder.declineText = getString(R.string.hear_user_privacy_policy_dialog_exit)
+                builder.callback = object : PrivacyDialogCallback {
+                    override fun onAccept() {
+                        privacyAgreed = true
+                        refreshState(null, false)
+                        onPrivacyAccepted()
+                        // The first-acceptance hook runs only when the privacy prompt had not
+                        // been shown before.
+                        if (!isPrivacyShown) {
+                            onFirstPrivacyAccepted()
+                        }
+                    }
+
+                    override fun onDecline() {
+                        finish()
+                    }
+                }
+                privacyPolicyDialog = builder.a()
                 privacyPolicyDialog!!.dialog.setCanceledOnTouchOutside(false)
                 privacyPolicyDialog!!.dialog.setCancelable(false)
                 privacyPolicyDialog!!.dialog.setOnKeyListener(VoiceMsgKeyListener(this, 0))
