@@ -632,21 +632,21 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 0 -> {
                     activity.createGuideTips()
                     activity.setGuideText(R.string.hear_guide_record_text)
-                    activity.guideTips!!.setGravity(80)
+                    activity.guideTips!!.setTipsGravity(80)
                     activity.guideTips!!.showPointTo(activity.recordView, 0, 0, true)
                     activity.announceGuide()
                 }
                 1 -> {
                     activity.createGuideTips()
                     activity.setGuideText(R.string.hear_guide_keyboard_text)
-                    activity.guideTips!!.setGravity(83)
+                    activity.guideTips!!.setTipsGravity(83)
                     activity.guideTips!!.showPointTo(activity.toggleKeyboardView, 0, 0, true)
                     activity.announceGuide()
                 }
                 2 -> {
                     activity.createGuideTips()
                     activity.setGuideText(R.string.hear_guide_more_text)
-                    activity.guideTips!!.setGravity(85)
+                    activity.guideTips!!.setTipsGravity(85)
                     activity.guideTips!!.showPointTo(activity.moreButton, 0, 0, true)
                     activity.announceGuide()
                 }
@@ -662,7 +662,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         val child = activity.recyclerView!!.getChildAt(0)
                         if (child != null) {
                             activity.setGuideText(R.string.hear_guide_msg_text)
-                            activity.guideTips!!.setGravity(48)
+                            activity.guideTips!!.setTipsGravity(48)
                             val tips = activity.guideTips!!
                             val locationInWindow = IntArray(2)
                             val locationOnScreen = IntArray(2)
@@ -700,7 +700,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                             when (gravity) {
                                 3 -> {
                                     val width = minOf(rightSpace - tips.getArrowSize(), maxWidth)
-                                    val wrap = tips.viewWrap
+                                    val wrap = tips.holder
                                     wrap.textView.maxWidth = width - wrap.horizontalPadding
                                     val limit = childSize[1] / 2 + top - verticalMargin
                                     if (tips.getTipsView().height / 2 > limit) {
@@ -711,7 +711,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                 }
                                 5 -> {
                                     val width = minOf(leftSpace - tips.getArrowSize(), maxWidth)
-                                    val wrap = tips.viewWrap
+                                    val wrap = tips.holder
                                     wrap.textView.maxWidth = width - wrap.horizontalPadding
                                     val limit = childSize[1] / 2 + top - verticalMargin
                                     if (tips.getTipsView().height / 2 > limit) {
@@ -726,7 +726,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                     // with the arrow offset to stay on the anchor.
                                     val width = minOf(minOf(leftSpace, rightSpace) * 2 + childSize[0], maxWidth)
                                     val maxTipsWidth = minOf(screenWidth - DeviceUtils2.dp2px(context, 48.0f), maxWidth)
-                                    val wrap = tips.viewWrap
+                                    val wrap = tips.holder
                                     wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
                                     val tipsWidth = tips.getTipsView().width
                                     if (tipsWidth > width) {
@@ -751,7 +751,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                 51, 83 -> {
                                     val width = minOf(childSize[0] / 2 + rightSpace + TipsPopupWindow.arrowMargin, maxWidth)
                                     val maxTipsWidth = minOf(screenWidth - DeviceUtils2.dp2px(context, 48.0f), maxWidth)
-                                    val wrap = tips.viewWrap
+                                    val wrap = tips.holder
                                     wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
                                     if (tips.getTipsView().width > width) {
                                         tips.setArrowOffset(maxTipsWidth - width)
@@ -761,7 +761,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                 53, 85 -> {
                                     val anchor = childSize[0] / 2 + leftSpace + TipsPopupWindow.arrowMargin
                                     val maxTipsWidth = minOf(screenWidth - DeviceUtils2.dp2px(context, 48.0f), maxWidth)
-                                    val wrap = tips.viewWrap
+                                    val wrap = tips.holder
                                     wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
                                     if (tips.getTipsView().width > anchor) {
                                         tips.setArrowOffset(anchor - maxTipsWidth)
@@ -892,7 +892,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         val tips = TipsPopupWindow(this)
         guideTips = tips
         tips.followSystemColor = false
-        tips.tipsContainer.setFollowSystemColor(false)
+        tips.container.setFollowSystemColor(false)
         guideTips!!.isFocusable = true
         guideTips!!.isOutsideTouchable = true
         guideTips!!.setTouchInterceptor { _, event ->
@@ -3571,30 +3571,30 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         val closeButton = view.findViewById<View>(com.torviria.widget.tipspopupwindow.R.id.tips_img) as ImageButton
         closeButton.setOnClickListener(TipsCloseListener(tips))
         val wrap = TipsHolder()
-        tips.viewWrap = wrap
-        wrap.closeButton = closeButton
+        tips.holder = wrap
+        wrap.closeView = closeButton
         wrap.textView = textView
         val scrollView = view.findViewById<View>(com.torviria.widget.tipspopupwindow.R.id.scroll_view)
-        val viewWrap = tips.viewWrap
+        val viewWrap = tips.holder
         viewWrap.scrollView = scrollView
         viewWrap.horizontalPadding = DeviceUtils2.dp2px(context, 65.0f)
         textView.text = content
-        tips.viewWrap?.textView?.addOnLayoutChangeListener(TipsLayoutListener(tips))
+        tips.holder?.textView?.addOnLayoutChangeListener(TipsLayoutListener(tips))
         VViewUtils.setClickAnimByTouchListener(closeButton)
         tips.isFocusable = false
         val container = tips.container
         container.removeAllViews()
         container.addView(view)
-        val tipsContainer = tips.tipsContainer
+        val tipsContainer = tips.container
         tipsContainer.setTipType(tips.tipType)
-        tipsContainer.setViewWrap(tips.viewWrap)
+        tipsContainer.setViewWrap(tips.holder)
         val tipType = tips.tipType
         // Type 0 tips are drawn transparent with no elevation; the container is hidden from
         // accessibility.
         if (tipType == 0) {
             tips.setBackgroundDrawable(ColorDrawable(0))
             tips.elevation = 0.0f
-            tips.tipsContainer.importantForAccessibility = 4
+            tips.container.importantForAccessibility = 4
         } else if (tipType == 1) {
             if (Build.VERSION.SDK_INT >= 34) {
                 tips.setBackgroundDrawable(ColorDrawable(context.resources.getColor(
@@ -3605,7 +3605,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
             tips.elevation = VResUtils.getDimensionPixelSize(context,
                 com.torviria.widget.tipspopupwindow.R.dimen.torviria_vtipspopupwindow_elevation_rom14_0).toFloat()
-            tips.tipsContainer.importantForAccessibility = 4
+            tips.container.importantForAccessibility = 4
         }
         tipsContainer.setFollowSystemColor(tips.followSystemColor)
         tipsContainer.setFollowSystemRadius(tips.followSystemRadius)
