@@ -2636,8 +2636,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     override fun onConfigurationChanged(configuration: Configuration) {
         super.onConfigurationChanged(configuration)
-        val foldScreen = DeviceUtils2.isFoldScreen()
-        val multiWindow = DeviceUtils2.isInMultiWindow(this)
+        val foldScreen = device.DeviceUtils2.isFoldable()
+        val multiWindow = com.torviria.core.utils.VDeviceUtils.isInMultiWindowMode(this)
         updateListPadding()
         if (multiWindow != inMultiWindow) {
             inMultiWindow = multiWindow
@@ -2690,7 +2690,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 }
                 dismissTextSelection()
             }
-            if ((DeviceUtils2.isFoldScreen() || screenHeightDp != configuration.screenHeightDp ||
+            if ((device.DeviceUtils2.isFoldable() || screenHeightDp != configuration.screenHeightDp ||
                         screenWidthDp != configuration.screenWidthDp) &&
                 (ActivitySplitUtil.isSplitActive(this) || inMultiWindow)) {
                 val popup = longClickPopup
@@ -2719,7 +2719,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             setTheme(R.style.hear_AppCompatCommonTheme)
         }
         setContentView(R.layout.hear_activity_voice_msg)
-        inMultiWindow = DeviceUtils2.isInMultiWindow(this)
+        inMultiWindow = com.torviria.core.utils.VDeviceUtils.isInMultiWindowMode(this)
         mainHandler = object : Handler(mainLooper) {
             override fun handleMessage(message: Message) {
                 LogUtil2.logInfo("VoiceMsgActivity", "handleMessage, msg.what: " + message.what)
@@ -2954,7 +2954,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 LogUtil2.logErrorWithThrowable("VoiceMsgActivity", "error is ", e)
             }
         }
-        if (DeviceUtils2.isFoldScreen()) {
+        if (device.DeviceUtils2.isFoldable()) {
             lastPortrait = DeviceUtils2.isPortrait()
         }
         RecognizeListenerRegistry.getInstance().listeners.add(WeakReference(callStateListener))
@@ -3239,7 +3239,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             scrollOnStart = false
         }
         val agreed = checkPrivacy()
-        inMultiWindow = DeviceUtils2.isInMultiWindow(this)
+        inMultiWindow = com.torviria.core.utils.VDeviceUtils.isInMultiWindowMode(this)
         if (!historyLoaded) {
             val guided = SharedPrefsHelper.getPreference(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences",
                 "sp_fresh_guid") as Boolean
