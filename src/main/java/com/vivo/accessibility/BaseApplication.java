@@ -33,10 +33,6 @@ public class BaseApplication extends Application {
     @SuppressLint({"StaticFieldLeak"})
     public static Context appContext;
 
-    public static Context getAppContext() {
-        return appContext;
-    }
-
     public static ComponentName currentComponent;
 
     public ProcessDelegate processDelegate;
