@@ -59,6 +59,7 @@ if clash:
 # target/classes is laid anew each build, so that no class of a file now left out stays there
 aar_dirs = []
 shutil.rmtree(os.path.join(target, 'classes'), ignore_errors=True)
+shutil.rmtree(os.path.join(target, 'kotlin-classes'), ignore_errors=True)
 for aar in sorted(glob.glob(os.path.join(target, 'aar-files/*.aar'))):
     out = os.path.join(target, 'aar', os.path.basename(aar)[:-4])
     if not os.path.isdir(out):
