@@ -47,10 +47,10 @@ public class LASREngine extends BaseSpeechEngine<ILasrListener> implements ILasr
                 service = (ILASRService) ModuleManager.getInstance().getService("LASR", bundle);
 
                 if (ModuleManager.getInstance() != null && ModuleManager.getInstance().getSpeechContext() != null
-                        && ModuleManager.getInstance().getSpeechContext().getConfigBundle() != null) {
+                        && ModuleManager.getInstance().getSpeechContext().getParams() != null) {
                     // Global config values are merged into the caller's bundle before
                     // service.init.
-                    BundleUtils.merge(bundle, ModuleManager.getInstance().getSpeechContext().getConfigBundle());
+                    BundleUtils.merge(bundle, ModuleManager.getInstance().getSpeechContext().getParams());
                 }
                 // A second init is ignored while already initialized, and the listener from the
                 // later call is dropped.

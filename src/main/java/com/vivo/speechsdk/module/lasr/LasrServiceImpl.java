@@ -94,7 +94,7 @@ public class LasrServiceImpl implements ILASRService {
                 SharedPrefsUtil.getInstance().saveBean2Sp(sqlEntity, "key_lasr_sql_entity");
             }
             LogUtil.d(TAG, "createTaskWithAudioId audioId= " + creaetAudioId + " xSessionId=" + xSessionId);
-            String createTaskReqBody = LasrProtocol.buildCreateTaskBody(sqlEntity);
+            String createTaskReqBody = LasrProtocol.toSliceJson(sqlEntity);
             // With no HTTP client (before init or after destroy), nothing is sent and no callback
             // is made.
             if (http != null) {
@@ -211,7 +211,7 @@ public class LasrServiceImpl implements ILASRService {
                 listener.onTaskProcess(sqlEntity, taskId, xSessionId, 0, 60011, null);
             }
         } else {
-            String processReqBody = LasrProtocol.buildTaskQueryBody(taskId, xSessionId);
+            String processReqBody = LasrProtocol.makeTaskJson(taskId, xSessionId);
             if (http != null) {
                 http.request(buildRequest("/lasr/progress", new ReqBody("application/json; charset=utf-8", processReqBody), null), new Callback() {
                     @Override
@@ -290,7 +290,7 @@ public class LasrServiceImpl implements ILASRService {
                 listener.onTaskResult(sqlEntity, null, 60011, null);
             }
         } else {
-            String resultReqBody = LasrProtocol.buildTaskQueryBody(taskId, xSessionId);
+            String resultReqBody = LasrProtocol.makeTaskJson(taskId, xSessionId);
             if (http != null) {
                 http.request(buildRequest("/lasr/result", new ReqBody("application/json; charset=utf-8", resultReqBody), null), new Callback() {
                     @Override
@@ -444,7 +444,7 @@ public class LasrServiceImpl implements ILASRService {
         //保存 lasr数据库实体对象到sp文件
         SharedPrefsUtil.getInstance().saveBean2Sp(sqlEntity,"key_lasr_sql_entity");
         // 创建音频
-        String createAudioFileReqBody = LasrProtocol.buildCreateAudioBody(sqlEntity);
+        String createAudioFileReqBody = LasrProtocol.toAudioJson(sqlEntity);
 
         LogUtil.d(TAG, "audioFilePath=" + audioFilePath);
 
@@ -703,13 +703,13 @@ public class LasrServiceImpl implements ILASRService {
         }
 
         // Request id, user id and language fall back to generated or default values when args
-        // lacks them. The engine id has no fallback.
+        // lacks them. The engine id, like them, comes with the request and has no fallback.
         String requestId = args.getString("key_request_id", String.valueOf(SessionUtils.generateReqId()));
         String userId = args.getString("key_user_id", LasrProtocol.getUserId());
         String language = args.getString("key_language", Locale.getDefault().getLanguage());
-        String engineId = params.getString("key_engine_type");
+        String engineId = args.getString("key_engine_type");
 
-        String reqBody = LasrProtocol.buildDialectBody(requestId, userId, language, engineId);
+        String reqBody = LasrProtocol.makeRequestJson(requestId, userId, language, engineId);
 
         final Bundle result = new Bundle();
         // Starts as -1 so that every early exit reports a failure unless a real code replaces it.
@@ -795,7 +795,7 @@ public class LasrServiceImpl implements ILASRService {
 
         StringBuilder sb = new StringBuilder();
 
-        StringBuilder sb2 = LasrProtocol.buildQueryParams(params, userId, timeStamp, isNewAuth, entity);
+        StringBuilder sb2 = LasrProtocol.buildUrlQuery(params, userId, timeStamp, isNewAuth, entity);
 
         // The old scheme signs the request only when the query builder returned something and both
         // app id and app key are present. Otherwise the URL goes out unsigned.
@@ -807,7 +807,7 @@ public class LasrServiceImpl implements ILASRService {
             // system_time, user_id.
             String[] signParams = new String[]{("appid=" + appId), ("nonce_str=" + nonceStr), ("package=" + pkg),("system_time=" + timeStamp), ("user_id=" + userId)};
             String sign = mSign.sign(signParams, appKey);
-            sb2.append("&nonce_str=" + LasrProtocol.encodeValue(nonceStr) + "&sign=" + sign);
+            sb2.append("&nonce_str=" + LasrProtocol.urlEncode(nonceStr) + "&sign=" + sign);
         }
 
         String paramsQuery = sb2 != null ? sb2.toString() : "";
@@ -847,7 +847,7 @@ public class LasrServiceImpl implements ILASRService {
                 .post(reqBody);
 
         if (isNewAuth) {
-            LinkedHashMap<String, String> headers = LasrProtocol.buildAuthHeaders(url, params, StringUtils.getUrlQuery(lasrSoutheastUrl), timeStamp);
+            LinkedHashMap<String, String> headers = LasrProtocol.generateAuthHeaders(url, params, StringUtils.getUrlQuery(lasrSoutheastUrl), timeStamp);
             Iterator it = headers.keySet().iterator();
             while (it.hasNext()) {
                 String key = (String) it.next();

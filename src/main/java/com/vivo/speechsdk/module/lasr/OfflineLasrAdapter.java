@@ -3,7 +3,7 @@ package com.vivo.speechsdk.module.lasr;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.vivo.speechsdk.base.cache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.vivo.speechsdk.common.module.ModuleManager;
 import com.vivo.speechsdk.common.utils.LogUtil;
 import com.vivo.speechsdk.common.utils.SessionUtils;

@@ -24,6 +24,22 @@ public class LasrResultEntity implements Serializable {
         this.listId = listId;
     }
 
+    public long getBg() {
+        return bg;
+    }
+
+    public void setBg(long bg) {
+        this.bg = bg;
+    }
+
+    public long getEd() {
+        return ed;
+    }
+
+    public void setEd(long ed) {
+        this.ed = ed;
+    }
+
     @Override
     public String toString() {
         return "LasrResultEntity{" + onebest + ", " + bg + "-" + ed + ", speaker=" + speaker + "}";
