@@ -33,9 +33,21 @@ public class BaseApplication extends Application {
     @SuppressLint({"StaticFieldLeak"})
     public static Context appContext;
 
+    public static Context getAppContext() {
+        return appContext;
+    }
+
     public static ComponentName currentComponent;
 
     public ProcessDelegate processDelegate;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Application getApplication() {
+        return instance;
+    }
 
     @Override
     public void onCreate() {
