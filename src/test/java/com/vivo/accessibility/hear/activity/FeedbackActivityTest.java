@@ -47,6 +47,7 @@ public class FeedbackActivityTest {
     @Test
     @Config(qualifiers = "night")
     public void nightPageErrorLayoutAndRetry() {
+        android.content.Context appContext = BaseApplication.appContext;
         BaseApplication.appContext = new ContextWrapper(RuntimeEnvironment.getApplication()) {
             @Override
             public String getPackageName() {
@@ -68,5 +69,6 @@ public class FeedbackActivityTest {
         client.onPageFinished(activity.webView, activity.faqNightUrl);
         assertEquals(View.VISIBLE, activity.webView.getVisibility());
         assertEquals(View.GONE, activity.errorLayout.getVisibility());
+        BaseApplication.appContext = appContext;
     }
 }
