@@ -5,10 +5,10 @@ import android.os.Build;
 
 import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.R;
-import com.vivo.accessibility.lib.util.AppUtils;
-import com.vivo.accessibility.lib.util.Logit;
-import com.vivo.accessibility.lib.util.SPUtils;
-import com.vivo.accessibility.lib.util.VivoUtil;
+import app.util.AppUtils;
+import app.util.LogUtil2;
+import app.util.SharedPrefsHelper;
+import sysinfo.DeviceUtils2;
 import com.vivo.vcode.Tracker;
 import com.vivo.vcode.TrackerConfig;
 import com.vivo.vcode.bean.SingleEvent;
@@ -52,16 +52,16 @@ public class VCodeReportUtil {
      */
     public final boolean initTracker() {
         if (!initialized) {
-            privacyDialogShown = (boolean) SPUtils.get("sp_privacy_dia", false);
-            callPrivacyShown = (boolean) SPUtils.get("com.vivo.accessibility_preferences_call",
-                    "sp_call_privacy_shown", false);
+            privacyDialogShown = (boolean) SharedPrefsHelper.getPreference(false, "com.vivo.accessibility_preferences", "sp_privacy_dia");
+            callPrivacyShown = (boolean) SharedPrefsHelper.getPreference(false,
+                    "com.vivo.accessibility_preferences_call", "sp_call_privacy_shown");
             if (privacyDialogShown || callPrivacyShown) {
                 TrackerConfig.setIdentifier(moduleId, 251);
                 TrackerConfig.setIdentifier(speechSdkId, 251);
                 // On devices of other brands, a UUID from AppUtils is used as the custom
                 // identifier.
-                if (!VivoUtil.isVivoPhone()) {
-                    String uUId = AppUtils.getUUID();
+                if (!DeviceUtils2.isVivoOs()) {
+                    String uUId = AppUtils.getUuid();
                     TrackerConfig.setCustomIdentifier(uUId, null, uUId, null,null, null, null, null);
                 }
                 TrackerConfig.init(BaseApplication.getApplication(), false);
@@ -73,22 +73,22 @@ public class VCodeReportUtil {
 
     public void reportSingleEvent(int type, String eventId, Map<String, String> map) {
         if (!isPrivacyAllowed(type)) {
-            Logit.i("VCodeReportUtil", "Privacy NOT ALLOW " + type);
+            LogUtil2.logInfo("VCodeReportUtil", "Privacy NOT ALLOW " + type);
             return;
         }
         // The event carries the current time and a fixed 1000 ms duration.
         SingleEvent singleEvent = new SingleEvent(moduleId, eventId, System.currentTimeMillis(), 1000L, map);
-        Logit.i("VCodeReportUtil", "eventId:" + eventId + "\n SingleEvent:" + map);
+        LogUtil2.logInfo("VCodeReportUtil", "eventId:" + eventId + "\n SingleEvent:" + map);
         Tracker.onSingleEvent(singleEvent);
     }
 
     public void reportTraceEvent(int type, String eventId, Map<String, String> map) {
         if (!isPrivacyAllowed(type)) {
-            Logit.i("VCodeReportUtil", "Privacy NOT ALLOW " + type);
+            LogUtil2.logInfo("VCodeReportUtil", "Privacy NOT ALLOW " + type);
             return;
         }
         TraceEvent traceEvent = new TraceEvent(moduleId, eventId, map);
-        Logit.i("VCodeReportUtil", "eventId:" + eventId + "\n TraceEvent:" + map);
+        LogUtil2.logInfo("VCodeReportUtil", "eventId:" + eventId + "\n TraceEvent:" + map);
         Tracker.onTraceEvent(traceEvent);
     }
 
@@ -122,13 +122,13 @@ public class VCodeReportUtil {
         boolean allowed = false;
         if (type == 0) {
             if (!privacyDialogShown) {
-                privacyDialogShown = (boolean) SPUtils.get("sp_privacy_dia", false);
+                privacyDialogShown = (boolean) SharedPrefsHelper.getPreference(false, "com.vivo.accessibility_preferences", "sp_privacy_dia");
             }
             allowed = privacyDialogShown;
         } else if (type == 1) {
             if (!callPrivacyShown) {
-                callPrivacyShown = (boolean) SPUtils.get("com.vivo.accessibility_preferences_call",
-                        "sp_call_privacy_shown", false);
+                callPrivacyShown = (boolean) SharedPrefsHelper.getPreference(false,
+                        "com.vivo.accessibility_preferences_call", "sp_call_privacy_shown");
             }
             allowed = callPrivacyShown;
         }
