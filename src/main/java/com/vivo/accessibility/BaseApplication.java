@@ -37,6 +37,10 @@ public class BaseApplication extends Application {
         return appContext;
     }
 
+    public static AccessibilityApplication getApplication() {
+        return instance;
+    }
+
     public static ComponentName currentComponent;
 
     public ProcessDelegate processDelegate;

@@ -6,7 +6,7 @@ import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.FtBuild;
 import android.text.TextUtils;
-import android.widget.BbkMoveBoolButton;
+import com.vivo.accessibility.lib.view.BbkMoveBoolButton;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;

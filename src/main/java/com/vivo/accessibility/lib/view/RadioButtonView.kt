@@ -53,7 +53,7 @@ class RadioButtonView : FrameLayout, View.OnClickListener {
         // On the old layout divider, descLayout, arrowView and arrowLayout are never looked up and
         // stay null, which is why they are nullable.
         if (DeviceUtils2.isNewStyleUi() && BuildVersion.isAndroid15OrLater()) {
-            divider = this.findViewById(R.id.language_divider)
+            divider = this.findViewById<VDivider>(R.id.language_divider)
             descLayout = this.findViewById(R.id.language_des)
             descText = this.findViewById(R.id.language_des_text)
             arrowView = this.findViewById(R.id.language_arrow)

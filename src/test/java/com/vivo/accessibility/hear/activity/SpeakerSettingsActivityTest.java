@@ -1,0 +1,38 @@
+package com.vivo.accessibility.hear.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+
+import com.vivo.accessibility.BaseApplication;
+import com.vivo.accessibility.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Speaker choice: picking a voice stores speaker_key_name. */
+@RunWith(RobolectricTestRunner.class)
+public class SpeakerSettingsActivityTest {
+
+    @Test
+    public void pickingAVoiceStoresIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.appContext = app;
+        Intent intent = new Intent().setClassName(app, SpeakerSettingsActivity.class.getName());
+        SpeakerSettingsActivity activity = Robolectric.buildActivity(SpeakerSettingsActivity.class, intent).setup().get();
+        assertEquals("yige", activity.currentSpeaker);
+
+        ((RadioButton) activity.findViewById(R.id.speaker_item_yunye)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("yunye", app.getSharedPreferences("com.vivo.accessibility_preferences", 0)
+                .getString("speaker_key_name", null));
+    }
+}
