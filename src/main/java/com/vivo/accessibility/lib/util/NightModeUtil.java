@@ -132,7 +132,7 @@ public class NightModeUtil {
         }
         if (VivoUtil.isVivoPhone() && BuildVersionUtils.isPorLater()) {
             try {
-                view.setNightMode(0);
+                View.class.getMethod("setNightMode", int.class).invoke(view, 0);
             } catch (Exception e) {
                 Logit.e("NightModeUtil", "error is ", e);
             }
