@@ -33,17 +33,17 @@ public class BaseApplication extends Application {
     @SuppressLint({"StaticFieldLeak"})
     public static Context appContext;
 
+    public static ComponentName currentComponent;
+
+    public ProcessDelegate processDelegate;
+
     public static Context getAppContext() {
         return appContext;
     }
 
-    public static AccessibilityApplication getApplication() {
+    public static Application getApplication() {
         return instance;
     }
-
-    public static ComponentName currentComponent;
-
-    public ProcessDelegate processDelegate;
 
     @Override
     public void onCreate() {

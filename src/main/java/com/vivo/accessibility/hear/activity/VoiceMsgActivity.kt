@@ -97,9 +97,9 @@ import commonutil.AnimationUtil
 import commonutil.AudioManagerWrapper
 import commonutil.ConfigUtil
 import app.util.ContextSafeWrap
-import com.vivo.accessibility.lib.util.KeyboardHelper
+import app.util.KeyboardHeightPopup
+import app.util.KeyboardSettingsObserver
 import app.util.LogUtil2
-import commonutil.NavigationGestureObserver
 import commonutil.NetworkUtil
 import commonutil.PhoneUtil
 import app.util.SharedPrefsHelper
@@ -243,7 +243,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField var newMsgTipsView: FontScalableTextView? = null
     @JvmField var recordingCallback: RecordingConfigCallback? = null
     @JvmField var ttsReport: TtsReportEntity? = null
-    @JvmField var keyboardHelper: KeyboardHelper? = null
+    @JvmField var keyboardHelper: KeyboardHeightPopup? = null
     @JvmField var deleteConfirmDialog: VDialog? = null
     @JvmField var clearRecordDialog: VDialog? = null
     @JvmField var bottomLayout: ConstraintLayout? = null
@@ -382,7 +382,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             ttsReport!!.setTriggerType("auto")
             ttsReport!!.setSpeaker(ttsSpeaker)
             ttsReport!!.setEngine(ttsEngine)
-            adapter?.updateTtsProgress(100, msgId, true, true)
+            adapter?.refreshProgress(100, msgId, true, true)
             abandonDuckFocus()
             if (pendingRecordAfterTts) {
                 LogUtil2.logDebug("VoiceMsgActivity", "record after tts")
@@ -416,12 +416,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             val msgAdapter = adapter
             if (msgAdapter != null) {
                 if (isOffline) {
-                    msgAdapter.updateTtsProgress(0, msgId, false, false)
+                    msgAdapter.refreshProgress(0, msgId, false, false)
                     // Offline playback shows 0% and then 20% after 500 ms, since offline playback
                     // gives no early progress.
-                    mainHandler!!.postDelayed({ adapter!!.updateTtsProgress(20, msgId, false, false) }, 500L)
+                    mainHandler!!.postDelayed({ adapter!!.refreshProgress(20, msgId, false, false) }, 500L)
                 } else {
-                    msgAdapter.updateTtsProgress(0, msgId, false, false)
+                    msgAdapter.refreshProgress(0, msgId, false, false)
                 }
             }
         }
@@ -449,11 +449,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     ttsStartTime = 0L
                 }
             }
-            adapter?.updateTtsProgress(100, msgId, true, false)
+            adapter?.refreshProgress(100, msgId, true, false)
         }
 
         override fun onPlayProgress(id: Int, msgId: Long, progress: Int, start: Int, end: Int) {
-            adapter?.updateTtsProgress(progress, msgId, false, false)
+            adapter?.refreshProgress(progress, msgId, false, false)
         }
     }
 
@@ -566,6 +566,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField var guideTouchTime = 0L
     @JvmField var guideStep = 0
 
+    /** Hands the keyboard popup's height changes to this activity. */
+    class KeyboardCallback(@JvmField val activity: VoiceMsgActivity) : KeyboardHeightPopup.KeyboardListener
+
     companion object {
         const val DEFAULT_FLAG = 0
         const val DEFAULT_STATE = 0
@@ -629,21 +632,21 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 0 -> {
                     activity.createGuideTips()
                     activity.setGuideText(R.string.hear_guide_record_text)
-                    activity.guideTips!!.setGravity(80)
+                    activity.guideTips!!.setTipsGravity(80)
                     activity.guideTips!!.showPointTo(activity.recordView, 0, 0, true)
                     activity.announceGuide()
                 }
                 1 -> {
                     activity.createGuideTips()
                     activity.setGuideText(R.string.hear_guide_keyboard_text)
-                    activity.guideTips!!.setGravity(83)
+                    activity.guideTips!!.setTipsGravity(83)
                     activity.guideTips!!.showPointTo(activity.toggleKeyboardView, 0, 0, true)
                     activity.announceGuide()
                 }
                 2 -> {
                     activity.createGuideTips()
                     activity.setGuideText(R.string.hear_guide_more_text)
-                    activity.guideTips!!.setGravity(85)
+                    activity.guideTips!!.setTipsGravity(85)
                     activity.guideTips!!.showPointTo(activity.moreButton, 0, 0, true)
                     activity.announceGuide()
                 }
@@ -659,7 +662,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         val child = activity.recyclerView!!.getChildAt(0)
                         if (child != null) {
                             activity.setGuideText(R.string.hear_guide_msg_text)
-                            activity.guideTips!!.setGravity(48)
+                            activity.guideTips!!.setTipsGravity(48)
                             val tips = activity.guideTips!!
                             val locationInWindow = IntArray(2)
                             val locationOnScreen = IntArray(2)
@@ -697,7 +700,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                             when (gravity) {
                                 3 -> {
                                     val width = minOf(rightSpace - tips.getArrowSize(), maxWidth)
-                                    val wrap = tips.viewWrap
+                                    val wrap = tips.holder
                                     wrap.textView.maxWidth = width - wrap.horizontalPadding
                                     val limit = childSize[1] / 2 + top - verticalMargin
                                     if (tips.getTipsView().height / 2 > limit) {
@@ -708,7 +711,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                 }
                                 5 -> {
                                     val width = minOf(leftSpace - tips.getArrowSize(), maxWidth)
-                                    val wrap = tips.viewWrap
+                                    val wrap = tips.holder
                                     wrap.textView.maxWidth = width - wrap.horizontalPadding
                                     val limit = childSize[1] / 2 + top - verticalMargin
                                     if (tips.getTipsView().height / 2 > limit) {
@@ -723,7 +726,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                     // with the arrow offset to stay on the anchor.
                                     val width = minOf(minOf(leftSpace, rightSpace) * 2 + childSize[0], maxWidth)
                                     val maxTipsWidth = minOf(screenWidth - DeviceUtils2.dp2px(context, 48.0f), maxWidth)
-                                    val wrap = tips.viewWrap
+                                    val wrap = tips.holder
                                     wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
                                     val tipsWidth = tips.getTipsView().width
                                     if (tipsWidth > width) {
@@ -748,7 +751,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                 51, 83 -> {
                                     val width = minOf(childSize[0] / 2 + rightSpace + TipsPopupWindow.arrowMargin, maxWidth)
                                     val maxTipsWidth = minOf(screenWidth - DeviceUtils2.dp2px(context, 48.0f), maxWidth)
-                                    val wrap = tips.viewWrap
+                                    val wrap = tips.holder
                                     wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
                                     if (tips.getTipsView().width > width) {
                                         tips.setArrowOffset(maxTipsWidth - width)
@@ -758,7 +761,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                 53, 85 -> {
                                     val anchor = childSize[0] / 2 + leftSpace + TipsPopupWindow.arrowMargin
                                     val maxTipsWidth = minOf(screenWidth - DeviceUtils2.dp2px(context, 48.0f), maxWidth)
-                                    val wrap = tips.viewWrap
+                                    val wrap = tips.holder
                                     wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
                                     if (tips.getTipsView().width > anchor) {
                                         tips.setArrowOffset(anchor - maxTipsWidth)
@@ -889,7 +892,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         val tips = TipsPopupWindow(this)
         guideTips = tips
         tips.followSystemColor = false
-        tips.tipsContainer.setFollowSystemColor(false)
+        tips.container.setFollowSystemColor(false)
         guideTips!!.isFocusable = true
         guideTips!!.isOutsideTouchable = true
         guideTips!!.setTouchInterceptor { _, event ->
@@ -908,16 +911,16 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     fun initKeyboardHelper() {
         if (keyboardHelper == null) {
-            val helper = KeyboardHelper(this, recordView, object : KeyboardHelper.Listener {})
+            val helper = KeyboardHeightPopup(this, recordView, KeyboardCallback(this))
             keyboardHelper = helper
             val context = helper.context
             if (context is Activity) {
                 context.window.decorView.viewTreeObserver.addOnGlobalLayoutListener(helper)
-                if (helper.navigationObserver == null) {
-                    helper.navigationObserver = NavigationGestureObserver(helper, helper.handler)
+                if (helper.settingsObserver == null) {
+                    helper.settingsObserver = KeyboardSettingsObserver(helper, helper.handler)
                     val uri = Settings.Secure.getUriFor("navigation_gesture_on")
-                    val observer = helper.navigationObserver!!
-                    helper.contentResolver.registerContentObserver(uri, true, observer)
+                    val observer = helper.settingsObserver!!
+                    helper.resolver.registerContentObserver(uri, true, observer)
                 }
             }
             editView!!.setKeyBoardHelper(keyboardHelper)
@@ -1623,7 +1626,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 layoutManager!!.scrollToPositionWithOffset(adapter!!.messages.size - 1,
                     recyclerView!!.computeVerticalScrollOffset() - recyclerView!!.computeVerticalScrollRange())
             }
-            if (editView!!.commonWordList.isShown) {
+            if (editView!!.commonWordRecycler.isShown) {
                 val commonWordHeight = editView!!.commonWordHeight
                 val editHeight = editView!!.height + commonWordHeight
                 val overlap = recyclerView!!.computeVerticalScrollRange() + editHeight -
@@ -1923,8 +1926,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             // input; message 5 finishes the exit 300 ms later.
             if (!PhoneUtil.shouldKeepInput(BaseApplication.appContext) &&
                 !imeBarRect!!.contains(event.x.toInt(), event.y.toInt())) {
-                val editText = editView!!.editText
-                if (editText != null && editText.hasFocus() && !editView!!.commonWordList.isShown) {
+                val editText = editView!!.inputEditText
+                if (editText != null && editText.hasFocus() && !editView!!.commonWordRecycler.isShown) {
                     if (keyboardMode) {
                         hideCommonWords()
                     }
@@ -2044,7 +2047,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     val request = recordFocusRequest!!
                     wrapper.audioManager.requestAudioFocus(request)
                 } catch (e: Exception) {
-                    LogUtil2.logError("VoiceMsgActivity", "error is ", e)
+                    LogUtil2.logErrorWithThrowable("VoiceMsgActivity", "error is ", e)
                 }
             }
             val current = voiceController!!
@@ -2206,7 +2209,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     wrapper.audioManager.abandonAudioFocusRequest(request)
                     recordFocusRequest = null
                 } catch (e: Exception) {
-                    LogUtil2.logError("VoiceMsgActivity", "error is ", e)
+                    LogUtil2.logErrorWithThrowable("VoiceMsgActivity", "error is ", e)
                 }
             }
             voiceController!!.stopRecognize()
@@ -2219,10 +2222,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             val context = helper.context
             if (context is Activity) {
                 context.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(helper)
-                val observer = helper.navigationObserver
+                val observer = helper.settingsObserver
                 if (observer != null) {
-                    helper.contentResolver.unregisterContentObserver(observer)
-                    helper.navigationObserver = null
+                    helper.resolver.unregisterContentObserver(observer)
+                    helper.settingsObserver = null
                 }
             }
             keyboardHelper!!.dismiss()
@@ -2252,7 +2255,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             // Without a callback the speaking item's progress is forced to 100 so its play state
             // is cleared right away.
             if (callback == null && speakingId != -1L) {
-                msgAdapter.updateTtsProgress(100, speakingId, true, false)
+                msgAdapter.refreshProgress(100, speakingId, true, false)
             }
         } else {
             callback?.onStopped()
@@ -2306,8 +2309,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             val editHandler = edit.handler
             val runnable = edit.showKeyboardRunnable
             editHandler.removeCallbacks(runnable)
-            edit.editText.requestFocus()
-            edit.editText.isFocusable = true
+            edit.inputEditText.requestFocus()
+            edit.inputEditText.isFocusable = true
             edit.commonWordButton.setImageResource(R.drawable.hear_ic_common_word)
             editHandler.postDelayed(runnable, 100L)
         }
@@ -2358,7 +2361,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         if (multiSelectMode) {
             exitMultiSelect()
             scrollToBottom(false)
-        } else if (editView!!.commonWordList.isShown) {
+        } else if (editView!!.commonWordRecycler.isShown) {
             exitKeyboardMode(keyboardHelper!!.keyboardHeight)
             hideAvatar()
             editView!!.resetState()
@@ -2633,8 +2636,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     override fun onConfigurationChanged(configuration: Configuration) {
         super.onConfigurationChanged(configuration)
-        val foldScreen = DeviceUtils2.isFoldScreen()
-        val multiWindow = DeviceUtils2.isInMultiWindow(this)
+        val foldScreen = device.DeviceUtils2.isFoldable()
+        val multiWindow = com.torviria.core.utils.VDeviceUtils.isInMultiWindowMode(this)
         updateListPadding()
         if (multiWindow != inMultiWindow) {
             inMultiWindow = multiWindow
@@ -2687,7 +2690,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 }
                 dismissTextSelection()
             }
-            if ((DeviceUtils2.isFoldScreen() || screenHeightDp != configuration.screenHeightDp ||
+            if ((device.DeviceUtils2.isFoldable() || screenHeightDp != configuration.screenHeightDp ||
                         screenWidthDp != configuration.screenWidthDp) &&
                 (ActivitySplitUtil.isSplitActive(this) || inMultiWindow)) {
                 val popup = longClickPopup
@@ -2716,7 +2719,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             setTheme(R.style.hear_AppCompatCommonTheme)
         }
         setContentView(R.layout.hear_activity_voice_msg)
-        inMultiWindow = DeviceUtils2.isInMultiWindow(this)
+        inMultiWindow = com.torviria.core.utils.VDeviceUtils.isInMultiWindowMode(this)
         mainHandler = object : Handler(mainLooper) {
             override fun handleMessage(message: Message) {
                 LogUtil2.logInfo("VoiceMsgActivity", "handleMessage, msg.what: " + message.what)
@@ -2843,17 +2846,17 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         editView!!.setCommonWordsVisibilityListener(this)
         val commonWordRecycler = findViewById<View>(R.id.common_words_recycler) as RecyclerView
         val edit = editView!!
-        edit.commonWordList = commonWordRecycler
+        edit.commonWordRecycler = commonWordRecycler
         edit.host = this
-        edit.editText = edit.findViewById<View>(R.id.keyboard_edit) as VEditText
-        edit.inputMethodManager = edit.editText.context.getSystemService("input_method") as InputMethodManager
+        edit.inputEditText = edit.findViewById<View>(R.id.keyboard_edit) as VEditText
+        edit.inputMethodManager = edit.inputEditText.context.getSystemService("input_method") as InputMethodManager
         edit.sendButton = edit.findViewById<View>(R.id.keyboard_send) as ImageView
         VViewUtils.setClickAnimByTouchListener(edit.sendButton)
         edit.sendButton.setOnClickListener(SendClickListener(edit))
         val sendButton: View = edit.sendButton
         sendButton.contentDescription = sendButton.context.getString(R.string.hear_main_edit_send)
-        edit.editText.filters = arrayOf<InputFilter>(edit.inputFilter)
-        edit.editText.addTextChangedListener(EditTextWatcher(edit))
+        edit.inputEditText.filters = arrayOf<InputFilter>(edit.inputFilter)
+        edit.inputEditText.addTextChangedListener(EditTextWatcher(edit))
         edit.commonWordButton = edit.findViewById<View>(R.id.ic_keyboard) as ImageView
         VViewUtils.setClickAnimByTouchListener(edit.commonWordButton)
         edit.commonWordButton.setOnClickListener(CommonWordClickListener(edit))
@@ -2948,10 +2951,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 contentResolver.registerContentObserver(Settings.Secure.getUriFor("enabled_accessibility_services"),
                     true, accessibilityObserver!!)
             } catch (e: Exception) {
-                LogUtil2.logError("VoiceMsgActivity", "error is ", e)
+                LogUtil2.logErrorWithThrowable("VoiceMsgActivity", "error is ", e)
             }
         }
-        if (DeviceUtils2.isFoldScreen()) {
+        if (device.DeviceUtils2.isFoldable()) {
             lastPortrait = DeviceUtils2.isPortrait()
         }
         RecognizeListenerRegistry.getInstance().listeners.add(WeakReference(callStateListener))
@@ -3033,7 +3036,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 contentResolver.unregisterContentObserver(accessibilityObserver!!)
                 accessibilityObserver = null
             } catch (e: Exception) {
-                LogUtil2.logError("VoiceMsgActivity", "error is ", e)
+                LogUtil2.logErrorWithThrowable("VoiceMsgActivity", "error is ", e)
             }
         }
         val extraObserver = settingsObserver
@@ -3080,7 +3083,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             try {
                 unregisterReceiver(receiver)
             } catch (e: Exception) {
-                LogUtil2.logError("ContextSafeWrap", "unregisterReceiver", e)
+                LogUtil2.logErrorWithThrowable("ContextSafeWrap", "unregisterReceiver", e)
             }
             closeDialogsReceiver = null
         }
@@ -3125,14 +3128,14 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 locateMessage(messageId, content!!)
             }
         } catch (e: Exception) {
-            LogUtil2.logError("VoiceMsgActivity", "error is ", e)
+            LogUtil2.logErrorWithThrowable("VoiceMsgActivity", "error is ", e)
         }
         try {
             if (intent.getBooleanExtra("exit", false)) {
                 finish()
             }
         } catch (e: Exception) {
-            LogUtil2.logError("AppUpgradeUtils", "error is ", e)
+            LogUtil2.logErrorWithThrowable("AppUpgradeUtils", "error is ", e)
         }
     }
 
@@ -3236,7 +3239,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             scrollOnStart = false
         }
         val agreed = checkPrivacy()
-        inMultiWindow = DeviceUtils2.isInMultiWindow(this)
+        inMultiWindow = com.torviria.core.utils.VDeviceUtils.isInMultiWindowMode(this)
         if (!historyLoaded) {
             val guided = SharedPrefsHelper.getPreference(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences",
                 "sp_fresh_guid") as Boolean
@@ -3323,7 +3326,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             try {
                 unregisterReceiver(receiver)
             } catch (e: Exception) {
-                LogUtil2.logError("ContextSafeWrap", "unregisterReceiver", e)
+                LogUtil2.logErrorWithThrowable("ContextSafeWrap", "unregisterReceiver", e)
             }
             networkReceiver = null
         }
@@ -3366,7 +3369,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     fun hideCommonWords() {
         if (8 != editView!!.visibility) {
-            if (editView!!.commonWordList.isShown && (!inMultiWindow || ActivitySplitUtil.isSplitPrimary(this))) {
+            if (editView!!.commonWordRecycler.isShown && (!inMultiWindow || ActivitySplitUtil.isSplitPrimary(this))) {
                 val list = recyclerView
                 val value = 0f
                 val listAnimator = ObjectAnimator.ofFloat(list, "translationY", value, value)
@@ -3460,7 +3463,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                 continue
                             }
                         } catch (e: ReflectiveOperationException) {
-                            LogUtil2.logError("CaptionAudioManager", "", e)
+                            LogUtil2.logErrorWithThrowable("CaptionAudioManager", "", e)
                             continue
                         }
                         val uidWrapper = audioManagerWrapper!!
@@ -3568,30 +3571,30 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         val closeButton = view.findViewById<View>(com.torviria.widget.tipspopupwindow.R.id.tips_img) as ImageButton
         closeButton.setOnClickListener(TipsCloseListener(tips))
         val wrap = TipsHolder()
-        tips.viewWrap = wrap
-        wrap.closeButton = closeButton
+        tips.holder = wrap
+        wrap.closeView = closeButton
         wrap.textView = textView
         val scrollView = view.findViewById<View>(com.torviria.widget.tipspopupwindow.R.id.scroll_view)
-        val viewWrap = tips.viewWrap
+        val viewWrap = tips.holder
         viewWrap.scrollView = scrollView
         viewWrap.horizontalPadding = DeviceUtils2.dp2px(context, 65.0f)
         textView.text = content
-        tips.viewWrap?.textView?.addOnLayoutChangeListener(TipsLayoutListener(tips))
+        tips.holder?.textView?.addOnLayoutChangeListener(TipsLayoutListener(tips))
         VViewUtils.setClickAnimByTouchListener(closeButton)
         tips.isFocusable = false
         val container = tips.container
         container.removeAllViews()
         container.addView(view)
-        val tipsContainer = tips.tipsContainer
+        val tipsContainer = tips.container
         tipsContainer.setTipType(tips.tipType)
-        tipsContainer.setViewWrap(tips.viewWrap)
+        tipsContainer.setViewWrap(tips.holder)
         val tipType = tips.tipType
         // Type 0 tips are drawn transparent with no elevation; the container is hidden from
         // accessibility.
         if (tipType == 0) {
             tips.setBackgroundDrawable(ColorDrawable(0))
             tips.elevation = 0.0f
-            tips.tipsContainer.importantForAccessibility = 4
+            tips.container.importantForAccessibility = 4
         } else if (tipType == 1) {
             if (Build.VERSION.SDK_INT >= 34) {
                 tips.setBackgroundDrawable(ColorDrawable(context.resources.getColor(
@@ -3602,7 +3605,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
             tips.elevation = VResUtils.getDimensionPixelSize(context,
                 com.torviria.widget.tipspopupwindow.R.dimen.torviria_vtipspopupwindow_elevation_rom14_0).toFloat()
-            tips.tipsContainer.importantForAccessibility = 4
+            tips.container.importantForAccessibility = 4
         }
         tipsContainer.setFollowSystemColor(tips.followSystemColor)
         tipsContainer.setFollowSystemRadius(tips.followSystemRadius)
