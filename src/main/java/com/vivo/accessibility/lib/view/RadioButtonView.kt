@@ -47,15 +47,15 @@ class RadioButtonView : FrameLayout, View.OnClickListener {
         } else {
             LayoutInflater.from(context).inflate(R.layout.hear_language_item_view_os4_0, this)
         }
-        containerLayout = this.findViewById(R.id.language_putonghua_ly)
-        titleView = this.findViewById(R.id.language_title)
-        radioButton = this.findViewById(R.id.language_radioButton)
+        containerLayout = this.findViewById(R.id.language_putonghua_ly)!!
+        titleView = this.findViewById(R.id.language_title)!!
+        radioButton = this.findViewById(R.id.language_radioButton)!!
         // On the old layout divider, descLayout, arrowView and arrowLayout are never looked up and
         // stay null, which is why they are nullable.
         if (DeviceUtils2.isNewStyleUi() && BuildVersion.isAndroid15OrLater()) {
             divider = this.findViewById<VDivider>(R.id.language_divider)
             descLayout = this.findViewById(R.id.language_des)
-            descText = this.findViewById(R.id.language_des_text)
+            descText = this.findViewById(R.id.language_des_text)!!
             arrowView = this.findViewById(R.id.language_arrow)
             arrowLayout = this.findViewById(R.id.language_arrow_layout)
             arrowLayout?.setOnClickListener(this)
@@ -75,7 +75,7 @@ class RadioButtonView : FrameLayout, View.OnClickListener {
         } else {
             // descText is assigned in both branches because a val must be set exactly once in the
             // constructor.
-            descText = this.findViewById(R.id.language_des_text)
+            descText = this.findViewById(R.id.language_des_text)!!
             // The old layout drops horizontal padding and keeps the existing top and bottom
             // padding.
             containerLayout.setPadding(0, containerLayout.getPaddingTop(),
