@@ -68,6 +68,12 @@ public final class TipsPopupWindow extends PopupWindow {
     public boolean isDismissing;
     public final View.OnAttachStateChangeListener attachStateListener;
     public final Handler dismissHandler;
+    /** Kind of tip the caller builds: 0 plain, 1 tool tip; handed on to the container. */
+    public int tipType = -1;
+    /** Largest width of the tip's text, or -1 for none. */
+    public int textMaxWidth = -1;
+    public boolean followSystemColor = true;
+    public boolean followSystemRadius = true;
 
     public TipsPopupWindow(Context context) {
         this.container = null;
@@ -247,6 +253,20 @@ public final class TipsPopupWindow extends PopupWindow {
             this.isTransitioning = false;
             valueAnimatorOfFloat.start();
         }
+    }
+
+    /** The arrow's depth beside the content. */
+    public final int getArrowSize() {
+        return getArrowHeight();
+    }
+
+    /** The tip's own view: the arrow and the content. */
+    public final View getTipsView() {
+        return this.tipsLayout;
+    }
+
+    public final int getGravity() {
+        return this.arrowGravity;
     }
 
     public final int getArrowHeight() {
