@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
@@ -15,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import tips.TipsCloseListener;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class TipsPopupWindowTest {
 
     @Test
