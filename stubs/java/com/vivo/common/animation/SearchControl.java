@@ -1,5 +1,5 @@
-// Stand-in for the vivo framework's com.vivo.common.animation.SearchControl (state of the system
-// search bar), which no Maven registry serves; only the members VSearchView calls. Does nothing.
+// Stand-in for the vendor framework's search bar state (com.vivo.common.animation.SearchControl),
+// which no Maven registry serves; only the members VSearchView calls. Does nothing.
 package com.vivo.common.animation;
 
 import android.widget.ListView;

@@ -1,4 +1,4 @@
-// Stand-in for the vivo framework's com.vivo.common.animation.SearchView (system search bar),
+// Stand-in for the vendor framework's system search bar (com.vivo.common.animation.SearchView),
 // which no Maven registry serves; only the members VSearchView calls. Does nothing.
 package com.vivo.common.animation;
 
