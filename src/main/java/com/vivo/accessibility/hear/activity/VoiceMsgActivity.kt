@@ -23,6 +23,7 @@ import android.media.AudioPlaybackConfiguration
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.os.HandlerThread
 import android.os.Message
 import android.os.SystemClock
@@ -239,7 +240,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField var permissionDeniedDialog: Dialog? = null
     @JvmField var shortcutDialog: Dialog? = null
     @JvmField
-    var mainHandler: Handler? = null
+    var mainHandler: VoiceMsgHandler? = null
     @JvmField var newMsgTipsView: FontScalableTextView? = null
     @JvmField var recordingCallback: RecordingConfigCallback? = null
     @JvmField var ttsReport: TtsReportEntity? = null
@@ -2713,6 +2714,76 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         dismissGuide()
     }
 
+    /** The main-thread handler of this screen: network changes, recognition restarts, delayed stops. */
+    inner class VoiceMsgHandler : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(message: Message) {
+            LogUtil2.logInfo("VoiceMsgActivity", "handleMessage, msg.what: " + message.what)
+            when (message.what) {
+                1 -> {
+                    val intent = message.obj as Intent?
+                    if ("android.net.conn.CONNECTIVITY_CHANGE" == (if (intent != null) intent.action else "")) {
+                        LogUtil2.logInfo("VoiceMsgActivity", "Net== isNetValid:" + isNetValid())
+                        if (isNetValid()) {
+                            val controller = voiceController
+                            if (controller != null) {
+                                controller.netDisabled = false
+                                if (pendingNetRetry && controller.isBusy()) {
+                                    mainHandler?.removeMessages(2)
+                                    pendingNetRetry = false
+                                    startRecognizeAsync()
+                                }
+                            }
+                            ImproveStateUtil.updateImproveState(improveListening)
+                        } else {
+                            voiceController?.netDisabled = true
+                        }
+                    }
+                }
+                2 -> {
+                    pendingNetRetry = false
+                    ToastUtils.showToast(0, getNetErrorTip())
+                    shouldReportExit = true
+                    reportExit()
+                }
+                3 -> translateList(getOverlapHeight(), true)
+                4 -> {
+                    if (msgRepository == null) {
+                        msgRepository = HearMessageModel()
+                    }
+                    val disposable = unreadQueryDisposable
+                    if (disposable != null) {
+                        disposable.dispose()
+                        unreadQueryDisposable = null
+                    }
+                    val repository = msgRepository!!
+                    unreadQueryDisposable = Observable.just(0)
+                        .map(HearMessagePageQuery(repository, 1, 0, 1))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(VoiceMsgActionHandler(this@VoiceMsgActivity, 5),
+                            androidx.constraintlayout.core.state.b_2(13))
+                }
+                5 -> exitKeyboardMode(0)
+                6 -> stopRecognizeOnBackground()
+                7 -> {
+                    val controller = voiceController
+                    if (controller != null && !controller.isBusy()) {
+                        try {
+                            LogUtil2.logInfo("VoiceMsgActivity", "keepForeground")
+                            startService(Intent(this@VoiceMsgActivity, KeepBackRecognizeService::class.java))
+                            keepForeground = true
+                        } catch (e: Exception) {
+                            LogUtil2.logWarning("VoiceMsgActivity", "keepForeground exception\uff0c ignore !!!")
+                        }
+                        ToastUtils.showToastResource(R.string.hear_back_keep_recognize_notice, 0)
+                    }
+                }
+                else -> {
+                }
+            }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (!app.common.DeviceUtils2.isOsDevice()) {
@@ -2720,75 +2791,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
         setContentView(R.layout.hear_activity_voice_msg)
         inMultiWindow = com.torviria.core.utils.VDeviceUtils.isInMultiWindowMode(this)
-        mainHandler = object : Handler(mainLooper) {
-            override fun handleMessage(message: Message) {
-                LogUtil2.logInfo("VoiceMsgActivity", "handleMessage, msg.what: " + message.what)
-                when (message.what) {
-                    1 -> {
-                        val intent = message.obj as Intent?
-                        if ("android.net.conn.CONNECTIVITY_CHANGE" == (if (intent != null) intent.action else "")) {
-                            LogUtil2.logInfo("VoiceMsgActivity", "Net== isNetValid:" + isNetValid())
-                            if (isNetValid()) {
-                                val controller = voiceController
-                                if (controller != null) {
-                                    controller.netDisabled = false
-                                    if (pendingNetRetry && controller.isBusy()) {
-                                        mainHandler?.removeMessages(2)
-                                        pendingNetRetry = false
-                                        startRecognizeAsync()
-                                    }
-                                }
-                                ImproveStateUtil.updateImproveState(improveListening)
-                            } else {
-                                voiceController?.netDisabled = true
-                            }
-                        }
-                    }
-                    2 -> {
-                        pendingNetRetry = false
-                        ToastUtils.showToast(0, getNetErrorTip())
-                        shouldReportExit = true
-                        reportExit()
-                    }
-                    3 -> translateList(getOverlapHeight(), true)
-                    4 -> {
-                        if (msgRepository == null) {
-                            msgRepository = HearMessageModel()
-                        }
-                        val disposable = unreadQueryDisposable
-                        if (disposable != null) {
-                            disposable.dispose()
-                            unreadQueryDisposable = null
-                        }
-                        val repository = msgRepository!!
-                        unreadQueryDisposable = Observable.just(0)
-                            .map(HearMessagePageQuery(repository, 1, 0, 1))
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(VoiceMsgActionHandler(this@VoiceMsgActivity, 5),
-                                androidx.constraintlayout.core.state.b_2(13))
-                    }
-                    5 -> exitKeyboardMode(0)
-                    6 -> stopRecognizeOnBackground()
-                    7 -> {
-                        val controller = voiceController
-                        if (controller != null && !controller.isBusy()) {
-                            try {
-                                LogUtil2.logInfo("VoiceMsgActivity", "keepForeground")
-                                startService(Intent(this@VoiceMsgActivity, KeepBackRecognizeService::class.java))
-                                keepForeground = true
-                            } catch (e: Exception) {
-                                LogUtil2.logWarning("VoiceMsgActivity", "keepForeground exception\uff0c ignore !!!")
-                            }
-                            ToastUtils.showToastResource(R.string.hear_back_keep_recognize_notice, 0)
-                        }
-                    }
-                    else -> {
-                    }
-                }
-            }
-        }
-        adapter = VoiceMsgRecyclerAdapter(this, mainHandler)
+        mainHandler = VoiceMsgHandler()
+        adapter = VoiceMsgRecyclerAdapter(this, mainHandler!!)
         fontSize = SharedPrefsHelper.getPreference(20, "com.vivo.accessibility_preferences", "hear_font_size") as Int
         adapter!!.fontSize = fontSize
         recordView = findViewById<View>(R.id.voice_record_view) as VoiceRecordView
