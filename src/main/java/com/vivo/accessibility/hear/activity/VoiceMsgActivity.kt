@@ -110,7 +110,7 @@ import app.util.CopyAndNoteUtil
 import commonutil.ThemeColorUtil
 import app.util.ToastUtils
 import commonutil.ViewStyleUtil
-import hearapi.MessageActionHost
+import app.hear.callback.VoiceMsgHost
 import hearapi.PlayStopListener
 import hearcommon.ClickableWrapperSpan
 import hear.ui.DialogUtils
@@ -215,7 +215,7 @@ import app.model.ResultCallback
 import app.util.LogUtil2
 
 class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
-    VoiceRecordView.RecordViewListener, MessageActionHost, VoiceMsgEditView.EditListener,
+    VoiceRecordView.RecordViewListener, VoiceMsgHost, VoiceMsgEditView.EditListener,
     View.OnLayoutChangeListener {
 
     @JvmField var morePopup: VListPopupWindow? = null
