@@ -20,7 +20,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
             VoiceMsgActivity voiceMsgActivity = this.activity;
             // Cleared before stopRecording so the stop sees recording already off.
             voiceMsgActivity.recording = false;
-            voiceMsgActivity.stopRecording("6");
+            voiceMsgActivity.stopRecognizeByType("6");
         }
     }
 }

@@ -31,7 +31,7 @@ public final class OfflineModeObserver extends ContentObserver {
         if (this.activity.talkBackOn) {
             this.activity.releaseVoice();
             this.activity.recording = false;
-            this.activity.stopRecording("6");
+            this.activity.stopRecognizeByType("6");
             this.activity.applyMode(this.activity.getMode());
             this.activity.resetTtsState();
             this.activity.resetAsrState();

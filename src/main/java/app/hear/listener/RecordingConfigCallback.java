@@ -147,7 +147,7 @@ public final class RecordingConfigCallback extends AudioManager.AudioRecordingCa
                     // When the user asked to start, the conflict is logged but recording is left
                     // alone.
                     if (!voiceMsgActivity.isUserNeedStart) {
-                        voiceMsgActivity.stopRecording("4");
+                        voiceMsgActivity.stopRecognizeByType("4");
                         voiceMsgActivity.cancelRecording();
                         if (TextUtils.isEmpty(voiceMsgActivity.conflictAppName)) {
                             ToastUtils.showToastOnce(voiceMsgActivity.getString(R.string.hear_record_conflict_tip_other));
@@ -166,7 +166,7 @@ public final class RecordingConfigCallback extends AudioManager.AudioRecordingCa
             if (configs.size() > 1 && !DeviceUtils2.isTablet()) {
                 VoiceController listeningController = voiceMsgActivity.voiceController;
                 if (listeningController != null && !listeningController.isListening() && !voiceMsgActivity.isUserNeedStart) {
-                    voiceMsgActivity.stopRecording("4");
+                    voiceMsgActivity.stopRecognizeByType("4");
                     voiceMsgActivity.cancelRecording();
                     if (TextUtils.isEmpty(voiceMsgActivity.conflictAppName)) {
                         ToastUtils.showToastOnce(voiceMsgActivity.getString(R.string.hear_record_conflict_tip_other));

@@ -112,7 +112,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                     activity.talkReport.setEndInfo(activity.talkEndInfo);
                     ToastUtils.showToastOnce(str);
                 } else {
-                    activity.resumeRecording();
+                    activity.startRecognize();
                     activity.recordingResumed = true;
                 }
                 break;

@@ -37,7 +37,7 @@ public final class VoiceMsgDialogClickListener implements android.content.Dialog
                 // Starts listening only once, which avoids a second start if listening is already
                 // running.
                 if (!activity.listeningStarted) {
-                    activity.startListening();
+                    activity.startRecognize();
                 }
                 break;
             }
