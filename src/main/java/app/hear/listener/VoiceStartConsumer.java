@@ -42,7 +42,7 @@ public final class VoiceStartConsumer implements ValueConsumer {
         // the low-volume hint still lets speech go ahead.
         if (!TextUtils.isEmpty(hint) && !TextUtils.equals(hint, voiceMsgActivity.getString(R.string.hear_volume_lower_hint)) && !voiceMsgActivity.noNetwork) {
             ToastUtils.showToast(hint);
-            if (TextUtils.equals(voiceMsgActivity.getNetworkHint(), hint)) {
+            if (TextUtils.equals(voiceMsgActivity.getNetErrorTip(), hint)) {
                 voiceMsgActivity.ttsReporter.setErrorMessage("not connect net");
                 voiceMsgActivity.ttsReporter.setErrorCode(1);
                 voiceMsgActivity.speakTime = 0L;

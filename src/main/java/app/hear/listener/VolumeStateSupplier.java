@@ -31,6 +31,6 @@ public final class VolumeStateSupplier implements Mapper {
         AudioStateManager.getInstance();
         // An unsupported state without noNetwork gives the network hint, a level under 7 gives the
         // low-volume hint, and otherwise an empty string.
-        return !VoiceMsgActivity.isSupportedState() && !voiceMsgActivity.noNetwork ? voiceMsgActivity.getNetworkHint() : i < 7 ? voiceMsgActivity.getString(R.string.hear_volume_lower_hint) : "";
+        return !VoiceMsgActivity.isSupportedState() && !voiceMsgActivity.noNetwork ? voiceMsgActivity.getNetErrorTip() : i < 7 ? voiceMsgActivity.getString(R.string.hear_volume_lower_hint) : "";
     }
 }
