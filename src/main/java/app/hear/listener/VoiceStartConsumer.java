@@ -92,10 +92,10 @@ public final class VoiceStartConsumer implements ValueConsumer {
         }
         if (voiceMsgActivity.voiceEngine != null) {
             // Audio focus with forced ducking is requested only once, while no request is stored.
-            if (voiceMsgActivity.audioFocusRequest == null) {
-                voiceMsgActivity.audioFocusRequest = new AudioFocusRequest.Builder(3).setForceDucking(true).build();
+            if (voiceMsgActivity.duckFocusRequest == null) {
+                voiceMsgActivity.duckFocusRequest = new AudioFocusRequest.Builder(3).setForceDucking(true).build();
                 AudioHelper audioHelper = voiceMsgActivity.getAudioHelper();
-                AudioFocusRequest request = voiceMsgActivity.audioFocusRequest;
+                AudioFocusRequest request = voiceMsgActivity.duckFocusRequest;
                 audioHelper.audioManager.requestAudioFocus(request);
             }
             if (!TextUtils.isEmpty(hint)) {

@@ -315,6 +315,37 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField var lastAsrMessage: HearMessage? = null
     @JvmField var talkBackOn = false
 
+    // State the Java listeners of this screen read and write.
+    @JvmField var bottomOffset = 0f
+    @JvmField var conflictAppName = ""
+    @JvmField var deleteTarget: HearMessage? = null
+    @JvmField var freeformSupported = false
+    @JvmField var freeformObserver: ActivityContentObserver? = null
+    @JvmField var functionUnsupported = false
+    @JvmField var gradientTop: View? = null
+    @JvmField var gradientBottom: View? = null
+    @JvmField var hideOnEnd = false
+    @JvmField var hideRunnable: Runnable? = null
+    @JvmField var homePressed = false
+    @JvmField var inputBlocked = false
+    @JvmField var isUserNeedStart = false
+    @JvmField var lastRecordingCheckTime = 0L
+    @JvmField var lastTalkTime = 0L
+    @JvmField var listeningStarted = false
+    @JvmField var noNetwork = false
+    @JvmField var noteVersionDialog: Dialog? = null
+    @JvmField var playStartTime = 0L
+    @JvmField var playbackRunnable: Runnable? = null
+    @JvmField var recording = false
+    @JvmField var recordingResumed = false
+    @JvmField var settingsDialog: Dialog? = null
+    @JvmField var speakOnly = false
+    @JvmField var speakTime = 0L
+    @JvmField var textDirection = 0
+    @JvmField var textLocked = false
+    @JvmField var volumeHintActive = false
+    @JvmField var volumeHintHandled = false
+
     @JvmField val scrollToBottomRunnable: Runnable = Runnable {
         initKeyboardHelper()
         scrollToBottom(false)
