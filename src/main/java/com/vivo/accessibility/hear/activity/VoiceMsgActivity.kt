@@ -167,7 +167,6 @@ import app.voice.VoiceController
 import app.voice.HearTtsPlayerController
 import app.hear.listener.OfflineModeObserver
 import app.hear.listener.AudioFocusListener
-import app.hear.listener.ToolbarMenuListener
 import app.hear.listener.MultiDeleteCallback
 import com.vivo.accessibility.hear.ui.msg.BottomMenuClickListener
 import app.hear.listener.ActionClickListener
@@ -2945,7 +2944,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         clearItem!!.leftIcon = getDrawable(R.drawable.hear_ic_clear_history)
         smallWindowItem = DropDownListItem(getString(R.string.hear_kit_small_window))
         smallWindowItem!!.leftIcon = getDrawable(R.drawable.hear_ic_small_window)
-        morePopup!!.setOnItemClickListener(ToolbarMenuListener(this))
+        morePopup!!.setOnItemClickListener(VoiceMsgItemClickListener(this))
         if (recordingCallback == null) {
             recordingCallback = RecordingConfigCallback(this)
             val wrapper = getAudioManagerWrapper()
