@@ -180,7 +180,7 @@ import app.hear.listener.HistoryRefreshConsumer
 import app.hear.listener.HistoryLoadConsumer
 import voicemsg.LongClickCallbacks
 import app.hear.listener.DataMarkUpdateLogger
-import app.hear.listener.MenuItemClickListener
+import app.hear.listener.ToolbarMenuListener
 import app.hear.listener.DeleteUriObserver
 import app.hear.ui.MessageCheckListener
 import app.hear.listener.DataUpdateLogger
@@ -2933,7 +2933,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             settingsMenuId = toolbar!!.addMenuItem(3871)
         }
         toolbar!!.setMenuItemContentDescription(settingsMenuId, getString(R.string.hear_main_settings_icon))
-        toolbar!!.setMenuItemClickListener(MenuItemClickListener(this))
+        toolbar!!.setMenuItemClickListener(ToolbarMenuListener(this))
         initTtsAsync()
         initKeyboardHelper()
         morePopup = VListPopupWindow(this, null)
