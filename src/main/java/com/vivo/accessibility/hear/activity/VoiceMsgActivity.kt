@@ -182,7 +182,7 @@ import voicemsg.LongClickCallbacks
 import app.hear.listener.DataMarkUpdateLogger
 import app.hear.listener.ToolbarMenuListener
 import app.hear.listener.DeleteUriObserver
-import app.hear.ui.MessageCheckListener
+import app.hear.listener.MsgCheckChangeListener
 import app.hear.listener.DataUpdateLogger
 import app.hear.listener.VoiceMsgReceiver
 import app.hear.listener.SettingsDialogClickListener
@@ -2852,7 +2852,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         val helper = MultiSelectHelper(recyclerView)
         multiSelectHelper = helper
         helper.checkViewId = R.id.msg_check
-        helper.checkListener = MessageCheckListener(this)
+        helper.checkListener = MsgCheckChangeListener(this)
         helper.touchListener = listTouchListener
         val controller = voiceController
         if (controller != null) {
