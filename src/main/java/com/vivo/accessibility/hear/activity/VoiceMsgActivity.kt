@@ -119,7 +119,7 @@ import hear.ui.ImproveStateUtil
 import hearcommon.ImproveNegativeListener
 import hearcommon.ImprovePositiveListener
 import hear.ui.NoUnderlineColorSpan
-import hearcommon.MultiSelectHelper
+import hear.ui.RecyclerScrollSelector
 import hearcommon.OfflineCallbackRunnable
 import hearcommon.OfflineHelper
 import hear.ui.PrivacyLinkSpan
@@ -233,7 +233,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField var bottomPadding = 0
     @JvmField var privacyDialog: VDialog? = null
     @JvmField var permissionInfoDialog: VDialog? = null
-    @JvmField var multiSelectHelper: MultiSelectHelper? = null
+    @JvmField var multiSelectHelper: RecyclerScrollSelector? = null
     @JvmField var micPermissionDialog: AlertDialog? = null
     @JvmField var keyboardMode = false
     @JvmField var permissionDeniedDialog: Dialog? = null
@@ -2578,7 +2578,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             titleView!!.visibility = 8
             toolbar!!.setLeftButtonClickListener(ActionClickListener(this))
             toolbar!!.setRightButtonClickListener(SelectAllClickListener(this))
-            multiSelectHelper!!.selectMode = true
+            multiSelectHelper!!.enableScrollSelect = true
             if (bottomMsgManagerView == null) {
                 bottomMsgManagerView = (findViewById<View>(R.id.msg_bot_stub) as ViewStub).inflate() as BottomMsgManagerView
                 bottomMsgManagerView!!.setOnItemClickListener(BottomMenuClickListener(this))
@@ -2849,10 +2849,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         recyclerView!!.addOnScrollListener(listScrollListener)
         imeBarRoot = findViewById<View>(R.id.ime_bar_root) as ConstraintLayout
         imeBarRect = Rect()
-        val helper = MultiSelectHelper(recyclerView)
+        val helper = RecyclerScrollSelector(recyclerView)
         multiSelectHelper = helper
-        helper.checkViewId = R.id.msg_check
-        helper.checkListener = MsgCheckChangeListener(this)
+        helper.selectViewId = R.id.msg_check
+        helper.selectListener = MsgCheckChangeListener(this)
         helper.touchListener = listTouchListener
         val controller = voiceController
         if (controller != null) {
@@ -3080,7 +3080,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
         val selectHelper = multiSelectHelper
         if (selectHelper != null) {
-            selectHelper.release()
+            selectHelper.reset()
             val scrollListener = selectHelper.scrollListener
             val list = selectHelper.recyclerView
             list.removeOnScrollListener(scrollListener)
@@ -3452,7 +3452,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             msgAdapter.notifyDataSetChanged()
             adapter!!.clearChecked()
         }
-        multiSelectHelper!!.selectMode = false
+        multiSelectHelper!!.enableScrollSelect = false
         toolbar!!.setEditMode(false)
         updateSettingBadge()
         if (app.common.DeviceUtils2.isOsDevice()) {
