@@ -129,10 +129,10 @@ import hear.ui.DialogOkListener
 import hear.ui.ShortcutUtil
 import hearcommon.UpgradeCallbacks
 import hear.ui.PrivacyIntentSpan
-import hearwidget.CommonPopup
-import hearwidget.CommonWordClickListener
-import hearwidget.EditTextWatcher
-import hearwidget.SendClickListener
+import app.hear.ui.PopupDialog
+import app.hear.ui.CommonWordToggleListener
+import app.hear.ui.VoiceMsgTextWatcher
+import app.hear.ui.VoiceMsgSendListener
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -282,7 +282,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField var reverseIndicator: View? = null
     @JvmField var enlargeScrollView: ScrollView? = null
     @JvmField var scaleLevel = 0
-    @JvmField var guideMaskPopup: CommonPopup? = null
+    @JvmField var guideMaskPopup: PopupDialog? = null
     @JvmField var moreButton: ImageView? = null
     @JvmField var refreshLayout: VSmartRefreshLayout? = null
     @JvmField var settingsMenuId = -1
@@ -1392,10 +1392,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         } else {
             contentView.findViewById<View>(R.id.mark_msg).visibility = 8
         }
-        val builder = CommonPopup.Builder(context)
+        val builder = PopupDialog.CustomPopupBuilder(context)
         val config = builder.popup
         config.contentView = contentView
-        config.animStyle = -1
+        config.animationStyle = -1
         config.focusable = false
         popup.popup = builder.build()
         contentView.findViewById<View>(R.id.mark_msg).setOnClickListener(popup)
@@ -1991,10 +1991,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 if (guideMaskPopup == null) {
                     val maskView: View = LinearLayout(this)
                     maskView.layoutParams = LinearLayout.LayoutParams(-1, -1)
-                    val builder = CommonPopup.Builder(this)
+                    val builder = PopupDialog.CustomPopupBuilder(this)
                     val config = builder.popup
                     config.contentView = maskView
-                    config.animStyle = -1
+                    config.animationStyle = -1
                     config.outsideTouchable = false
                     val metrics = DisplayMetrics()
                     (getSystemService("window") as WindowManager).defaultDisplay.getMetrics(metrics)
@@ -2886,14 +2886,14 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         edit.inputMethodManager = edit.inputEditText.context.getSystemService("input_method") as InputMethodManager
         edit.sendButton = edit.findViewById<View>(R.id.keyboard_send) as ImageView
         VViewUtils.setClickAnimByTouchListener(edit.sendButton)
-        edit.sendButton.setOnClickListener(SendClickListener(edit))
+        edit.sendButton.setOnClickListener(VoiceMsgSendListener(edit))
         val sendButton: View = edit.sendButton
         sendButton.contentDescription = sendButton.context.getString(R.string.hear_main_edit_send)
         edit.inputEditText.filters = arrayOf<InputFilter>(edit.inputFilter)
-        edit.inputEditText.addTextChangedListener(EditTextWatcher(edit))
+        edit.inputEditText.addTextChangedListener(VoiceMsgTextWatcher(edit))
         edit.commonWordButton = edit.findViewById<View>(R.id.ic_keyboard) as ImageView
         VViewUtils.setClickAnimByTouchListener(edit.commonWordButton)
-        edit.commonWordButton.setOnClickListener(CommonWordClickListener(edit))
+        edit.commonWordButton.setOnClickListener(CommonWordToggleListener(edit))
         val commonWordButton: View = edit.commonWordButton
         commonWordButton.contentDescription = commonWordButton.context.getString(R.string.hear_main_edit_common_word)
         val editListenerHost = editView!!
