@@ -116,8 +116,8 @@ import hearcommon.ClickableWrapperSpan
 import hear.ui.DialogUtils
 import hear.ui.CommonWordContract as HearContract
 import hear.ui.ImproveStateUtil
-import hearcommon.ImproveNegativeListener
-import hearcommon.ImprovePositiveListener
+import hear.ui.DismissDialogNegativeListener
+import hear.ui.ImproveListeningListener
 import hear.ui.NoUnderlineColorSpan
 import hear.ui.RecyclerScrollSelector
 import hearcommon.OfflineCallbackRunnable
@@ -1530,9 +1530,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 builder.F(getString(R.string.hear_settings_improve_listening))
                 val messageBuilder = builder.H(getString(R.string.hear_imporve_listen))
                 messageBuilder.E(resources.getString(R.string.hear_user_privacy_policy_dialog_agree),
-                    ImprovePositiveListener())
+                    ImproveListeningListener())
                 messageBuilder.D(resources.getString(R.string.hear_user_privacy_policy_dialog_exit),
-                    ImproveNegativeListener())
+                    DismissDialogNegativeListener())
                 val params = messageBuilder.o
                 params.a.o = false
                 messageBuilder.o = params
