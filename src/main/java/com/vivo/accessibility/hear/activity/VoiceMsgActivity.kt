@@ -92,16 +92,16 @@ import com.vivo.accessibility.lib.activity.ToolbarBlurRunnable
 import com.vivo.accessibility.lib.view.FontScalableTextView
 import com.vivo.upgradelibrary.UpgrageModleHelper
 import app.util.AccessibilityUtil
-import commonutil.ActivitySplitUtil
+import app.util.ActivitySplitUtils
 import commonutil.ActivityStackUtil
 import commonutil.AnimationUtil
-import commonutil.AudioManagerWrapper
+import com.vivo.accessibility.lib.util.AppAudioManager
 import commonutil.ConfigUtil
 import app.util.ContextSafeWrap
 import app.util.KeyboardHeightPopup
 import app.util.KeyboardSettingsObserver
 import app.util.LogUtil2
-import commonutil.NetworkUtil
+import com.vivo.speechsdk.module.net.utils.NetworkUtils2
 import commonutil.PhoneUtil
 import app.util.SharedPrefsHelper
 import io.reactivex.schedulers.Schedulers
@@ -286,7 +286,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField var moreButton: ImageView? = null
     @JvmField var refreshLayout: VSmartRefreshLayout? = null
     @JvmField var settingsMenuId = -1
-    @JvmField var audioManagerWrapper: AudioManagerWrapper? = null
+    @JvmField var audioManagerWrapper: AppAudioManager? = null
     @JvmField var networkReceiver: VoiceMsgReceiver? = null
     @JvmField var pendingNetRetry = false
     @JvmField var pendingRecordAfterTts = false
@@ -646,7 +646,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
         @JvmStatic
         fun isNetValid(): Boolean {
-            return NetworkUtil.getNetworkType(BaseApplication.appContext) != 0 && NetworkUtil.isConnected()
+            return NetworkUtils2.getNetworkType(BaseApplication.appContext) != 0 && NetworkUtils2.isNetworkAvailable()
         }
 
         // Shows the tips of the current guide step next to its anchor view.
@@ -1684,7 +1684,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     fun animateTranslation(from: Int, to: Int, show: Boolean) {
-        if (!inMultiWindow || ActivitySplitUtil.isSplitPrimary(this) || !show) {
+        if (!inMultiWindow || ActivitySplitUtils.isMultiWindow(this) || !show) {
             val list = recyclerView
             val start = (-from).toFloat()
             val end = (-to).toFloat()
@@ -1721,7 +1721,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     fun onKeyboardChanged(height: Int, show: Boolean) {
         if (show) {
-            if (!inMultiWindow || ActivitySplitUtil.isSplitPrimary(this)) {
+            if (!inMultiWindow || ActivitySplitUtils.isMultiWindow(this)) {
                 val navigationBarHeight = DeviceUtils2.getNavigationBarHeight(BaseApplication.appContext)
                 // The navigation bar height is subtracted when the keyboard is taller, since the
                 // keyboard height includes the bar, e.g. 900 px keyboard and 120 px bar moves the
@@ -1752,6 +1752,18 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     override fun onVoiceReady() {
         runOnUiThread(VoiceMsgScrollRunnable(this, 0))
+    }
+
+    /** Set once the privacy prompt has been accepted on this screen; the first acceptance runs its hook once. */
+    @JvmField var isPrivacyShown = false
+
+    /** After consent the speech engine may start. */
+    fun onPrivacyAccepted() {
+        initVoiceController()
+    }
+
+    fun onFirstPrivacyAccepted() {
+        isPrivacyShown = true
     }
 
     fun checkPrivacy(): Boolean {
@@ -1918,7 +1930,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     fun translateList(offset: Int, keep: Boolean) {
-        if (!inMultiWindow || ActivitySplitUtil.isSplitPrimary(this)) {
+        if (!inMultiWindow || ActivitySplitUtils.isMultiWindow(this)) {
             // An offset larger than the visible list extent is ignored so the list is never moved
             // fully out of view.
             if (offset > recyclerView!!.computeVerticalScrollExtent()) {
@@ -2723,7 +2735,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
             if ((device.DeviceUtils2.isFoldable() || screenHeightDp != configuration.screenHeightDp ||
                         screenWidthDp != configuration.screenWidthDp) &&
-                (ActivitySplitUtil.isSplitActive(this) || inMultiWindow)) {
+                (ActivitySplitUtils.isBreakMode(this) || inMultiWindow)) {
                 val popup = longClickPopup
                 if (popup != null && popup.isShowing()) {
                     longClickPopup!!.dismiss()
@@ -3090,22 +3102,22 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
         run {
             try {
-                ActivitySplitUtil.activityRef = WeakReference(this)
+                ActivitySplitUtils.cachedActivity = WeakReference(this)
                 val method: Method = Activity::class.java.getDeclaredMethod("canBeBreak")
                 method.isAccessible = true
                 // If the split helper says the activity can be broken, the destroy hook is
                 // skipped.
-                if (method.invoke(ActivitySplitUtil.activityRef.get()) as Boolean) {
+                if (method.invoke(ActivitySplitUtils.cachedActivity.get()) as Boolean) {
                     return@run
                 }
             } catch (e: Exception) {
                 LogUtil2.logWarning("VivoActivitySplitUtils", "canBeBreak error, ignore!!")
             }
             try {
-                ActivitySplitUtil.activityRef = WeakReference(this)
+                ActivitySplitUtils.cachedActivity = WeakReference(this)
                 val splitterClass = Class.forName("android.app.VivoActivitySplitterImpl")
                 splitterClass.getDeclaredMethod("onBreakActivityDestroy")
-                    .invoke(ActivitySplitUtil.getSplitter(splitterClass, ActivitySplitUtil.activityRef.get()))
+                    .invoke(ActivitySplitUtils.getPerfInstance(splitterClass, ActivitySplitUtils.cachedActivity.get()))
             } catch (e: Exception) {
                 LogUtil2.logWarning("VivoActivitySplitUtils", "onBreakActivityDestroy error, ignore")
             }
@@ -3403,7 +3415,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     fun hideCommonWords() {
         if (8 != editView!!.visibility) {
-            if (editView!!.commonWordRecycler.isShown && (!inMultiWindow || ActivitySplitUtil.isSplitPrimary(this))) {
+            if (editView!!.commonWordRecycler.isShown && (!inMultiWindow || ActivitySplitUtils.isMultiWindow(this))) {
                 val list = recyclerView
                 val value = 0f
                 val listAnimator = ObjectAnimator.ofFloat(list, "translationY", value, value)
@@ -3657,13 +3669,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             arrayOf(message.modifyTime.toString()), callback)
     }
 
-    fun getAudioManagerWrapper(): AudioManagerWrapper {
+    fun getAudioManagerWrapper(): AppAudioManager {
         if (audioManagerWrapper == null) {
             val context = BaseApplication.appContext
-            val wrapper = AudioManagerWrapper()
-            wrapper.getClientUidMethod = null
-            wrapper.getPlayerStateMethod = null
-            wrapper.cachedMethod = null
+            val wrapper = AppAudioManager(context)
+            wrapper.clientUidMethod = null
+            wrapper.playerStateMethod = null
             wrapper.audioManager = context.getSystemService("audio") as AudioManager
             audioManagerWrapper = wrapper
         }

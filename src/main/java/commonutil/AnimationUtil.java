@@ -1,0 +1,12 @@
+package commonutil;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+/** Whether the system animator scale is on (the developer option "animator duration scale"). */
+public class AnimationUtil {
+    public static boolean isAnimationEnabled(Context context) {
+        return !TextUtils.equals("0", Settings.Global.getString(context.getContentResolver(), "animator_duration_scale"));
+    }
+}
