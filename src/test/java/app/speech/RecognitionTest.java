@@ -9,7 +9,6 @@ import android.media.AudioRecord;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.SystemClock;
 
 import com.vivo.speechsdk.api.InitListener;
 import com.vivo.speechsdk.api.SpeechError;
@@ -111,7 +110,7 @@ public class RecognitionTest {
             public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
                 int n = Math.min(size, source.remaining());
                 source.get(buffer, offset, n);
-                SystemClock.sleep(n / 32); // a microphone delivers 32 bytes a millisecond
+                pace(n);
                 return n;
             }
         });
@@ -144,7 +143,7 @@ public class RecognitionTest {
             public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
                 int n = Math.min(size, source.remaining());
                 source.get(buffer, offset, n);
-                SystemClock.sleep(n / 32);
+                pace(n);
                 return n;
             }
         });
@@ -237,6 +236,15 @@ public class RecognitionTest {
             public void onVolumeChanged(int volume, byte[] data) {
             }
         };
+    }
+
+    /** A microphone delivers 32 bytes a millisecond, in real time. */
+    private static void pace(int bytes) {
+        try {
+            Thread.sleep(bytes / 32);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static void await(CountDownLatch latch) throws InterruptedException {
