@@ -3,6 +3,8 @@ package app.monitor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+
 import com.vivo.httpdns.HttpDnsService;
 import com.vivo.vcode.Tracker;
 import com.vivo.vcode.bean.SingleEvent;
@@ -37,6 +39,7 @@ public class MonitorEventCollectorTest {
         System.setProperty(HttpDnsService.SERVER_PROPERTY, server.address());
         MonitorController.getInstance();
         Tracker.singleEvents.clear();
+        SystemClock.sleep(61_000); // an earlier test's cached answer (ttl 60 s) runs out
         HttpDnsService.init(RuntimeEnvironment.getApplication());
         HttpDnsService.setCollector(new MonitorEventCollector());
 

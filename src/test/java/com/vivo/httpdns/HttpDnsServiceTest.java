@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,7 @@ public class HttpDnsServiceTest {
         server = new HttpDnsServer();
         System.setProperty(HttpDnsService.SERVER_PROPERTY, server.address());
         HttpDnsService.context = null;
+        SystemClock.sleep(61_000); // an earlier test's cached answer (ttl 60 s) runs out
         // before init (no consent yet) there is no answer, and callers use the system resolver
         assertNull(HttpDnsService.getIpsByHostSync("localhost"));
 

@@ -22,6 +22,7 @@ public class VCodeReportUtilTest {
     @Test
     public void eventsReachTheTrackerAfterConsentOnly() {
         Tracker.singleEvents.clear();
+        VCodeReportUtil.instance = null; // an earlier test may have left it with consent read
         Map<String, String> params = new HashMap<>();
         params.put("page", "faq");
         VCodeReportUtil.getInstance().reportSingleEvent(0, "A678|10003", params, true);
