@@ -23,6 +23,7 @@ import android.media.AudioPlaybackConfiguration
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.os.HandlerThread
 import android.os.Message
 import android.os.SystemClock
@@ -91,16 +92,16 @@ import com.vivo.accessibility.lib.activity.ToolbarBlurRunnable
 import com.vivo.accessibility.lib.view.FontScalableTextView
 import com.vivo.upgradelibrary.UpgrageModleHelper
 import app.util.AccessibilityUtil
-import commonutil.ActivitySplitUtil
+import app.util.ActivitySplitUtils
 import commonutil.ActivityStackUtil
 import commonutil.AnimationUtil
-import commonutil.AudioManagerWrapper
+import com.vivo.accessibility.lib.util.AppAudioManager
 import commonutil.ConfigUtil
 import app.util.ContextSafeWrap
 import app.util.KeyboardHeightPopup
 import app.util.KeyboardSettingsObserver
 import app.util.LogUtil2
-import commonutil.NetworkUtil
+import com.vivo.speechsdk.module.net.utils.NetworkUtils2
 import commonutil.PhoneUtil
 import app.util.SharedPrefsHelper
 import io.reactivex.schedulers.Schedulers
@@ -109,16 +110,16 @@ import app.util.CopyAndNoteUtil
 import commonutil.ThemeColorUtil
 import app.util.ToastUtils
 import commonutil.ViewStyleUtil
-import hearapi.MessageActionHost
+import app.hear.callback.VoiceMsgHost
 import hearapi.PlayStopListener
 import hearcommon.ClickableWrapperSpan
 import hear.ui.DialogUtils
 import hear.ui.CommonWordContract as HearContract
 import hear.ui.ImproveStateUtil
-import hearcommon.ImproveNegativeListener
-import hearcommon.ImprovePositiveListener
+import hear.ui.DismissDialogNegativeListener
+import hear.ui.ImproveListeningListener
 import hear.ui.NoUnderlineColorSpan
-import hearcommon.MultiSelectHelper
+import hear.ui.RecyclerScrollSelector
 import hearcommon.OfflineCallbackRunnable
 import hearcommon.OfflineHelper
 import hear.ui.PrivacyLinkSpan
@@ -128,10 +129,10 @@ import hear.ui.DialogOkListener
 import hear.ui.ShortcutUtil
 import hearcommon.UpgradeCallbacks
 import hear.ui.PrivacyIntentSpan
-import hearwidget.CommonPopup
-import hearwidget.CommonWordClickListener
-import hearwidget.EditTextWatcher
-import hearwidget.SendClickListener
+import app.hear.ui.PopupDialog
+import app.hear.ui.CommonWordToggleListener
+import app.hear.ui.VoiceMsgTextWatcher
+import app.hear.ui.VoiceMsgSendListener
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -166,7 +167,6 @@ import app.voice.VoiceController
 import app.voice.HearTtsPlayerController
 import app.hear.listener.OfflineModeObserver
 import app.hear.listener.AudioFocusListener
-import app.hear.listener.ToolbarMenuListener
 import app.hear.listener.MultiDeleteCallback
 import com.vivo.accessibility.hear.ui.msg.BottomMenuClickListener
 import app.hear.listener.ActionClickListener
@@ -180,9 +180,9 @@ import app.hear.listener.HistoryRefreshConsumer
 import app.hear.listener.HistoryLoadConsumer
 import voicemsg.LongClickCallbacks
 import app.hear.listener.DataMarkUpdateLogger
-import app.hear.listener.MenuItemClickListener
+import app.hear.listener.ToolbarMenuListener
 import app.hear.listener.DeleteUriObserver
-import app.hear.ui.MessageCheckListener
+import app.hear.listener.MsgCheckChangeListener
 import app.hear.listener.DataUpdateLogger
 import app.hear.listener.VoiceMsgReceiver
 import app.hear.listener.SettingsDialogClickListener
@@ -214,7 +214,7 @@ import app.model.ResultCallback
 import app.util.LogUtil2
 
 class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
-    VoiceRecordView.RecordViewListener, MessageActionHost, VoiceMsgEditView.EditListener,
+    VoiceRecordView.RecordViewListener, VoiceMsgHost, VoiceMsgEditView.EditListener,
     View.OnLayoutChangeListener {
 
     @JvmField var morePopup: VListPopupWindow? = null
@@ -233,13 +233,13 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField var bottomPadding = 0
     @JvmField var privacyDialog: VDialog? = null
     @JvmField var permissionInfoDialog: VDialog? = null
-    @JvmField var multiSelectHelper: MultiSelectHelper? = null
+    @JvmField var multiSelectHelper: RecyclerScrollSelector? = null
     @JvmField var micPermissionDialog: AlertDialog? = null
     @JvmField var keyboardMode = false
     @JvmField var permissionDeniedDialog: Dialog? = null
     @JvmField var shortcutDialog: Dialog? = null
     @JvmField
-    var mainHandler: Handler? = null
+    var mainHandler: VoiceMsgHandler? = null
     @JvmField var newMsgTipsView: FontScalableTextView? = null
     @JvmField var recordingCallback: RecordingConfigCallback? = null
     @JvmField var ttsReport: TtsReportEntity? = null
@@ -282,11 +282,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField var reverseIndicator: View? = null
     @JvmField var enlargeScrollView: ScrollView? = null
     @JvmField var scaleLevel = 0
-    @JvmField var guideMaskPopup: CommonPopup? = null
+    @JvmField var guideMaskPopup: PopupDialog? = null
     @JvmField var moreButton: ImageView? = null
     @JvmField var refreshLayout: VSmartRefreshLayout? = null
     @JvmField var settingsMenuId = -1
-    @JvmField var audioManagerWrapper: AudioManagerWrapper? = null
+    @JvmField var audioManagerWrapper: AppAudioManager? = null
     @JvmField var networkReceiver: VoiceMsgReceiver? = null
     @JvmField var pendingNetRetry = false
     @JvmField var pendingRecordAfterTts = false
@@ -313,6 +313,37 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField var lastPortrait = true
     @JvmField var lastAsrMessage: HearMessage? = null
     @JvmField var talkBackOn = false
+
+    // State the Java listeners of this screen read and write.
+    @JvmField var bottomOffset = 0f
+    @JvmField var conflictAppName = ""
+    @JvmField var deleteTarget: HearMessage? = null
+    @JvmField var freeformSupported = false
+    @JvmField var freeformObserver: ActivityContentObserver? = null
+    @JvmField var functionUnsupported = false
+    @JvmField var gradientTop: View? = null
+    @JvmField var gradientBottom: View? = null
+    @JvmField var hideOnEnd = false
+    @JvmField var hideRunnable: Runnable? = null
+    @JvmField var homePressed = false
+    @JvmField var inputBlocked = false
+    @JvmField var isUserNeedStart = false
+    @JvmField var lastRecordingCheckTime = 0L
+    @JvmField var lastTalkTime = 0L
+    @JvmField var listeningStarted = false
+    @JvmField var noNetwork = false
+    @JvmField var noteVersionDialog: Dialog? = null
+    @JvmField var playStartTime = 0L
+    @JvmField var playbackRunnable: Runnable? = null
+    @JvmField var recording = false
+    @JvmField var recordingResumed = false
+    @JvmField var settingsDialog: Dialog? = null
+    @JvmField var speakOnly = false
+    @JvmField var speakTime = 0L
+    @JvmField var textDirection = 0
+    @JvmField var textLocked = false
+    @JvmField var volumeHintActive = false
+    @JvmField var volumeHintHandled = false
 
     @JvmField val scrollToBottomRunnable: Runnable = Runnable {
         initKeyboardHelper()
@@ -615,7 +646,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
         @JvmStatic
         fun isNetValid(): Boolean {
-            return NetworkUtil.getNetworkType(BaseApplication.appContext) != 0 && NetworkUtil.isConnected()
+            return NetworkUtils2.getNetworkType(BaseApplication.appContext) != 0 && NetworkUtils2.isNetworkAvailable()
         }
 
         // Shows the tips of the current guide step next to its anchor view.
@@ -1361,10 +1392,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         } else {
             contentView.findViewById<View>(R.id.mark_msg).visibility = 8
         }
-        val builder = CommonPopup.Builder(context)
+        val builder = PopupDialog.CustomPopupBuilder(context)
         val config = builder.popup
         config.contentView = contentView
-        config.animStyle = -1
+        config.animationStyle = -1
         config.focusable = false
         popup.popup = builder.build()
         contentView.findViewById<View>(R.id.mark_msg).setOnClickListener(popup)
@@ -1499,9 +1530,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 builder.F(getString(R.string.hear_settings_improve_listening))
                 val messageBuilder = builder.H(getString(R.string.hear_imporve_listen))
                 messageBuilder.E(resources.getString(R.string.hear_user_privacy_policy_dialog_agree),
-                    ImprovePositiveListener())
+                    ImproveListeningListener())
                 messageBuilder.D(resources.getString(R.string.hear_user_privacy_policy_dialog_exit),
-                    ImproveNegativeListener())
+                    DismissDialogNegativeListener())
                 val params = messageBuilder.o
                 params.a.o = false
                 messageBuilder.o = params
@@ -1653,7 +1684,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     fun animateTranslation(from: Int, to: Int, show: Boolean) {
-        if (!inMultiWindow || ActivitySplitUtil.isSplitPrimary(this) || !show) {
+        if (!inMultiWindow || ActivitySplitUtils.isMultiWindow(this) || !show) {
             val list = recyclerView
             val start = (-from).toFloat()
             val end = (-to).toFloat()
@@ -1690,7 +1721,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     fun onKeyboardChanged(height: Int, show: Boolean) {
         if (show) {
-            if (!inMultiWindow || ActivitySplitUtil.isSplitPrimary(this)) {
+            if (!inMultiWindow || ActivitySplitUtils.isMultiWindow(this)) {
                 val navigationBarHeight = DeviceUtils2.getNavigationBarHeight(BaseApplication.appContext)
                 // The navigation bar height is subtracted when the keyboard is taller, since the
                 // keyboard height includes the bar, e.g. 900 px keyboard and 120 px bar moves the
@@ -1721,6 +1752,18 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     override fun onVoiceReady() {
         runOnUiThread(VoiceMsgScrollRunnable(this, 0))
+    }
+
+    /** Set once the privacy prompt has been accepted on this screen; the first acceptance runs its hook once. */
+    @JvmField var isPrivacyShown = false
+
+    /** After consent the speech engine may start. */
+    fun onPrivacyAccepted() {
+        initVoiceController()
+    }
+
+    fun onFirstPrivacyAccepted() {
+        isPrivacyShown = true
     }
 
     fun checkPrivacy(): Boolean {
@@ -1887,7 +1930,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     fun translateList(offset: Int, keep: Boolean) {
-        if (!inMultiWindow || ActivitySplitUtil.isSplitPrimary(this)) {
+        if (!inMultiWindow || ActivitySplitUtils.isMultiWindow(this)) {
             // An offset larger than the visible list extent is ignored so the list is never moved
             // fully out of view.
             if (offset > recyclerView!!.computeVerticalScrollExtent()) {
@@ -1960,10 +2003,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 if (guideMaskPopup == null) {
                     val maskView: View = LinearLayout(this)
                     maskView.layoutParams = LinearLayout.LayoutParams(-1, -1)
-                    val builder = CommonPopup.Builder(this)
+                    val builder = PopupDialog.CustomPopupBuilder(this)
                     val config = builder.popup
                     config.contentView = maskView
-                    config.animStyle = -1
+                    config.animationStyle = -1
                     config.outsideTouchable = false
                     val metrics = DisplayMetrics()
                     (getSystemService("window") as WindowManager).defaultDisplay.getMetrics(metrics)
@@ -2547,7 +2590,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             titleView!!.visibility = 8
             toolbar!!.setLeftButtonClickListener(ActionClickListener(this))
             toolbar!!.setRightButtonClickListener(SelectAllClickListener(this))
-            multiSelectHelper!!.selectMode = true
+            multiSelectHelper!!.enableScrollSelect = true
             if (bottomMsgManagerView == null) {
                 bottomMsgManagerView = (findViewById<View>(R.id.msg_bot_stub) as ViewStub).inflate() as BottomMsgManagerView
                 bottomMsgManagerView!!.setOnItemClickListener(BottomMenuClickListener(this))
@@ -2692,7 +2735,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
             if ((device.DeviceUtils2.isFoldable() || screenHeightDp != configuration.screenHeightDp ||
                         screenWidthDp != configuration.screenWidthDp) &&
-                (ActivitySplitUtil.isSplitActive(this) || inMultiWindow)) {
+                (ActivitySplitUtils.isBreakMode(this) || inMultiWindow)) {
                 val popup = longClickPopup
                 if (popup != null && popup.isShowing()) {
                     longClickPopup!!.dismiss()
@@ -2713,6 +2756,76 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         dismissGuide()
     }
 
+    /** The main-thread handler of this screen: network changes, recognition restarts, delayed stops. */
+    inner class VoiceMsgHandler : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(message: Message) {
+            LogUtil2.logInfo("VoiceMsgActivity", "handleMessage, msg.what: " + message.what)
+            when (message.what) {
+                1 -> {
+                    val intent = message.obj as Intent?
+                    if ("android.net.conn.CONNECTIVITY_CHANGE" == (if (intent != null) intent.action else "")) {
+                        LogUtil2.logInfo("VoiceMsgActivity", "Net== isNetValid:" + isNetValid())
+                        if (isNetValid()) {
+                            val controller = voiceController
+                            if (controller != null) {
+                                controller.netDisabled = false
+                                if (pendingNetRetry && controller.isBusy()) {
+                                    mainHandler?.removeMessages(2)
+                                    pendingNetRetry = false
+                                    startRecognizeAsync()
+                                }
+                            }
+                            ImproveStateUtil.updateImproveState(improveListening)
+                        } else {
+                            voiceController?.netDisabled = true
+                        }
+                    }
+                }
+                2 -> {
+                    pendingNetRetry = false
+                    ToastUtils.showToast(0, getNetErrorTip())
+                    shouldReportExit = true
+                    reportExit()
+                }
+                3 -> translateList(getOverlapHeight(), true)
+                4 -> {
+                    if (msgRepository == null) {
+                        msgRepository = HearMessageModel()
+                    }
+                    val disposable = unreadQueryDisposable
+                    if (disposable != null) {
+                        disposable.dispose()
+                        unreadQueryDisposable = null
+                    }
+                    val repository = msgRepository!!
+                    unreadQueryDisposable = Observable.just(0)
+                        .map(HearMessagePageQuery(repository, 1, 0, 1))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(VoiceMsgActionHandler(this@VoiceMsgActivity, 5),
+                            androidx.constraintlayout.core.state.b_2(13))
+                }
+                5 -> exitKeyboardMode(0)
+                6 -> stopRecognizeOnBackground()
+                7 -> {
+                    val controller = voiceController
+                    if (controller != null && !controller.isBusy()) {
+                        try {
+                            LogUtil2.logInfo("VoiceMsgActivity", "keepForeground")
+                            startService(Intent(this@VoiceMsgActivity, KeepBackRecognizeService::class.java))
+                            keepForeground = true
+                        } catch (e: Exception) {
+                            LogUtil2.logWarning("VoiceMsgActivity", "keepForeground exception\uff0c ignore !!!")
+                        }
+                        ToastUtils.showToastResource(R.string.hear_back_keep_recognize_notice, 0)
+                    }
+                }
+                else -> {
+                }
+            }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (!app.common.DeviceUtils2.isOsDevice()) {
@@ -2720,75 +2833,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
         setContentView(R.layout.hear_activity_voice_msg)
         inMultiWindow = com.torviria.core.utils.VDeviceUtils.isInMultiWindowMode(this)
-        mainHandler = object : Handler(mainLooper) {
-            override fun handleMessage(message: Message) {
-                LogUtil2.logInfo("VoiceMsgActivity", "handleMessage, msg.what: " + message.what)
-                when (message.what) {
-                    1 -> {
-                        val intent = message.obj as Intent?
-                        if ("android.net.conn.CONNECTIVITY_CHANGE" == (if (intent != null) intent.action else "")) {
-                            LogUtil2.logInfo("VoiceMsgActivity", "Net== isNetValid:" + isNetValid())
-                            if (isNetValid()) {
-                                val controller = voiceController
-                                if (controller != null) {
-                                    controller.netDisabled = false
-                                    if (pendingNetRetry && controller.isBusy()) {
-                                        mainHandler?.removeMessages(2)
-                                        pendingNetRetry = false
-                                        startRecognizeAsync()
-                                    }
-                                }
-                                ImproveStateUtil.updateImproveState(improveListening)
-                            } else {
-                                voiceController?.netDisabled = true
-                            }
-                        }
-                    }
-                    2 -> {
-                        pendingNetRetry = false
-                        ToastUtils.showToast(0, getNetErrorTip())
-                        shouldReportExit = true
-                        reportExit()
-                    }
-                    3 -> translateList(getOverlapHeight(), true)
-                    4 -> {
-                        if (msgRepository == null) {
-                            msgRepository = HearMessageModel()
-                        }
-                        val disposable = unreadQueryDisposable
-                        if (disposable != null) {
-                            disposable.dispose()
-                            unreadQueryDisposable = null
-                        }
-                        val repository = msgRepository!!
-                        unreadQueryDisposable = Observable.just(0)
-                            .map(HearMessagePageQuery(repository, 1, 0, 1))
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(VoiceMsgActionHandler(this@VoiceMsgActivity, 5),
-                                androidx.constraintlayout.core.state.b_2(13))
-                    }
-                    5 -> exitKeyboardMode(0)
-                    6 -> stopRecognizeOnBackground()
-                    7 -> {
-                        val controller = voiceController
-                        if (controller != null && !controller.isBusy()) {
-                            try {
-                                LogUtil2.logInfo("VoiceMsgActivity", "keepForeground")
-                                startService(Intent(this@VoiceMsgActivity, KeepBackRecognizeService::class.java))
-                                keepForeground = true
-                            } catch (e: Exception) {
-                                LogUtil2.logWarning("VoiceMsgActivity", "keepForeground exception\uff0c ignore !!!")
-                            }
-                            ToastUtils.showToastResource(R.string.hear_back_keep_recognize_notice, 0)
-                        }
-                    }
-                    else -> {
-                    }
-                }
-            }
-        }
-        adapter = VoiceMsgRecyclerAdapter(this, mainHandler)
+        mainHandler = VoiceMsgHandler()
+        adapter = VoiceMsgRecyclerAdapter(this, mainHandler!!)
         fontSize = SharedPrefsHelper.getPreference(20, "com.vivo.accessibility_preferences", "hear_font_size") as Int
         adapter!!.fontSize = fontSize
         recordView = findViewById<View>(R.id.voice_record_view) as VoiceRecordView
@@ -2815,10 +2861,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         recyclerView!!.addOnScrollListener(listScrollListener)
         imeBarRoot = findViewById<View>(R.id.ime_bar_root) as ConstraintLayout
         imeBarRect = Rect()
-        val helper = MultiSelectHelper(recyclerView)
+        val helper = RecyclerScrollSelector(recyclerView)
         multiSelectHelper = helper
-        helper.checkViewId = R.id.msg_check
-        helper.checkListener = MessageCheckListener(this)
+        helper.selectViewId = R.id.msg_check
+        helper.selectListener = MsgCheckChangeListener(this)
         helper.touchListener = listTouchListener
         val controller = voiceController
         if (controller != null) {
@@ -2852,14 +2898,14 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         edit.inputMethodManager = edit.inputEditText.context.getSystemService("input_method") as InputMethodManager
         edit.sendButton = edit.findViewById<View>(R.id.keyboard_send) as ImageView
         VViewUtils.setClickAnimByTouchListener(edit.sendButton)
-        edit.sendButton.setOnClickListener(SendClickListener(edit))
+        edit.sendButton.setOnClickListener(VoiceMsgSendListener(edit))
         val sendButton: View = edit.sendButton
         sendButton.contentDescription = sendButton.context.getString(R.string.hear_main_edit_send)
         edit.inputEditText.filters = arrayOf<InputFilter>(edit.inputFilter)
-        edit.inputEditText.addTextChangedListener(EditTextWatcher(edit))
+        edit.inputEditText.addTextChangedListener(VoiceMsgTextWatcher(edit))
         edit.commonWordButton = edit.findViewById<View>(R.id.ic_keyboard) as ImageView
         VViewUtils.setClickAnimByTouchListener(edit.commonWordButton)
-        edit.commonWordButton.setOnClickListener(CommonWordClickListener(edit))
+        edit.commonWordButton.setOnClickListener(CommonWordToggleListener(edit))
         val commonWordButton: View = edit.commonWordButton
         commonWordButton.contentDescription = commonWordButton.context.getString(R.string.hear_main_edit_common_word)
         val editListenerHost = editView!!
@@ -2899,7 +2945,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             settingsMenuId = toolbar!!.addMenuItem(3871)
         }
         toolbar!!.setMenuItemContentDescription(settingsMenuId, getString(R.string.hear_main_settings_icon))
-        toolbar!!.setMenuItemClickListener(MenuItemClickListener(this))
+        toolbar!!.setMenuItemClickListener(ToolbarMenuListener(this))
         initTtsAsync()
         initKeyboardHelper()
         morePopup = VListPopupWindow(this, null)
@@ -2910,7 +2956,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         clearItem!!.leftIcon = getDrawable(R.drawable.hear_ic_clear_history)
         smallWindowItem = DropDownListItem(getString(R.string.hear_kit_small_window))
         smallWindowItem!!.leftIcon = getDrawable(R.drawable.hear_ic_small_window)
-        morePopup!!.setOnItemClickListener(ToolbarMenuListener(this))
+        morePopup!!.setOnItemClickListener(VoiceMsgItemClickListener(this))
         if (recordingCallback == null) {
             recordingCallback = RecordingConfigCallback(this)
             val wrapper = getAudioManagerWrapper()
@@ -3046,7 +3092,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
         val selectHelper = multiSelectHelper
         if (selectHelper != null) {
-            selectHelper.release()
+            selectHelper.reset()
             val scrollListener = selectHelper.scrollListener
             val list = selectHelper.recyclerView
             list.removeOnScrollListener(scrollListener)
@@ -3056,22 +3102,22 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
         run {
             try {
-                ActivitySplitUtil.activityRef = WeakReference(this)
+                ActivitySplitUtils.cachedActivity = WeakReference(this)
                 val method: Method = Activity::class.java.getDeclaredMethod("canBeBreak")
                 method.isAccessible = true
                 // If the split helper says the activity can be broken, the destroy hook is
                 // skipped.
-                if (method.invoke(ActivitySplitUtil.activityRef.get()) as Boolean) {
+                if (method.invoke(ActivitySplitUtils.cachedActivity.get()) as Boolean) {
                     return@run
                 }
             } catch (e: Exception) {
                 LogUtil2.logWarning("VivoActivitySplitUtils", "canBeBreak error, ignore!!")
             }
             try {
-                ActivitySplitUtil.activityRef = WeakReference(this)
+                ActivitySplitUtils.cachedActivity = WeakReference(this)
                 val splitterClass = Class.forName("android.app.VivoActivitySplitterImpl")
                 splitterClass.getDeclaredMethod("onBreakActivityDestroy")
-                    .invoke(ActivitySplitUtil.getSplitter(splitterClass, ActivitySplitUtil.activityRef.get()))
+                    .invoke(ActivitySplitUtils.getPerfInstance(splitterClass, ActivitySplitUtils.cachedActivity.get()))
             } catch (e: Exception) {
                 LogUtil2.logWarning("VivoActivitySplitUtils", "onBreakActivityDestroy error, ignore")
             }
@@ -3369,7 +3415,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     fun hideCommonWords() {
         if (8 != editView!!.visibility) {
-            if (editView!!.commonWordRecycler.isShown && (!inMultiWindow || ActivitySplitUtil.isSplitPrimary(this))) {
+            if (editView!!.commonWordRecycler.isShown && (!inMultiWindow || ActivitySplitUtils.isMultiWindow(this))) {
                 val list = recyclerView
                 val value = 0f
                 val listAnimator = ObjectAnimator.ofFloat(list, "translationY", value, value)
@@ -3418,7 +3464,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             msgAdapter.notifyDataSetChanged()
             adapter!!.clearChecked()
         }
-        multiSelectHelper!!.selectMode = false
+        multiSelectHelper!!.enableScrollSelect = false
         toolbar!!.setEditMode(false)
         updateSettingBadge()
         if (app.common.DeviceUtils2.isOsDevice()) {
@@ -3623,13 +3669,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             arrayOf(message.modifyTime.toString()), callback)
     }
 
-    fun getAudioManagerWrapper(): AudioManagerWrapper {
+    fun getAudioManagerWrapper(): AppAudioManager {
         if (audioManagerWrapper == null) {
             val context = BaseApplication.appContext
-            val wrapper = AudioManagerWrapper()
-            wrapper.getClientUidMethod = null
-            wrapper.getPlayerStateMethod = null
-            wrapper.cachedMethod = null
+            val wrapper = AppAudioManager(context)
+            wrapper.clientUidMethod = null
+            wrapper.playerStateMethod = null
             wrapper.audioManager = context.getSystemService("audio") as AudioManager
             audioManagerWrapper = wrapper
         }
