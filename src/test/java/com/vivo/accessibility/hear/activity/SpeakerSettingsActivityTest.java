@@ -25,6 +25,7 @@ public class SpeakerSettingsActivityTest {
     public void pickingAVoiceStoresIt() {
         Application app = RuntimeEnvironment.getApplication();
         BaseApplication.appContext = app;
+        com.vivo.accessibility.lib.util.SPUtils.appContext = app;
         Intent intent = new Intent().setClassName(app, SpeakerSettingsActivity.class.getName());
         SpeakerSettingsActivity activity = Robolectric.buildActivity(SpeakerSettingsActivity.class, intent).setup().get();
         assertEquals("yige", activity.currentSpeaker);

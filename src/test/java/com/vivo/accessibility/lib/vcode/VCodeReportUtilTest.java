@@ -22,6 +22,8 @@ public class VCodeReportUtilTest {
     @Test
     public void eventsReachTheTrackerAfterConsentOnly() {
         Tracker.singleEvents.clear();
+        SharedPrefsHelper.appContext = org.robolectric.RuntimeEnvironment.getApplication();
+        com.vivo.accessibility.lib.util.SPUtils.appContext = SharedPrefsHelper.appContext;
         Map<String, String> params = new HashMap<>();
         params.put("page", "faq");
         VCodeReportUtil.getInstance().reportSingleEvent(0, "A678|10003", params, true);
