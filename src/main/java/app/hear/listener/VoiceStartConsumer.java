@@ -42,7 +42,7 @@ public final class VoiceStartConsumer implements ValueConsumer {
         // the low-volume hint still lets speech go ahead.
         if (!TextUtils.isEmpty(hint) && !TextUtils.equals(hint, voiceMsgActivity.getString(R.string.hear_volume_lower_hint)) && !voiceMsgActivity.noNetwork) {
             ToastUtils.showToast(hint);
-            if (TextUtils.equals(voiceMsgActivity.getNetworkHint(), hint)) {
+            if (TextUtils.equals(voiceMsgActivity.getNetErrorTip(), hint)) {
                 voiceMsgActivity.ttsReporter.setErrorMessage("not connect net");
                 voiceMsgActivity.ttsReporter.setErrorCode(1);
                 voiceMsgActivity.speakTime = 0L;
@@ -92,10 +92,10 @@ public final class VoiceStartConsumer implements ValueConsumer {
         }
         if (voiceMsgActivity.voiceEngine != null) {
             // Audio focus with forced ducking is requested only once, while no request is stored.
-            if (voiceMsgActivity.audioFocusRequest == null) {
-                voiceMsgActivity.audioFocusRequest = new AudioFocusRequest.Builder(3).setForceDucking(true).build();
+            if (voiceMsgActivity.duckFocusRequest == null) {
+                voiceMsgActivity.duckFocusRequest = new AudioFocusRequest.Builder(3).setForceDucking(true).build();
                 AudioHelper audioHelper = voiceMsgActivity.getAudioHelper();
-                AudioFocusRequest request = voiceMsgActivity.audioFocusRequest;
+                AudioFocusRequest request = voiceMsgActivity.duckFocusRequest;
                 audioHelper.audioManager.requestAudioFocus(request);
             }
             if (!TextUtils.isEmpty(hint)) {
