@@ -47,11 +47,11 @@ class LanguageChooseActivity : BaseVigourCompactActivity(), View.OnScrollChangeL
         fragmentContainer.addView(container)
         applyCompactWindowStyle()
         setToolbarTitle(getString(R.string.common_language_mode))
-        putonghuaButton = findViewById(R.id.language_putonghua)
+        putonghuaButton = findViewById(R.id.language_putonghua)!!
         // Only the first row shows its divider, which separates it from the second row below.
         val view = putonghuaButton?.divider
         view?.visibility = View.VISIBLE
-        freeStyleButton = findViewById(R.id.language_free)
+        freeStyleButton = findViewById(R.id.language_free)!!
         putonghuaButton?.setTitleAndDescription(getString(R.string.common_language_putonghua), "")
         freeStyleButton?.setTitleAndDescription(getString(R.string.common_language_freestyle), getString(R.string.common_detail_dialog_des_1))
         freeStyleButton?.setExpanded(false)
