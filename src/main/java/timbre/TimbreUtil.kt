@@ -61,7 +61,7 @@ object TimbreUtil {
     }
 
     private val curToneMap: HashMap<Int, ToneBean> = HashMap<Int, ToneBean>()
-    private val onlineToneMap: HashMap<Int, ToneBean> = HashMap<Int, ToneBean>()
+    private val onlineToneMap: HashMap<Int, ToneBean?> = HashMap<Int, ToneBean?>()
     val listenerMap: HashMap<String, ToneChangeListener> = HashMap<String, ToneChangeListener>()
     var hearSupported: Boolean? = null  //是否支持收听音色，读取失败时为null
     var callSupported: Boolean? = null  //是否支持通话音色，读取失败时为null

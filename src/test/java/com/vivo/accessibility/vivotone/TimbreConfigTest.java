@@ -62,6 +62,22 @@ public class TimbreConfigTest {
     }
 
     @Test
+    public void provideConfigAnswersOnAFreshInstall() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefsHelper.appContext = app;
+        TimbreUtil.INSTANCE.setHearSupported(null);
+        TimbreUtil.INSTANCE.setCallSupported(null);
+        Robolectric.setupContentProvider(AccessibilityTimbreProvider.class, "com.vivo.hear.timbre");
+        Bundle result = app.getContentResolver().call(Uri.parse("content://com.vivo.hear.timbre"),
+                "provide_config", null, new Bundle());
+
+        JsonArray scenarios = JsonParser.parseString(result.getString("timbre_config")).getAsJsonArray();
+        assertEquals("T1", scenarios.get(0).getAsJsonObject().get("defaultOfficialTimbreId").getAsString());
+        assertEquals(0, scenarios.get(0).getAsJsonObject().get("isSupportGlobalTimbre").getAsInt());
+        assertEquals("T1", scenarios.get(1).getAsJsonObject().get("defaultOfficialTimbreId").getAsString());
+    }
+
+    @Test
     public void toneChangedBroadcastReachesTheListenerOfItsApp() {
         Application app = RuntimeEnvironment.getApplication();
         List<ToneBean> heard = new ArrayList<>();
