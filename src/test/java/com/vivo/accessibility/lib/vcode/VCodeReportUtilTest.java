@@ -23,6 +23,8 @@ public class VCodeReportUtilTest {
     public void eventsReachTheTrackerAfterConsentOnly() {
         Tracker.singleEvents.clear();
         VCodeReportUtil.instance = null; // an earlier test may have left it with consent read
+        SharedPrefsHelper.appContext = org.robolectric.RuntimeEnvironment.getApplication();
+        com.vivo.accessibility.lib.util.SPUtils.appContext = SharedPrefsHelper.appContext;
         Map<String, String> params = new HashMap<>();
         params.put("page", "faq");
         VCodeReportUtil.getInstance().reportSingleEvent(0, "A678|10003", params, true);
