@@ -1,0 +1,42 @@
+package com.torviria.widget.vgearseekbar;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VGearSeekbarTest {
+
+    @Test
+    public void accessibilityStepsMoveTheThumbFromTickToTick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        VGearSeekbar seekbar = new VGearSeekbar(activity);
+        root.addView(seekbar, new FrameLayout.LayoutParams(400, 100));
+        activity.setContentView(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 400, 100);
+        seekbar.setMax(100);
+        seekbar.setTickCount(5);
+        seekbar.setProgress(0);
+
+        seekbar.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
+        assertEquals(25, seekbar.getProgress());
+        seekbar.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
+        assertEquals(50, seekbar.getProgress());
+        seekbar.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null);
+        assertEquals(25, seekbar.getProgress());
+    }
+}
