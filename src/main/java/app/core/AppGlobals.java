@@ -10,6 +10,8 @@ import com.vivo.accessibility.BaseApplication;
 public final class AppGlobals {
     public static final AppGlobals instance = new AppGlobals();
     public final State state = new State();
+    /** The speech service host (web socket), read from ConfigUtil on first use. */
+    public static String wsHost;
 
     public static final class State {
         public Context context = BaseApplication.appContext;

@@ -18,7 +18,7 @@ import java.util.Map;
 public final class OfflineErrorDialogTask implements Runnable {
     public final SystemPropertyUtil.OfflineDialogCallback handler;
 
-    public OfflineErrorDialogTask(VoiceMsgActivity.VoiceServiceCallback handler) {
+    public OfflineErrorDialogTask(SystemPropertyUtil.OfflineDialogCallback handler) {
         this.handler = handler;
     }
 

@@ -120,8 +120,8 @@ import hear.ui.DismissDialogNegativeListener
 import hear.ui.ImproveListeningListener
 import hear.ui.NoUnderlineColorSpan
 import hear.ui.RecyclerScrollSelector
-import hearcommon.OfflineCallbackRunnable
-import hearcommon.OfflineHelper
+import hear.ui.OfflineErrorDialogTask
+import hear.ui.SystemPropertyUtil
 import hear.ui.PrivacyLinkSpan
 import hear.ui.PrivacyPolicySpan
 import hear.ui.ShortCutNotifyClickListener
@@ -211,10 +211,9 @@ import android.content.ContentUris
 import android.net.Uri
 import android.widget.PopupWindow
 import app.model.ResultCallback
-import app.util.LogUtil2
 
 class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
-    VoiceRecordView.RecordViewListener, VoiceMsgHost, VoiceMsgEditView.EditListener,
+    VoiceRecordView.RecordViewListener, VoiceMsgHost, VoiceMsgEditView.CommonWordsVisibilityListener,
     View.OnLayoutChangeListener {
 
     @JvmField var morePopup: VListPopupWindow? = null
@@ -350,8 +349,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         scrollToBottom(false)
     }
 
-    @JvmField val offlineCallback: OfflineHelper.Callback = object : OfflineHelper.Callback {
-        override fun onStateChanged(state: Int) {
+    @JvmField val offlineCallback: SystemPropertyUtil.OfflineDialogCallback = object : SystemPropertyUtil.OfflineDialogCallback {
+        override fun onAction(state: Int) {
             // State 105 means back online: the stored pre-offline language mode is restored and
             // announced.
             if (state == 105) {
@@ -428,9 +427,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 val mainHandler = this@VoiceMsgActivity.mainHandler
                 val callback = offlineCallback
                 if (mainHandler != null) {
-                    OfflineHelper.context = this@VoiceMsgActivity
-                    OfflineHelper.handler = mainHandler
-                    mainHandler.post(OfflineCallbackRunnable(callback))
+                    SystemPropertyUtil.context = this@VoiceMsgActivity
+                    SystemPropertyUtil.handler = mainHandler
+                    mainHandler.post(OfflineErrorDialogTask(callback))
                 }
             } else {
                 if (code == 30001) {
@@ -1049,9 +1048,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         val mainHandler = this@VoiceMsgActivity.mainHandler
                         val callback = offlineCallback
                         if (mainHandler != null) {
-                            OfflineHelper.context = this
-                            OfflineHelper.handler = mainHandler
-                            mainHandler.post(OfflineCallbackRunnable(callback))
+                            SystemPropertyUtil.context = this
+                            SystemPropertyUtil.handler = mainHandler
+                            mainHandler.post(OfflineErrorDialogTask(callback))
                         }
                         needReport = true
                     } else if (code == 30215 || code == 30211) {
@@ -3102,7 +3101,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
         run {
             try {
-                ActivitySplitUtils.cachedActivity = WeakReference(this)
+                ActivitySplitUtils.cachedActivity = WeakReference<Activity>(this)
                 val method: Method = Activity::class.java.getDeclaredMethod("canBeBreak")
                 method.isAccessible = true
                 // If the split helper says the activity can be broken, the destroy hook is
@@ -3114,7 +3113,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 LogUtil2.logWarning("VivoActivitySplitUtils", "canBeBreak error, ignore!!")
             }
             try {
-                ActivitySplitUtils.cachedActivity = WeakReference(this)
+                ActivitySplitUtils.cachedActivity = WeakReference<Activity>(this)
                 val splitterClass = Class.forName("android.app.VivoActivitySplitterImpl")
                 splitterClass.getDeclaredMethod("onBreakActivityDestroy")
                     .invoke(ActivitySplitUtils.getPerfInstance(splitterClass, ActivitySplitUtils.cachedActivity.get()))
@@ -3337,11 +3336,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     override fun onStop() {
         super.onStop()
-        OfflineHelper.context = null
-        OfflineHelper.stateCallback = null
-        OfflineHelper.resultListener = null
-        OfflineHelper.progressDialog = null
-        OfflineHelper.handler = null
+        SystemPropertyUtil.context = null
+        SystemPropertyUtil.callback = null
+        SystemPropertyUtil.dialog = null
+        SystemPropertyUtil.handler = null
         OfflineManager.getInstance().cancelRequests()
         dismissGuide()
         val topActivity = BaseApplication.topActivity
@@ -3499,13 +3497,13 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     if (configuration != null) {
                         val stateWrapper = audioManagerWrapper!!
                         try {
-                            if (stateWrapper.getPlayerStateMethod == null) {
-                                stateWrapper.getPlayerStateMethod =
+                            if (stateWrapper.playerStateMethod == null) {
+                                stateWrapper.playerStateMethod =
                                     AudioPlaybackConfiguration::class.java.getDeclaredMethod("getPlayerState")
                             }
                             // Only players in state 2 are counted; reflection failures skip that
                             // entry.
-                            if (2 != stateWrapper.getPlayerStateMethod!!.invoke(configuration) as Int) {
+                            if (2 != stateWrapper.playerStateMethod!!.invoke(configuration) as Int) {
                                 continue
                             }
                         } catch (e: ReflectiveOperationException) {
@@ -3514,11 +3512,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         }
                         val uidWrapper = audioManagerWrapper!!
                         val uid: Int = try {
-                            if (uidWrapper.getClientUidMethod == null) {
-                                uidWrapper.getClientUidMethod =
+                            if (uidWrapper.clientUidMethod == null) {
+                                uidWrapper.clientUidMethod =
                                     AudioPlaybackConfiguration::class.java.getDeclaredMethod("getClientUid")
                             }
-                            uidWrapper.getClientUidMethod!!.invoke(configuration) as Int
+                            uidWrapper.clientUidMethod!!.invoke(configuration) as Int
                         } catch (e: ReflectiveOperationException) {
                             LogUtil2.logWarning("CaptionAudioManager", "getClientUid error, ignore!!!")
                             -1

@@ -1,0 +1,5 @@
+package app.hear.callback;
+
+/** The screen that hosts the chat list (the list's adapter casts it back to the screen). */
+public interface VoiceMsgHost {
+}
