@@ -40,6 +40,8 @@ public class StartApp {
             System.out.println("Launcher activity " + name + " is not in the build yet (left-out.txt).");
             return;
         }
+        // The privacy policy counts as accepted, so the main screen opens without its consent dialog.
+        app.getSharedPreferences("com.vivo.accessibility_preferences", 0).edit().putBoolean("sp_privacy_dia", true).commit();
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen of " + name + ":");

@@ -127,7 +127,7 @@ import hear.ui.PrivacyPolicySpan
 import hear.ui.ShortCutNotifyClickListener
 import hear.ui.DialogOkListener
 import hear.ui.ShortcutUtil
-import hearcommon.UpgradeCallbacks
+import hear.ui.AppUpgradeCallback
 import hear.ui.PrivacyIntentSpan
 import app.hear.ui.PopupDialog
 import app.hear.ui.CommonWordToggleListener
@@ -143,7 +143,7 @@ import longclick.MsgLongClickPopup
 import hear.model.HearMessageIdQuery
 import hear.model.HearMessageModel
 import hear.model.HearMessagePageQuery
-import msgdb.UpgradeProgressListener
+import hear.model.UpgradeQueryHandler
 import offline.OfflineManager
 import com.torviria.widget.popup.DropDownListItem
 import app.privacy.dialog.PrivacyDialogCallback
@@ -3319,8 +3319,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             } else {
                 loadHistory(null, app.common.DeviceUtils2.isOsDevice() && AnimationUtil.isAnimationEnabled(this))
                 if (agreed && UpgrageModleHelper.getInstance().isInited() && DeviceUtils2.isPrivacyAgreed()) {
-                    UpgrageModleHelper.getInstance().doQueryProgress(null, UpgradeProgressListener(1, null, null),
-                        UpgradeCallbacks.DEFAULT)
+                    UpgrageModleHelper.getInstance().doQueryProgress(null, UpgradeQueryHandler(1, null, null),
+                        AppUpgradeCallback())
                 }
             }
             shortcutNotify = SharedPrefsHelper.getPreference(java.lang.Boolean.TRUE, "com.vivo.accessibility_preferences",
