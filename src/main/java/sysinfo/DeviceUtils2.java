@@ -54,6 +54,21 @@ public final class DeviceUtils2 {
         return BuildConfig.CRASH_DEBUG;
     }
 
+    /** The screen is upright. */
+    public static boolean isPortrait() {
+        return appContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    /** The notes app (where messages can be saved) is on the device. */
+    public static boolean isNotesInstalled() {
+        try {
+            appContext().getPackageManager().getPackageInfo("com.android.notes", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     /** True once the user accepted the privacy policy dialog. */
     public static boolean isPrivacyAgreed() {
         return (Boolean) SharedPrefsHelper.getPreference(Boolean.FALSE, "com.vivo.accessibility_preferences", "sp_privacy_dia");

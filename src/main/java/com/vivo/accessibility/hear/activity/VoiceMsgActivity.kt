@@ -200,6 +200,7 @@ import timbre.ToneChangeListener
 import app.hear.listener.VoiceMsgActionHandler
 import app.hear.listener.MessageDbTask
 import app.hear.listener.VoiceMsgScrollRunnable
+import app.hear.listener.ErrorLogConsumer
 import java.lang.ref.WeakReference
 import java.lang.reflect.Method
 import java.util.ArrayList
@@ -269,7 +270,6 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField var scaleViewStub: ViewStub? = null
     @JvmField var imeBarRoot: ConstraintLayout? = null
     @JvmField var enlargeView: View? = null
-    @JvmField var toolbar: VToolbar? = null
     @JvmField var enlargeTextView: TextView? = null
     @JvmField var lastGuideTime = 0L
     @JvmField var enlargeDirectionImage: ImageView? = null
@@ -685,7 +685,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     // step closes the guide.
                     if (activity.guideStep == 3) {
                         activity.createGuideTips()
-                        if (AccessibilityUtil.isTalkBackOn(activity.contentResolver)) {
+                        if (AccessibilityUtil.isTalkBackEnabled(activity.contentResolver)) {
                             activity.guideTips?.dismiss()
                             return
                         }
@@ -913,7 +913,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         deleteConfirmDialog!!.show()
         if (!app.common.DeviceUtils2.isOsDevice()) {
             deleteConfirmDialog!!.backgroundView.setBackgroundColor(getColor(R.color.white))
-            deleteConfirmDialog!!.titleView.setTextColor(getColor(R.color.black))
+            deleteConfirmDialog!!.titleView!!.setTextColor(getColor(R.color.black))
             deleteConfirmDialog!!.getButton(-2).setTextColor(getColor(R.color.black))
         }
     }
@@ -1081,7 +1081,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                             } else {
                                 ToastUtils.showToast(0, getNetErrorTip())
                             }
-                        } else if (!StealthModeUtil.isStealthMode()) {
+                        } else if (!StealthModeUtil.isStealthModeEnabled()) {
                             ToastUtils.showToastResource(R.string.hear_service_error_tip, 0)
                         }
                         needReport = true
@@ -1124,7 +1124,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ConsumerSingleObserver(VoiceMsgActionHandler(this, 9),
-                        androidx.constraintlayout.core.state.b_2(16)))
+                        ErrorLogConsumer(16)))
                 if (playbackCallback == null) {
                     playbackCallback = PlaybackConfigCallback(this)
                 }
@@ -1384,12 +1384,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             topTriangle = contentView.findViewById<ShapeTriangleView>(R.id.corner_direction_view)
         }
         if (multiWindow) {
-            contentView.findViewById<View>(R.id.enquire_msg).visibility = 8
-            contentView.findViewById<View>(R.id.mark_msg).visibility = 8
+            contentView.findViewById<View>(R.id.enquire_msg)!!.visibility = 8
+            contentView.findViewById<View>(R.id.mark_msg)!!.visibility = 8
         } else if (markable) {
-            contentView.findViewById<View>(R.id.mark_msg).visibility = 0
+            contentView.findViewById<View>(R.id.mark_msg)!!.visibility = 0
         } else {
-            contentView.findViewById<View>(R.id.mark_msg).visibility = 8
+            contentView.findViewById<View>(R.id.mark_msg)!!.visibility = 8
         }
         val builder = PopupDialog.CustomPopupBuilder(context)
         val config = builder.popup
@@ -1397,11 +1397,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         config.animationStyle = -1
         config.focusable = false
         popup.popup = builder.build()
-        contentView.findViewById<View>(R.id.mark_msg).setOnClickListener(popup)
-        contentView.findViewById<View>(R.id.enquire_msg).setOnClickListener(popup)
-        contentView.findViewById<View>(R.id.copy_msg).setOnClickListener(popup)
-        contentView.findViewById<View>(R.id.del_msg).setOnClickListener(popup)
-        contentView.findViewById<View>(R.id.multi_msg).setOnClickListener(popup)
+        contentView.findViewById<View>(R.id.mark_msg)!!.setOnClickListener(popup)
+        contentView.findViewById<View>(R.id.enquire_msg)!!.setOnClickListener(popup)
+        contentView.findViewById<View>(R.id.copy_msg)!!.setOnClickListener(popup)
+        contentView.findViewById<View>(R.id.del_msg)!!.setOnClickListener(popup)
+        contentView.findViewById<View>(R.id.multi_msg)!!.setOnClickListener(popup)
         val popupWidth = popup.popup!!.width
         // centerOffset is the x of a popup centered in the container; offsetX moves it toward the
         // long-pressed text and arrowMargin puts the arrow over it.
@@ -1460,7 +1460,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             map["online_type"] = onlineType
             DataTracker.getInstance().reportTrace("A678|1|1|10", map, app.common.DeviceUtils2.isOsDevice())
         }
-        if (StealthModeUtil.isStealthMode()) {
+        if (StealthModeUtil.isStealthModeEnabled()) {
             ToastUtils.showToast(0, BaseApplication.appContext.resources.getString(R.string.common_stealth_mode_tip))
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0 &&
             !TextUtils.isEmpty("android.permission.RECORD_AUDIO")) {
@@ -1574,7 +1574,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(HistoryRefreshConsumer(this, layout, smoothScroll),
-                androidx.constraintlayout.core.state.a_2(2, layout))
+                ErrorLogConsumer(2, layout))
     }
 
     fun reportEnter() {
@@ -1805,7 +1805,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 builder.callback = object : PrivacyDialogCallback {
                     override fun onAccept() {
                         privacyAgreed = true
-                        refreshState(null, false)
+                        loadHistory(null, false)
                         onPrivacyAccepted()
                         // The first-acceptance hook runs only when the privacy prompt had not
                         // been shown before.
@@ -1845,7 +1845,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         permissionInfoDialog!!.show()
                         if (!app.common.DeviceUtils2.isOsDevice()) {
                             permissionInfoDialog!!.backgroundView.setBackgroundColor(getColor(R.color.white))
-                            permissionInfoDialog!!.titleView.setTextColor(getColor(R.color.black))
+                            permissionInfoDialog!!.titleView!!.setTextColor(getColor(R.color.black))
                         }
                     }
                 }
@@ -1879,9 +1879,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 privacyDialog!!.show()
                 if (!app.common.DeviceUtils2.isOsDevice()) {
                     privacyDialog!!.backgroundView.setBackgroundColor(getColor(R.color.white))
-                    privacyDialog!!.messageView.movementMethod = LinkMovementMethod.getInstance()
-                    privacyDialog!!.messageView.setTextColor(getColor(R.color.black))
-                    privacyDialog!!.titleView.setTextColor(getColor(R.color.black))
+                    privacyDialog!!.messageView!!.movementMethod = LinkMovementMethod.getInstance()
+                    privacyDialog!!.messageView!!.setTextColor(getColor(R.color.black))
+                    privacyDialog!!.titleView!!.setTextColor(getColor(R.color.black))
                     privacyDialog!!.getButton(-2).setTextColor(getColor(R.color.black))
                 }
             }
@@ -2038,7 +2038,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ConsumerSingleObserver(VoiceMsgActionHandler(this, 3),
-                androidx.constraintlayout.core.state.b_2(10)))
+                ErrorLogConsumer(10)))
     }
 
     override fun finish() {
@@ -2187,7 +2187,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     }
                     if (recordingNotifyView == null) {
                         recordingNotifyView = recordingNotifyStub!!.inflate()
-                        recordingNotifyView!!.findViewById<View>(R.id.recording_close_notify).setOnClickListener(this)
+                        recordingNotifyView!!.findViewById<View>(R.id.recording_close_notify)!!.setOnClickListener(this)
                         recordingNotifyText = recordingNotifyView!!.findViewById<View>(R.id.recording_text_notify) as TextView
                     }
                     recordingNotifyText!!.text = getString(R.string.hear_other_recording_notify, appLabel)
@@ -2320,8 +2320,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             .map(VoiceMsgActionHandler(this, 4))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ConsumerSingleObserver(androidx.constraintlayout.core.state.b_2(11),
-                androidx.constraintlayout.core.state.b_2(12)))
+            .subscribe(ConsumerSingleObserver(io.reactivex.internal.functions.Functions.emptyConsumer(),
+                ErrorLogConsumer(12)))
     }
 
     fun dismissMicPermissionDialog() {
@@ -2417,7 +2417,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 // back key exits with reason "5".
                 if (app.common.DeviceUtils2.isOsDevice()) {
                     if (shortcutDialog == null) {
-                        val reference = WeakReference(this)
+                        val reference = WeakReference<Activity>(this)
                         val builder = com.torviria.widget.dialog.B_2(this, -2)
                         val notifyRes = R.string.hear_create_short_cut_notify
                         val params = builder.a
@@ -2802,7 +2802,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(VoiceMsgActionHandler(this@VoiceMsgActivity, 5),
-                            androidx.constraintlayout.core.state.b_2(13))
+                            ErrorLogConsumer(13))
                 }
                 5 -> exitKeyboardMode(0)
                 6 -> stopRecognizeOnBackground()
@@ -2837,7 +2837,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         fontSize = SharedPrefsHelper.getPreference(20, "com.vivo.accessibility_preferences", "hear_font_size") as Int
         adapter!!.fontSize = fontSize
         recordView = findViewById<View>(R.id.voice_record_view) as VoiceRecordView
-        AccessibilityUtil.setAccessibilityInfo(recordView, getString(R.string.hear_talkback_listener),
+        AccessibilityUtil.setAccessibilityText(recordView, getString(R.string.hear_talkback_listener),
             getString(R.string.talkback_button), 16, getString(R.string.hear_talkback_record_operate_open))
         recyclerView = findViewById<View>(R.id.voice_msg_recycler) as RecyclerView
         findViewById<View>(R.id.voice_msg_root_view) as ConstraintLayout
@@ -2914,8 +2914,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         bottomLayout = findViewById<View>(R.id.bottom_layout) as ConstraintLayout
         val list = recyclerView!!
         if (VBlurUtils.isSystemSupportBlur(this)) {
-            baseToolbar.setCustomVToolBarBackground(null)
-            baseToolbar.setUseVToolbarOSBackground(true)
+            toolbar.setCustomVToolBarBackground(null)
+            toolbar.setUseVToolbarOSBackground(true)
         }
         list.post(ToolbarBlurRunnable(this, list))
         toolbar!!.setHeadingLevel(1)
@@ -2979,7 +2979,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             val filter = IntentFilter()
             filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS")
             filter.priority = 1000
-            ContextSafeWrap.registerReceiver(this, closeDialogsReceiver, filter)
+            ContextSafeWrap.registerReceiverSafely(this, closeDialogsReceiver, filter)
         }
         if (messageObserver == null) {
             val observer = DeleteUriObserver(this, mainHandler)
@@ -2990,7 +2990,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         if (accessibilityObserver == null) {
             try {
                 val resolver = contentResolver
-                talkBackOn = AccessibilityUtil.isTalkBackOn(resolver)
+                talkBackOn = AccessibilityUtil.isTalkBackEnabled(resolver)
                 adapter?.talkBackOn = talkBackOn
                 accessibilityObserver = OfflineModeObserver(this, mainHandler, resolver)
                 contentResolver.registerContentObserver(Settings.Secure.getUriFor("enabled_accessibility_services"),
@@ -3312,7 +3312,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ConsumerSingleObserver(VoiceMsgActionHandler(this, 1),
-                        androidx.constraintlayout.core.state.b_2(9)))
+                        ErrorLogConsumer(9)))
                 if (agreed && !inMultiWindow) {
                     showGuide()
                 }
@@ -3330,7 +3330,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             networkReceiver = VoiceMsgReceiver(this)
             val filter = IntentFilter()
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-            ContextSafeWrap.registerReceiver(this, networkReceiver, filter)
+            ContextSafeWrap.registerReceiverSafely(this, networkReceiver, filter)
         }
     }
 
@@ -3481,7 +3481,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HistoryLoadConsumer(this, content, messageId),
-                    androidx.constraintlayout.core.state.b_2(8))
+                    ErrorLogConsumer(8))
         }
     }
 
