@@ -120,14 +120,14 @@ import hear.ui.DismissDialogNegativeListener
 import hear.ui.ImproveListeningListener
 import hear.ui.NoUnderlineColorSpan
 import hear.ui.RecyclerScrollSelector
-import hearcommon.OfflineCallbackRunnable
-import hearcommon.OfflineHelper
+import hear.ui.OfflineErrorDialogTask
+import hear.ui.SystemPropertyUtil
 import hear.ui.PrivacyLinkSpan
 import hear.ui.PrivacyPolicySpan
 import hear.ui.ShortCutNotifyClickListener
 import hear.ui.DialogOkListener
 import hear.ui.ShortcutUtil
-import hearcommon.UpgradeCallbacks
+import hear.ui.AppUpgradeCallback
 import hear.ui.PrivacyIntentSpan
 import app.hear.ui.PopupDialog
 import app.hear.ui.CommonWordToggleListener
@@ -143,7 +143,7 @@ import longclick.MsgLongClickPopup
 import hear.model.HearMessageIdQuery
 import hear.model.HearMessageModel
 import hear.model.HearMessagePageQuery
-import msgdb.UpgradeProgressListener
+import hear.model.UpgradeQueryHandler
 import offline.OfflineManager
 import com.torviria.widget.popup.DropDownListItem
 import app.privacy.dialog.PrivacyDialogCallback
@@ -200,6 +200,7 @@ import timbre.ToneChangeListener
 import app.hear.listener.VoiceMsgActionHandler
 import app.hear.listener.MessageDbTask
 import app.hear.listener.VoiceMsgScrollRunnable
+import app.hear.listener.ErrorLogConsumer
 import java.lang.ref.WeakReference
 import java.lang.reflect.Method
 import java.util.ArrayList
@@ -211,10 +212,9 @@ import android.content.ContentUris
 import android.net.Uri
 import android.widget.PopupWindow
 import app.model.ResultCallback
-import app.util.LogUtil2
 
 class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
-    VoiceRecordView.RecordViewListener, VoiceMsgHost, VoiceMsgEditView.EditListener,
+    VoiceRecordView.RecordViewListener, VoiceMsgHost, VoiceMsgEditView.CommonWordsVisibilityListener,
     View.OnLayoutChangeListener {
 
     @JvmField var morePopup: VListPopupWindow? = null
@@ -270,7 +270,6 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField var scaleViewStub: ViewStub? = null
     @JvmField var imeBarRoot: ConstraintLayout? = null
     @JvmField var enlargeView: View? = null
-    @JvmField var toolbar: VToolbar? = null
     @JvmField var enlargeTextView: TextView? = null
     @JvmField var lastGuideTime = 0L
     @JvmField var enlargeDirectionImage: ImageView? = null
@@ -350,8 +349,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         scrollToBottom(false)
     }
 
-    @JvmField val offlineCallback: OfflineHelper.Callback = object : OfflineHelper.Callback {
-        override fun onStateChanged(state: Int) {
+    @JvmField val offlineCallback: SystemPropertyUtil.OfflineDialogCallback = object : SystemPropertyUtil.OfflineDialogCallback {
+        override fun onAction(state: Int) {
             // State 105 means back online: the stored pre-offline language mode is restored and
             // announced.
             if (state == 105) {
@@ -428,9 +427,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 val mainHandler = this@VoiceMsgActivity.mainHandler
                 val callback = offlineCallback
                 if (mainHandler != null) {
-                    OfflineHelper.context = this@VoiceMsgActivity
-                    OfflineHelper.handler = mainHandler
-                    mainHandler.post(OfflineCallbackRunnable(callback))
+                    SystemPropertyUtil.context = this@VoiceMsgActivity
+                    SystemPropertyUtil.handler = mainHandler
+                    mainHandler.post(OfflineErrorDialogTask(callback))
                 }
             } else {
                 if (code == 30001) {
@@ -686,7 +685,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     // step closes the guide.
                     if (activity.guideStep == 3) {
                         activity.createGuideTips()
-                        if (AccessibilityUtil.isTalkBackOn(activity.contentResolver)) {
+                        if (AccessibilityUtil.isTalkBackEnabled(activity.contentResolver)) {
                             activity.guideTips?.dismiss()
                             return
                         }
@@ -914,7 +913,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         deleteConfirmDialog!!.show()
         if (!app.common.DeviceUtils2.isOsDevice()) {
             deleteConfirmDialog!!.backgroundView.setBackgroundColor(getColor(R.color.white))
-            deleteConfirmDialog!!.titleView.setTextColor(getColor(R.color.black))
+            deleteConfirmDialog!!.titleView!!.setTextColor(getColor(R.color.black))
             deleteConfirmDialog!!.getButton(-2).setTextColor(getColor(R.color.black))
         }
     }
@@ -1049,9 +1048,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         val mainHandler = this@VoiceMsgActivity.mainHandler
                         val callback = offlineCallback
                         if (mainHandler != null) {
-                            OfflineHelper.context = this
-                            OfflineHelper.handler = mainHandler
-                            mainHandler.post(OfflineCallbackRunnable(callback))
+                            SystemPropertyUtil.context = this
+                            SystemPropertyUtil.handler = mainHandler
+                            mainHandler.post(OfflineErrorDialogTask(callback))
                         }
                         needReport = true
                     } else if (code == 30215 || code == 30211) {
@@ -1082,7 +1081,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                             } else {
                                 ToastUtils.showToast(0, getNetErrorTip())
                             }
-                        } else if (!StealthModeUtil.isStealthMode()) {
+                        } else if (!StealthModeUtil.isStealthModeEnabled()) {
                             ToastUtils.showToastResource(R.string.hear_service_error_tip, 0)
                         }
                         needReport = true
@@ -1125,7 +1124,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ConsumerSingleObserver(VoiceMsgActionHandler(this, 9),
-                        androidx.constraintlayout.core.state.b_2(16)))
+                        ErrorLogConsumer(16)))
                 if (playbackCallback == null) {
                     playbackCallback = PlaybackConfigCallback(this)
                 }
@@ -1385,12 +1384,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             topTriangle = contentView.findViewById<ShapeTriangleView>(R.id.corner_direction_view)
         }
         if (multiWindow) {
-            contentView.findViewById<View>(R.id.enquire_msg).visibility = 8
-            contentView.findViewById<View>(R.id.mark_msg).visibility = 8
+            contentView.findViewById<View>(R.id.enquire_msg)!!.visibility = 8
+            contentView.findViewById<View>(R.id.mark_msg)!!.visibility = 8
         } else if (markable) {
-            contentView.findViewById<View>(R.id.mark_msg).visibility = 0
+            contentView.findViewById<View>(R.id.mark_msg)!!.visibility = 0
         } else {
-            contentView.findViewById<View>(R.id.mark_msg).visibility = 8
+            contentView.findViewById<View>(R.id.mark_msg)!!.visibility = 8
         }
         val builder = PopupDialog.CustomPopupBuilder(context)
         val config = builder.popup
@@ -1398,11 +1397,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         config.animationStyle = -1
         config.focusable = false
         popup.popup = builder.build()
-        contentView.findViewById<View>(R.id.mark_msg).setOnClickListener(popup)
-        contentView.findViewById<View>(R.id.enquire_msg).setOnClickListener(popup)
-        contentView.findViewById<View>(R.id.copy_msg).setOnClickListener(popup)
-        contentView.findViewById<View>(R.id.del_msg).setOnClickListener(popup)
-        contentView.findViewById<View>(R.id.multi_msg).setOnClickListener(popup)
+        contentView.findViewById<View>(R.id.mark_msg)!!.setOnClickListener(popup)
+        contentView.findViewById<View>(R.id.enquire_msg)!!.setOnClickListener(popup)
+        contentView.findViewById<View>(R.id.copy_msg)!!.setOnClickListener(popup)
+        contentView.findViewById<View>(R.id.del_msg)!!.setOnClickListener(popup)
+        contentView.findViewById<View>(R.id.multi_msg)!!.setOnClickListener(popup)
         val popupWidth = popup.popup!!.width
         // centerOffset is the x of a popup centered in the container; offsetX moves it toward the
         // long-pressed text and arrowMargin puts the arrow over it.
@@ -1461,7 +1460,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             map["online_type"] = onlineType
             DataTracker.getInstance().reportTrace("A678|1|1|10", map, app.common.DeviceUtils2.isOsDevice())
         }
-        if (StealthModeUtil.isStealthMode()) {
+        if (StealthModeUtil.isStealthModeEnabled()) {
             ToastUtils.showToast(0, BaseApplication.appContext.resources.getString(R.string.common_stealth_mode_tip))
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0 &&
             !TextUtils.isEmpty("android.permission.RECORD_AUDIO")) {
@@ -1575,7 +1574,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(HistoryRefreshConsumer(this, layout, smoothScroll),
-                androidx.constraintlayout.core.state.a_2(2, layout))
+                ErrorLogConsumer(2, layout))
     }
 
     fun reportEnter() {
@@ -1806,7 +1805,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 builder.callback = object : PrivacyDialogCallback {
                     override fun onAccept() {
                         privacyAgreed = true
-                        refreshState(null, false)
+                        loadHistory(null, false)
                         onPrivacyAccepted()
                         // The first-acceptance hook runs only when the privacy prompt had not
                         // been shown before.
@@ -1846,7 +1845,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         permissionInfoDialog!!.show()
                         if (!app.common.DeviceUtils2.isOsDevice()) {
                             permissionInfoDialog!!.backgroundView.setBackgroundColor(getColor(R.color.white))
-                            permissionInfoDialog!!.titleView.setTextColor(getColor(R.color.black))
+                            permissionInfoDialog!!.titleView!!.setTextColor(getColor(R.color.black))
                         }
                     }
                 }
@@ -1880,9 +1879,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 privacyDialog!!.show()
                 if (!app.common.DeviceUtils2.isOsDevice()) {
                     privacyDialog!!.backgroundView.setBackgroundColor(getColor(R.color.white))
-                    privacyDialog!!.messageView.movementMethod = LinkMovementMethod.getInstance()
-                    privacyDialog!!.messageView.setTextColor(getColor(R.color.black))
-                    privacyDialog!!.titleView.setTextColor(getColor(R.color.black))
+                    privacyDialog!!.messageView!!.movementMethod = LinkMovementMethod.getInstance()
+                    privacyDialog!!.messageView!!.setTextColor(getColor(R.color.black))
+                    privacyDialog!!.titleView!!.setTextColor(getColor(R.color.black))
                     privacyDialog!!.getButton(-2).setTextColor(getColor(R.color.black))
                 }
             }
@@ -2039,7 +2038,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ConsumerSingleObserver(VoiceMsgActionHandler(this, 3),
-                androidx.constraintlayout.core.state.b_2(10)))
+                ErrorLogConsumer(10)))
     }
 
     override fun finish() {
@@ -2188,7 +2187,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     }
                     if (recordingNotifyView == null) {
                         recordingNotifyView = recordingNotifyStub!!.inflate()
-                        recordingNotifyView!!.findViewById<View>(R.id.recording_close_notify).setOnClickListener(this)
+                        recordingNotifyView!!.findViewById<View>(R.id.recording_close_notify)!!.setOnClickListener(this)
                         recordingNotifyText = recordingNotifyView!!.findViewById<View>(R.id.recording_text_notify) as TextView
                     }
                     recordingNotifyText!!.text = getString(R.string.hear_other_recording_notify, appLabel)
@@ -2321,8 +2320,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             .map(VoiceMsgActionHandler(this, 4))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ConsumerSingleObserver(androidx.constraintlayout.core.state.b_2(11),
-                androidx.constraintlayout.core.state.b_2(12)))
+            .subscribe(ConsumerSingleObserver(io.reactivex.internal.functions.Functions.emptyConsumer(),
+                ErrorLogConsumer(12)))
     }
 
     fun dismissMicPermissionDialog() {
@@ -2418,7 +2417,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 // back key exits with reason "5".
                 if (app.common.DeviceUtils2.isOsDevice()) {
                     if (shortcutDialog == null) {
-                        val reference = WeakReference(this)
+                        val reference = WeakReference<Activity>(this)
                         val builder = com.torviria.widget.dialog.B_2(this, -2)
                         val notifyRes = R.string.hear_create_short_cut_notify
                         val params = builder.a
@@ -2803,7 +2802,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(VoiceMsgActionHandler(this@VoiceMsgActivity, 5),
-                            androidx.constraintlayout.core.state.b_2(13))
+                            ErrorLogConsumer(13))
                 }
                 5 -> exitKeyboardMode(0)
                 6 -> stopRecognizeOnBackground()
@@ -2838,7 +2837,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         fontSize = SharedPrefsHelper.getPreference(20, "com.vivo.accessibility_preferences", "hear_font_size") as Int
         adapter!!.fontSize = fontSize
         recordView = findViewById<View>(R.id.voice_record_view) as VoiceRecordView
-        AccessibilityUtil.setAccessibilityInfo(recordView, getString(R.string.hear_talkback_listener),
+        AccessibilityUtil.setAccessibilityText(recordView, getString(R.string.hear_talkback_listener),
             getString(R.string.talkback_button), 16, getString(R.string.hear_talkback_record_operate_open))
         recyclerView = findViewById<View>(R.id.voice_msg_recycler) as RecyclerView
         findViewById<View>(R.id.voice_msg_root_view) as ConstraintLayout
@@ -2915,8 +2914,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         bottomLayout = findViewById<View>(R.id.bottom_layout) as ConstraintLayout
         val list = recyclerView!!
         if (VBlurUtils.isSystemSupportBlur(this)) {
-            baseToolbar.setCustomVToolBarBackground(null)
-            baseToolbar.setUseVToolbarOSBackground(true)
+            toolbar.setCustomVToolBarBackground(null)
+            toolbar.setUseVToolbarOSBackground(true)
         }
         list.post(ToolbarBlurRunnable(this, list))
         toolbar!!.setHeadingLevel(1)
@@ -2980,7 +2979,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             val filter = IntentFilter()
             filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS")
             filter.priority = 1000
-            ContextSafeWrap.registerReceiver(this, closeDialogsReceiver, filter)
+            ContextSafeWrap.registerReceiverSafely(this, closeDialogsReceiver, filter)
         }
         if (messageObserver == null) {
             val observer = DeleteUriObserver(this, mainHandler)
@@ -2991,7 +2990,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         if (accessibilityObserver == null) {
             try {
                 val resolver = contentResolver
-                talkBackOn = AccessibilityUtil.isTalkBackOn(resolver)
+                talkBackOn = AccessibilityUtil.isTalkBackEnabled(resolver)
                 adapter?.talkBackOn = talkBackOn
                 accessibilityObserver = OfflineModeObserver(this, mainHandler, resolver)
                 contentResolver.registerContentObserver(Settings.Secure.getUriFor("enabled_accessibility_services"),
@@ -3102,7 +3101,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
         run {
             try {
-                ActivitySplitUtils.cachedActivity = WeakReference(this)
+                ActivitySplitUtils.cachedActivity = WeakReference<Activity>(this)
                 val method: Method = Activity::class.java.getDeclaredMethod("canBeBreak")
                 method.isAccessible = true
                 // If the split helper says the activity can be broken, the destroy hook is
@@ -3114,7 +3113,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 LogUtil2.logWarning("VivoActivitySplitUtils", "canBeBreak error, ignore!!")
             }
             try {
-                ActivitySplitUtils.cachedActivity = WeakReference(this)
+                ActivitySplitUtils.cachedActivity = WeakReference<Activity>(this)
                 val splitterClass = Class.forName("android.app.VivoActivitySplitterImpl")
                 splitterClass.getDeclaredMethod("onBreakActivityDestroy")
                     .invoke(ActivitySplitUtils.getPerfInstance(splitterClass, ActivitySplitUtils.cachedActivity.get()))
@@ -3313,15 +3312,15 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ConsumerSingleObserver(VoiceMsgActionHandler(this, 1),
-                        androidx.constraintlayout.core.state.b_2(9)))
+                        ErrorLogConsumer(9)))
                 if (agreed && !inMultiWindow) {
                     showGuide()
                 }
             } else {
                 loadHistory(null, app.common.DeviceUtils2.isOsDevice() && AnimationUtil.isAnimationEnabled(this))
                 if (agreed && UpgrageModleHelper.getInstance().isInited() && DeviceUtils2.isPrivacyAgreed()) {
-                    UpgrageModleHelper.getInstance().doQueryProgress(null, UpgradeProgressListener(1, null, null),
-                        UpgradeCallbacks.DEFAULT)
+                    UpgrageModleHelper.getInstance().doQueryProgress(null, UpgradeQueryHandler(1, null, null),
+                        AppUpgradeCallback())
                 }
             }
             shortcutNotify = SharedPrefsHelper.getPreference(java.lang.Boolean.TRUE, "com.vivo.accessibility_preferences",
@@ -3331,17 +3330,16 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             networkReceiver = VoiceMsgReceiver(this)
             val filter = IntentFilter()
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-            ContextSafeWrap.registerReceiver(this, networkReceiver, filter)
+            ContextSafeWrap.registerReceiverSafely(this, networkReceiver, filter)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        OfflineHelper.context = null
-        OfflineHelper.stateCallback = null
-        OfflineHelper.resultListener = null
-        OfflineHelper.progressDialog = null
-        OfflineHelper.handler = null
+        SystemPropertyUtil.context = null
+        SystemPropertyUtil.callback = null
+        SystemPropertyUtil.dialog = null
+        SystemPropertyUtil.handler = null
         OfflineManager.getInstance().cancelRequests()
         dismissGuide()
         val topActivity = BaseApplication.topActivity
@@ -3483,7 +3481,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HistoryLoadConsumer(this, content, messageId),
-                    androidx.constraintlayout.core.state.b_2(8))
+                    ErrorLogConsumer(8))
         }
     }
 
@@ -3499,13 +3497,13 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     if (configuration != null) {
                         val stateWrapper = audioManagerWrapper!!
                         try {
-                            if (stateWrapper.getPlayerStateMethod == null) {
-                                stateWrapper.getPlayerStateMethod =
+                            if (stateWrapper.playerStateMethod == null) {
+                                stateWrapper.playerStateMethod =
                                     AudioPlaybackConfiguration::class.java.getDeclaredMethod("getPlayerState")
                             }
                             // Only players in state 2 are counted; reflection failures skip that
                             // entry.
-                            if (2 != stateWrapper.getPlayerStateMethod!!.invoke(configuration) as Int) {
+                            if (2 != stateWrapper.playerStateMethod!!.invoke(configuration) as Int) {
                                 continue
                             }
                         } catch (e: ReflectiveOperationException) {
@@ -3514,11 +3512,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         }
                         val uidWrapper = audioManagerWrapper!!
                         val uid: Int = try {
-                            if (uidWrapper.getClientUidMethod == null) {
-                                uidWrapper.getClientUidMethod =
+                            if (uidWrapper.clientUidMethod == null) {
+                                uidWrapper.clientUidMethod =
                                     AudioPlaybackConfiguration::class.java.getDeclaredMethod("getClientUid")
                             }
-                            uidWrapper.getClientUidMethod!!.invoke(configuration) as Int
+                            uidWrapper.clientUidMethod!!.invoke(configuration) as Int
                         } catch (e: ReflectiveOperationException) {
                             LogUtil2.logWarning("CaptionAudioManager", "getClientUid error, ignore!!!")
                             -1
