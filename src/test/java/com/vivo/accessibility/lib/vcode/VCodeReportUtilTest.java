@@ -24,6 +24,7 @@ public class VCodeReportUtilTest {
         Tracker.singleEvents.clear();
         SharedPrefsHelper.appContext = org.robolectric.RuntimeEnvironment.getApplication();
         com.vivo.accessibility.lib.util.SPUtils.appContext = SharedPrefsHelper.appContext;
+        VCodeReportUtil.instance = null;
         Map<String, String> params = new HashMap<>();
         params.put("page", "faq");
         VCodeReportUtil.getInstance().reportSingleEvent(0, "A678|10003", params, true);
