@@ -25,6 +25,7 @@ public class VCodeReportUtilTest {
         VCodeReportUtil.instance = null; // an earlier test may have left it with consent read
         SharedPrefsHelper.appContext = org.robolectric.RuntimeEnvironment.getApplication();
         com.vivo.accessibility.lib.util.SPUtils.appContext = SharedPrefsHelper.appContext;
+        VCodeReportUtil.instance = null;
         Map<String, String> params = new HashMap<>();
         params.put("page", "faq");
         VCodeReportUtil.getInstance().reportSingleEvent(0, "A678|10003", params, true);
