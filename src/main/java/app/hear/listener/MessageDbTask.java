@@ -18,12 +18,15 @@ import hear.model.HearMessageModel;
 import monitor.MonitorController;
 import rx.func.Mapper;
 import refresh.RefreshCallback;
+import app.common.LayoutProvider;
+import widget.refresh.OnRefreshListener;
+import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
 
 /**
  * Bulk-inserts messages into the message provider and, on a delete result, removes deleteTarget
  * from the list while keeping the current index.
  */
-public final class MessageDbTask implements Mapper, RefreshCallback, QueryCallback {
+public final class MessageDbTask implements Mapper, RefreshCallback, QueryCallback, OnRefreshListener {
     public final VoiceMsgActivity activity;
 
     public MessageDbTask(VoiceMsgActivity activity) {
@@ -93,5 +96,11 @@ public final class MessageDbTask implements Mapper, RefreshCallback, QueryCallba
             }
             MonitorController.getInstance().report("A678|1|8|10", VoiceMsgActivity.buildStatParams("delete", false), DeviceUtils.getCommonInfo());
         }
+    }
+
+    /** Pulling the list down loads the next older page of history. */
+    @Override
+    public final void onRefresh(LayoutProvider layout) {
+        activity.loadHistory((VSmartRefreshLayout) layout, false);
     }
 }

@@ -2573,7 +2573,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     val message = longClickMessage
                     if (message != null) {
                         message.setCheck(true)
-                        adapter!!.checkedMessages.add(longClickMessage)
+                        adapter!!.checkedMessages.add(message)
                     }
                     val current = adapter!!
                     current.multiSelect = multiSelectMode
@@ -2592,7 +2592,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             multiSelectHelper!!.enableScrollSelect = true
             if (bottomMsgManagerView == null) {
                 bottomMsgManagerView = (findViewById<View>(R.id.msg_bot_stub) as ViewStub).inflate() as BottomMsgManagerView
-                bottomMsgManagerView!!.setOnItemClickListener(BottomMenuClickListener(this))
+                bottomMsgManagerView!!.setOnItemClickListener(app.hear.listener.MsgManagerCallback(this))
                 val manager = bottomMsgManagerView!!
                 manager.talraLinView = manager.findViewById<View>(R.id.hear_menu_view) as VTalraLinView
                 val saveNote = manager.context.getString(R.string.hear_mag_save_note)
@@ -2860,7 +2860,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         recyclerView!!.addOnScrollListener(listScrollListener)
         imeBarRoot = findViewById<View>(R.id.ime_bar_root) as ConstraintLayout
         imeBarRect = Rect()
-        val helper = RecyclerScrollSelector(recyclerView)
+        val helper = RecyclerScrollSelector(recyclerView!!)
         multiSelectHelper = helper
         helper.selectViewId = R.id.msg_check
         helper.selectListener = MsgCheckChangeListener(this)
