@@ -2,12 +2,13 @@ package anim.value;
 
 import asr.AsrLog;
 import asr.EngineParams;
-import engine.EngineManager;
+import app.sdk.InitListener;
+import app.sdk.SdkStatusHolder;
 import engine.InitCallback;
-import engine.InitListener;
 import frames.Keyframe;
 import monitor.MonitorController;
-import sdk.SdkState;
+import app.tts.TtsSdkStatus;
+import keyframe.BaseKeyframeAnimation;
 import sysinfo.DeviceUtils2;
 import app.util.AppUtils;
 import app.util.DeviceIdentifier;
@@ -54,7 +55,7 @@ public abstract class BaseEngineController implements AnimatableValue {
     public final void initSdk(Context context, boolean netEnable, InitListener listener) {
         LogUtil2.logInfo("BaseEngineController", "initSDK");
         MonitorController.init();
-        EngineManager manager = EngineManager.getInstance();
+        SdkStatusHolder manager = SdkStatusHolder.getInstance();
         if (listener != null) {
             HashSet listeners = manager.listeners;
             // A null listener set on the manager drops the listener without error.
@@ -112,7 +113,7 @@ public abstract class BaseEngineController implements AnimatableValue {
             } else {
                 // Cached values replace system lookups entirely, so changes in device info are not
                 // picked up while the cache exists.
-                ProductInfoBean productInfoBean = (ProductInfoBean) gson.b(ProductInfoBean.class, cachedInfo);
+                ProductInfoBean productInfoBean = gson.fromJson(cachedInfo, ProductInfoBean.class);
                 ((EngineParams) this.value).vaid = productInfoBean.getVaid();
                 ((EngineParams) this.value).did = productInfoBean.getIdentity();
                 ((EngineParams) this.value).model = productInfoBean.getProperty();
@@ -126,13 +127,18 @@ public abstract class BaseEngineController implements AnimatableValue {
         // Set again even when parameters were created above, so reused parameters always get 30000
         // ms.
         current.connPoolKeepTime = 30000L;
-        SdkState sdkState = manager.sdkState;
+        TtsSdkStatus sdkState = manager.status;
         if (sdkState != null) {
             // Marks the SDK state as 1 before init; InitCallback receives the manager for the
             // result.
             sdkState.state = 1;
         }
         SpeechSdk.init(BaseApplication.instance, new SpeechSdk.SdkParams.Builder().withVaid(current.vaid).withDid(current.did).withModel(current.model).withSysVer(current.sysVersion).withAppVer(current.appVersion).withProduct(current.product).withAnVer(Build.VERSION.RELEASE).withNetEnable(current.netEnable).withLogValue(AsrLog.debugEnabled ? 3 : 7).withDebugEnable(AsrLog.debugEnabled && AsrLog.rooted).withPkg(current.pkg).withConnPoolKeepTime((int) current.connPoolKeepTime).build(), new InitCallback(manager));
+    }
+
+    @Override // anim.value.AnimatableValue
+    public BaseKeyframeAnimation createAnimatable() {
+        return null;
     }
 
     @Override // anim.value.AnimatableValue

@@ -20,6 +20,22 @@ public final class RoleConfig {
     public boolean requestFocus;
     /** 引擎类型，作为 key_engine_type 传给 SDK，为空时使用默认值。 */
     public String engineId;
+    public RoleConfig() {
+    }
+
+    public RoleConfig(String text, String speaker, int streamType, String appIdType, boolean keyLocal,
+            boolean requestFocus, String engineId, long roleId, String nextText) {
+        this.text = text;
+        this.speaker = speaker;
+        this.streamType = streamType;
+        this.appIdType = appIdType;
+        this.keyLocal = keyLocal;
+        this.requestFocus = requestFocus;
+        this.engineId = engineId;
+        this.roleId = roleId;
+        this.nextText = nextText;
+    }
+
     /**
      * playSound, speed and AppType print fixed values matching what speak() always sends, not
      * fields of this object.

@@ -1,6 +1,6 @@
 package app.tts;
 
-import sysinfo.DeviceUtils2;
+import com.vivo.accessibility.asr.tts.SynthesiseSpeakAdapter;
 
 /** TTS 引擎接口，所有引擎必须实现此接口。 */
 public interface TtsEngine {
@@ -10,7 +10,7 @@ public interface TtsEngine {
      *
      * @return true 表示播放请求已提交
      */
-    boolean speak(RoleConfig config, DeviceUtils2 callback);
+    boolean speak(RoleConfig config, SynthesiseSpeakAdapter callback);
 
     /** 停止播放。 */
     void stop();

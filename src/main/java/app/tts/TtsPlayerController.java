@@ -6,11 +6,10 @@ import anim.value.BaseEngineController;
 
 import android.content.Context;
 
-import callback.InitCallback;
-import player.CustomTtsPlayer;
-import player.PlaybackInfo;
-import state.PlayerState;
-import sysinfo.DeviceUtils2;
+import app.sdk.InitListener;
+import app.voice.HearTtsPlayerController;
+import app.voice.SplitTtsPlayerHelper;
+import com.vivo.accessibility.asr.tts.SynthesiseSpeakAdapter;
 
 public abstract class TtsPlayerController extends BaseEngineController{
 
@@ -23,10 +22,10 @@ public abstract class TtsPlayerController extends BaseEngineController{
     public EngineInitListener initListener;
     public PlayerInitCallback initCallback;
     public long pendingTextId;
-    public DeviceUtils2 listener;
+    public SynthesiseSpeakAdapter listener;
     public String tag;
     public Boolean offline;
-    public volatile PlayerState state ;
+    public volatile TtsSdkStatus state = new TtsSdkStatus();
 
     // === 引擎生命周期管理 ===
 
@@ -49,19 +48,19 @@ public abstract class TtsPlayerController extends BaseEngineController{
     }
 
     /** 停止 TTS 播放。 */
-    public final void stopPlayback() {
+    public final void stop() {
         // Status 2 means initialized; in any other status the call is ignored.
         if (engine != null && state.getStatus() == 2) {
             LogUtil2.logDebug("TtsPlayerController", "stop tts ");
             engine.stop();
-            if (this instanceof CustomTtsPlayer) {
-                // The playback info is created if missing so its listener can always be cleared
+            if (this instanceof HearTtsPlayerController) {
+                // The split helper is created if missing so its segment list can always be cleared
                 // after stopping.
-                if (((CustomTtsPlayer) this).playback == null) {
-                    ((CustomTtsPlayer) this)
-                            .playback = new PlaybackInfo();
+                if (((HearTtsPlayerController) this).splitHelper == null) {
+                    ((HearTtsPlayerController) this)
+                            .splitHelper = new SplitTtsPlayerHelper();
                 }
-                ((CustomTtsPlayer) this).playback.setListener(null);
+                ((HearTtsPlayerController) this).splitHelper.setTextList(null);
             }
         }
     }
@@ -82,14 +81,14 @@ public abstract class TtsPlayerController extends BaseEngineController{
      * @param listener TTS 回调
      */
     public abstract void play(
-            String text, long textId, DeviceUtils2 listener);
+            String text, long textId, SynthesiseSpeakAdapter listener);
 
     /** 引擎初始化回调，由 TtsFactory 调用。 */
     public static final class EngineInitListener implements TtsInitListener {
 
         private final TtsPlayerController c;
 
-        public EngineInitListener(CustomTtsPlayer c) {
+        public EngineInitListener(TtsPlayerController c) {
             this.c = c;
         }
 
@@ -121,10 +120,10 @@ public abstract class TtsPlayerController extends BaseEngineController{
         }
     }
 
-    public static final class PlayerInitCallback implements InitCallback {
+    public static final class PlayerInitCallback implements InitListener {
         private final TtsPlayerController c;
 
-        public PlayerInitCallback(CustomTtsPlayer c) {
+        public PlayerInitCallback(TtsPlayerController c) {
             this.c = c;
         }
 

@@ -6,6 +6,14 @@ package app.tts;
 public final class TtsSdkStatus {
     public volatile int state;
 
+    public int getStatus() {
+        return state;
+    }
+
+    public void setStatus(int status) {
+        state = status;
+    }
+
     @Override
     public String toString() {
         return String.valueOf(state);

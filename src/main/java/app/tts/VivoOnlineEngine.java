@@ -12,6 +12,7 @@ import com.vivo.speechsdk.tts.api.ISynthesizeListener;
 import com.vivo.speechsdk.tts.api.TTSEngine;
 
 import sysinfo.DeviceUtils2;
+import com.vivo.accessibility.asr.tts.SynthesiseSpeakAdapter;
 
 /** 在线 TTS 引擎，基于 vivo TTSEngine SDK。 */
 public final class VivoOnlineEngine implements TtsEngine {
@@ -27,7 +28,7 @@ public final class VivoOnlineEngine implements TtsEngine {
      * Replaced on every speak(), so callbacks still pending from an earlier request report to the
      * newest listener.
      */
-    public DeviceUtils2 listener;
+    public SynthesiseSpeakAdapter listener;
     public boolean offline;
     public SynthesizeCallback callback;
 
@@ -105,7 +106,7 @@ public final class VivoOnlineEngine implements TtsEngine {
             engine.pendingId = -1L;
             // 开始播放
             if (engine.listener != null) {
-                engine.listener.onSpeakBegin(engine.engineType, id);
+                engine.listener.onPlayBegin(engine.engineType, id);
             }
         }
 
@@ -156,15 +157,15 @@ public final class VivoOnlineEngine implements TtsEngine {
             if (engine.playingId != -1L) {
                 // 错误发生在播放阶段
                 if (engine.listener != null) {
-                    engine.listener.onError(error.getDescription(),
-                            engine.engineType, engine.playingId, error.getCode());
+                    engine.listener.onError(engine.engineType, error.getCode(),
+                            error.getDescription(), engine.playingId);
                 }
                 engine.playingId = -1L;
             } else {
                 // 错误发生在合成阶段
                 if (engine.listener != null) {
-                    engine.listener.onError(error.getDescription(),
-                            engine.engineType, engine.pendingId, error.getCode());
+                    engine.listener.onError(engine.engineType, error.getCode(),
+                            error.getDescription(), engine.pendingId);
                 }
                 engine.pendingId = -1L;
             }
@@ -177,7 +178,7 @@ public final class VivoOnlineEngine implements TtsEngine {
     }
 
     @Override
-    public boolean speak(RoleConfig config, DeviceUtils2 callback) {
+    public boolean speak(RoleConfig config, SynthesiseSpeakAdapter callback) {
         // Without an SDK engine the request is refused and listener and pendingId are left
         // unchanged.
         if (sdkEngine != null) {

@@ -11,39 +11,42 @@ import app.util.LogUtil2
 import app.util.SharedPrefsHelper
 import com.vivo.speechsdk.api.SpeechSdk
 import kotlin.text.Regex
-import sysinfo.DeviceUtils2
+import com.vivo.accessibility.asr.tts.SynthesiseSpeakAdapter
 
 /**
  * Plays text through the current TTS engine, splitting long text into segments of at most 100
  * characters, or starts SDK and engine setup when no usable engine exists.
  */
 class HearTtsPlayerController : TtsPlayerController() {
-    var speakerListener: SpeakerPrefListener? = null
-    var splitHelper: SplitTtsPlayerHelper? = null
+    var prefsListener: SpeakerPrefListener? = null
+    var engineName: String? = null
+    private val mEngineType: Int
+        get() = if (offline) 2 else 1
+    @JvmField var splitHelper: SplitTtsPlayerHelper? = null
 
-    override fun play(text: String?, textId: Long, listener: DeviceUtils2?) {
-        mListener = listener
+    override fun play(text: String?, textId: Long, listener: SynthesiseSpeakAdapter?) {
+        this.listener = listener
         LogUtil2.logInfo(
-            "HearTtsPlayerController", "mTtsEngine = " + mTtsEngine
-                    + ",mSdkStatus.getTtsInitStatus() =" + mSdkStatus.getTtsInitStatus()
+            "HearTtsPlayerController", "engine = " + engine
+                    + ",state.getStatus() =" + state.getStatus()
                     + ",mEngineType = " + mEngineType
         )
         // Refreshes the engine from the factory. If the factory has none, or it is uninitialised
         // or destroyed, the init status is reset to 0 so the check below fails.
-        if (mTtsEngine != null) {
-            mTtsEngine = TtsFactory.getEngine(mEngineType)
-            if ((mTtsEngine == null || !mTtsEngine!!.isInit || mTtsEngine!!.isDestroy)) {
-                mSdkStatus.setTtsInitStatus(0)
+        if (engine != null) {
+            engine = TtsFactory.getEngine(mEngineType)
+            if ((engine == null || !engine!!.isInit || engine!!.isDestroy)) {
+                state.setStatus(0)
             }
         }
         // Status 2 with a non-null engine is the only case in which anything is spoken.
-        if (mTtsEngine != null
-            && mSdkStatus.getTtsInitStatus() == 2
+        if (engine != null
+            && state.getStatus() == 2
         ) {
             pendingTextId = textId
             pendingText = text
             if (!TextUtils.isEmpty(text)) {
-                stopPlayback()
+                stop()
                 if (splitHelper == null) {
                     splitHelper = SplitTtsPlayerHelper()
                 }
@@ -65,13 +68,13 @@ class HearTtsPlayerController : TtsPlayerController() {
                 // Text of up to 100 characters is spoken in one call, with no split callback.
                 if (pendingText!!.length <= 100) {
                     LogUtil2.logDebug("HearTtsPlayerController", "speak ,speaker = $engineName")
-                    mTtsEngine!!.speak(roleConfig, listener)
+                    engine!!.speak(roleConfig, listener)
                 } else {
                     if (splitHelper == null) {
                         splitHelper = SplitTtsPlayerHelper()
                     }
                     val helper: SplitTtsPlayerHelper = splitHelper!!
-                    val engine: TtsEngine = mTtsEngine!!
+                    val engine: TtsEngine = engine!!
                     val content: String = pendingText!!
                     // Split after punctuation and cut pieces longer than 100 chars into chunks
                     val pieces: List<String> = if (content.length < 100) {
@@ -141,14 +144,14 @@ class HearTtsPlayerController : TtsPlayerController() {
         } else {
             LogUtil2.logInfo(
                 "HearTtsPlayerController",
-                "mTtsEngine = " + mTtsEngine + "mSdkStatus.getTtsInitStatus() =" + mSdkStatus.getTtsInitStatus()
+                "engine = " + engine + "state.getStatus() =" + state.getStatus()
             )
             // This branch speaks nothing. It only stores the text and id and starts engine or SDK
             // setup.
             pendingTextId = textId
             pendingText = text
-            if (mSdkStatus.getTtsInitStatus() == 2) {
-                if (!mIsOffline) {
+            if (state.getStatus() == 2) {
+                if (!offline) {
                     LogUtil2.logInfo("HearTtsPlayerController", "createVivoOnlineTts!")
                     createOnlineEngine()
                 } else {
@@ -162,27 +165,27 @@ class HearTtsPlayerController : TtsPlayerController() {
                     "com.vivo.accessibility_preferences",
                     "sp_privacy_dia"
                 ) as Boolean
-                LogUtil2.logInfo("TtsPlayerController", "initTtsSdkReal : " + mSdkStatus + "net enable " + netEnable)
-                val sdkState = SdkStatusHolder.getInstance().sdkState
+                LogUtil2.logInfo("TtsPlayerController", "initTtsSdkReal : " + state + "net enable " + netEnable)
+                val sdkState = SdkStatusHolder.getInstance().status
                 // A missing SDK state is treated as status 0, which starts SDK initialisation.
-                val sdkInitStatus: Int = if (sdkState != null) sdkState.status else 0
+                val sdkInitStatus: Int = if (sdkState != null) sdkState.state else 0
                 if (sdkInitStatus == 0) {
-                    initTtsSdk(mContext, netEnable, mInitListener)
+                    initSdk(context, netEnable, initCallback)
                 } else if (sdkInitStatus == 2) {
                     SpeechSdk.setNetEnable(netEnable)
-                    val ttsInitStatus = mSdkStatus.getTtsInitStatus()
+                    val ttsInitStatus = state.getStatus()
                     // The init status is reset only when it is not 1 and the engine is missing or
                     // uninitialised.
                     if (ttsInitStatus != 1) {
-                        val engine = mTtsEngine
+                        val engine = engine
                         if (engine == null || !engine.isInit) {
-                            mSdkStatus.setTtsInitStatus(0)
+                            state.setStatus(0)
                             LogUtil2.logDebug("TtsPlayerController", "reset TtsInitStatus")
                         }
                     }
                     // This test uses the status read before the reset above.
                     if (ttsInitStatus == 0) {
-                        if (!mIsOffline) {
+                        if (!offline) {
                             createOnlineEngine()
                         } else {
                             createOfflineEngine()
@@ -197,14 +200,16 @@ class HearTtsPlayerController : TtsPlayerController() {
         }
     }
 
+    fun isSpeaking(): Boolean = isPlaying()
+
     /**
      * After this, play always takes the setup branch until a new engine is assigned.
      */
-    fun destroyEngine() {
+    fun destroy() {
         LogUtil2.logInfo("HearTtsPlayerController", "destroyEngine")
-        if (mTtsEngine != null) {
+        if (engine != null) {
             TtsFactory.release(mEngineType)
-            mTtsEngine = null
+            engine = null
         }
     }
 

@@ -3,7 +3,7 @@ package app.voice
 import app.tts.RoleConfig
 import app.tts.TtsEngine
 import app.util.LogUtil2
-import sysinfo.DeviceUtils2
+import com.vivo.accessibility.asr.tts.SynthesiseSpeakAdapter
 
 /**
  * Per-segment callback that makes split playback look like one utterance to the outer listener.
@@ -11,44 +11,44 @@ import sysinfo.DeviceUtils2
 class SplitTtsCallback(
     val engine: TtsEngine,
     val data: RoleConfig,
-    val listener: DeviceUtils2,
+    val listener: SynthesiseSpeakAdapter,
     val helper: SplitTtsPlayerHelper,
 ) :
-    DeviceUtils2() {
-    override fun onPlayEnd(id: Int, textId: Long) {
+    SynthesiseSpeakAdapter() {
+    override fun onPlayCompleted(id: Int, textId: Long) {
         val helper: SplitTtsPlayerHelper = helper
         // A null list means the text was stopped or failed, so no further segment is started.
         val textList = helper.textList ?: return
         if (helper.curIndex == textList.size - 1) {
-            listener.onPlayEnd(id, textId)
+            listener.onPlayCompleted(id, textId)
             return
         }
         helper.playNext(engine, data, listener)
     }
 
-    override fun onSynthesizeEnd(id: Int) {
+    override fun onEnd(id: Int) {
         val helper: SplitTtsPlayerHelper = helper
         // Synthesis end is forwarded only for the last segment, or once the list is cleared.
         if (helper.textList == null || helper.curIndex == helper.textList!!
                 .size - 1
         ) {
-            listener.onSynthesizeEnd(id)
+            listener.onEnd(id)
         }
     }
 
-    override fun onError(reason: String, id: Int, textId: Long, errorCode: Int) {
-        listener.onError(reason, id, textId, errorCode)
+    override fun onError(id: Int, errorCode: Int, reason: String, textId: Long) {
+        listener.onError(id, errorCode, reason, textId)
         LogUtil2.logInfo("SplitTtsPlayerHelper", "onError  code = $errorCode reason = $reason ")
         // Clearing the list stops any later segment and drops its progress.
         helper.textList = null
     }
 
-    override fun onPlayStart(id: Int, textId: Long) {
+    override fun onPlayBegin(id: Int, textId: Long) {
         // Start is forwarded once, for the first segment, which also restarts the monotonic
         // progress.
         if (helper.curIndex == 0) {
             helper.lastProgress = 0
-            listener.onPlayStart(id, textId)
+            listener.onPlayBegin(id, textId)
         }
     }
 

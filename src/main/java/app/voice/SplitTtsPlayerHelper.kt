@@ -2,7 +2,7 @@ package app.voice
 
 import app.tts.RoleConfig
 import app.tts.TtsEngine
-import sysinfo.DeviceUtils2
+import com.vivo.accessibility.asr.tts.SynthesiseSpeakAdapter
 
 class SplitTtsPlayerHelper {
     /**
@@ -18,7 +18,7 @@ class SplitTtsPlayerHelper {
     /**
      * Speaks the next segment, reusing the same RoleConfig with only text and nextText changed.
      */
-    fun playNext(engine: TtsEngine, data: RoleConfig, listener: DeviceUtils2) {
+    fun playNext(engine: TtsEngine, data: RoleConfig, listener: SynthesiseSpeakAdapter) {
         val list: Collection<String>? = textList
         if (list != null && !list.isEmpty()) {
             val index = ++curIndex

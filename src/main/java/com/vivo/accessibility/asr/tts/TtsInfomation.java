@@ -1,0 +1,5 @@
+package com.vivo.accessibility.asr.tts;
+
+/** Frame data (audio, text or event) handed to ISynthesiseSpeakListener.onTtsData. */
+public class TtsInfomation {
+}
