@@ -111,7 +111,8 @@ import commonutil.ThemeColorUtil
 import app.util.ToastUtils
 import commonutil.ViewStyleUtil
 import app.hear.callback.VoiceMsgHost
-import hearapi.PlayStopListener
+import app.hear.TtsTracker
+import app.hear.callback.VoicePlayListener
 import hearcommon.ClickableWrapperSpan
 import hear.ui.DialogUtils
 import hear.ui.CommonWordContract as HearContract
@@ -218,7 +219,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     View.OnLayoutChangeListener {
 
     @JvmField var morePopup: VListPopupWindow? = null
-    @JvmField var pendingStopListener: PlayStopListener? = null
+    @JvmField var pendingStopListener: VoiceMsgRecyclerAdapter.StopPlayCallback? = null
     @JvmField var moreMenuItems: ArrayList<DropDownListItem>? = null
     @JvmField var duckFocusRequest: AudioFocusRequest? = null
     @JvmField var recordStartedAfterTts = false
@@ -309,6 +310,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField var shortcutNotify = true
     @JvmField var reopenKeyboardOnClose = false
     @JvmField var ttsStartTime = 0L
+    @JvmField val ttsTracker = TtsTracker()
+    @JvmField var isCustomTone = false
     @JvmField var lastPortrait = true
     @JvmField var lastAsrMessage: HearMessage? = null
     @JvmField var talkBackOn = false
@@ -3394,6 +3397,24 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 LogUtil2.logInfo("VoiceRecordView", e.message)
             }
         }
+    }
+
+    // Stops what is speaking, then lets the callback start the next message.
+    fun setPlayCallback(callback: VoicePlayListener?) {
+        stopTts(object : VoiceMsgRecyclerAdapter.StopPlayCallback {
+            override fun onStopped() {
+                callback?.execute()
+            }
+        })
+    }
+
+    fun saveMessage(message: HearMessage) {
+        if (msgRepository == null) {
+            msgRepository = HearMessageModel()
+        }
+        val repository = msgRepository!!
+        repository.update(repository.resolver, HearContract.Messages.CONTENT_URI, HearMessageModel.toContentValues(message),
+            "modify_time = ?", arrayOf(message.modifyTime.toString()), DataMarkUpdateLogger())
     }
 
     fun updateMessageMark(message: HearMessage?) {

@@ -6,10 +6,8 @@ import app.hear.callback.VoicePlayListener
 import app.hear.listener.VoiceStartConsumer
 import app.hear.listener.VolumeStateSupplier
 import app.hear.ui.MessageCheckListener
-import app.report.ReportManager
 import app.text.RenderCallback
 import app.text.TextRenderer
-import app.tone.ToneHelper
 import app.util.AccessibilityDescriptionDelegate
 import app.util.ActivityHelper
 import app.util.LogUtil2
@@ -41,22 +39,27 @@ import com.vivo.accessibility.hear.activity.VoiceMsgActivity.VoiceMsgHandler
 import com.vivo.accessibility.hear.entity.HearMessage
 import com.vivo.accessibility.hear.view.HighlightTextView
 import com.vivo.accessibility.vivotone.ToneBean
+import timbre.TimbreUtil
+import trace.DataTracker
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.observers.ConsumerSingleObserver
 
 class VoiceMsgRecyclerAdapter(
-    private val host: VoiceMsgHost, private val handler: VoiceMsgHandler
+    @JvmField val host: VoiceMsgHost, @JvmField val handler: VoiceMsgHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val messages = ArrayList<HearMessage>()
+    @JvmField val messages = ArrayList<HearMessage>()
 
     private var autoPlayTime: Long = -1
 
     private var playingTime: Long = -1
 
-    private var playingPosition: Int = -1
+    // Timestamp of the message now playing, -1 when none.
+    val speakingId: Long get() = playingTime
+
+    @JvmField var playingPosition: Int = -1
 
     private val pendingPositions: HashSet<Int> = hashSetOf()
 
@@ -65,17 +68,26 @@ class VoiceMsgRecyclerAdapter(
 
     //是否为选择状态，true：选择状态，false：非选择状态
     var isSelectMode: Boolean = false
+    var multiSelect: Boolean get() = isSelectMode; set(value) { isSelectMode = value }
+
+    // The text picked in a message bubble, its range and the position of that message.
+    var selectedText: CharSequence? = null
+    var selectStart = 0
+    var selectEnd = 0
+    var selectPosition = -1
 
     var summary: CharSequence? = null
 
     var listener: ItemListener? = null
 
     var textRenderer: TextRenderer? = null
+    val selectionHelper: TextRenderer? get() = textRenderer
     var textAlpha: Int = 0
 
     private var hideTask: Runnable? = null
 
-    private var needsRefresh = false
+    @JvmField var needsRefresh = false
+    var talkBackOn: Boolean get() = needsRefresh; set(value) { needsRefresh = value }
 
     private val boundHolders by lazy { HashMap<Int, RecyclerView.ViewHolder>() }
 
@@ -84,8 +96,10 @@ class VoiceMsgRecyclerAdapter(
     private var lastPlayedPosition: Int = -1
 
     var textSize: Int = 20
+    var fontSize: Int get() = textSize; set(value) { textSize = value }
 
-    private var itemClickListener: View.OnClickListener? = null
+    @JvmField var itemClickListener: View.OnClickListener? = null
+    var longClickListener: View.OnClickListener? get() = itemClickListener; set(value) { itemClickListener = value }
 
     /**
      * Read once when the adapter is created; a later change to the preference is not seen.
@@ -125,6 +139,8 @@ class VoiceMsgRecyclerAdapter(
         checkedMessages.clear()
     }
 
+    fun getItem(position: Int): HearMessage = messages[position]
+
     fun getMessage(position: Int): HearMessage? {
         return if (isValidPosition(position)) messages[position] else null
     }
@@ -157,7 +173,7 @@ class VoiceMsgRecyclerAdapter(
                 markError(RESULT_INTERRUPT)
                 markResult(RESULT_FAILURE)
             }
-            activity.lastPlayTime = 0L
+            activity.ttsStartTime = 0L
             refreshProgress(100, timestamp, false, false)
             playingPosition = -1
             playingTime = -1
@@ -175,7 +191,7 @@ class VoiceMsgRecyclerAdapter(
                 markResult(RESULT_FAILURE)
             }
 
-            activity.lastPlayTime = 0L
+            activity.ttsStartTime = 0L
             refreshProgress(100, playingTime, true, false)
         }
         playingTime = timestamp
@@ -203,9 +219,9 @@ class VoiceMsgRecyclerAdapter(
             while (iterator.hasNext()) {
                 val pos = iterator.next()
                 val holder = try {
-                    activity.recyclerView.findViewHolderForAdapterPosition(pos)
+                    activity.recyclerView?.findViewHolderForAdapterPosition(pos)
                 } catch (e: Exception) {
-                    LogUtil2.logError("VoiceMsgActivity", "error is ", e)
+                    LogUtil2.logError("VoiceMsgActivity", "error is $e")
                     null
                 }
                 if (holder is TtsMsgViewHolder) {
@@ -218,9 +234,9 @@ class VoiceMsgRecyclerAdapter(
             if (messages[playingPosition].modifyTime == timestamp) {
                 val pos = playingPosition
                 val foundHolder = try {
-                    activity.recyclerView.findViewHolderForAdapterPosition(pos)
+                    activity.recyclerView?.findViewHolderForAdapterPosition(pos)
                 } catch (e: Exception) {
-                    LogUtil2.logError("VoiceMsgActivity", "error is ", e)
+                    LogUtil2.logError("VoiceMsgActivity", "error is $e")
                     null
                 }
                 // If the RecyclerView cannot find the holder, fall back to the last holder bound
@@ -260,15 +276,13 @@ class VoiceMsgRecyclerAdapter(
                     playingPosition = -1
                     playingTime = -1
                     // Report at most once every 200 ms
-                    val lastReportTimes = ReportManager.lastReportTimes
-                    if (!lastReportTimes.containsKey(EVENT_TTS_PLAY)
+                                        if (!lastReportTimes.containsKey(EVENT_TTS_PLAY)
                         || System.currentTimeMillis() - lastReportTimes[EVENT_TTS_PLAY]!! >= 200L
                     ) {
                         lastReportTimes[EVENT_TTS_PLAY] = System.currentTimeMillis()
-                        val bean: ToneBean = ToneHelper.getToneBean(!activity.isCustomTone, false)
-                        activity.ttsTracker.markTimbre(bean.timberTypeDesc)
+                        val bean: ToneBean = TimbreUtil.getToneInfo(!activity.isCustomTone, false)
+                        activity.ttsTracker.markTimbre(bean.getTimberTypeDesc())
                         activity.ttsTracker.markRole(bean.getRoleFromTimbreId(bean.timbreId))
-                        val reportManager = ReportManager.getInstance()
                         val tracker = activity.ttsTracker
                         val params = HashMap<String, String?>()
                         params["pro_id"] = tracker.proId.toString()
@@ -283,7 +297,7 @@ class VoiceMsgRecyclerAdapter(
                         if (duration > 0L) {
                             params["duration"] = duration.toString()
                         }
-                        reportManager.reportEvent(EVENT_TTS_PLAY, params, DeviceUtils2.isOsDevice())
+                        DataTracker.getInstance().reportSingle(EVENT_TTS_PLAY, params, DeviceUtils2.isOsDevice())
                         // Reset the tracker after reporting so the next play starts with an empty
                         // type and the manual/auto check in startPlay and onBindViewHolder can set
                         // it again.
@@ -499,6 +513,10 @@ class VoiceMsgRecyclerAdapter(
 
     interface ItemListener
 
+    interface StopPlayCallback {
+        fun onStopped()
+    }
+
     class VoiceMsgViewHolder(itemView: View) : BaseMsgViewHolder(itemView) {
         var checkBox2: CheckBox? = null
         val content: TextView
@@ -506,7 +524,7 @@ class VoiceMsgRecyclerAdapter(
         var checkIcon2: ImageView? = null
 
         init {
-            content = itemView.findViewById(R.id.voice_msg_content)
+            content = itemView.findViewById(R.id.voice_msg_content)!!
 
             checkBox2 = if (DeviceUtils2.isOsDevice()) {
                 itemView.findViewById(R.id.msg_check_os)
@@ -514,7 +532,7 @@ class VoiceMsgRecyclerAdapter(
                 itemView.findViewById(R.id.msg_check_store)
             }
             checkIcon2 = itemView.findViewById(R.id.msg_check_ic)
-            loading = itemView.findViewById(R.id.voice_msg_loading)
+            loading = itemView.findViewById(R.id.voice_msg_loading)!!
             //无障碍描述
             ViewCompat.setAccessibilityDelegate(itemView, AccessibilityDescriptionDelegate())
         }
@@ -524,9 +542,9 @@ class VoiceMsgRecyclerAdapter(
         val errorIcon: ImageView
 
         init {
-            contentView = itemView.findViewById(R.id.msg_tts_content)
+            contentView = itemView.findViewById(R.id.msg_tts_content)!!
             NightModeUtil.resetNightMode(contentView)
-            errorIcon = itemView.findViewById(R.id.tts_msg_err_ic)
+            errorIcon = itemView.findViewById(R.id.tts_msg_err_ic)!!
             NightModeUtil.resetNightMode(itemView.findViewById(R.id.msg_tts_icon))
             checkBox = if (DeviceUtils2.isOsDevice()) {
                 itemView.findViewById(R.id.msg_check_os)
@@ -574,5 +592,6 @@ class VoiceMsgRecyclerAdapter(
         private const val RESULT_INTERRUPT = 1
         private const val RESULT_FAILURE = "1"
         private const val EVENT_TTS_PLAY = "A678|1|5|10"
+        private val lastReportTimes = HashMap<String, Long>()
     }
 }
