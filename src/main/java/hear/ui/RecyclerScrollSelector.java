@@ -298,7 +298,7 @@ public final class RecyclerScrollSelector {
             // An invalid down position gives true, so a drag that starts off the list selects
             // rows.
             msgCheckChangeListener.selectChecked = !(adapter.isValidPosition(downPosition)
-                    && adapter.dataList.get(downPosition).isCheck());
+                    && adapter.messages.get(downPosition).isCheck());
         }
 
         // 初始化坐标

@@ -35,12 +35,12 @@ public final class HistoryRefreshConsumer implements ValueConsumer {
         if (notEmpty) {
             VoiceMsgRecyclerAdapter adapter = voiceMsgActivity.adapter;
             adapter.messages.addAll(0, list);
-            int currentIndex = adapter.currentIndex;
+            int currentIndex = adapter.playingPosition;
             // Shift the current position past the prepended messages
             if (currentIndex != -1) {
-                adapter.currentIndex = list.size() + currentIndex;
+                adapter.playingPosition = list.size() + currentIndex;
             }
-            LogUtil2.logInfo("VoiceMsgRecyclerAdapter", "updateMsgToFront, mCurrentIndex: " + adapter.currentIndex);
+            LogUtil2.logInfo("VoiceMsgRecyclerAdapter", "updateMsgToFront, mCurrentIndex: " + adapter.playingPosition);
             adapter.notifyDataSetChanged();
         }
         VSmartRefreshLayout vSmartRefreshLayout = this.refreshLayout;

@@ -77,11 +77,11 @@ public final class MessageDbTask implements Mapper, RefreshCallback, QueryCallba
             HearMessage deleteTarget = voiceMsgActivity.deleteTarget;
             if (deleteTarget != null) {
                 // The current message is captured before removal because removing shifts indices.
-                boolean hasCurrent = adapter.isValidPosition(adapter.currentIndex);
+                boolean hasCurrent = adapter.isValidPosition(adapter.playingPosition);
                 ArrayList<HearMessage> messages = adapter.messages;
                 HearMessage currentMessage;
                 if (hasCurrent) {
-                    currentMessage = messages.get(adapter.currentIndex);
+                    currentMessage = messages.get(adapter.playingPosition);
                 } else {
                     currentMessage = null;
                 }
@@ -89,7 +89,7 @@ public final class MessageDbTask implements Mapper, RefreshCallback, QueryCallba
                 // index.
                 messages.remove(deleteTarget);
                 // Re-locate the current message; clear it when it was the deleted one
-                if (currentMessage != null && !adapter.isValidPosition(adapter.currentIndex = messages.indexOf(currentMessage))) {
+                if (currentMessage != null && !adapter.isValidPosition(adapter.playingPosition = messages.indexOf(currentMessage))) {
                     ((VoiceMsgActivity) adapter.host).updatePlayingMessage(null);
                 }
                 adapter.notifyDataSetChanged();

@@ -64,7 +64,7 @@ class VoiceMsgRecyclerAdapter(
     private val pendingPositions: HashSet<Int> = hashSetOf()
 
     //选中的消息列表
-    val checkedMessages = ArrayList<HearMessage>()
+    @JvmField val checkedMessages = ArrayList<HearMessage>()
 
     //是否为选择状态，true：选择状态，false：非选择状态
     var isSelectMode: Boolean = false
@@ -78,13 +78,13 @@ class VoiceMsgRecyclerAdapter(
 
     var summary: CharSequence? = null
 
-    var listener: ItemListener? = null
+    @JvmField var listener: ItemListener? = null
 
-    var textRenderer: TextRenderer? = null
+    @JvmField var textRenderer: TextRenderer? = null
     val selectionHelper: TextRenderer? get() = textRenderer
     var textAlpha: Int = 0
 
-    private var hideTask: Runnable? = null
+    @JvmField var hideTask: Runnable? = null
 
     @JvmField var needsRefresh = false
     var talkBackOn: Boolean get() = needsRefresh; set(value) { needsRefresh = value }
@@ -104,7 +104,7 @@ class VoiceMsgRecyclerAdapter(
     /**
      * Read once when the adapter is created; a later change to the preference is not seen.
      */
-    private var languageMode: Int = SharedPrefsHelper.getPreference(
+    @JvmField var languageMode: Int = SharedPrefsHelper.getPreference(
         0,
         PREFERENCE_NAME, KEY_LANGUAGE_MODE
     ) as Int
