@@ -102,7 +102,7 @@ class VoiceMsgRecyclerAdapter(
     var longClickListener: View.OnClickListener? get() = itemClickListener; set(value) { itemClickListener = value }
 
     /**
-     * Read once when the adapter is created; a later change to the preference is not seen.
+     * Read when the adapter is created; PreferenceChangeListener sets it again on a change.
      */
     @JvmField var languageMode: Int = SharedPrefsHelper.getPreference(
         0,
