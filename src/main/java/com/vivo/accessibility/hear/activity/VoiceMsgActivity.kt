@@ -79,6 +79,7 @@ import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.R
 import com.vivo.accessibility.hear.entity.HearMessage
 import com.vivo.accessibility.hear.entity.ListenerExitEntity
+import com.vivo.accessibility.vivotone.ToneBean
 import com.vivo.accessibility.hear.service.KeepBackRecognizeService
 import com.vivo.accessibility.hear.ui.AvatarRecordView
 import com.vivo.accessibility.hear.ui.BottomShapeTriangleView
@@ -88,7 +89,6 @@ import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter
 import com.vivo.accessibility.hear.ui.VoiceRecordView
 import com.vivo.accessibility.hear.ui.msg.BottomMsgManagerView
 import com.vivo.accessibility.lib.activity.BaseVigourCompactActivity
-import com.vivo.accessibility.lib.activity.ToolbarBlurRunnable
 import com.vivo.accessibility.lib.view.FontScalableTextView
 import com.vivo.upgradelibrary.UpgrageModleHelper
 import app.util.AccessibilityUtil
@@ -111,7 +111,6 @@ import commonutil.ThemeColorUtil
 import app.util.ToastUtils
 import commonutil.ViewStyleUtil
 import app.hear.callback.VoiceMsgHost
-import hearapi.PlayStopListener
 import hearcommon.ClickableWrapperSpan
 import hear.ui.DialogUtils
 import hear.ui.CommonWordContract as HearContract
@@ -197,6 +196,7 @@ import app.hear.listener.ActivityContentObserver
 import app.hear.listener.AsrUpdateLogger
 import app.hear.listener.HomeKeyReceiver
 import timbre.ToneChangeListener
+import tone.ToneManager
 import app.hear.listener.VoiceMsgActionHandler
 import app.hear.listener.MessageDbTask
 import app.hear.listener.VoiceMsgScrollRunnable
@@ -218,7 +218,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     View.OnLayoutChangeListener {
 
     @JvmField var morePopup: VListPopupWindow? = null
-    @JvmField var pendingStopListener: PlayStopListener? = null
+    @JvmField var pendingStopListener: VoiceMsgRecyclerAdapter.StopPlayCallback? = null
     @JvmField var moreMenuItems: ArrayList<DropDownListItem>? = null
     @JvmField var duckFocusRequest: AudioFocusRequest? = null
     @JvmField var recordStartedAfterTts = false
@@ -574,7 +574,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     @JvmField var ttsSpeaker = ""
     @JvmField var ttsEngine = ""
-    @JvmField val toneListener = ToneChangeListener(this)
+    @JvmField val toneListener = VoiceMsgToneListener(this)
 
     @JvmField val listScrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
@@ -862,7 +862,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         if (deleteConfirmDialog == null) {
             val message = getString(R.string.hear_confirm_dialog_msg_hint)
             app.common.DeviceUtils2.isOsDevice()
-            deleteConfirmDialog = DialogUtils.createConfirmDialog(this, message, "",
+            deleteConfirmDialog = DialogUtils.showDeleteDialog(this, message, "",
                 DialogInterface.OnClickListener { _, _ ->
                     if (multiSelectMode) {
                         val msgAdapter = adapter
@@ -2629,7 +2629,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
             bottomMsgManagerView!!.visibility = 0
             val hasChecked = !DeviceUtils2.isEmpty(adapter?.checkedMessages)
-            bottomMsgManagerView!!.setMenuEnabled(hasChecked)
+            bottomMsgManagerView!!.setMenuItemsEnabled(hasChecked)
             hideRecordBar()
             hideCommonWords()
         } else if (id == R.id.msgTips) {
@@ -3270,8 +3270,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         updateSettingBadge()
         val helper = keyboardHelper
         if (helper != null) {
-            helper.lastBottom = 0
-            helper.visibleRect.bottom = 0
+            helper.maxBottom = 0
+            helper.visibleFrame.bottom = 0
         }
         mainHandler!!.removeMessages(6)
         stopKeepForeground()
@@ -3342,7 +3342,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         SystemPropertyUtil.handler = null
         OfflineManager.getInstance().cancelRequests()
         dismissGuide()
-        val topActivity = BaseApplication.topActivity
+        val topActivity = BaseApplication.currentComponent
         // When this activity is still on top (screen off or similar), recognition is kept in a
         // foreground service after 500 ms and stopped after 3 minutes; otherwise it stops now.
         if (topActivity != null && TextUtils.equals(VoiceMsgActivity::class.java.name, topActivity.className)) {
@@ -3745,21 +3745,21 @@ class MsgAddCallback(message: HearMessage): ResultCallback {
  * 弹窗关闭监听：在 500ms 判定时间内关闭时通知处理器并标记为已关闭；
  * 未标记关闭时计数并重新弹出。
  */
-class PopupDismissListener(val activity: VoiceMsgActivity) : PopupWindow.OnDismissListener {
+class GuideDismissListener(val activity: VoiceMsgActivity) : PopupWindow.OnDismissListener {
 
     override fun onDismiss() {
         val currentTimeMillis = System.currentTimeMillis()
-        // A dismiss within 500 ms of dismissCheckTime counts as intended only while
-        // dismissCheckEnabled is set. Setting isPopupClosed then stops the reshow below.
-        if (activity.dismissCheckEnabled && currentTimeMillis - activity.dismissCheckTime < 500L) {
-            activity.popupDismissHandler?.onQuickDismiss()
-            activity.isPopupClosed = true
+        // A dismiss within 500 ms of guideTouchTime counts as intended only while
+        // guideTouched is set. Setting guideShown then stops the reshow below.
+        if (activity.guideTouched && currentTimeMillis - activity.guideTouchTime < 500L) {
+            activity.guideMaskPopup?.dismiss()
+            activity.guideShown = true
         }
-        // Any other dismiss queues a reshow on the main thread, so the popup comes back until
-        // something sets isPopupClosed.
-        if (!activity.isPopupClosed) {
-            activity.popupReshowCount++
-            activity.mainHandler.post(PopupReshowRunnable(this))
+        // Any other dismiss queues the next guide step on the main thread, so the guide comes back
+        // until something sets guideShown.
+        if (!activity.guideShown) {
+            activity.guideStep++
+            activity.mainHandler?.post(PopupReshowRunnable(this))
         }
     }
 }
@@ -3767,12 +3767,33 @@ class PopupDismissListener(val activity: VoiceMsgActivity) : PopupWindow.OnDismi
 /**
  * 重新弹出弹窗并恢复其焦点
  */
-class PopupReshowRunnable(val listener: PopupDismissListener) : Runnable {
+class PopupReshowRunnable(val listener: GuideDismissListener) : Runnable {
 
     override fun run() {
         val activity = listener.activity
-        VoiceMsgActivity.showPopup(activity)
+        VoiceMsgActivity.showGuideStep(activity)
         // Focus is restored after the popup is shown again, so it can take input as before.
-        activity.popupWindow?.isFocusable = true
+        activity.guideTips?.isFocusable = true
+    }
+}
+
+/**
+ * Keeps the speaker and engine of the selected tone for the TTS report.
+ */
+class VoiceMsgToneListener(val activity: VoiceMsgActivity) : ToneChangeListener {
+
+    override fun onToneChanged(toneBean: ToneBean) {
+        activity.ttsSpeaker = toneBean.getSpeaker()
+        activity.ttsEngine = toneBean.engineId ?: ""
+    }
+}
+
+/**
+ * Blurs the toolbar once the message list has content scrolled under it.
+ */
+class ToolbarBlurRunnable(val activity: VoiceMsgActivity, val list: RecyclerView) : Runnable {
+
+    override fun run() {
+        activity.toolbar?.setVToolbarBlureAlpha(if (list.canScrollVertically(-1)) 1.0f else 0.0f)
     }
 }
