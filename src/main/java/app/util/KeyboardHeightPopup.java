@@ -152,7 +152,7 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
                     // The navigation bar height is subtracted only when the keyboard is taller
                     // than it.
                     editView.setCommonWordHeight(i2 > barHeight ? i2 - barHeight : i2);
-                    if (!activity.editView.commonWordView.isShown() && !activity.editView.skipKeyboardChange) {
+                    if (!activity.editView.commonWordRecycler.isShown() && !activity.editView.skipKeyboardChange) {
                         activity.adjustForKeyboard(i2, true);
                         activity.hidePanels();
                         activity.updateInputState(false);

@@ -38,17 +38,17 @@ public final class CommonWordToggleListener implements View.OnClickListener {
         } else if (!DeviceReflectionUtil.isClipboardDialogShowing(BaseApplication.appContext)) {
              // A second tap closes the list and restores the common-word icon on the button.
              if (this.editView.commonWordRecycler.isShown()) {
-                 this.editView.keyboardShown = true;
+                 this.editView.skipKeyboardChange = true;
                  this.editView.hideCommonWords(true);
                  this.editView.clearButton.setImageResource(R.drawable.hear_ic_common_word);
              } else if (Math.abs(this.editView.getSoftKeyboardHeight()) > 200) {
-                 this.editView.keyboardShown = true;
+                 this.editView.skipKeyboardChange = true;
                  this.editView.commonWordRecycler.setVisibility(View.VISIBLE);
                  // The adapter and the content observer below are created once and then reused on
                  // later opens.
                  if (this.editView.commonWordAdapter == null) {
                      this.editView.commonWordAdapter = new CommonWordAdapter(this.editView.sharedModel, 0, this.editView.getContext());
-                     this.editView.commonWordAdapter.onEditActionListener = this.editView;
+                     this.editView.commonWordAdapter.editCallback = this.editView;
                  }
                  final LinearLayoutManager layoutManager = new LinearLayoutManager(this.editView.getContext());
                  this.editView.commonWordRecycler.setLayoutManager(layoutManager);
@@ -70,7 +70,7 @@ public final class CommonWordToggleListener implements View.OnClickListener {
                  // The pending keyboard task is dropped before hiding, so it cannot act after the
                  // list is shown.
                  this.editView.handler.removeCallbacks(this.editView.keyboardRunnable);
-                 this.editView.inputMethodManager.hideSoftInputFromWindow(this.editView.editText.getWindowToken(), 0);
+                 this.editView.inputMethodManager.hideSoftInputFromWindow(this.editView.inputEditText.getWindowToken(), 0);
                  this.editView.clearButton.setImageResource(R.drawable.hear_ic_keyboard);
              }
          }

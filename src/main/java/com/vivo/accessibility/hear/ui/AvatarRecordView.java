@@ -234,4 +234,23 @@ public class AvatarRecordView extends View {
     }
 
     public ValueAnimator animator;
+
+    // Names the recognize animation in the activity uses: state is the frame mode, the start and
+    // target heights are the two bar height sets, dotHeight is the lowest bar.
+    public boolean isInited() { return initialized; }
+    public long getStartTime() { return lastTickTime; }
+    public void setStartTime(long time) { lastTickTime = time; }
+    public boolean isAnimating() { return animating; }
+    public void setAnimating(boolean animating) { this.animating = animating; }
+    public int getFrameIndex() { return state; }
+    public void setFrameIndex(int index) { state = index; }
+    public int[] getLeftHeights() { return startHeights; }
+    public int[] getRightHeights() { return targetHeights; }
+    public int getMinHeight() { return dotHeight; }
+
+    // Restarts the circle animator from its first frame.
+    public void resetAnimator() {
+        animator.cancel();
+        animator.start();
+    }
 }

@@ -10,6 +10,7 @@ import app.util.LogUtil2;
 import hear.model.CommonWordsModel;
 import hear.model.CommonWordTask;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import edit.EditCallback;
@@ -17,6 +18,7 @@ import edit.EditPresenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.ContentObserver;
 import android.os.Handler;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -28,11 +30,14 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import java.util.List;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torviria.widget.edittext.VEditText;
 import com.vivo.accessibility.R;
+import com.vivo.accessibility.hear.entity.CommonWord;
 
 /**
  * Text input panel with a common-words list, a send button and soft-keyboard handling; imm,
@@ -50,14 +55,14 @@ public class VoiceMsgEditView extends ConstraintLayout implements EditCallback {
     public final CommonWordsModel sharedModel;
 
     public final int maxLength = 1000;
-    public final ContentLengthFilter lengthFilter;
-    public InputMethodManager imm;
+    public final ContentLengthFilter inputFilter;
+    public InputMethodManager inputMethodManager;
     public Activity activity;
     public EditPresenter presenter;
     public EditViewHelper editViewHelper;
 
-    public final ShowKeyboardTask showKeyboardRunnable;
-    public boolean keyboardShown = false;
+    public final ShowKeyboardTask keyboardRunnable;
+    public boolean skipKeyboardChange = false;
     public KeyboardHeightPopup keyBoardHelper;
     public boolean isInMultiWindow = false;
 
@@ -68,7 +73,8 @@ public class VoiceMsgEditView extends ConstraintLayout implements EditCallback {
     public interface CommonWordsVisibilityListener {
     }
 
-    public CommonWordsVisibilityListener commonWordsVisibilityListener;
+    public CommonWordsVisibilityListener listener;
+    public ContentObserver inputHelper;
 
     // Cuts off input so that the text never grows beyond maxLength
     public final class ContentLengthFilter implements InputFilter {
@@ -100,7 +106,7 @@ public class VoiceMsgEditView extends ConstraintLayout implements EditCallback {
     public final class ShowKeyboardTask implements Runnable {
         @Override
         public void run() {
-            if (!imm.showSoftInput(inputEditText, 0)) {
+            if (!inputMethodManager.showSoftInput(inputEditText, 0)) {
                 handler.postDelayed(this, 100L);
             }
         }
@@ -112,10 +118,23 @@ public class VoiceMsgEditView extends ConstraintLayout implements EditCallback {
 
     public VoiceMsgEditView(Context context, AttributeSet attr) {
         super(context, attr);
-        lengthFilter = new ContentLengthFilter();
-        showKeyboardRunnable = new ShowKeyboardTask();
+        inputFilter = new ContentLengthFilter();
+        keyboardRunnable = new ShowKeyboardTask();
         sharedModel = new CommonWordsModel();
     }
+
+    public Activity getHost() { return activity; }
+    public void setHost(Activity host) { activity = host; }
+    public KeyboardHeightPopup getKeyboardHelper() { return keyBoardHelper; }
+    public ShowKeyboardTask getShowKeyboardRunnable() { return keyboardRunnable; }
+    public ImageView getCommonWordButton() { return clearButton; }
+    public void setCommonWordButton(ImageView button) { clearButton = button; }
+    public VEditText getEditText() { return inputEditText; }
+    public ContentObserver getSettingsObserver() { return inputHelper; }
+    public void setSettingsObserver(ContentObserver observer) { inputHelper = observer; }
+    public CommonWordsModel getSettingsHelper() { return sharedModel; }
+
+    public void collapse() { resetState(); }
 
     public void setIsInMultiWindow(boolean isInMultiWindow) {
         this.isInMultiWindow = isInMultiWindow;
@@ -126,7 +145,7 @@ public class VoiceMsgEditView extends ConstraintLayout implements EditCallback {
     }
 
     public void setCommonWordsVisibilityListener(CommonWordsVisibilityListener listener) {
-        commonWordsVisibilityListener = listener;
+        this.listener = listener;
     }
 
     /**
@@ -135,22 +154,24 @@ public class VoiceMsgEditView extends ConstraintLayout implements EditCallback {
      */
     public void observeCommonWords() {
         Integer start = 0;
-        io.reactivex.internal.operators.observable.d source = new io.reactivex.internal.operators.observable.d<>(start);
         CommonWordTask task = new CommonWordTask(sharedModel, 2);
-        new io.reactivex.internal.operators.observable.e_2<>(source, task).e(AndroidSchedulers.mainThread())
-                .n(ThreadPools.getScheduler())
-                .i(new androidx.constraintlayout.core.state.a_2(4, this),
-                new androidx.constraintlayout.core.state.b_2(20));
+        Observable.just((Object) start).map(task).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(ThreadPools.getScheduler())
+                .subscribe(words -> {
+                    commonWordAdapter.words.clear();
+                    commonWordAdapter.words.addAll((List<CommonWord>) words);
+                    commonWordAdapter.notifyDataSetChanged();
+                }, e -> LogUtil2.logError("VoiceMsgEditView", "load common words: " + e));
     }
 
-    public void exitVoiceMsgEditView() {
+    public void resetState() {
         LogUtil2.logInfo("VoiceMsgEditView", "exitVoiceMsgEditView");
         hideCommonWords(false);
         LogUtil2.logDebug("VoiceMsgEditView", "hideInputKeyBoard");
         // The pending keyboard retry is cancelled first, otherwise it could reopen the keyboard
         // after it is hidden.
-        handler.removeCallbacks(showKeyboardRunnable);
-        imm.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
+        handler.removeCallbacks(keyboardRunnable);
+        inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
         setVisibility(View.GONE);
     }
 
@@ -196,9 +217,11 @@ public class VoiceMsgEditView extends ConstraintLayout implements EditCallback {
         commonWordRecycler.setVisibility(GONE);
         if (showKeyboard) {
             inputEditText.requestFocus();
-            imm.showSoftInput(inputEditText, 0);
+            inputMethodManager.showSoftInput(inputEditText, 0);
         }
     }
+
+    public void updateSendState() { updateSendButton(); }
 
     public void updateSendButton() {
         // Whitespace-only text counts as empty, so send stays disabled.

@@ -1,8 +1,8 @@
 package com.vivo.accessibility.hear.ui;
 
-import widget.FadeOutUpdateListener;
-import widget.FadeInUpdateListener;
-import widget.RecordStateAnimListener;
+import app.hear.ui.RecordPulseUpdateListener;
+import app.hear.ui.RecordPulseFrameListener;
+import app.hear.ui.RecordStateAnimatorListener;
 
 import app.util.LogUtil2;
 
@@ -181,13 +181,13 @@ public class VoiceRecordView extends FrameLayout {
         if (lastState == RECORDING || needStartRecord) {
             ValueAnimator alphaStart = ValueAnimator.ofFloat(1, 0);
             alphaStart.setDuration(100);
-            alphaStart.addUpdateListener(new FadeOutUpdateListener(this));
+            alphaStart.addUpdateListener(new RecordPulseUpdateListener(this));
 
             ValueAnimator alphaEnd = ValueAnimator.ofFloat(0, 1);
             alphaEnd.setDuration(100);
 
-            alphaEnd.addUpdateListener(new FadeInUpdateListener(this));
-            alphaEnd.addListener(new RecordStateAnimListener(VoiceRecordView.this,
+            alphaEnd.addUpdateListener(new RecordPulseFrameListener(this));
+            alphaEnd.addListener(new RecordStateAnimatorListener(VoiceRecordView.this,
                                                                             lastState == RECORDING));
             AnimatorSet sequently = new AnimatorSet();
             sequently.playSequentially(alphaStart, alphaEnd);
@@ -209,6 +209,8 @@ public class VoiceRecordView extends FrameLayout {
     public void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
     }
+
+    public SurfaceAnimView getWaveView() { return surfaceView; }
 
     public void setRecordViewListener(RecordViewListener listener) {
         this.recordViewListener = listener;

@@ -172,6 +172,10 @@ public class SurfaceAnimView extends SurfaceView implements SurfaceHolder.Callba
         }
     }
 
+    public void stop() {
+        pauseAnimation();
+    }
+
     public void resumeAnimation() {
         synchronized (pauseLock) {
             // The thread is created here only when none exists; once a thread has finished it is

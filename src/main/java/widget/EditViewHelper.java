@@ -1,0 +1,5 @@
+package widget;
+
+/** Helper slot of the message edit view; the view holds one but calls no member of it. */
+public class EditViewHelper {
+}
