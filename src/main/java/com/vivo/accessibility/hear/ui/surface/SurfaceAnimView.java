@@ -172,8 +172,17 @@ public class SurfaceAnimView extends SurfaceView implements SurfaceHolder.Callba
         }
     }
 
+    // Idle and stopped show no frames; listening plays them.
     public void stop() {
         pauseAnimation();
+    }
+
+    public void switchToIdle() {
+        pauseAnimation();
+    }
+
+    public void switchToListen() {
+        resumeAnimation();
     }
 
     public void resumeAnimation() {
