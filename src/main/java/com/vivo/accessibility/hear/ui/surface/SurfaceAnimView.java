@@ -172,6 +172,19 @@ public class SurfaceAnimView extends SurfaceView implements SurfaceHolder.Callba
         }
     }
 
+    // Idle and stopped show no frames; listening plays them.
+    public void stop() {
+        pauseAnimation();
+    }
+
+    public void switchToIdle() {
+        pauseAnimation();
+    }
+
+    public void switchToListen() {
+        resumeAnimation();
+    }
+
     public void resumeAnimation() {
         synchronized (pauseLock) {
             // The thread is created here only when none exists; once a thread has finished it is
