@@ -33,11 +33,8 @@ import java.util.regex.Pattern;
 
 import monitor.MonitorController;
 
-/**
- * Device, system and app-state helpers shared across the app. Instances are TTS playback
- * callbacks (the engines and the voice-message screen subclass it).
- */
-public class DeviceUtils2 {
+/** Device, system and app-state helpers shared across the app. */
+public final class DeviceUtils2 {
     /** The application context once a component has set it (account code does). */
     @SuppressLint("StaticFieldLeak")
     public static Context context;
@@ -328,21 +325,6 @@ public class DeviceUtils2 {
         params.put("error", errorId);
         params.put("module", module);
         MonitorController.getInstance().report(eventId, params, false);
-    }
-
-    public void onSynthesizeEnd(int id) {
-    }
-
-    public void onError(String reason, int id, long textId, int errorCode) {
-    }
-
-    public void onPlayStart(int id, long textId) {
-    }
-
-    public void onPlayEnd(int id, long textId) {
-    }
-
-    public void onPlayProgress(int id, long textId, int progress, int beginPos, int endPos) {
     }
 
     /** One analytics event with one parameter, sent when consent allows. */
