@@ -17,7 +17,7 @@ public final class KeyboardSwitchListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        View bar = activity.getRecognizeBar();
+        View bar = activity.recognizeBar;
         bar.setVisibility(View.GONE);
         bar.setAlpha(1.0f);
         bar.setTranslationY(0.0f);

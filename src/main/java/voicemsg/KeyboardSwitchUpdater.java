@@ -18,8 +18,8 @@ public final class KeyboardSwitchUpdater implements ValueAnimator.AnimatorUpdate
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float value = (Float) animation.getAnimatedValue();
-        View bar = activity.getRecognizeBar();
+        View bar = activity.recognizeBar;
         bar.setAlpha(value);
-        bar.setTranslationY((1.0f - value) * activity.getRecognizeBarHeight());
+        bar.setTranslationY((1.0f - value) * activity.recognizeBarHeight);
     }
 }

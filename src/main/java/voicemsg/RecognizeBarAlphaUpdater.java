@@ -17,6 +17,6 @@ public final class RecognizeBarAlphaUpdater implements ValueAnimator.AnimatorUpd
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        activity.getRecognizeBar().setAlpha((Float) animation.getAnimatedValue());
+        activity.recognizeBar.setAlpha((Float) animation.getAnimatedValue());
     }
 }

@@ -17,6 +17,6 @@ public final class RecognizeBarHeightUpdater implements ValueAnimator.AnimatorUp
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        activity.getRecognizeBar().setTranslationY((Float) animation.getAnimatedValue());
+        activity.recognizeBar.setTranslationY((Float) animation.getAnimatedValue());
     }
 }

@@ -17,6 +17,6 @@ public final class RecognizeBarShowListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        activity.getRecognizeBar().setVisibility(View.VISIBLE);
+        activity.recognizeBar.setVisibility(View.VISIBLE);
     }
 }

@@ -12,6 +12,9 @@ public final class AsrResult {
 
     public int textType;
 
+    /** Status code of the result: 0 or 9 for settled text, 9 on the last piece. */
+    public int code;
+
     public AsrResult() {}
 
     /**

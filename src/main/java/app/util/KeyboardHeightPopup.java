@@ -45,7 +45,7 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
     public int minKeyboardHeight = 0;
     public Method imeHeightMethod = null;
     public InputMethodManager inputMethodManager = null;
-    public boolean keyboardHidden = false;
+    public boolean keyboardWindowResized = false;
     public final Runnable layoutCheckTask = new Runnable() {
         @Override
         public final void run() {
@@ -82,8 +82,8 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
             }
             LogUtil2.logInfo("KeyboardHelper", "keyboard height " + i2);
             // A strongly negative estimate means the frame grew past the remembered bottom, and it
-            // is recorded as hidden.
-            KeyboardHeightPopup.this.keyboardHidden = i2 < -120;
+            // is recorded as a resized window.
+            KeyboardHeightPopup.this.keyboardWindowResized = i2 < -120;
             Display defaultDisplay = ((WindowManager) KeyboardHeightPopup.this.context.getSystemService("window")).getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getRealSize(point);
@@ -107,33 +107,27 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
                     KeyboardListener keyboardListener = KeyboardHeightPopup.this.listener;
                     int previousHeight = KeyboardHeightPopup.this.keyboardHeight;
                     VoiceMsgActivity activity = ((VoiceMsgActivity.KeyboardCallback) keyboardListener).activity;
-                    LogUtil2.logDebug("VoiceMsgActivity", "on keyboard dismiss " + activity.isLandscape);
-                    if (!activity.isLandscape || ScreenUtil.isLargeScreen(activity)) {
+                    LogUtil2.logDebug("VoiceMsgActivity", "on keyboard dismiss " + !activity.lastPortrait);
+                    if (activity.lastPortrait || sysinfo.DeviceUtils2.isLargeScreen()) {
                         VoiceMsgEditView editView = activity.editView;
                         // skipKeyboardChange suppresses exactly one layout reaction and is then
                         // cleared.
                         if (!editView.skipKeyboardChange) {
                             editView.collapse();
-                            if (!activity.panelShown) {
-                                activity.restoreLayout(previousHeight);
-                            } else {
-                                activity.adjustForKeyboard(previousHeight, false);
-                            }
-                            activity.refreshLayout();
+                            activity.onKeyboardChanged(previousHeight, false);
+                            activity.updateListPadding();
                         } else {
                             editView.skipKeyboardChange = false;
                         }
-                        activity.onKeyboardHidden();
                     }
-                    activity.showCommonWordPanel(false);
                     KeyboardHeightPopup.this.keyboardHeight = 0;
                 } else if (KeyboardHeightPopup.this.keyboardShown && KeyboardHeightPopup.this.keyboardHeight != i2) {
                     KeyboardListener keyboardListener2 = KeyboardHeightPopup.this.listener;
                     int i4 = KeyboardHeightPopup.this.keyboardHeight;
                     VoiceMsgActivity activity = ((VoiceMsgActivity.KeyboardCallback) keyboardListener2).activity;
-                    if (!activity.isLandscape || ScreenUtil.isLargeScreen(activity)) {
+                    if (activity.lastPortrait || sysinfo.DeviceUtils2.isLargeScreen()) {
                         activity.editView.setCommonWordHeight(i2);
-                        activity.animateKeyboardHeight(i4, i2, true);
+                        activity.onKeyboardChanged(i2, true);
                     }
                     KeyboardHeightPopup.this.keyboardHeight = i2;
                 }
@@ -141,23 +135,19 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
                 KeyboardHeightPopup.this.keyboardShown = true;
                 KeyboardHeightPopup.this.keyboardHeight = i2;
                 VoiceMsgActivity activity = ((VoiceMsgActivity.KeyboardCallback) KeyboardHeightPopup.this.listener).activity;
-                LogUtil2.logDebug("VoiceMsgActivity", "on keyboard show " + activity.isLandscape);
-                if (activity.isLandscape && !ScreenUtil.isLargeScreen(activity)) {
-                    activity.showCommonWordPanel(false);
+                LogUtil2.logDebug("VoiceMsgActivity", "on keyboard show " + !activity.lastPortrait);
+                if (!activity.lastPortrait && !sysinfo.DeviceUtils2.isLargeScreen()) {
                     activity.editView.setCommonWordHeight(0);
                 } else {
-                    activity.showCommonWordPanel(false);
                     VoiceMsgEditView editView = activity.editView;
                     int barHeight = sysinfo.DeviceUtils2.getNavigationBarHeight(BaseApplication.appContext);
                     // The navigation bar height is subtracted only when the keyboard is taller
                     // than it.
                     editView.setCommonWordHeight(i2 > barHeight ? i2 - barHeight : i2);
                     if (!activity.editView.commonWordRecycler.isShown() && !activity.editView.skipKeyboardChange) {
-                        activity.adjustForKeyboard(i2, true);
-                        activity.hidePanels();
-                        activity.updateInputState(false);
+                        activity.onKeyboardChanged(i2, true);
                         activity.editView.setVisibility(0);
-                        activity.keyboardShowing = true;
+                        activity.keyboardMode = true;
                     } else {
                         activity.editView.skipKeyboardChange = false;
                     }

@@ -3,7 +3,7 @@ package hear.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import app.context.AppContextHolder;
+import com.vivo.accessibility.BaseApplication;
 import app.util.LogUtil2;
 
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
@@ -13,6 +13,9 @@ import com.vivo.upgradelibrary.common.interfaces.OnExitApplicationCallback;
          * 升级时退出应用的回调
          */
         public final class AppUpgradeCallback implements OnExitApplicationCallback {
+            /** When the last accepted exit request came, in ms. */
+            public static long lastExitTime;
+
             @Override
             public void onExitApplication() {
                 LogUtil2.logInfo("AppUpgradeUtils", "onExitApplication");
@@ -20,12 +23,12 @@ import com.vivo.upgradelibrary.common.interfaces.OnExitApplicationCallback;
 
                 // Calls less than 500 ms after the last accepted one are dropped, so a burst of
                 // exit requests starts only one exit.
-                if (nowTime - AppUpgradeUtils.lastExitTime > 500) {
-                    AppUpgradeUtils.lastExitTime = nowTime;
+                if (nowTime - lastExitTime > 500) {
+                    lastExitTime = nowTime;
 
                     LogUtil2.logInfo("AppUpgradeUtils", "exitApplication");
 
-                    Context context = AppContextHolder.Holder.INSTANCE.context;
+                    Context context = BaseApplication.appContext;
                     if (context != null) {
                         // Brings VoiceMsgActivity to the top with an exit extra, clearing
                         // activities above it; NEW_TASK is needed because this is not an activity

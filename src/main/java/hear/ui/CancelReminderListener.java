@@ -11,7 +11,7 @@ public final class CancelReminderListener implements DialogInterface.OnClickList
         // way.
         SystemPropertyUtil.OfflineDialogCallback listener = SystemPropertyUtil.callback;
         if (listener != null) {
-            ((VoiceMsgActivity.OfflineCallback) listener).onAction(105);
+            listener.onAction(105);
         }
         SystemPropertyUtil.reportEvent("A678|10078", "2");
     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.vivo.accessibility.lib.activity.PrivacyActivity;
+import com.vivo.accessibility.hear.activity.PrivacyActivity;
 
 /**
  * Clickable text that opens PrivacyActivity with no extras, drawn without underline.

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.vivo.accessibility.lib.activity.PrivacyActivity;
+import com.vivo.accessibility.hear.activity.PrivacyActivity;
 
 /**
  * Clickable text that opens PrivacyActivity in its user-intro mode, drawn without the default link

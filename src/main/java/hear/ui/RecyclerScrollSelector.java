@@ -294,7 +294,7 @@ public final class RecyclerScrollSelector {
             // Assumes selectListener is a MsgCheckChangeListener; any other implementation throws
             // ClassCastException.
             VoiceMsgRecyclerAdapter adapter = ((MsgCheckChangeListener) msgCheckChangeListener
-                    .selectListener).host.adapter;
+                    .selectListener).activity.adapter;
             // An invalid down position gives true, so a drag that starts off the list selects
             // rows.
             msgCheckChangeListener.selectChecked = !(adapter.isValidPosition(downPosition)

@@ -53,6 +53,6 @@ public final class HistoryRefreshConsumer implements ValueConsumer {
             return;
         }
         // With no refresh layout there is no gesture to finish, so history is loaded instead.
-        voiceMsgActivity.loadHistory(this.scrollToTop);
+        voiceMsgActivity.loadHistory(null, this.scrollToTop);
     }
 }

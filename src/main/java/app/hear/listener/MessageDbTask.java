@@ -17,7 +17,6 @@ import hear.ui.CommonWordContract;
 import hear.model.HearMessageModel;
 import monitor.MonitorController;
 import rx.func.Mapper;
-import refresh.RefreshCallback;
 import app.common.LayoutProvider;
 import widget.refresh.OnRefreshListener;
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
@@ -26,7 +25,7 @@ import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
  * Bulk-inserts messages into the message provider and, on a delete result, removes deleteTarget
  * from the list while keeping the current index.
  */
-public final class MessageDbTask implements Mapper, RefreshCallback, QueryCallback, OnRefreshListener {
+public final class MessageDbTask implements Mapper, QueryCallback, OnRefreshListener {
     public final VoiceMsgActivity activity;
 
     public MessageDbTask(VoiceMsgActivity activity) {
@@ -90,11 +89,11 @@ public final class MessageDbTask implements Mapper, RefreshCallback, QueryCallba
                 messages.remove(deleteTarget);
                 // Re-locate the current message; clear it when it was the deleted one
                 if (currentMessage != null && !adapter.isValidPosition(adapter.playingPosition = messages.indexOf(currentMessage))) {
-                    ((VoiceMsgActivity) adapter.host).updatePlayingMessage(null);
+                    ((VoiceMsgActivity) adapter.host).stopTts(null);
                 }
                 adapter.notifyDataSetChanged();
             }
-            MonitorController.getInstance().report("A678|1|8|10", VoiceMsgActivity.buildStatParams("delete", false), DeviceUtils.getCommonInfo());
+            MonitorController.getInstance().report("A678|1|8|10", VoiceMsgActivity.buildMsgActionParams("delete", false), DeviceUtils.getCommonInfo());
         }
     }
 

@@ -46,7 +46,7 @@ public final class MultiDeleteCallback implements QueryCallback {
                 messages.removeAll(checkedMessages);
                 // stop speaking when the playing message was deleted
                 if (playingMessage != null && !adapter.isValidPosition(adapter.playingPosition = messages.indexOf(playingMessage))) {
-                    ((VoiceMsgActivity) adapter.callback).speak(null);
+                    ((VoiceMsgActivity) adapter.host).stopTts(null);
                 }
                 // A full refresh because removed rows need not be contiguous.
                 adapter.notifyDataSetChanged();
@@ -54,7 +54,7 @@ public final class MultiDeleteCallback implements QueryCallback {
             }
             // Recomputed after clearing, so the delete button ends up disabled.
             this.activity.bottomMsgManagerView.setMenuItemsEnabled(!DeviceUtils2.isEmpty(this.activity.adapter != null ? this.activity.adapter.checkedMessages : null));
-            MonitorController.getInstance().report("A678|1|8|10", VoiceMsgActivity.createEventParams("delete", true), DeviceUtils2.isLargeScreen());
+            MonitorController.getInstance().report("A678|1|8|10", VoiceMsgActivity.buildMsgActionParams("delete", true), DeviceUtils2.isLargeScreen());
         }
     }
 }

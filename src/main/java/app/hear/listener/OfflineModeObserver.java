@@ -26,16 +26,13 @@ public final class OfflineModeObserver extends ContentObserver {
     public final void onChange(boolean selfChange, Uri uri) {
         super.onChange(selfChange, uri);
         this.activity.talkBackOn = AccessibilityUtil.isTopScreenReaderEnabled(this.resolver);
-        // Order matters: the voice is released and recording stopped before the mode and TTS/ASR
-        // states are reset and listening is disabled.
+        // Order matters: speech is stopped and recording stopped before the record button is
+        // reset to idle.
         if (this.activity.talkBackOn) {
-            this.activity.releaseVoice();
+            this.activity.stopTts(null);
             this.activity.recording = false;
             this.activity.stopRecognizeByType("6");
-            this.activity.applyMode(this.activity.getMode());
-            this.activity.resetTtsState();
-            this.activity.resetAsrState();
-            this.activity.setListenEnabled(false);
+            this.activity.recordView.setRecordState(1);
         }
         if (this.activity.adapter != null) {
             // Updated on every change, so turning the reader off also clears the refresh request.

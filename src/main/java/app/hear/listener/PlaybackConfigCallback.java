@@ -36,7 +36,7 @@ public final class PlaybackConfigCallback extends AudioManager.AudioPlaybackCall
                 // three changes 50 ms apart run once.
                 handler.removeCallbacks(runnable);
             }
-            voiceMsgActivity.playbackRunnable = new androidx.constraintlayout.motion.widget.a_2(3, this, configs);
+            voiceMsgActivity.playbackRunnable = () -> voiceMsgActivity.handlePlaybackChange(voiceMsgActivity.getPlaybackInfo(configs));
             this.activity.mainHandler.postDelayed(this.activity.playbackRunnable, 200);
         }
     }

@@ -13,7 +13,8 @@ import app.tts.TtsFactory;
 import app.tts.TtsPlayerController;
 import app.util.LogUtil2;
 import app.util.SharedPrefsHelper;
-import voice.VoiceController;
+import app.voice.VoiceController;
+import app.voice.HearTtsPlayerController;
 
 /**
  * Applies changes to the improve-listening, offline and language mode preferences to the live
@@ -42,13 +43,13 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
             if (voiceController != null) {
                 boolean offline = this.activity.isOffline;
                 LogUtil2.logInfo("ListenerVoiceController", "offlineStatusChange , offline = " + offline);
-                voiceController.offline = offline;
-                AsrSession asrSession = voiceController.asrSession;
+                voiceController.localFirst = offline;
+                AsrSession asrSession = voiceController.engine;
                 if (asrSession != null) {
                     // The listener is detached before destroy so the old engine's callbacks are
                     // not delivered.
                     asrSession.listener = null;
-                    ASREngine engine = asrSession.engine;
+                    ASREngine engine = asrSession.asrEngine;
                     if (engine != null) {
                         engine.destroy();
                     }
@@ -58,27 +59,25 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                 VoiceMsgRecyclerAdapter voiceMsgRecyclerAdapter = this.activity.adapter;
                 // Marks the current playing item as finished at 100 before playback is stopped; -1
                 // means nothing is playing.
-                if (voiceMsgRecyclerAdapter.playingTime != -1) {
-                    voiceMsgRecyclerAdapter.refreshProgress(100, voiceMsgRecyclerAdapter.playingTime, true, false);
+                if (voiceMsgRecyclerAdapter.getSpeakingId() != -1) {
+                    voiceMsgRecyclerAdapter.refreshProgress(100, voiceMsgRecyclerAdapter.getSpeakingId(), true, false);
                 }
-                this.activity.speak(null);
-                TtsPlayerController ttsController = this.activity.ttsPlayer;
+                this.activity.stopTts(null);
+                HearTtsPlayerController ttsController = this.activity.ttsPlayer;
                 boolean offline = this.activity.isOffline;
                 LogUtil2.logInfo("HearTtsPlayerController", "offlineStatusChange,offline =" + offline);
                 ttsController.offline = offline;
-                // Releases the engine of the old type before engineType is changed.
-                TtsFactory.releaseEngine(ttsController.engineType);
+                // Releases the engine of the old type: 1 online, 2 offline.
+                TtsFactory.release(ttsController.offline ? 1 : 2);
                 // Engine type 1 is used online and 2 offline, each with its own default speaker.
                 if (!ttsController.offline) {
-                    ttsController.engineType = 1;
-                    ttsController.speakerName = (String) SharedPrefsHelper.getPreference("yiyi", "com.vivo.accessibility_preferences", "speaker_key_name");
+                    ttsController.setEngineName((String) SharedPrefsHelper.getPreference("yiyi", "com.vivo.accessibility_preferences", "speaker_key_name"));
                 } else {
-                    ttsController.engineType = 2;
-                    ttsController.speakerName = (String) SharedPrefsHelper.getPreference("yige", "com.vivo.accessibility_preferences", "speaker_key_name");
+                    ttsController.setEngineName((String) SharedPrefsHelper.getPreference("yige", "com.vivo.accessibility_preferences", "speaker_key_name"));
                 }
-                if (ttsController.ttsEngine != null) {
+                if (ttsController.engine != null) {
                     // Cleared so the next use creates an engine of the new type.
-                    ttsController.ttsEngine = null;
+                    ttsController.engine = null;
                 }
             }
         } else if (TextUtils.equals(str, "sp_language_mode")) {

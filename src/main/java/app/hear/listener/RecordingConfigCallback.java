@@ -11,10 +11,10 @@ import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 import hear.ui.CommonWordContract;
 import sysinfo.DeviceUtils2;
 import app.tts.TtsPlayerController;
-import app.util.AudioReflectionHelper;
+import com.vivo.accessibility.lib.util.AppAudioManager;
 import app.util.LogUtil2;
 import app.util.ToastUtils;
-import voice.VoiceController;
+import app.voice.VoiceController;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
@@ -54,23 +54,23 @@ public final class RecordingConfigCallback extends AudioManager.AudioRecordingCa
             speakingMsg.append(isSpeaking);
             LogUtil2.logInfo("VoiceMsgActivity", speakingMsg.toString());
             // Playback is interrupted automatically because recording has changed; the stats
-            // fields are set before speak(null) stops it.
+            // fields are set before stopTts(null) stops it.
             if (isSpeaking) {
-                voiceMsgActivity.statsReporter.c("1");
-                voiceMsgActivity.statsReporter.a(1);
-                voiceMsgActivity.statsReporter.d("interrupt");
-                voiceMsgActivity.statsReporter.b("auto");
-                voiceMsgActivity.statsReporter.e(voiceMsgActivity.sessionId);
-                voiceMsgActivity.statsReporter.f(voiceMsgActivity.sessionType);
-                voiceMsgActivity.speak(null);
+                voiceMsgActivity.ttsReport.setResult("1");
+                voiceMsgActivity.ttsReport.setErrorCode(1);
+                voiceMsgActivity.ttsReport.setReason("interrupt");
+                voiceMsgActivity.ttsReport.setTriggerType("auto");
+                voiceMsgActivity.ttsReport.setSpeaker(voiceMsgActivity.ttsSpeaker);
+                voiceMsgActivity.ttsReport.setEngine(voiceMsgActivity.ttsEngine);
+                voiceMsgActivity.stopTts(null);
             }
             VoiceController voiceController = voiceMsgActivity.voiceController;
             // The conflict check runs only while the controller is not listening itself.
-            if (voiceController != null && !voiceController.isListening()) {
+            if (voiceController != null && !voiceController.isBusy()) {
                 // Cleared first so a stale app label from an earlier event is never shown.
                 voiceMsgActivity.conflictAppName = "";
-                voiceMsgActivity.audioHelper = voiceMsgActivity.getAudioHelper();
-                List<AudioRecordingConfiguration> activeRecordingConfigurations = voiceMsgActivity.audioHelper.audioManager != null ? voiceMsgActivity.audioHelper.audioManager.getActiveRecordingConfigurations() : null;
+                voiceMsgActivity.audioManagerWrapper = voiceMsgActivity.getAudioManagerWrapper();
+                List<AudioRecordingConfiguration> activeRecordingConfigurations = voiceMsgActivity.audioManagerWrapper.audioManager != null ? voiceMsgActivity.audioManagerWrapper.audioManager.getActiveRecordingConfigurations() : null;
                 int size = activeRecordingConfigurations != null ? activeRecordingConfigurations.size() : 0;
                 // Despite its name, this is true when the active list is non-empty.
                 boolean isEmpty = activeRecordingConfigurations != null ? activeRecordingConfigurations.isEmpty() ^ true : false;
@@ -88,15 +88,11 @@ public final class RecordingConfigCallback extends AudioManager.AudioRecordingCa
                         String name;
                         if (next != null) {
                             PackageManager manager = packageManager == null ? voiceMsgActivity.getPackageManager() : packageManager;
-                            AudioReflectionHelper audioHelper = voiceMsgActivity.getAudioHelper();
-                            voiceMsgActivity.audioHelper = audioHelper;
+                            voiceMsgActivity.audioManagerWrapper = voiceMsgActivity.getAudioManagerWrapper();
                             int clientUid;
                             try {
                                 // getClientUid is a hidden API, so it is looked up by reflection
-                                if (audioHelper.getClientUidMethod == null) {
-                                    audioHelper.getClientUidMethod = AudioRecordingConfiguration.class.getDeclaredMethod("getClientUid");
-                                }
-                                clientUid = (Integer) audioHelper.getClientUidMethod.invoke(next);
+                                clientUid = (Integer) AudioRecordingConfiguration.class.getDeclaredMethod("getClientUid").invoke(next);
                             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                                 LogUtil2.logError("CaptionAudioManager", "getClientUid error, ignore!!!");
                                 // A uid of -1 is passed on when the hidden method cannot be
@@ -141,14 +137,14 @@ public final class RecordingConfigCallback extends AudioManager.AudioRecordingCa
                     sb2.append("mIsUserNeedStart ");
                     sb2.append(voiceMsgActivity.isUserNeedStart);
                     sb2.append(", ");
-                    sb2.append(voiceMsgActivity.voiceController.sessionStarted);
+                    sb2.append(voiceMsgActivity.voiceController.recognizeStatus);
                     String msg2 = sb2.toString();
                     LogUtil2.logDebug("VoiceMsgActivity", msg2);
                     // When the user asked to start, the conflict is logged but recording is left
                     // alone.
                     if (!voiceMsgActivity.isUserNeedStart) {
                         voiceMsgActivity.stopRecognizeByType("4");
-                        voiceMsgActivity.cancelRecording();
+                        voiceMsgActivity.recordView.setRecordState(1);
                         if (TextUtils.isEmpty(voiceMsgActivity.conflictAppName)) {
                             ToastUtils.showToastOnce(voiceMsgActivity.getString(R.string.hear_record_conflict_tip_other));
                         } else {
@@ -165,9 +161,9 @@ public final class RecordingConfigCallback extends AudioManager.AudioRecordingCa
             // foreign package was named.
             if (configs.size() > 1 && !DeviceUtils2.isTablet()) {
                 VoiceController listeningController = voiceMsgActivity.voiceController;
-                if (listeningController != null && !listeningController.isListening() && !voiceMsgActivity.isUserNeedStart) {
+                if (listeningController != null && !listeningController.isBusy() && !voiceMsgActivity.isUserNeedStart) {
                     voiceMsgActivity.stopRecognizeByType("4");
-                    voiceMsgActivity.cancelRecording();
+                    voiceMsgActivity.recordView.setRecordState(1);
                     if (TextUtils.isEmpty(voiceMsgActivity.conflictAppName)) {
                         ToastUtils.showToastOnce(voiceMsgActivity.getString(R.string.hear_record_conflict_tip_other));
                     } else {

@@ -7,12 +7,9 @@ import android.widget.ListPopupWindow;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter;
 
-import record.PlayCallback;
-import record.VoiceRecordView;
-
 /**
  * Kind 0 clears the popup list selection for an activity target; any other kind turns off auto
- * play on a record view when a touch goes down.
+ * play on the message list's adapter when a touch goes down.
  */
 public final class TouchDismissListener implements View.OnTouchListener {
     public final int kind;
@@ -32,18 +29,15 @@ public final class TouchDismissListener implements View.OnTouchListener {
                 // Action 1 is ACTION_UP, so the selection clears when the finger lifts or the
                 // gesture is cancelled.
                 if (motionEvent.getAction() == 1 || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-                    ((ListPopupWindow) voiceMsgActivity.listPopup).clearListSelection();
+                    ((ListPopupWindow) voiceMsgActivity.morePopup).clearListSelection();
                 }
                 break;
             default:
-                VoiceRecordView voiceRecordView = (VoiceRecordView) this.target;
-                // Action 0 is ACTION_DOWN; any touch on the record view stops the play callback
-                // from auto-playing.
+                VoiceMsgRecyclerAdapter adapter = (VoiceMsgRecyclerAdapter) this.target;
+                // Action 0 is ACTION_DOWN; any touch stops the just-added message from
+                // auto-playing.
                 if (motionEvent.getAction() == 0) {
-                    PlayCallback playCallback = voiceRecordView.playCallback;
-                    if (playCallback != null) {
-                        ((VoiceMsgRecyclerAdapter.VoiceMsgPlayCallback) playCallback).autoPlay = false;
-                    }
+                    adapter.autoPlayTime = -1L;
                 }
                 break;
         }

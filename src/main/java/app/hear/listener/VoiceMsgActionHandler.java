@@ -24,7 +24,6 @@ import device.DeviceUtils2;
 import hear.ui.DialogUtils;
 import rx.func.Mapper;
 import rx.func.ValueConsumer;
-import manager.HearManager;
 import monitor.MonitorController;
 import app.util.CopyAndNoteUtil;
 import app.util.LogUtil2;
@@ -102,14 +101,9 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                 // A non-empty string is an error message: the session is reported as an interrupt
                 // and the message is shown. An empty string resumes recording.
                 if (!TextUtils.isEmpty(str)) {
-                    activity.talkReport.setStatus("1");
-                    activity.talkReport.setResult(1);
                     long j = 0L;
                     activity.lastTalkTime = j;
-                    activity.talkReport.setEndReason("interrupt");
-                    activity.talkReport.setTriggerType("auto");
-                    activity.talkReport.setStartInfo(activity.talkStartInfo);
-                    activity.talkReport.setEndInfo(activity.talkEndInfo);
+                    activity.setExitInfo(1, "auto", "interrupt", "");
                     ToastUtils.showToastOnce(str);
                 } else {
                     activity.startRecognize();
@@ -127,11 +121,6 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                     List messages = voiceMsgRecyclerAdapter.messages;
                     messages.clear();
                     voiceMsgRecyclerAdapter.notifyDataSetChanged();
-                    View view = activity.clearAllView;
-                    if (view != null) {
-                        view.setVisibility(View.GONE);
-                        break;
-                    }
                 }
                 break;
             }
@@ -144,7 +133,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                     CopyAndNoteUtil.copyToClipboard(str);
                     activity.exitMultiSelect();
                     MonitorController monitorController = MonitorController.getInstance();
-                    monitorController.reportTraceEvent("A678|1|8|10", VoiceMsgActivity.buildReportParams("copy", true), DeviceUtils2.getReportOption());
+                    monitorController.reportTraceEvent("A678|1|8|10", VoiceMsgActivity.buildMsgActionParams("copy", true), DeviceUtils2.getReportOption());
                     ToastUtils.showToastOnce(activity.getString(R.string.hear_msg_copy_success));
                 }
                 break;
@@ -152,7 +141,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             case 9: {
                 Map map = (Map) obj;
                 int i = VoiceMsgActivity.DEFAULT_STATE;
-                activity.applyParams(map);
+                activity.handlePlaybackChange(map);
                 break;
             }
             case 10: {
@@ -233,7 +222,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                             : String.valueOf(content.replaceAll("\\s", "").length());
                     MonitorController monitorController = MonitorController.getInstance();
                     monitorController.reportTraceEvent("A678|1|8|10",
-                            VoiceMsgActivity.buildNoteReportParams("note", outcome, String.valueOf(result), length, true),
+                            VoiceMsgActivity.buildReportParams("note", outcome, String.valueOf(result), length, true),
                             DeviceUtils2.getReportOption());
                     activity.exitMultiSelect();
                 }
@@ -242,7 +231,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             default: {
                 Map map = (Map) obj;
                 int i = VoiceMsgActivity.DEFAULT_STATE;
-                activity.applyParams(map);
+                activity.handlePlaybackChange(map);
                 break;
             }
         }
@@ -256,10 +245,10 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             case 2: {
                 int i = VoiceMsgActivity.DEFAULT_STATE;
                 activity.getClass();
-                HearManager.getInstance().getClass();
-                // Returns an empty string while busy or while text is locked, never null.
-                if (!VoiceMsgActivity.isBusy() && !activity.textLocked) {
-                    return activity.getCurrentText();
+                // Returns the network error tip when the network is down and text is not locked,
+                // else an empty string, never null.
+                if (!VoiceMsgActivity.isNetValid() && !activity.textLocked) {
+                    return activity.getNetErrorTip();
                 }
                 return "";
             }
@@ -286,7 +275,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                     }
                     activity.freeformObserver = new ActivityContentObserver(activity);
                     Uri uriFor = Settings.System.getUriFor("freeform_support_accessibility");
-                    android.content.ContentObserver contentObserver = activity.freeformObserver;
+                    android.database.ContentObserver contentObserver = activity.freeformObserver;
                     android.content.Context context = BaseApplication.appContext;
                     context.getContentResolver().registerContentObserver(uriFor, true, contentObserver);
                     return activity.freeformSupported;
@@ -301,7 +290,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                     }
                     activity.freeformObserver = new ActivityContentObserver(activity);
                     Uri uriFor = Settings.System.getUriFor("freeform_support_accessibility");
-                    android.content.ContentObserver contentObserver = activity.freeformObserver;
+                    android.database.ContentObserver contentObserver = activity.freeformObserver;
                     android.content.Context context = BaseApplication.appContext;
                     context.getContentResolver().registerContentObserver(uriFor, true, contentObserver);
                     return activity.freeformSupported;
@@ -314,12 +303,12 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                 int state = VoiceMsgActivity.DEFAULT_STATE;
                 // The Integer argument is not used; the active playback configurations come from
                 // the audio manager.
-                return activity.hasActivePlayback(activity.getPlaybackCallback().audioManager.getActivePlaybackConfigurations());
+                return activity.getPlaybackInfo(activity.getAudioManagerWrapper().audioManager.getActivePlaybackConfigurations());
             }
             default: {
                 List list = (List) obj;
                 int state = VoiceMsgActivity.DEFAULT_STATE;
-                return activity.hasActivePlayback(list);
+                return activity.getPlaybackInfo(list);
             }
         }
     }

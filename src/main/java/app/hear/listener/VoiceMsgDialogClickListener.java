@@ -33,7 +33,7 @@ public final class VoiceMsgDialogClickListener implements android.content.Dialog
                 app.util.CrashReporter.initCrashCollector();
                 activity.privacyAgreed = bool;
                 activity.loadHistory(null, false);
-                activity.initAfterPrivacy();
+                activity.onPrivacyAccepted();
                 // Starts listening only once, which avoids a second start if listening is already
                 // running.
                 if (!activity.listeningStarted) {

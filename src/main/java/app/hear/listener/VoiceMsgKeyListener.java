@@ -48,8 +48,10 @@ public final class VoiceMsgKeyListener implements android.content.DialogInterfac
             }
             default: {
                 int i = VoiceMsgActivity.DEFAULT_STATE;
+                // Back on the permission info returns to the privacy dialog it was opened from.
                 if (keyCode == 4) {
-                    activity.onDialogBackPressed();
+                    activity.permissionInfoDialog.dismiss();
+                    activity.privacyDialog.show();
                 } else {
                     activity.getClass();
                 }

@@ -36,13 +36,13 @@ public final class VoiceMsgScrollRunnable implements Runnable {
                 return;
             }
             case 1: {
-                android.widget.ScrollView v = activity.scrollView;
+                android.widget.ScrollView v = activity.enlargeScrollView;
                 v.scrollTo(0, 0);
                 break;
             }
             default: {
-                android.widget.ScrollView scrollView = activity.scrollView;
-                int i = activity.scrollView.getHeight();
+                android.widget.ScrollView scrollView = activity.enlargeScrollView;
+                int i = activity.enlargeScrollView.getHeight();
                 // Scrolls by the view's visible height; ScrollView limits the position to the
                 // largest valid offset.
                 scrollView.scrollTo(0, i);

@@ -38,7 +38,7 @@ public final class VoiceMsgTitleMapper implements Mapper {
                 int i = VoiceMsgActivity.DEFAULT_STATE;
                 activity.getClass();
                 // A null title means the note holds the items only.
-                return VoiceMsgActivity.buildNoteContent(null, items);
+                return VoiceMsgActivity.joinMessages(null, items);
             }
             default: {
                 int i = VoiceMsgActivity.DEFAULT_STATE;
@@ -53,7 +53,7 @@ public final class VoiceMsgTitleMapper implements Mapper {
                 String formattedDate = simpleDateFormat.format(date);
                 Object[] objects = new Object[]{formattedDate};
                 String string2 = activity.getString(R.string.hear_note_title_text, objects);
-                return VoiceMsgActivity.buildNoteContent(string2, items);
+                return VoiceMsgActivity.joinMessages(string2, items);
             }
         }
     }

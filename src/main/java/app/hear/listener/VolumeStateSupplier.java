@@ -3,7 +3,6 @@ package app.hear.listener;
 import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
-import audio.AudioStateManager;
 import rx.func.Mapper;
 
 public final class VolumeStateSupplier implements Mapper {
@@ -20,17 +19,20 @@ public final class VolumeStateSupplier implements Mapper {
         if (voiceMsgActivity.voiceController != null && !voiceMsgActivity.voiceController.isBusy()) {
             voiceMsgActivity.volumeHintActive = true;
             voiceMsgActivity.volumeHintHandled = false;
-            voiceMsgActivity.runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(4, this));
+            // Recognition pauses while the message is spoken and restarts when playback ends.
+            voiceMsgActivity.runOnUiThread(() -> {
+                voiceMsgActivity.stopRecognizeByType("");
+                voiceMsgActivity.pendingRecordAfterTts = true;
+            });
         }
-        int streamVolume = voiceMsgActivity.getAudioHelper().audioManager.getStreamVolume(3);
+        int streamVolume = voiceMsgActivity.getAudioManagerWrapper().audioManager.getStreamVolume(3);
         // Scale down on devices reporting more than 100 volume steps
-        if (voiceMsgActivity.getAudioHelper().audioManager.getStreamMaxVolume(3) > 100) {
+        if (voiceMsgActivity.getAudioManagerWrapper().audioManager.getStreamMaxVolume(3) > 100) {
             streamVolume /= 10;
         }
         int i = streamVolume;
-        AudioStateManager.getInstance();
         // An unsupported state without noNetwork gives the network hint, a level under 7 gives the
         // low-volume hint, and otherwise an empty string.
-        return !VoiceMsgActivity.isSupportedState() && !voiceMsgActivity.noNetwork ? voiceMsgActivity.getNetErrorTip() : i < 7 ? voiceMsgActivity.getString(R.string.hear_volume_lower_hint) : "";
+        return !sysinfo.DeviceUtils2.isNetworkAvailable() && !voiceMsgActivity.noNetwork ? voiceMsgActivity.getNetErrorTip() : i < 7 ? voiceMsgActivity.getString(R.string.hear_volume_lower_hint) : "";
     }
 }

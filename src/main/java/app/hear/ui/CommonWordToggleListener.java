@@ -3,7 +3,7 @@ package app.hear.ui;
 import app.util.DeviceReflectionUtil;
 import app.util.EmptyClassNameDelegate;
 import app.util.LogUtil2;
-import app.util.VivoActivitySplitUtils;
+import com.vivo.accessibility.lib.util.VivoActivitySplitUtils;
 import hear.ui.CommonWordContract;
 import sysinfo.DeviceUtils2;
 

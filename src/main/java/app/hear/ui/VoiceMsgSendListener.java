@@ -5,6 +5,8 @@ import android.view.View;
 
 import app.util.ToastUtils;
 import com.vivo.accessibility.R;
+import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
+import com.vivo.accessibility.hear.entity.HearMessage;
 import com.vivo.accessibility.hear.ui.VoiceMsgEditView;
 import sysinfo.DeviceUtils2;
 
@@ -33,8 +35,16 @@ public final class VoiceMsgSendListener implements View.OnClickListener
 		}
 		else if (DeviceUtils2.matches(".*[a-zA-Z0-9\\u4e00-\\u9fa5].*", msgTrim))
 		{
-			// Posted to the view's handler with the original text.
-			editView.handler.post(new androidx.constraintlayout.motion.widget.a_2(4, editView, text));
+			// Posted to the view's handler with the original text, which becomes a spoken (type 2)
+			// message: shown in the list (which plays it), stored, and the input cleared.
+			editView.handler.post(() -> {
+				VoiceMsgActivity activity = (VoiceMsgActivity) editView.activity;
+				HearMessage message = new HearMessage(text, 2, 0, System.currentTimeMillis(), "");
+				activity.adapter.addMessage(message);
+				activity.insertMessage(message);
+				editView.inputEditText.setText("");
+				activity.scrollToBottom(true);
+			});
 		}
 		else
 		{

@@ -92,7 +92,7 @@ import com.vivo.accessibility.lib.activity.BaseVigourCompactActivity
 import com.vivo.accessibility.lib.view.FontScalableTextView
 import com.vivo.upgradelibrary.UpgrageModleHelper
 import app.util.AccessibilityUtil
-import app.util.ActivitySplitUtils
+import com.vivo.accessibility.lib.util.VivoActivitySplitUtils
 import commonutil.ActivityStackUtil
 import commonutil.AnimationUtil
 import com.vivo.accessibility.lib.util.AppAudioManager
@@ -377,7 +377,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     val asrClient = controller.engine
                     if (asrClient != null) {
                         asrClient.listener = null
-                        asrClient.engine?.destroy()
+                        asrClient.asrEngine?.destroy()
                     }
                     voiceController!!.release()
                     voiceController!!.releaseEngine()
@@ -396,8 +396,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         enterKeyboardMode(false)
     }
 
-    @JvmField val ttsListener: DeviceUtils2 = object : DeviceUtils2() {
-        override fun onSynthesizeEnd(id: Int) {
+    @JvmField val ttsListener: com.vivo.accessibility.asr.tts.SynthesiseSpeakAdapter = object : com.vivo.accessibility.asr.tts.SynthesiseSpeakAdapter() {
+        override fun onEnd(id: Int) {
             keepScreenOn(false)
             val listener = pendingStopListener
             if (listener != null) {
@@ -406,7 +406,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
         }
 
-        override fun onError(text: String, id: Int, msgId: Long, code: Int) {
+        override fun onError(id: Int, code: Int, text: String, msgId: Long) {
             LogUtil2.logInfo("Tts_onError", "tts error code =$code,s= $text,isoffline = $isOffline")
             keepScreenOn(false)
             ttsStartTime = 0L
@@ -443,7 +443,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
         }
 
-        override fun onPlayStart(id: Int, msgId: Long) {
+        override fun onPlayBegin(id: Int, msgId: Long) {
             ttsStartTime = SystemClock.elapsedRealtime()
             keepScreenOn(true)
             LogUtil2.logInfo("VoiceMsgActivity", "onPlayBegin: mTtsStartTime = $ttsStartTime")
@@ -460,7 +460,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
         }
 
-        override fun onPlayEnd(id: Int, msgId: Long) {
+        override fun onPlayCompleted(id: Int, msgId: Long) {
             abandonDuckFocus()
             keepScreenOn(false)
             // A user-requested stop leaves pendingStopListener set, so recording is not
@@ -783,7 +783,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                     }
                                 }
                                 51, 83 -> {
-                                    val width = minOf(childSize[0] / 2 + rightSpace + TipsPopupWindow.arrowMargin, maxWidth)
+                                    val width = minOf(childSize[0] / 2 + rightSpace + TipsPopupWindow.edgeMargin, maxWidth)
                                     val maxTipsWidth = minOf(screenWidth - DeviceUtils2.dp2px(context, 48.0f), maxWidth)
                                     val wrap = tips.holder
                                     wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
@@ -793,7 +793,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                     }
                                 }
                                 53, 85 -> {
-                                    val anchor = childSize[0] / 2 + leftSpace + TipsPopupWindow.arrowMargin
+                                    val anchor = childSize[0] / 2 + leftSpace + TipsPopupWindow.edgeMargin
                                     val maxTipsWidth = minOf(screenWidth - DeviceUtils2.dp2px(context, 48.0f), maxWidth)
                                     val wrap = tips.holder
                                     wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
@@ -826,10 +826,6 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
             return builder.toString()
         }
-    }
-
-    fun getToolbar(): VToolbar? {
-        return toolbar
     }
 
     fun updateScrollIndicators() {
@@ -1160,10 +1156,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         return
                     }
                     exitEntity!!.charCount += text.length.toLong()
-                    // Partial results (not last, non-zero status) create one in-progress message
+                    // Partial results (not last, non-zero code) create one in-progress message
                     // on the first piece and then rewrite its text in place; the final result
                     // below stores it in the repository.
-                    if (!isLast && result.status != 0) {
+                    if (!isLast && result.code != 0) {
                         if (startNewAsrMessage) {
                             startNewAsrMessage = false
                             val message = HearMessage(text, 1, 0, System.currentTimeMillis(), "")
@@ -1687,7 +1683,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     fun animateTranslation(from: Int, to: Int, show: Boolean) {
-        if (!inMultiWindow || ActivitySplitUtils.isMultiWindow(this) || !show) {
+        if (!inMultiWindow || VivoActivitySplitUtils.isMultiWindow(this) || !show) {
             val list = recyclerView
             val start = (-from).toFloat()
             val end = (-to).toFloat()
@@ -1724,7 +1720,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     fun onKeyboardChanged(height: Int, show: Boolean) {
         if (show) {
-            if (!inMultiWindow || ActivitySplitUtils.isMultiWindow(this)) {
+            if (!inMultiWindow || VivoActivitySplitUtils.isMultiWindow(this)) {
                 val navigationBarHeight = DeviceUtils2.getNavigationBarHeight(BaseApplication.appContext)
                 // The navigation bar height is subtracted when the keyboard is taller, since the
                 // keyboard height includes the bar, e.g. 900 px keyboard and 120 px bar moves the
@@ -1933,7 +1929,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     fun translateList(offset: Int, keep: Boolean) {
-        if (!inMultiWindow || ActivitySplitUtils.isMultiWindow(this)) {
+        if (!inMultiWindow || VivoActivitySplitUtils.isMultiWindow(this)) {
             // An offset larger than the visible list extent is ignored so the list is never moved
             // fully out of view.
             if (offset > recyclerView!!.computeVerticalScrollExtent()) {
@@ -2351,7 +2347,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         val helper = edit.keyboardHelper
         // The keyboard is shown 100 ms later, after focus is taken, and only if it is not already
         // up.
-        if (helper == null || !helper.isKeyboardShown) {
+        if (helper == null || !helper.keyboardShown) {
             val editHandler = edit.handler
             val runnable = edit.showKeyboardRunnable
             editHandler.removeCallbacks(runnable)
@@ -2627,7 +2623,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 manager.talraLinView.notifyMenuChanged()
                 val current = adapter
                 if (current != null) {
-                    current.onCheckChanged = VoiceMsgActionHandler(this, 0)
+                    current.listener = VoiceMsgActionHandler(this, 0)
                 }
                 bottomMsgManagerView!!.setOnClickListener(this)
             }
@@ -2738,7 +2734,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
             if ((device.DeviceUtils2.isFoldable() || screenHeightDp != configuration.screenHeightDp ||
                         screenWidthDp != configuration.screenWidthDp) &&
-                (ActivitySplitUtils.isBreakMode(this) || inMultiWindow)) {
+                (VivoActivitySplitUtils.isBreakMode(this) || inMultiWindow)) {
                 val popup = longClickPopup
                 if (popup != null && popup.isShowing()) {
                     longClickPopup!!.dismiss()
@@ -3105,22 +3101,22 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
         run {
             try {
-                ActivitySplitUtils.cachedActivity = WeakReference<Activity>(this)
+                VivoActivitySplitUtils.cachedActivity = WeakReference<Activity>(this)
                 val method: Method = Activity::class.java.getDeclaredMethod("canBeBreak")
                 method.isAccessible = true
                 // If the split helper says the activity can be broken, the destroy hook is
                 // skipped.
-                if (method.invoke(ActivitySplitUtils.cachedActivity.get()) as Boolean) {
+                if (method.invoke(VivoActivitySplitUtils.cachedActivity.get()) as Boolean) {
                     return@run
                 }
             } catch (e: Exception) {
                 LogUtil2.logWarning("VivoActivitySplitUtils", "canBeBreak error, ignore!!")
             }
             try {
-                ActivitySplitUtils.cachedActivity = WeakReference<Activity>(this)
+                VivoActivitySplitUtils.cachedActivity = WeakReference<Activity>(this)
                 val splitterClass = Class.forName("android.app.VivoActivitySplitterImpl")
                 splitterClass.getDeclaredMethod("onBreakActivityDestroy")
-                    .invoke(ActivitySplitUtils.getPerfInstance(splitterClass, ActivitySplitUtils.cachedActivity.get()))
+                    .invoke(VivoActivitySplitUtils.getSplitterInstance(splitterClass, VivoActivitySplitUtils.cachedActivity.get()))
             } catch (e: Exception) {
                 LogUtil2.logWarning("VivoActivitySplitUtils", "onBreakActivityDestroy error, ignore")
             }
@@ -3433,9 +3429,14 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             arrayOf(message.modifyTime.toString()), callback)
     }
 
+    /** Shows or hides the common-words list under the edit box. */
+    fun setCommonWordsVisibility(visible: Boolean) {
+        editView?.setCommonWordVisible(visible)
+    }
+
     fun hideCommonWords() {
         if (8 != editView!!.visibility) {
-            if (editView!!.commonWordRecycler.isShown && (!inMultiWindow || ActivitySplitUtils.isMultiWindow(this))) {
+            if (editView!!.commonWordRecycler.isShown && (!inMultiWindow || VivoActivitySplitUtils.isMultiWindow(this))) {
                 val list = recyclerView
                 val value = 0f
                 val listAnimator = ObjectAnimator.ofFloat(list, "translationY", value, value)

@@ -52,7 +52,7 @@ class VoiceMsgRecyclerAdapter(
 
     @JvmField val messages = ArrayList<HearMessage>()
 
-    private var autoPlayTime: Long = -1
+    @JvmField var autoPlayTime: Long = -1
 
     private var playingTime: Long = -1
 

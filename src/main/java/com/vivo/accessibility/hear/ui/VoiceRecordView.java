@@ -131,7 +131,7 @@ public class VoiceRecordView extends FrameLayout {
             // not taken as a tap. The listener must be a VoiceMsgActivity or the cast fails.
             if (xDiff  <= touchSlop && yDiff <= touchSlop) {
                 if(recordViewListener != null){
-                    ((VoiceMsgActivity)recordViewListener).onRecordViewClick();
+                    ((VoiceMsgActivity)recordViewListener).onRecordClick();
                 }
             }
         }

@@ -2,8 +2,10 @@ package com.vivo.accessibility.lib.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 
 /**
@@ -245,5 +247,41 @@ public class VivoActivitySplitUtils {
         } catch (Exception e) {
             Logit.e("VivoActivitySplitUtils", "addVivoFlags error", e);
         }
+    }
+
+    /**
+     * 0: not checked yet, 1: no permission to write system settings, 2: permission granted.
+     */
+    public static int multiWindowState = 0;
+    /**
+     * Set by the main screen before its reflective splitter calls.
+     */
+    public static WeakReference<Activity> cachedActivity;
+
+    /**
+     * Whether the activity is in split-screen mode.
+     */
+    public static boolean isMultiWindow(Activity activity) {
+        // Write-settings permission is checked once and cached: 1 means no permission, 2 means
+        // granted.
+        if (0 == multiWindowState) {
+            multiWindowState = Settings.System.canWrite(activity) ? 2 : 1;
+        }
+
+        // Without permission or outside multi-window mode, this falls back to the split or
+        // embedding check.
+        if (2 != multiWindowState || !activity.isInMultiWindowMode()) {
+            return isBreakMode(activity);
+        }
+
+        // -1 means the dock side is unknown, so the fallback check is used.
+        int mode = Settings.Global.getInt(activity.getContentResolver(), "multiwindow_dock_side", -1);
+        if (mode == -1) {
+            return isBreakMode(activity);
+        }
+
+        Logit.i("VivoActivitySplitUtils", "isMultiWindow mode = " + mode);
+        // Only dock sides 1 and 3 count as split screen.
+        return mode == 1 || mode == 3;
     }
 }

@@ -15,7 +15,7 @@ import app.hear.listener.MsgManagerCallback;
 import app.hear.listener.VoiceMsgActionHandler;
 import app.hear.listener.VoiceMsgTitleMapper;
 
-import androidx.constraintlayout.core.state.b_2;
+import app.hear.listener.ErrorLogConsumer;
 
 import com.torviria.widget.vlinearmenu.VTalraLinView;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
@@ -73,7 +73,7 @@ public final class BottomMenuClickListener implements VTalraLinView.MenuListener
                         Scheduler scheduler = AndroidSchedulers.mainThread();
                         Single lastest = new SingleObserveOn<>(task, scheduler);
                         VoiceMsgActionHandler handler = new VoiceMsgActionHandler(activity, 7);
-                        b_2 errorConsumer = new b_2(15);
+                        ErrorLogConsumer errorConsumer = new ErrorLogConsumer(15);
                         lastest.subscribe(new ConsumerSingleObserver<>(handler, errorConsumer));
                     }
                 }
@@ -90,12 +90,12 @@ public final class BottomMenuClickListener implements VTalraLinView.MenuListener
                         Scheduler scheduler = AndroidSchedulers.mainThread();
                         Single lastest = new SingleObserveOn<>(task, scheduler);
                         VoiceMsgActionHandler handler = new VoiceMsgActionHandler(activity, 10);
-                        b_2 errorConsumer = new b_2(17);
+                        ErrorLogConsumer errorConsumer = new ErrorLogConsumer(17);
                         lastest.subscribe(new ConsumerSingleObserver<>(handler, errorConsumer));
                     }
                 }
             } else if (order == 2) {
-                activity.performThirdMenuAction();
+                activity.showDeleteConfirmDialog();
             }
 
         }
