@@ -65,6 +65,8 @@ public class VoiceMsgEditView extends ConstraintLayout implements EditCallback {
     public boolean skipKeyboardChange = false;
     public KeyboardHeightPopup keyBoardHelper;
     public boolean isInMultiWindow = false;
+    /** The panel's visible content: the edit view itself. */
+    public final View contentView = this;
 
     static {
         defaultValue = 0;
