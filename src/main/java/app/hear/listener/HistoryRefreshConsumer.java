@@ -52,7 +52,7 @@ public final class HistoryRefreshConsumer implements ValueConsumer {
             }
             return;
         }
-        // With no refresh layout there is no gesture to finish, so history is loaded instead.
-        voiceMsgActivity.loadHistory(null, this.scrollToTop);
+        // With no refresh layout (the first load) the list is scrolled to its newest message.
+        voiceMsgActivity.scrollToBottom(this.scrollToTop);
     }
 }

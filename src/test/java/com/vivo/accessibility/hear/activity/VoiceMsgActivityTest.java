@@ -1,10 +1,13 @@
 package com.vivo.accessibility.hear.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,50 +15,79 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.vivo.accessibility.R;
+import com.vivo.accessibility.hear.entity.HearMessage;
 import com.vivo.accessibility.hear.provider.DatabaseProvider;
 
 import hear.ui.CommonWordContract;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The main screen: the chat list shows the stored messages, and a typed text sent is added. */
+/** The main screen started as the launcher after consent: stored history, typed text, multi-delete. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMsgActivityTest {
+    private VoiceMsgActivity activity;
+    private View root;
 
-    @Test
-    public void listShowsStoredMessageAndSendAddsTypedText() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.vivo.accessibility_preferences", 0)
-                .edit().putBoolean("sp_privacy_dia", true).commit();
+    @Before
+    public void startAfterConsent() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.vivo.accessibility_preferences", 0).edit()
+                .putBoolean("sp_privacy_dia", true).putBoolean("sp_fresh_guid", true).commit();
         Robolectric.setupContentProvider(DatabaseProvider.class, CommonWordContract.Content.AUTHORITY);
         ContentValues values = new ContentValues();
         values.put("msg_content", "hello from the past");
-        values.put("create_time", 1000L);
+        values.put("msg_type", 1);
         values.put("modify_time", 1000L);
         RuntimeEnvironment.getApplication().getContentResolver().insert(CommonWordContract.Messages.CONTENT_URI, values);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(VoiceMsgActivity.class.getName(), launch.getComponent().getClassName());
+        activity = Robolectric.buildActivity(VoiceMsgActivity.class, launch).setup().get();
+        root = activity.getWindow().getDecorView();
+        assertTrue(waitFor(() -> shows(root, "hello from the past")));
+    }
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceMsgActivity.class);
-        VoiceMsgActivity activity = Robolectric.buildActivity(VoiceMsgActivity.class, intent).setup().get();
-        View root = activity.getWindow().getDecorView();
-        assertTrue(waitForText(root, "hello from the past"));
-
+    @Test
+    public void typedTextIsStoredAndShown() throws Exception {
         EditText edit = activity.findViewById(R.id.keyboard_edit);
         edit.setText("please speak up");
         activity.findViewById(R.id.keyboard_send).performClick();
-        assertTrue(waitForText(root, "please speak up"));
+        assertTrue(waitFor(() -> shows(root, "please speak up") && count("please speak up") == 1));
     }
 
-    /** Lets the background queries and the main looper run, laying out the list, until text shows. */
-    private static boolean waitForText(View root, String text) throws InterruptedException {
+    @Test
+    public void multiDeleteRemovesMessage() throws Exception {
+        HearMessage message = activity.adapter.messages.get(0);
+        activity.longClickMessage = message;
+        View multi = new View(activity);
+        multi.setId(R.id.multi_msg);
+        activity.onClick(multi);
+        assertTrue(activity.adapter.checkedMessages.contains(message));
+        activity.showDeleteConfirmDialog();
+        activity.deleteConfirmDialog.getButton(-1).performClick();
+        assertTrue(waitFor(() -> count("hello from the past") == 0 && !activity.adapter.messages.contains(message)));
+        assertFalse(shows(root, "hello from the past"));
+    }
+
+    private static int count(String content) {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                CommonWordContract.Messages.CONTENT_URI, null, "msg_content = ?", new String[] {content}, null)) {
+            return cursor == null ? 0 : cursor.getCount();
+        }
+    }
+
+    /** Lets the background work and the main looper run, laying out the screen, until done. */
+    private boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 2340);
-            if (shows(root, text)) {
+            if (done.getAsBoolean()) {
                 return true;
             }
             Thread.sleep(10);
@@ -64,7 +96,7 @@ public class VoiceMsgActivityTest {
     }
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && !(view instanceof EditText)
+        if (view instanceof TextView && !(view instanceof EditText) && view.isShown()
                 && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
