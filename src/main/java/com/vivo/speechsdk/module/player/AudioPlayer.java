@@ -1,4 +1,4 @@
-package com.vivo.speechsdk.core.vivospeech.tts.audio.player;
+package com.vivo.speechsdk.module.player;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -16,6 +16,9 @@ import android.os.Process;
 import android.util.Log;
 
 import com.vivo.speechsdk.base.utils.LogUtil;
+import com.vivo.speechsdk.module.api.player.IAudioPlayer;
+import com.vivo.speechsdk.module.api.player.IAudioPlayerListener;
+import com.vivo.speechsdk.module.api.player.IBuffer;
 
 import java.io.IOException;
 import java.lang.annotation.ElementType;
@@ -23,7 +26,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-public class PcmPlayer implements IAudioPlayer {
+public class AudioPlayer implements IAudioPlayer {
     private static final String TAG = "PcmPlayer";
     public static final int STATE_STOPPED = 2;
     public static final int STATE_STOPPING = 1;
@@ -98,12 +101,9 @@ public class PcmPlayer implements IAudioPlayer {
                         listener.onStoped();
                         break;
                     case MSG_PROGRESS:
-                        if (msg.obj != null) {
-                            PcmBuffer.AudioInfo info = (PcmBuffer.AudioInfo) msg.obj;
-                            listener.playProgress(info.mPercent,
-                                    info.mStartTextIndex,
-                                    info.mEndTextIndex);
-                        }
+                        // arg1 bytes played of arg2 buffered.
+                        listener.playProgress(msg.arg2 == 0 ? 0 : (int) (msg.arg1 * 100L / msg.arg2),
+                                msg.arg1, msg.arg2);
                         break;
                 }
             }
@@ -118,24 +118,24 @@ public class PcmPlayer implements IAudioPlayer {
     public volatile int bufferThreshold;
     public AudioFocusRequest audioFocusRequest;
 
-    public PcmPlayer(Context context) {
+    public AudioPlayer(Context context) {
         this(context, true, null);
     }
 
-    public PcmPlayer(Context context, Looper looper) {
+    public AudioPlayer(Context context, Looper looper) {
         this(context, true, looper);
     }
 
-    public PcmPlayer(Context context, boolean audioFocusEnabled) {
+    public AudioPlayer(Context context, boolean audioFocusEnabled) {
         this(context, audioFocusEnabled, null);
     }
 
-    public PcmPlayer(Context context, boolean audioFocusEnabled, Looper looper) {
+    public AudioPlayer(Context context, boolean audioFocusEnabled, Looper looper) {
         this(context, 16000, 1,
                 16, audioFocusEnabled, 500, null, looper);
     }
 
-    public PcmPlayer(Context context,
+    public AudioPlayer(Context context,
                      int sampleRate,
                      int channelCount,
                      int bitDepth,
@@ -181,8 +181,7 @@ public class PcmPlayer implements IAudioPlayer {
                                     int writeSize = audioTrack.write(audioBuffer, 0, readedSize);
                                     playInfo.append("1");
                                     fixPosition(readedSize, writeSize);
-                                    PcmBuffer.AudioInfo info = buffer.getPlayBufferInfo();
-                                    handler.obtainMessage(MSG_PROGRESS, info).sendToTarget();
+                                    handler.obtainMessage(MSG_PROGRESS, buffer.getPosition(), buffer.getSize()).sendToTarget();
                                 }
                                 continue;
                             } else if (isDataExhausted()) {
@@ -581,7 +580,7 @@ public class PcmPlayer implements IAudioPlayer {
     // change state unless the player is already stopping, stopped or releasing
     public final void setState(int targetState) {
         if (state != targetState) {
-            synchronized (PcmPlayer.this) {
+            synchronized (AudioPlayer.this) {
                 if (state != targetState) {
 
                     // Once stopping, stopped, releasing or released, no other state can be set

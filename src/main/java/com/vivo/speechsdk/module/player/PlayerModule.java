@@ -52,7 +52,7 @@ public class PlayerModule implements IModule {
                 final AudioAttributes attributes = builder.build();
                 // The player is fixed to mono 16-bit PCM with a 200 ms buffer; only the sample
                 // rate, focus flag, stream attributes and looper vary per call.
-                final AudioPlayer player = new AudioPlayer(getContext().getAppContext(), sampleRate, 1, 16, audioFocus, BUFFER_MS, attributes, looper);
+                final AudioPlayer player = new AudioPlayer(getContext().getContext(), sampleRate, 1, 16, audioFocus, BUFFER_MS, attributes, looper);
                 LogUtil.d(TAG, "create player  | " + sampleRate + " " + audioFocus + " " + streamType);
                 return player;
             }
@@ -63,7 +63,7 @@ public class PlayerModule implements IModule {
                 AudioSaver saver = null;
                 // A saver is only built when save or dump is enabled, and createSaver may still
                 // return null if no path is given.
-                if (getContext().isAudioSaveEnabled() || getContext().isAudioDumpEnabled()) {
+                if (getContext().isSaveAudio() || getContext().isDebugMode()) {
                     saver = createSaver(bundle, inputRate);
                 }
                 PcmBuffer buffer = null;

@@ -1,6 +1,6 @@
 package com.vivo.speechsdk.module.api.player;
 
-import com.vivo.speechsdk.core.cache.AudioCache;
+import com.vivo.speechsdk.core.dump.AudioSaver;
 
 import java.io.IOException;
 
@@ -23,7 +23,7 @@ public interface IBuffer {
 
     public void reset();
 
-    public void save(AudioCache buffer);
+    public void save(AudioSaver saver);
 
     public void setPosition(int pos);
 

@@ -380,7 +380,7 @@ public class Protocol {
                 // The result of this call is discarded.
                 factory.createNetworkState().isWifiConnected();
             }
-            ISignTool signTool = ModuleManager.getInstance().getService("Security",
+            ISignTool signTool = (ISignTool) ModuleManager.getInstance().getService("Security",
                     bundle);
 
             String nonceStr = signTool.nonce(16);
@@ -442,7 +442,7 @@ public class Protocol {
                 "x-ai-gateway-app-id" + ":" + appId + "\n" + "x-ai-gateway-timestamp" + ":" + timeStamp + "\n"
                         + "x-ai-gateway-nonce" + ":";
         ISignTool signTool =
-                ModuleManager.getInstance().getService("Security", bundle);
+                (ISignTool) ModuleManager.getInstance().getService("Security", bundle);
         String nonce = signTool.nonce(8);
         followedHeader = followedHeader + nonce;
         // The string to sign is these six parts joined by "\n", in this order. A null part leaves
@@ -582,7 +582,7 @@ public class Protocol {
         if (builder != null && !isWs
                 && !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey)) {
             ISignTool signTool =
-                    ModuleManager.getInstance().getService("Security",
+                    (ISignTool) ModuleManager.getInstance().getService("Security",
                             bundle);
             String packages = bundle.getString("key_package");
             String nonce = signTool.nonce(16);

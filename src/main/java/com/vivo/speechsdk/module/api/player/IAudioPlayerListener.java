@@ -1,0 +1,24 @@
+package com.vivo.speechsdk.module.api.player;
+
+/**
+ * Events of an IAudioPlayer, delivered on the player's looper.
+ */
+public interface IAudioPlayerListener {
+    void onStart();
+
+    void onError(int code, String msg);
+
+    void onPause();
+
+    void onResume();
+
+    /**
+     * Playback ended: all audio played, or stopped.
+     */
+    void onStoped();
+
+    /**
+     * percent of the buffered audio played so far; played and total in bytes.
+     */
+    void playProgress(int percent, int played, int total);
+}

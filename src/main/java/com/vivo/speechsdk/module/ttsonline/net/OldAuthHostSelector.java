@@ -1,0 +1,28 @@
+package com.vivo.speechsdk.module.ttsonline.net;
+
+import com.vivo.speechsdk.module.api.net.IHostSelector;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The synthesis host of the URL-signed protocol; it has no backup.
+ */
+public class OldAuthHostSelector implements IHostSelector {
+    @Override
+    public String defaultHost() {
+        return Protocol.WS_HOST;
+    }
+
+    @Override
+    public String backupHost() {
+        return Protocol.WS_HOST;
+    }
+
+    @Override
+    public List<String> hosts() {
+        List<String> hosts = new ArrayList<>();
+        hosts.add(Protocol.WS_HOST);
+        return hosts;
+    }
+}

@@ -1,0 +1,142 @@
+package app.voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.sdk.SdkStatusHolder;
+import app.tts.TtsFactory;
+import app.tts.TtsPlayerController;
+import app.util.SharedPrefsHelper;
+
+import com.vivo.accessibility.asr.tts.SynthesiseSpeakAdapter;
+import com.vivo.speechsdk.api.SpeechSdk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.TtsServer;
+
+/**
+ * Speaking typed text as the main screen sets its TTS controller up: SDK init with the user's
+ * consent, the online engine created on the first play, the text split into segments of at most
+ * 100 characters, each synthesised by the espeak-ng stand-in and played through AudioTrack.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HearTtsPlayerControllerTest {
+    private static final String FIRST = "This sentence is spoken first and it runs sixty chars long.";
+    private static final String SECOND = "The second one has fifty characters in it right.";
+    private static final String THIRD = "And a third of thirty chars.";
+
+    private TtsServer server;
+    private HearTtsPlayerController controller;
+    private final AtomicInteger playedBytes = new AtomicInteger();
+    private final ShadowAudioTrack.OnAudioDataWrittenListener audioListener =
+            (track, audio, format) -> playedBytes.addAndGet(audio.length);
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TtsServer();
+        SdkStatusHolder.instance = null;
+        ShadowSystemProperties.override("accessibility_vivo_tts_host", server.url());
+        SharedPrefsHelper.setPreference(true, "com.vivo.accessibility_preferences", "sp_privacy_dia");
+        ShadowAudioTrack.addAudioDataListener(audioListener);
+        // As the main screen's speak path sets it up.
+        controller = new HearTtsPlayerController();
+        controller.offline = false;
+        controller.initCallback = new TtsPlayerController.PlayerInitCallback(controller);
+        controller.initListener = new TtsPlayerController.EngineInitListener(controller);
+        controller.context = RuntimeEnvironment.getApplication();
+        controller.setEngineName("yiyi");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ShadowAudioTrack.removeAudioDataListener(audioListener);
+        controller.destroy();
+        TtsFactory.release(1);
+        server.stop();
+        SpeechSdk.destroy();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (SpeechSdk.isInit() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        // The SDK state is per process; the next test starts as a new process.
+        SdkStatusHolder.instance = null;
+    }
+
+    @Test
+    public void longTextIsSplitSynthesisedPlayedAndCompleted() throws Exception {
+        controller.play(FIRST + SECOND + THIRD, 7L, listener());
+        awaitEvent("completed 7");
+
+        assertEquals(Arrays.asList(FIRST, SECOND + THIRD), server.texts);
+        assertEquals("begin 7", events.get(0));
+        assertTrue(events.toString(), events.contains("end"));
+        assertEquals(0, events.stream().filter(e -> e.startsWith("error")).count());
+        // A second of espeak-ng speech at 24 kHz mono 16-bit is 48000 bytes.
+        assertTrue("played " + playedBytes, playedBytes.get() > 48000);
+    }
+
+    @Test
+    public void emptyTextIsNotSpoken() throws Exception {
+        controller.play(THIRD, 1L, listener());
+        awaitEvent("completed 1");
+        int played = playedBytes.get();
+        events.clear();
+
+        controller.play("", 2L, listener());
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.asList(THIRD), server.texts);
+        assertTrue(events.toString(), events.isEmpty());
+        assertEquals(played, playedBytes.get());
+        assertTrue(controller.state.getStatus() == 2 && !controller.isSpeaking());
+    }
+
+    private SynthesiseSpeakAdapter listener() {
+        return new SynthesiseSpeakAdapter() {
+            @Override
+            public void onPlayBegin(int type, long id) {
+                events.add("begin " + id);
+            }
+
+            @Override
+            public void onPlayCompleted(int type, long id) {
+                events.add("completed " + id);
+            }
+
+            @Override
+            public void onEnd(int type) {
+                events.add("end");
+            }
+
+            @Override
+            public void onError(int type, int errorCode, String desc, long id) {
+                events.add("error " + errorCode + " " + desc);
+            }
+        };
+    }
+
+    private void awaitEvent(String event) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (!events.contains(event) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(events.toString(), events.contains(event));
+    }
+}
