@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -88,6 +89,15 @@ public class HearTtsPlayerControllerTest {
         assertEquals(0, events.stream().filter(e -> e.startsWith("error")).count());
         // A second of espeak-ng speech at 24 kHz mono 16-bit is 48000 bytes.
         assertTrue("played " + playedBytes, playedBytes.get() > 48000);
+    }
+
+    @Test
+    public void textWithoutPunctuationIsCutIntoRunsOfAHundredCharacters() throws Exception {
+        String words = String.join("", Collections.nCopies(30, "word "));
+        controller.play(words, 3L, listener());
+        awaitEvent("completed 3");
+
+        assertEquals(Arrays.asList(words.substring(0, 100), words.substring(100)), server.texts);
     }
 
     @Test

@@ -51,6 +51,7 @@ public class TTSEngine extends BaseSpeechEngine<InitListener> {
     private int mSynthProgress;
     private int mTextLength;
     private int mSession;
+    private boolean mActive;
 
     private TTSEngine() {
     }
@@ -137,6 +138,7 @@ public class TTSEngine extends BaseSpeechEngine<InitListener> {
     private void doSpeak(Bundle params, ISynthesizeListener listener) {
         stopCurrent();
         if (!isInit()) {
+            mSpeaking = false;
             return;
         }
         Bundle bundle = BundleUtils.merge(new Bundle(params), mInitBundle);
@@ -147,6 +149,7 @@ public class TTSEngine extends BaseSpeechEngine<InitListener> {
         mSynthProgress = 0;
         mTextLength = bundle.getString("key_text").length();
         mSpeaking = true;
+        mActive = true;
         if (bundle.getBoolean("key_is_play_sound", true)) {
             IPlayerFactory factory = ModuleManager.getInstance().getFactory("Player");
             if (factory == null) {
@@ -167,10 +170,22 @@ public class TTSEngine extends BaseSpeechEngine<InitListener> {
     }
 
     /**
-     * Ends the current text without completion callbacks.
+     * Ends the current text. One still synthesising or playing is reported as ended: playback
+     * completed (when it was being played), then onEnd.
      */
     private void stopCurrent() {
         mSession++;
+        final ISynthesizeListener listener = mListener;
+        final boolean played = mPlayer != null;
+        if (mActive) {
+            post(listener, () -> {
+                if (played) {
+                    listener.onPlayCompleted();
+                }
+                listener.onEnd();
+            });
+        }
+        mActive = false;
         if (mService != null) {
             mService.stop();
         }
@@ -187,6 +202,7 @@ public class TTSEngine extends BaseSpeechEngine<InitListener> {
             return;
         }
         final ISynthesizeListener listener = mListener;
+        mActive = false;
         stopCurrent();
         mSpeaking = false;
         final SpeechError error = TextUtils.isEmpty(msg) ? new SpeechError(code) : new SpeechError(code, msg);
@@ -259,6 +275,7 @@ public class TTSEngine extends BaseSpeechEngine<InitListener> {
             if (last) {
                 if (mPlayer == null) {
                     mSpeaking = false;
+                    mActive = false;
                 }
                 post(listener, listener::onEnd);
             }
@@ -324,6 +341,7 @@ public class TTSEngine extends BaseSpeechEngine<InitListener> {
         public void onStoped() {
             if (current()) {
                 mSpeaking = false;
+                mActive = false;
                 mPlayer = null;
                 mBuffer = null;
                 post(listener, listener::onPlayCompleted);
