@@ -2,21 +2,12 @@ package app.asr
 
 import com.vivo.accessibility.BaseApplication
 import com.vivo.speechsdk.api.SpeechSdk
-import core.TtsSdkStatus
-import descriptors.ClassDescriptor
-import names.FqName
-import provider.JavaPackageFragmentProvider
-import resolve.ResolverCache
-import runtime.JavaClassImpl
-import sdk.SdkStatusHolder
+import app.tts.TtsSdkStatus
+import app.sdk.SdkStatusHolder
 import app.speech.LanguageEngine
-import structure.JavaClass
-import sync.SingletonLock
-import text.Strings
+import helpers.DebugLog
 import app.util.LogUtil2
 import java.util.Locale
-import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
-import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
 
 internal class LanguageCallback {
 
@@ -24,58 +15,17 @@ internal class LanguageCallback {
     val tag: Any?
 
     @JvmField
-    var declaration: Any? = null
-
-    constructor(provider: JavaPackageFragmentProvider) {
-        declaration = provider
-        tag = ResolverCache.EMPTY
-    }
-
-    constructor(declaration: Any?) {
-        this.declaration = declaration
-        tag = Thread.currentThread()
-    }
+    var session: Any? = null
 
     constructor() {
         tag = "LanguageHelper"
     }
 
-    fun resolveClassByJvmName(jClass: JavaClass): ClassDescriptor? {
-        val name: FqName = jClass.fqName()
-        val kind: LightClassOriginKind? = LightClassOriginKind.SOURCE
-        // kind 恒不为 null，此分支不会执行
-        if (kind == null) {
-            tag as ResolverCache.Empty
-            return null
-        }
-        // A nested class is found by resolving its outer class first, then its inner scope; the
-        // result is null if the outer class does not resolve.
-        val outerClass: JavaClassImpl? = jClass.outerClass()
-        return if (outerClass != null) {
-            val outerDescriptor = resolveClassByJvmName(outerClass)
-            val classifier = outerDescriptor?.innerClassesScope()?.findClassifier(
-                jClass.name,
-                NoLookupLocation.FROM_JAVA_LOADER
-            ) as? ClassDescriptor
-            classifier
-        } else {
-            // Only for instances built from a provider; any other declaration throws
-            // ClassCastException. Only the first fragment of the parent package is searched.
-            val packageFragment = (declaration as JavaPackageFragmentProvider)
-                .packageFragments(name.parent())
-                .firstOrNull()
-            val descriptor = packageFragment?.let {
-                it.scope.javaScope.findClassByJavaClass(jClass.name, jClass)
-            }
-            descriptor
-        }
-    }
-
     fun updateLanguage() {
         LogUtil2.logError("LanguageHelper", "updateFreeDes")
-        // Creates the session on first use. From here on, declaration must be a VoiceSession, or
+        // Creates the session on first use. From here on, session must be a VoiceSession, or
         // the cast below throws.
-        if (declaration == null) {
+        if (session == null) {
             val context = BaseApplication.appContext
             val d1: VoiceSession = VoiceSession()
             d1.initCallback = VoiceSession.InitCallback(d1)
@@ -83,14 +33,14 @@ internal class LanguageCallback {
             // The session keeps this callback; it is read back as param and passed along with the
             // language.
             d1.options = this@LanguageCallback
-            declaration = d1
+            session = d1
         }
         // For example, a zh-CN default locale gives "zh_CN".
-        val lang: String = Strings.concat(
+        val lang: String = DebugLog.concat(
             Locale.getDefault().language, "_",
             Locale.getDefault().country
         )
-        val session: VoiceSession = declaration as VoiceSession
+        val session: VoiceSession = this.session as VoiceSession
         // 设置当前的语言
         session.voiceName = lang
         // 更新语言
@@ -105,7 +55,7 @@ internal class LanguageCallback {
                 param
             )
         } else {
-            val sdkStatus: TtsSdkStatus? = SdkStatusHolder.getInstance().sdkStatus
+            val sdkStatus: TtsSdkStatus? = SdkStatusHolder.getInstance().status
             // A missing status counts as 0, so the SDK gets initialised.
             val status: Int = if (sdkStatus != null) sdkStatus.status else 0
             LogUtil2.logError("HearLanguageController", "initAsrSdkReal : $status")
@@ -149,7 +99,7 @@ internal class LanguageCallback {
         @JvmStatic
         fun getInstance(): LanguageCallback {
             if (instance == null) {
-                synchronized(SingletonLock::class.java) {
+                synchronized(LanguageCallback::class.java) {
                     if (instance == null) {
                         instance = LanguageCallback()
                     }

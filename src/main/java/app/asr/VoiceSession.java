@@ -4,13 +4,13 @@ import android.content.Context;
 
 import anim.value.BaseEngineController;
 import app.speech.LanguageEngine;
-import callback.InitListener;
+import app.sdk.InitListener;
 import app.util.LogUtil2;
 
 public final class VoiceSession extends BaseEngineController
 {
     public LanguageEngine engine;
-    public VoiceOptions options;
+    public LanguageCallback options;
     public InitCallback initCallback;
     public String voiceName;
 

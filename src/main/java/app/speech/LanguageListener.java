@@ -65,14 +65,14 @@ public final class LanguageListener implements ILasrListener {
             // Unlinking the session and the callback in both directions lets a later request build
             // a fresh engine and callback.
             if (session != null) {
-                LanguageEngine languageEngine = session.languageEngine;
+                LanguageEngine languageEngine = session.engine;
                 if (languageEngine != null) {
                     LASREngine engine = languageEngine.engine;
                     if (engine != null) {
                         engine.destroy();
                     }
                 }
-                session.languageCallback = null;
+                session.options = null;
                 callback.session = null;
             }
         }
