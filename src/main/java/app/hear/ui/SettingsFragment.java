@@ -175,14 +175,14 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 			boolean isOffline = SpeechDialogManager.isOffline;
 			// Three entries whose order must match the positions chosen above.
 			ArrayList list = new ArrayList<>(3);
-			list.add(activity.getString(com.vivo.accessibility.lib.R.string.common_dialog_speaker_alias_boy));
+			list.add(activity.getString(R.string.common_dialog_speaker_alias_boy));
 			if (isOffline)
 			{
-				list.add(activity.getString(com.vivo.accessibility.lib.R.string.common_dialog_speaker_alias_girl_offline));
+				list.add(activity.getString(R.string.common_dialog_speaker_alias_girl_offline));
 			} else {
-				list.add(activity.getString(com.vivo.accessibility.lib.R.string.common_dialog_speaker_alias_girl));
+				list.add(activity.getString(R.string.common_dialog_speaker_alias_girl));
 			}
-			list.add(activity.getString(com.vivo.accessibility.lib.R.string.common_dialog_speaker_alias_child));
+			list.add(activity.getString(R.string.common_dialog_speaker_alias_child));
 			RecyclerView rv = new RecyclerView(activity);
 			rv.setLayoutManager(new LinearLayoutManager(activity, 1, false));
 			rv.setHasFixedSize(true);
@@ -202,7 +202,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 			// Hooks the dismiss listener into the builder's parameters before the dialog is built.
 			dBuilder.a.p = dismissListener;
 			dialogBuilder.o = dBuilder;
-			dialogBuilder.D(activity.getString(com.vivo.accessibility.lib.R.string.common_dialog_btn_negative), new DismissOnClickListener());
+			dialogBuilder.D(activity.getString(R.string.common_dialog_btn_negative), new DismissOnClickListener());
 			SpeechDialogManager.dialog = dialogBuilder.a();
 			// The shared player is created only once and reused; onDestroy releases it and clears
 			// the field.

@@ -2,7 +2,7 @@ package com.vivo.accessibility.hear.activity;
 
 import android.os.Bundle;
 
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.lib.activity.BaseVigourCompactActivity;
 
 import app.hear.ui.SettingsFragment;

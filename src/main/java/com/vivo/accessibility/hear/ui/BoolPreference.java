@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BbkMoveBoolButton;
+import com.vivo.accessibility.lib.view.BbkMoveBoolButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.preference.Preference;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.BbkMoveBoolButton;
+import com.vivo.accessibility.lib.view.BbkMoveBoolButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;

@@ -54,12 +54,12 @@ class SpeechAdapter(
     override fun getItemCount() = speakerNames.size
 
     inner class SpeechViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val hornLayout: RelativeLayout = itemView.findViewById(R.id.ly_call_horn)
-        val nameText: FontScalableTextView = itemView.findViewById(R.id.tv_call_speaker_role_name)
-        val chooseIcon: ImageView = itemView.findViewById(R.id.ct_call_choose)
-        val hornIcon: ImageView = itemView.findViewById(R.id.iv_call_horn)
-        val hornAnimation: LottieAnimationView = itemView.findViewById(R.id.la_call_horn)
-        val updateButton: FontScalableTextView = itemView.findViewById(R.id.bt_update)
+        val hornLayout: RelativeLayout = itemView.findViewById(R.id.ly_call_horn)!!
+        val nameText: FontScalableTextView = itemView.findViewById(R.id.tv_call_speaker_role_name)!!
+        val chooseIcon: ImageView = itemView.findViewById(R.id.ct_call_choose)!!
+        val hornIcon: ImageView = itemView.findViewById(R.id.iv_call_horn)!!
+        val hornAnimation: LottieAnimationView = itemView.findViewById(R.id.la_call_horn)!!
+        val updateButton: FontScalableTextView = itemView.findViewById(R.id.bt_update)!!
 
         init {
             NightModeUtil.resetNightMode(hornIcon)
@@ -82,13 +82,13 @@ class SpeechAdapter(
     }
 
     inner class SpeechViewHolderOS2(view: View) : RecyclerView.ViewHolder(view) {
-        val hornLayout: RelativeLayout = itemView.findViewById(R.id.ly_call_horn)
-        val nameText: TextView = itemView.findViewById(R.id.tv_call_speaker_role_name)
-        val chooseRadio: VRadioButton = itemView.findViewById(R.id.ct_call_choose)
-        val hornIcon: ImageView = itemView.findViewById(R.id.iv_call_horn)
-        val hornAnimation: LottieAnimationView = itemView.findViewById(R.id.la_call_horn)
-        val updateButton: TextView = itemView.findViewById(R.id.bt_update)
-        val divider = itemView.findViewById<VDivider>(R.id.divider_dialog)
+        val hornLayout: RelativeLayout = itemView.findViewById(R.id.ly_call_horn)!!
+        val nameText: TextView = itemView.findViewById(R.id.tv_call_speaker_role_name)!!
+        val chooseRadio: VRadioButton = itemView.findViewById(R.id.ct_call_choose)!!
+        val hornIcon: ImageView = itemView.findViewById(R.id.iv_call_horn)!!
+        val hornAnimation: LottieAnimationView = itemView.findViewById(R.id.la_call_horn)!!
+        val updateButton: TextView = itemView.findViewById(R.id.bt_update)!!
+        val divider = itemView.findViewById<VDivider>(R.id.divider_dialog)!!
 
         init {
             // The radio button only displays state; taps go to hornLayout, which updates

@@ -45,23 +45,23 @@ open class PreferenceView : LinearLayout, BbkMoveBoolButton.OnCheckedChangeListe
         setBackgroundResource(R.drawable.preference_item_selector_bg)
         LayoutInflater.from(context).inflate(R.layout.layout_preference, this)
         // 分割线
-        val categoryLineView: View = findViewById(R.id.categoryLineView)
+        val categoryLineView: View = findViewById(R.id.categoryLineView)!!
         // 分类栏标题
-        val categoryTitleView: TextView = findViewById(R.id.categoryTitleView)
+        val categoryTitleView: TextView = findViewById(R.id.categoryTitleView)!!
         // 首选项标题
-        titleView = findViewById(R.id.titleView)
+        titleView = findViewById(R.id.titleView)!!
         // 首选项标题下展开的简介
-        val summaryExView: TextView = findViewById(R.id.summaryExView)
+        val summaryExView: TextView = findViewById(R.id.summaryExView)!!
         // 首选项概述
-        summaryView = findViewById(R.id.summaryView)
+        summaryView = findViewById(R.id.summaryView)!!
         // 跳转按钮
-        val arrowView: ImageView = findViewById(R.id.arrowView)
+        val arrowView: ImageView = findViewById(R.id.arrowView)!!
         // 首选项开关
-        switcherView = findViewById(R.id.switcherView)
+        switcherView = findViewById(R.id.switcherView)!!
         // 首选项布局
-        val customPanel: FrameLayout = findViewById(R.id.customPanel)
+        val customPanel: FrameLayout = findViewById(R.id.customPanel)!!
         // 首选项更新
-        newIconView = findViewById(R.id.new_iv)
+        newIconView = findViewById(R.id.new_iv)!!
 
         // Only views inflated from XML get styled. A view built in code skips this block, so
         // newIconView keeps whatever visibility the layout gave it.
