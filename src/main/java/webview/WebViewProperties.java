@@ -18,6 +18,7 @@ public final class WebViewProperties implements IWebViewSdkProperties {
    public boolean welmeDorBarAutoSizing;
    public boolean welmeDorEnabled;
    public int brandsPanelHeight;
+   public boolean contextMenuDisabled;
 
    @Override
    public boolean isBrandsPanelEnabled() {

@@ -23,8 +23,8 @@ public abstract class InvokerWrapper extends InvokerBase
         // true. While useV5() stays false the flag stays unset, so every call repeats this check.
         if (!this.initialized && getReal() == null) {
             if (V5Loader.useV5()) {
-                this.a = createReal();
-                this.b = null;
+                this.target = fetchReal();
+                this.reflector = null;
                 this.initialized = true;
             }
         } else {
@@ -37,5 +37,5 @@ public abstract class InvokerWrapper extends InvokerBase
     /**
      * Called from invoke when getReal() is null and V5Loader.useV5() is true.
      */
-    public abstract Object createReal();
+    public abstract Object fetchReal();
 }

@@ -8,8 +8,11 @@ public final class UrlBuilder {
 
     public static int sdkState = -1;
 
+    /** The setting (system property) that points the engine's config query at another server. */
+    public static final String CONFIG_URL_PROPERTY = "v5.config.url";
+
     public static String buildQueryUrl(HashMap<String, Object> properties) {
-        StringBuilder url = new StringBuilder("https://kernel.example/v1/get.do");
+        StringBuilder url = new StringBuilder(System.getProperty(CONFIG_URL_PROPERTY, "https://kernel.example/v1/get.do"));
 
         StringBuilder builder = new StringBuilder();
 

@@ -35,7 +35,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 
-import adapter.HttpAuthHandlerAdapter;
+import adapters.HttpAuthHandlerAdapter;
 import com.vivo.v5.common.reflect.Reflector;
 import com.vivo.v5.compat.IViewSupperCaller;
 import com.vivo.v5.compat.IWebViewComplete;
@@ -48,7 +48,7 @@ import com.vivo.v5.interfaces.IWebView;
 import com.vivo.v5.interfaces.IWebViewClient;
 import com.vivo.v5.interfaces.extension.IExtension;
 import com.vivo.v5.interfaces.extension.IWebSettingsExtension;
-import com.vivo.v5.system.WebBackForwardListAdapter;
+import com.vivo.v5.system.BackForwardListSystem;
 import com.vivo.v5.webkit.V5Loader;
 import com.vivo.v5.interfaces.IGeolocationPermissions;
 import com.vivo.v5.interfaces.IPermissionRequest;
@@ -58,7 +58,7 @@ import java.io.File;
 import java.util.Map;
 
 import logging.LogUtils;
-import proxy.InterfaceProxy;
+import app.proxy.ObjectCaster;
 import vivo.util.VLog;
 import webview.ScrollGuard;
 import webview.scrollbar.WelmeDorHelper;
@@ -245,7 +245,7 @@ public final class WebViewAdapter implements IWebViewComplete {
     WebBackForwardList webBackForwardList = this.webView.copyBackForwardList();
 
     // A null list from the platform stays null rather than being wrapped in an empty adapter.
-    return webBackForwardList != null ? new WebBackForwardListAdapter(webBackForwardList) : null;
+    return webBackForwardList != null ? new BackForwardListSystem(webBackForwardList) : null;
   }
 
   public void debugDump() {
@@ -387,7 +387,7 @@ public final class WebViewAdapter implements IWebViewComplete {
   @Override
   public IExtension getExtension() {
     // The proxy is made once and reused; every later call returns the same instance.
-    if (extension == null) extension = (IExtension)InterfaceProxy.cast(null, IExtension.class);
+    if (extension == null) extension = (IExtension)ObjectCaster.createProxy(null, IExtension.class);
     return extension;
   }
 
@@ -441,7 +441,7 @@ public final class WebViewAdapter implements IWebViewComplete {
       SystemWebSettings settings = new SystemWebSettings();
       settings.systemSettings = this.webView.getSettings();
       // Extension settings come from an interface proxy built with no target.
-      settings.extension = (IWebSettingsExtension)InterfaceProxy.cast(null, IWebSettingsExtension.class);
+      settings.extension = (IWebSettingsExtension)ObjectCaster.createProxy(null, IWebSettingsExtension.class);
       this.settings = settings;
     }
     return this.settings;
@@ -803,7 +803,7 @@ public final class WebViewAdapter implements IWebViewComplete {
     // A null result from the platform, for example when inState holds no saved history, is passed
     // on as null.
     WebBackForwardList list = this.webView.restoreState(inState);
-    return list != null ? new WebBackForwardListAdapter(list) : null;
+    return list != null ? new BackForwardListSystem(list) : null;
   }
 
   public void resumeTimers() {
@@ -840,7 +840,7 @@ public final class WebViewAdapter implements IWebViewComplete {
     if (this.webView == null) return null;
     // A null result means nothing was saved and is passed on as null.
     WebBackForwardList list = this.webView.saveState(outState);
-    return list != null ? new WebBackForwardListAdapter(list) : null;
+    return list != null ? new BackForwardListSystem(list) : null;
   }
 
   @Override
@@ -1497,8 +1497,7 @@ public final class WebViewAdapter implements IWebViewComplete {
   }
 
   /**
-   * The raw ValueCallback lets the client's answer be cast back to String[]; any other value type
-   * fails with a ClassCastException here.
+   * Passes the client's String[] answer on to the raw delegate.
    */
   public static final class StringArrayCallback implements ValueCallback<String[]> {
     public final ValueCallback delegate;
@@ -1508,9 +1507,7 @@ public final class WebViewAdapter implements IWebViewComplete {
     }
 
     @Override
-    public void onReceiveValue(Object value) {
-      // The cast runs before the null check on delegate, so a wrong value type fails even with no
-      // delegate.
+    public void onReceiveValue(String[] value) {
       String[] values = (String[])value;
       if (this.delegate != null)
         this.delegate.onReceiveValue(values);

@@ -264,28 +264,28 @@ public final class WelmeDorWebView extends WebView implements IViewSupperCaller 
         // the value read before the rewrite, so the reset block below runs either way.
         if (action == MotionEvent.ACTION_CANCEL
                 && proxy != null && proxy.isBrandsPanelEnabled()) {
-            // This reads copyActive before the reset below sets it back to true, so it sees the
+            // This reads verticalNegEnabled before the reset below sets it back to true, so it sees the
             // value left by the previous events of this gesture.
-            if (!g.copyActive) {
+            if (!g.verticalNegEnabled) {
                 event.setAction(MotionEvent.ACTION_UP);
             }
         }
 
         // Gesture state is re-armed and the overscroll counters are zeroed at the start and at
-        // both ends of every gesture. Counts from recordOverScroll therefore never carry over from
+        // both ends of every gesture. Counts from updateScrollState therefore never carry over from
         // one gesture to the next.
         if (action == MotionEvent.ACTION_DOWN
                 || action == MotionEvent.ACTION_UP
                 || action == MotionEvent.ACTION_CANCEL) {
-            g.gestureArmed = true;
-            g.copyActive = true;
-            g.secondaryArmed = true;
-            g.primaryArmed = true;
-            g.verticalOverscrolled = false;
-            g.horizontalOverscrolled = false;
-            g.overscrollCount = 0;
-            g.verticalOverscrollCount = 0;
-            g.horizontalOverscrollCount = 0;
+            g.verticalPosEnabled = true;
+            g.verticalNegEnabled = true;
+            g.horizontalNegEnabled = true;
+            g.horizontalPosEnabled = true;
+            g.verticalPending = false;
+            g.horizontalPending = false;
+            g.streak = 0;
+            g.verticalDirection = 0;
+            g.horizontalDirection = 0;
         }
 
         // When free scroll is enabled the helper sees the event first. If it consumes the event,
@@ -401,7 +401,7 @@ public final class WelmeDorWebView extends WebView implements IViewSupperCaller 
 
         // Overscroll is recorded only when at least one axis would leave its allowed range.
         if (clampedX || clampedY) {
-            gestureState.recordOverScroll(deltaX, deltaY, clampedX, clampedY);
+            gestureState.updateScrollState(deltaX, deltaY, clampedX, clampedY);
         }
 
         // The proxy receives the possibly zeroed maxOverScroll values, not the caller's originals.

@@ -1,4 +1,5 @@
-// Stand-in for the web library's chrome client (com.vivo.ic.multiwebview.HtmlWebChromeClient):
+// Stand-in for the web library's chrome client (com.vivo.ic.multiwebview.HtmlWebChromeClient), a
+// chrome client of the project's engine view:
 // the hooks the app overrides for camera and file choosing, and full-screen toggling.
 package com.vivo.ic.multiwebview;
 
@@ -8,7 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager;
-import android.webkit.WebChromeClient;
+import com.vivo.v5.webkit.WebChromeClient;
 
 import java.io.File;
 

@@ -1,15 +1,16 @@
-// Stand-in for the web library's page client (com.vivo.ic.multiwebview.HtmlWebViewClient): hands
-// page start, finish and main-frame errors to the view's WebCallBack and exposes the subclass's
-// bridge to the page.
+// Stand-in for the web library's page client (com.vivo.ic.multiwebview.HtmlWebViewClient): a
+// client of the project's engine view that hands page start, finish and main-page errors to the
+// view's WebCallBack and exposes the subclass's bridge to the page.
 package com.vivo.ic.multiwebview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.webkit.WebViewClient;
+import android.net.Uri;
 
 import com.vivo.ic.webkit.WebResourceError;
 import com.vivo.ic.webkit.WebResourceRequest;
 import com.vivo.ic.webkit.WebView;
+import com.vivo.v5.webkit.WebViewClient;
 
 import java.util.HashMap;
 
@@ -37,7 +38,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
     public abstract String getValueForCookies(HashMap<String, String> hashMap);
 
     @Override
-    public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
+    public void onPageStarted(com.vivo.v5.webkit.WebView view, String url, Bitmap favicon) {
         WebCallBack callBack = webView.getWebCallBack();
         if (callBack != null) {
             callBack.onPageStarted(url);
@@ -45,18 +46,19 @@ public abstract class HtmlWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(android.webkit.WebView view, String url) {
+    public void onPageFinished(com.vivo.v5.webkit.WebView view, String url) {
         WebCallBack callBack = webView.getWebCallBack();
         if (callBack != null) {
             callBack.onPageFinished(url);
         }
     }
 
+    /** The engine reports only main-page load errors in this form. */
     @Override
-    public final void onReceivedError(android.webkit.WebView view, android.webkit.WebResourceRequest request,
-                                      android.webkit.WebResourceError error) {
-        onReceivedError(webView, new WebResourceRequest(request),
-                new WebResourceError(error.getErrorCode(), error.getDescription()));
+    public final void onReceivedError(com.vivo.v5.webkit.WebView view, int errorCode, String description,
+                                      String failingUrl) {
+        onReceivedError(webView, new WebResourceRequest(Uri.parse(failingUrl), true),
+                new WebResourceError(errorCode, description));
     }
 
     /**

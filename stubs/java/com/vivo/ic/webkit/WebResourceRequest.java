@@ -1,21 +1,23 @@
-// Stand-in for the web library's request (com.vivo.ic.webkit.WebResourceRequest): the system
-// request it wraps.
+// Stand-in for the web library's request (com.vivo.ic.webkit.WebResourceRequest): the address of a
+// failed load and whether it was the main page.
 package com.vivo.ic.webkit;
 
 import android.net.Uri;
 
 public class WebResourceRequest {
-    public final android.webkit.WebResourceRequest request;
+    private final Uri url;
+    private final boolean forMainFrame;
 
-    public WebResourceRequest(android.webkit.WebResourceRequest request) {
-        this.request = request;
+    public WebResourceRequest(Uri url, boolean forMainFrame) {
+        this.url = url;
+        this.forMainFrame = forMainFrame;
     }
 
     public Uri getUrl() {
-        return request.getUrl();
+        return url;
     }
 
     public boolean isForMainFrame() {
-        return request.isForMainFrame();
+        return forMainFrame;
     }
 }

@@ -1,13 +1,12 @@
-// Stand-in for the web library's web view (com.vivo.ic.webkit.WebView), over the project's
-// WebViewAndroid (the system WebView).
+// Stand-in for the web library's web view (com.vivo.ic.webkit.WebView), over the project's own
+// engine view com.vivo.v5.webkit.WebView (which falls back to the system WebView when the engine's
+// core app is absent, as here).
 package com.vivo.ic.webkit;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.vivo.ic.multiwebview.multi.sys.WebViewAndroid;
-
-public class WebView extends WebViewAndroid {
+public class WebView extends com.vivo.v5.webkit.WebView {
     public WebView(Context context) {
         super(context);
     }

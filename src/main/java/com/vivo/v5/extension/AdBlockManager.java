@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import com.vivo.v5.interfaces.IAdBlockManager;
 import com.vivo.v5.webkit.WebResourceResponseConverter;
 
-import proxy.DelegateInvocationHandler;
-import proxy.ObjectCaster;
+import app.proxy.InvokerWrapper;
+import app.proxy.ObjectCaster;
 
 /**
  * Process-wide proxy over the core's ad-block manager; callers get the same proxy for the life of
@@ -28,7 +28,7 @@ public class AdBlockManager {
                     final IAdBlockManager manager = WebResourceResponseConverter.getAdBlockManager();
                     // Double-checked locking on a non-volatile field: only the lock guarantees a
                     // fully built proxy is seen.
-                    sAdBlockManager = (IAdBlockManager) ObjectCaster.cast(IAdBlockManager.class, new DelegateInvocationHandler(manager) {
+                    sAdBlockManager = (IAdBlockManager) ObjectCaster.newProxy(IAdBlockManager.class, new InvokerWrapper(manager) {
                         @Override
                         public final Object fetchReal() {
                             return WebResourceResponseConverter.getAdBlockManager();

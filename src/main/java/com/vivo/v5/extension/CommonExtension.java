@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import com.vivo.v5.interfaces.ICommonExtension;
 import com.vivo.v5.webkit.WebResourceResponseConverter;
 
-import proxy.DelegateInvocationHandler;
-import proxy.ObjectCaster;
+import app.proxy.InvokerWrapper;
+import app.proxy.ObjectCaster;
 
 @Keep
 public class CommonExtension {
@@ -23,7 +23,7 @@ public class CommonExtension {
             final ICommonExtension commonExt = WebResourceResponseConverter.getCommonExtension();
             // Proxy built once; fetchReal lets the handler look the core object up again through
             // the converter.
-            instance = (ICommonExtension) ObjectCaster.cast(ICommonExtension.class, new DelegateInvocationHandler(commonExt) {
+            instance = (ICommonExtension) ObjectCaster.newProxy(ICommonExtension.class, new InvokerWrapper(commonExt) {
                 @Override
                 public final Object fetchReal() {
                     return WebResourceResponseConverter.getCommonExtension();

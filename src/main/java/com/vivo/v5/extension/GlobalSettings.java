@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import com.vivo.v5.interfaces.IGlobalSettings;
 import com.vivo.v5.webkit.WebResourceResponseConverter;
 
-import proxy.DelegateInvocationHandler;
-import proxy.ObjectCaster;
+import app.proxy.InvokerWrapper;
+import app.proxy.ObjectCaster;
 
 /**
  * Process-wide proxy over the core's global settings, built lazily under the class lock.
@@ -25,7 +25,7 @@ public class GlobalSettings {
                     final IGlobalSettings settings = WebResourceResponseConverter.getGlobalSettings();
                     // Field is not volatile; the synchronized block is what publishes the proxy
                     // safely.
-                    sGlobalSettings = (IGlobalSettings) ObjectCaster.cast(IGlobalSettings.class, new DelegateInvocationHandler(settings) {
+                    sGlobalSettings = (IGlobalSettings) ObjectCaster.newProxy(IGlobalSettings.class, new InvokerWrapper(settings) {
                         @Override
                         public final Object fetchReal() {
                             return WebResourceResponseConverter.getGlobalSettings();

@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import com.vivo.v5.interfaces.IParamSetting;
 import com.vivo.v5.webkit.WebResourceResponseConverter;
 
-import proxy.DelegateInvocationHandler;
-import proxy.ObjectCaster;
+import app.proxy.InvokerWrapper;
+import app.proxy.ObjectCaster;
 
 @Keep
 public class ParamSetting {
@@ -22,7 +22,7 @@ public class ParamSetting {
         if (instance == null) {
             final IParamSetting paramSetting = WebResourceResponseConverter.getParamSetting();
             // fetchReal re-resolves the core setting through the converter on demand.
-            instance = (IParamSetting) ObjectCaster.cast(IParamSetting.class, new DelegateInvocationHandler(paramSetting) {
+            instance = (IParamSetting) ObjectCaster.newProxy(IParamSetting.class, new InvokerWrapper(paramSetting) {
                 @Override
                 public final Object fetchReal() {
                     return WebResourceResponseConverter.getParamSetting();

@@ -8,8 +8,8 @@ import com.vivo.v5.webkit.WebResourceResponseConverter;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import proxy.DelegateInvocationHandler;
-import proxy.ObjectCaster;
+import app.proxy.InvokerWrapper;
+import app.proxy.ObjectCaster;
 
 /**
  * Proxy over the core's report settings, with a fixed fallback for the per-page report limit.
@@ -25,7 +25,7 @@ public class ReportSetting {
             synchronized (ReportSetting.class) {
                 if (sReportSetting == null) {
                     final IReportSetting setting = WebResourceResponseConverter.getReportSetting();
-                    sReportSetting = (IReportSetting) ObjectCaster.cast(IReportSetting.class, new DelegateInvocationHandler(setting) {
+                    sReportSetting = (IReportSetting) ObjectCaster.newProxy(IReportSetting.class, new InvokerWrapper(setting) {
                         @Override
                         public final Object fetchReal() {
                             return WebResourceResponseConverter.getReportSetting();

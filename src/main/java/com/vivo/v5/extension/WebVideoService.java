@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import com.vivo.v5.interfaces.IWebVideoService;
 import com.vivo.v5.webkit.WebResourceResponseConverter;
 
-import proxy.DelegateInvocationHandler;
-import proxy.ObjectCaster;
+import app.proxy.InvokerWrapper;
+import app.proxy.ObjectCaster;
 
 @Keep
 public class WebVideoService {
@@ -23,7 +23,7 @@ public class WebVideoService {
             synchronized (WebVideoService.class) {
                 if (sWebVideoService == null) {
                     final IWebVideoService service = WebResourceResponseConverter.getWebVideoService();
-                    sWebVideoService = (IWebVideoService) ObjectCaster.cast(IWebVideoService.class, new DelegateInvocationHandler(service) {
+                    sWebVideoService = (IWebVideoService) ObjectCaster.newProxy(IWebVideoService.class, new InvokerWrapper(service) {
                         @Override
                         public final Object fetchReal() {
                             return WebResourceResponseConverter.getWebVideoService();

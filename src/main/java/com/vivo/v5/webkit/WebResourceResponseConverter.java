@@ -66,6 +66,14 @@ public final class WebResourceResponseConverter {
         return webViewAdapter.copy();
     }
 
+    /** The core's WebView factory, for the WebView's static calls. */
+    public static Reflector.ChainReflector getFactoryReflector() {
+        if (webViewFactoryV5ProviderAdapter == null) {
+            webViewFactoryV5ProviderAdapter = loadAdapter("extension.WebViewFactoryV5Provider");
+        }
+        return webViewFactoryV5ProviderAdapter.copy();
+    }
+
     public static Reflector.ChainReflector getUrlUtilAdapter() {
         if (urlUtilAdapter == null) {
             urlUtilAdapter = loadAdapter("URLUtil");
@@ -155,7 +163,7 @@ public final class WebResourceResponseConverter {
             // result is still passed to createProxy.
             if (!adapter.isInvalid()) {
                 try {
-                    adapter.prepareConstructor(paramTypes);
+                    adapter.lookupConstructor(paramTypes);
                 } catch (Reflector.ReflectException e) {
                     // The lookup failure is stored on the reflector instead of thrown. The stack
                     // trace prints only when DebugFlags.isDebug() is true.

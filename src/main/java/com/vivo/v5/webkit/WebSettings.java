@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.vivo.v5.interfaces.IWebSettings;
 import com.vivo.v5.interfaces.extension.IWebSettingsExtension;
 
-import util.Casts;
+import app.proxy.ObjectCaster;
 
 /**
  * Wraps an IWebSettings and forwards each call to it, converting this class's enums to the
@@ -52,7 +52,7 @@ public class WebSettings {
         }
         // Reached only when extension is null, so the cast is given a null. A non-null extension
         // from the engine is stored directly by the return above.
-        mExtension = (IWebSettingsExtension) Casts.cast(extension, IWebSettingsExtension.class);
+        mExtension = (IWebSettingsExtension) ObjectCaster.createProxy(extension, IWebSettingsExtension.class);
     }
 
     public boolean enableSmoothTransition() {

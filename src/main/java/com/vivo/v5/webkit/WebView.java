@@ -27,7 +27,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vivo.v5.common.reflect.ChainReflector;
+import com.vivo.v5.common.reflect.Reflector.ChainReflector;
 import com.vivo.v5.compat.IViewSupperCaller;
 import com.vivo.v5.compat.IWebViewComplete;
 import com.vivo.v5.compat.IWebViewProxy;
@@ -50,7 +50,7 @@ import drag.ViewDragHelper;
 import app.welmedor.WebViewAdapter;
 import webview.ScrollGuard;
 import webview.WebViewProperties;
-import proxy.InterfaceProxies;
+import app.proxy.ObjectCaster;
 import app.v5core.UrlBuilder;
 import utils.DeviceUtils2;
 
@@ -317,6 +317,10 @@ public class WebView extends AbsoluteLayout {
             super();
         }
 
+        public final WebView getWebView() {
+            return WebView.this;
+        }
+
         @Override
         public final void computeScroll() {
             WebView.this.computeScrollCompat();
@@ -452,21 +456,21 @@ public class WebView extends AbsoluteLayout {
             WebViewV5 glue = new WebViewV5(context, attrs, defStyleAttr);
 
             WebViewV5.PrivateAccess thiz = glue.new PrivateAccess();
-            WebViewV5.PrivateAccessHandler accessHandler = new WebViewV5.PrivateAccessHandler(thiz);
+            PrivateAccessHandler accessHandler = new PrivateAccessHandler(thiz);
 
             // The factory reflector is built once and shared by all instances.
-            if (WebResourceResponseConverter.sWebViewFactoryProvider == null) {
-                WebResourceResponseConverter.sWebViewFactoryProvider =
-                        WebResourceResponseConverter.reflectorFor("extension.WebViewFactoryV5Provider");
+            if (WebResourceResponseConverter.webViewFactoryV5ProviderAdapter == null) {
+                WebResourceResponseConverter.webViewFactoryV5ProviderAdapter =
+                        WebResourceResponseConverter.loadAdapter("extension.WebViewFactoryV5Provider");
             }
-            ChainReflector factoryProvider = WebResourceResponseConverter.sWebViewFactoryProvider;
+            ChainReflector factoryProvider = WebResourceResponseConverter.webViewFactoryV5ProviderAdapter;
             factoryProvider.prepareMethod("createWebViewV5", Context.class, AttributeSet.class, int.class,
                     Map.class, boolean.class, int.class, IWebView.PrivateAccess.class, ViewGroup.class);
             Object created = factoryProvider.invokeBound(context, attrs, defStyleAttr, javascriptInterfaces,
                     privateBrowsing, webXWalk, accessHandler, glue);
             // A reflection failure is only printed, and a null result then leads to the adapter
             // fallback below.
-            Throwable error = WebResourceResponseConverter.sWebViewFactoryProvider.lastError;
+            Throwable error = WebResourceResponseConverter.webViewFactoryV5ProviderAdapter.error;
             if (error != null) {
                 error.printStackTrace();
             }
@@ -477,18 +481,18 @@ public class WebView extends AbsoluteLayout {
                 // interface.
                 v5plus = created instanceof IWebView
                         ? (IWebView) created
-                        : (IWebView) InterfaceProxies.wrap(created, IWebView.class);
+                        : (IWebView) ObjectCaster.createProxy(created, IWebView.class);
             }
-            glue.webViewImpl = v5plus;
+            glue.webView = v5plus;
             glue.setFocusable(true);
             glue.setFocusableInTouchMode(true);
-            glue.mainHandler = new MainThreadHandler(Looper.getMainLooper());
+            glue.handler = new MainThreadHandler(Looper.getMainLooper());
 
             if (v5plus != null) {
                 VLog.i("WebV5", "you are using v5 webview, errorCode >> " + V5Loader.getErrorCode());
             }
 
-            glue.scrollGuard = new ScrollGuard();
+            glue.scrollState = new ScrollGuard();
 
             if (null != v5plus) {
                 return glue;
@@ -760,7 +764,7 @@ public class WebView extends AbsoluteLayout {
             return mWebView.getExtension();
         }
         // Without a core this returns a proxy over null in place of null.
-        return (IExtension) InterfaceProxies.wrap(null, IExtension.class);
+        return (IExtension) ObjectCaster.createProxy(null, IExtension.class);
     }
 
     /**
@@ -1601,7 +1605,7 @@ public class WebView extends AbsoluteLayout {
                 // The wrapper carries the main-thread handler, which receives the core's
                 // new-window transport messages.
                 WebChromeClientWrapper wrapper = new WebChromeClientWrapper();
-                wrapper.webChromeClient = client;
+                wrapper.chromeClient = client;
                 wrapper.webView = this;
                 wrapper.handler = mNewWebViewThreadHandler;
                 mWebView.setWebChromeClient(wrapper);
@@ -2018,7 +2022,7 @@ public class WebView extends AbsoluteLayout {
             if (client != null) {
                 // The adapter links the client to this WebView. Passing null clears the core
                 // client.
-                WebViewClientAdapter adapter = new WebViewClientAdapter();
+                WebViewClientWrapper adapter = new WebViewClientWrapper();
                 adapter.webViewClient = client;
                 adapter.webView = this;
                 mWebView.setWebViewClient(adapter);
@@ -2481,14 +2485,14 @@ public class WebView extends AbsoluteLayout {
                 // method cannot be called through it, the layout's own computation is used
                 // instead.
                 if (sComputeHorizontalScrollExtent == null) {
-                    ChainReflector reflector = ChainReflector.of(View.class);
+                    ChainReflector reflector = ChainReflector.forClass(View.class, null);
                     reflector.prepareMethod("computeHorizontalScrollExtent");
                     sComputeHorizontalScrollExtent = reflector;
                 }
-                if (!sComputeHorizontalScrollExtent.hasFailed()) {
+                if (!sComputeHorizontalScrollExtent.isInvalid()) {
                     // Scroll metrics come from the content view, so scrollbars reflect the page
                     // and not this wrapper.
-                    return (Integer) sComputeHorizontalScrollExtent.invokeOn(contentView);
+                    return (Integer) sComputeHorizontalScrollExtent.invoke(contentView);
                 }
             }
         }
@@ -2501,12 +2505,12 @@ public class WebView extends AbsoluteLayout {
             ViewGroup contentView = mWebViewProxy.getContentView();
             if (contentView != null) {
                 if (sComputeHorizontalScrollOffset == null) {
-                    ChainReflector reflector = ChainReflector.of(View.class);
+                    ChainReflector reflector = ChainReflector.forClass(View.class, null);
                     reflector.prepareMethod("computeHorizontalScrollOffset");
                     sComputeHorizontalScrollOffset = reflector;
                 }
-                if (!sComputeHorizontalScrollOffset.hasFailed()) {
-                    return (Integer) sComputeHorizontalScrollOffset.invokeOn(contentView);
+                if (!sComputeHorizontalScrollOffset.isInvalid()) {
+                    return (Integer) sComputeHorizontalScrollOffset.invoke(contentView);
                 }
             }
         }
@@ -2519,12 +2523,12 @@ public class WebView extends AbsoluteLayout {
             ViewGroup contentView = mWebViewProxy.getContentView();
             if (contentView != null) {
                 if (sComputeHorizontalScrollRange == null) {
-                    ChainReflector reflector = ChainReflector.of(View.class);
+                    ChainReflector reflector = ChainReflector.forClass(View.class, null);
                     reflector.prepareMethod("computeHorizontalScrollRange");
                     sComputeHorizontalScrollRange = reflector;
                 }
-                if (!sComputeHorizontalScrollRange.hasFailed()) {
-                    return (Integer) sComputeHorizontalScrollRange.invokeOn(contentView);
+                if (!sComputeHorizontalScrollRange.isInvalid()) {
+                    return (Integer) sComputeHorizontalScrollRange.invoke(contentView);
                 }
             }
         }
@@ -2537,12 +2541,12 @@ public class WebView extends AbsoluteLayout {
             ViewGroup contentView = mWebViewProxy.getContentView();
             if (contentView != null) {
                 if (sComputeVerticalScrollExtent == null) {
-                    ChainReflector reflector = ChainReflector.of(View.class);
+                    ChainReflector reflector = ChainReflector.forClass(View.class, null);
                     reflector.prepareMethod("computeVerticalScrollExtent");
                     sComputeVerticalScrollExtent = reflector;
                 }
-                if (!sComputeVerticalScrollExtent.hasFailed()) {
-                    return (Integer) sComputeVerticalScrollExtent.invokeOn(contentView);
+                if (!sComputeVerticalScrollExtent.isInvalid()) {
+                    return (Integer) sComputeVerticalScrollExtent.invoke(contentView);
                 }
             }
         }
@@ -2555,12 +2559,12 @@ public class WebView extends AbsoluteLayout {
             ViewGroup contentView = mWebViewProxy.getContentView();
             if (contentView != null) {
                 if (sComputeVerticalScrollOffset == null) {
-                    ChainReflector reflector = ChainReflector.of(View.class);
+                    ChainReflector reflector = ChainReflector.forClass(View.class, null);
                     reflector.prepareMethod("computeVerticalScrollOffset");
                     sComputeVerticalScrollOffset = reflector;
                 }
-                if (!sComputeVerticalScrollOffset.hasFailed()) {
-                    return (Integer) sComputeVerticalScrollOffset.invokeOn(contentView);
+                if (!sComputeVerticalScrollOffset.isInvalid()) {
+                    return (Integer) sComputeVerticalScrollOffset.invoke(contentView);
                 }
             }
         }
@@ -2573,12 +2577,12 @@ public class WebView extends AbsoluteLayout {
             ViewGroup contentView = mWebViewProxy.getContentView();
             if (contentView != null) {
                 if (sComputeVerticalScrollRange == null) {
-                    ChainReflector reflector = ChainReflector.of(View.class);
+                    ChainReflector reflector = ChainReflector.forClass(View.class, null);
                     reflector.prepareMethod("computeVerticalScrollRange");
                     sComputeVerticalScrollRange = reflector;
                 }
-                if (!sComputeVerticalScrollRange.hasFailed()) {
-                    return (Integer) sComputeVerticalScrollRange.invokeOn(contentView);
+                if (!sComputeVerticalScrollRange.isInvalid()) {
+                    return (Integer) sComputeVerticalScrollRange.invoke(contentView);
                 }
             }
         }
@@ -2770,7 +2774,7 @@ public class WebView extends AbsoluteLayout {
             if (contentView != null) {
                 // Reflection is used to reach the content view's own implementation of
                 // requestDisallowInterceptTouchEvent.
-                ChainReflector reflector = ChainReflector.of(contentView);
+                ChainReflector reflector = ChainReflector.forObject(contentView);
                 reflector.prepareMethod("requestDisallowInterceptTouchEvent", boolean.class);
                 reflector.invokeBound(disallowIntercept);
             }

@@ -187,7 +187,7 @@ public final class WebViewClientWrapper implements IWebViewClient {
             // only; anything else the client set on it is dropped.
             WebResourceResponse webResourceResponse = webViewClient.shouldInterceptRequest(webView, webResourceRequest);
             if (webResourceResponse != null ) {
-                return WebResourceResponseConverter.createResponse(webResourceResponse.getMimeType(),
+                return WebResourceResponseConverter.createWebResourceResponse(webResourceResponse.getMimeType(),
                         webResourceResponse.getEncoding(),
                         webResourceResponse.getData());
             } else {

@@ -31,16 +31,16 @@ public class WebViewDatabase {
             sVivoWebViewDatabase = object != null && (object instanceof IWebViewDatabase) ? (IWebViewDatabase) object : (IWebViewDatabase) ObjectCaster.createProxy(object, IWebViewDatabase.class);
         } else {
             // Falls back to a wrapper around the system WebViewDatabase
-            if (WebViewDatabaseAdapter.sInstance == null) {
+            if (WebViewDatabaseAdapter.instance == null) {
                 WebViewDatabaseAdapter databaseAdapter = new WebViewDatabaseAdapter();
-                // Within one thread, the system database is stored before sInstance is assigned.
-                // Code that sees a non-null sInstance therefore also finds sSystemWebViewDatabase
+                // Within one thread, the system database is stored before sInstance (instance) is assigned.
+                // Code that sees a non-null sInstance therefore also finds webViewDatabase
                 // set.
-                WebViewDatabaseAdapter.sSystemWebViewDatabase = android.webkit.WebViewDatabase.getInstance(context);
-                WebViewDatabaseAdapter.sInstance = databaseAdapter;
+                WebViewDatabaseAdapter.webViewDatabase = android.webkit.WebViewDatabase.getInstance(context);
+                WebViewDatabaseAdapter.instance = databaseAdapter;
             }
             // Every WebViewDatabase on this path shares the same adapter instance.
-            sVivoWebViewDatabase = WebViewDatabaseAdapter.sInstance;
+            sVivoWebViewDatabase = WebViewDatabaseAdapter.instance;
         }
     }
 

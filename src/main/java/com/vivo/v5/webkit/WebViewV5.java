@@ -107,7 +107,7 @@ public final class WebViewV5 extends AbsoluteLayout
      */
     @Keep
     public class PrivateAccess {
-        private PrivateAccess() {
+        PrivateAccess() {
         }
 
         public void awakenScrollBars(int duration) {
@@ -763,7 +763,7 @@ public final class WebViewV5 extends AbsoluteLayout
             if (this.webView != null) {
                 this.extension = this.webView.getExtension();
             } else {
-                this.extension = ObjectCaster.createProxy(null, IExtension.class);
+                this.extension = (IExtension) ObjectCaster.createProxy(null, IExtension.class);
             }
         }
         return this.extension;

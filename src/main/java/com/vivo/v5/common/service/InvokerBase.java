@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import annotation.VersionHook;
+import app.proxy.ApiVersion;
 import app.v5core.SingularityHelper;
 import defaults.DefaultValues;
 import util.DeviceUtils2;
@@ -38,14 +38,14 @@ public class InvokerBase implements InvocationHandler {
      * Fallback value for a return type; returnMode 0 or no hook selects one creation mode in
      * DefaultValues.
      */
-    public static Object defaultValue(Class<?> returnType, VersionHook versionHook) {
-        return DefaultValues.create(returnType, versionHook == null || versionHook.returnMode() == 0);
+    public static Object defaultValue(Class<?> returnType, ApiVersion versionHook) {
+        return DefaultValues.create(returnType, versionHook == null || versionHook.weight() == 0);
     }
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
         Object realObj = getReal();
-        VersionHook versionHook = method.getAnnotation(VersionHook.class);
+        ApiVersion versionHook = method.getAnnotation(ApiVersion.class);
 
         // Without a target, or when the loaded core is older than the method's minVersion, nothing
         // is invoked and a default value is returned.
@@ -86,7 +86,7 @@ public class InvokerBase implements InvocationHandler {
 
             // returnMode 1 passes null results through as they are; other modes replace null with
             // a default.
-            if (versionHook.returnMode() == 1) {
+            if (versionHook.weight() == 1) {
                 return ret;
             }
 

@@ -13,7 +13,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vivo.v5.common.reflect.ChainReflector;
+import com.vivo.v5.common.reflect.Reflector.ChainReflector;
 import com.vivo.v5.interfaces.extension.ICoreResources;
 import com.vivo.v5.webkit.V5Loader;
 import com.vivo.v5.webkit.WebView;
@@ -185,13 +185,13 @@ public class ImmersiveBrandsPanel extends ImmersivePanel {
                     String url = webView.getUrl();
                     // the report method is looked up lazily and cached
                     if (BrandsReportAdapter.reporter == null) {
-                        ChainReflector reflector = WebResourceResponseConverter.createReflector("extension.ReportManagerAdapter");
-                        reflector.setMethod("reportBrandsShown", String.class);
+                        ChainReflector reflector = WebResourceResponseConverter.loadAdapter("extension.ReportManagerAdapter");
+                        reflector.prepareMethod("reportBrandsShown", String.class);
                         BrandsReportAdapter.reporter = reflector;
                     }
                     // Reported once per drag, with the page URL; an empty URL skips the report but
                     // still marks it done.
-                    BrandsReportAdapter.reporter.invoke(url);
+                    BrandsReportAdapter.reporter.invokeBound(url);
                 }
                 this.brandsReported = true;
             }

@@ -1,19 +1,22 @@
 package com.vivo.accessibility.hear.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContextWrapper;
-import android.net.Uri;
 import android.view.View;
-import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.v5core.UrlBuilder;
+import app.welmedor.WelmeDorWebView;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.ic.webkit.WebResourceError;
+import com.vivo.v5.webkit.V5Loader;
 
-import java.util.Collections;
-import java.util.Map;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,25 +25,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The FAQ screen: its page address, the error layout on a failed load, and retry. */
+/**
+ * The FAQ screen: its page address, the error layout on a failed load, and retry; the page view
+ * is the engine's WebView, which without the engine's core app runs on the system WebView.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
-    private static WebResourceRequest mainFrame(final String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
+    /** The engine's config query goes to this machine, where nothing listens on port 1. */
+    @Before
+    public void pointConfigQueryHere() {
+        System.setProperty(UrlBuilder.CONFIG_URL_PROPERTY, "http://127.0.0.1:1/v1/get.do");
+    }
+
+    private static WebView systemView(FeedbackActivity activity) {
+        return (WebView) activity.webView.getWebView();
     }
 
     @Test
     public void loadsTheDayPage() {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        assertEquals(activity.faqUrl, shadowOf(activity.webView).getLastLoadedUrl());
+        assertFalse(V5Loader.useV5());
+        assertTrue(systemView(activity) instanceof WelmeDorWebView);
+        assertEquals(activity.faqUrl, shadowOf(systemView(activity)).getLastLoadedUrl());
         assertEquals(View.GONE, activity.webView.getVisibility());
     }
 
@@ -55,18 +62,18 @@ public class FeedbackActivityTest {
             }
         };
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        ShadowWebView shadow = shadowOf(activity.webView);
+        ShadowWebView shadow = shadowOf(systemView(activity));
         assertEquals(activity.faqNightUrl, shadow.getLastLoadedUrl());
-        FeedbackWebViewClient client = (FeedbackWebViewClient) shadow.getWebViewClient();
+        // The system view's client is the engine's bridge, which hands on to FeedbackWebViewClient.
+        WebViewClient client = shadow.getWebViewClient();
 
-        client.onReceivedError(activity.webView, new com.vivo.ic.webkit.WebResourceRequest(mainFrame(activity.faqNightUrl)),
-                new WebResourceError(-2, "host lookup failed"));
+        client.onReceivedError(systemView(activity), -2, "host lookup failed", activity.faqNightUrl);
         assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
         assertEquals(View.GONE, activity.webView.getVisibility());
 
         activity.retryButton.performClick();
         assertEquals(1, shadow.getReloadInvocations());
-        client.onPageFinished(activity.webView, activity.faqNightUrl);
+        client.onPageFinished(systemView(activity), activity.faqNightUrl);
         assertEquals(View.VISIBLE, activity.webView.getVisibility());
         assertEquals(View.GONE, activity.errorLayout.getVisibility());
         BaseApplication.appContext = appContext;
