@@ -15,6 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import standin.AsrServer;
+import standin.LanguageServer;
+import standin.TtsServer;
 
 import java.io.FileOutputStream;
 
@@ -40,6 +45,13 @@ public class StartApp {
             System.out.println("Launcher activity " + name + " is not in the build yet (left-out.txt).");
             return;
         }
+        // The stand-in speech servers on 127.0.0.1; the system properties point the app at them.
+        AsrServer asr = new AsrServer();
+        TtsServer tts = new TtsServer();
+        LanguageServer language = new LanguageServer();
+        ShadowSystemProperties.override("accessibility_vivo_asr_host", asr.url());
+        ShadowSystemProperties.override("accessibility_vivo_tts_host", tts.url());
+        ShadowSystemProperties.override("accessibility_vivo_language_host", language.base());
         // The privacy policy counts as accepted, so the main screen opens without its consent dialog.
         app.getSharedPreferences("com.vivo.accessibility_preferences", 0).edit().putBoolean("sp_privacy_dia", true).commit();
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
@@ -55,6 +67,9 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/screen.png");
+        asr.stop();
+        tts.stop();
+        language.stop();
     }
 
     private static void print(View view, String indent) {
