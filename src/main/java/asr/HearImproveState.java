@@ -2,6 +2,8 @@ package asr;
 
 public final class HearImproveState {
    public static String tag;
+   /** The user-data host, read once from a system property. */
+   public static String wsHost;
 
    /**
     * Marker interface with no methods; implementers are cast to concrete types where used.

@@ -12,6 +12,9 @@ public final class AsrResult {
 
     public int textType;
 
+    /** The result's status code (0 partial, 9 final) for coded results. */
+    public int code;
+
     public AsrResult() {}
 
     /**

@@ -192,7 +192,7 @@ public final class VoiceRecognizeListener implements IRecognizerListener {
                                 LogUtil2.logInfo("BaseAudioRecorder", "build audio record");
                                 recorder.audioRecord = recorder.recordBuilder.build();
                             } catch (UnsupportedOperationException ex) {
-                                LogUtil2.logError("BaseAudioRecorder", ex.getLocalizedMessage(), ex);
+                                LogUtil2.logErrorWithThrowable("BaseAudioRecorder", ex.getLocalizedMessage(), ex);
                             }
                         }
                         LogUtil2.logInfo("BaseAudioRecorder", "startRecord===:");

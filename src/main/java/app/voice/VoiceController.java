@@ -34,7 +34,7 @@ import app.sync.LockHolder;
 
 import app.compat.AudioRecorderBuilder;
 
-import app.recorder.AudioRecorder;
+import app.audio.AudioRecorder;
 
 import app.sdk.SdkStatusHolder;
 
@@ -50,14 +50,16 @@ public final class VoiceController extends BaseEngineController {
 
     public VoiceMsgActionHandler activityRef;
     public AudioRecorderBuilder recorder;
-    public volatile boolean netEnabled;
-    public volatile TtsSdkStatus initStatus;
+    /** Recognition goes online: on from the start, as the controller's init turns it on. */
+    public volatile boolean netEnabled = true;
+    public volatile TtsSdkStatus initStatus = new TtsSdkStatus();
     public HandlerThread handlerThread;
     public Context context;
     /**
-     * startRecognize needs this to be 3 to start, and resetVoiceRecorder sets it to 3.
+     * startRecognize needs this to be 3 (released) to start; it starts at 3, and
+     * resetVoiceRecorder sets it back to 3.
      */
-    public int recordStatus;
+    public int recordStatus = 3;
     /**
      * 1 allows a start, startRecognize sets 2, AudioSource feeds audio only at 3, and
      * stopRecognize sets 4. isBusy treats 1 and 4 as busy.
@@ -149,7 +151,7 @@ public final class VoiceController extends BaseEngineController {
      * later sets 2.
      */
     public final void createRecognizer() {
-        String credential = null;
+        Bundle credential = null;
         initStatus.state = 1;
         LogUtil2.logDebug("ListenerVoiceController", "create web api");
         AsrSession current = engine;
@@ -176,9 +178,9 @@ public final class VoiceController extends BaseEngineController {
                 AppGlobals.speechState.requestModule = 2;
             }
         }
-        engine = AppGlobals.speechState;
+        engine = (AsrSession) AppGlobals.speechState;
         // credential is always null here.
-        Bundle bundle = AppGlobals.buildBundle(credential, "YOUR_APP_ID", "YOUR_APP_KEY", 1, localFirst);
+        Bundle bundle = sysinfo.DeviceUtils2.buildInitBundle(credential, "YOUR_APP_ID", "YOUR_APP_KEY", 1, localFirst);
         AsrSession asrSession2 = engine;
         InitHandler initHandler = recognizeListener;
         // Init runs under the same lock that guards the shared session, and recognizeListener

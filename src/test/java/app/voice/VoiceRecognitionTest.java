@@ -1,0 +1,176 @@
+package app.voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.vivo.speechsdk.api.SpeechError;
+import com.vivo.speechsdk.api.SpeechSdk;
+import com.vivo.speechsdk.asr.api.IRecognizerListener;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.core.AppGlobals;
+import app.sdk.SdkStatusHolder;
+import app.speech.AsrSession;
+import app.speech.VoiceRecognizeListener;
+import standin.AsrServer;
+import standin.Speech;
+
+/**
+ * Recognition as the main screen drives it: a VoiceController set up as initVoiceController does,
+ * requestInit (SDK init, then the recogniser, which starts itself), the app's recorder reading
+ * Robolectric's AudioRecord fed with espeak-ng speech, stopRecognize. The host comes from the
+ * system property; the stand-in server recognises with pocketsphinx. What reaches the app's
+ * VoiceRecognizeListener is recorded on its way in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceRecognitionTest {
+    private AsrServer server;
+    private final List<String> results = new CopyOnWriteArrayList<>();
+    private final List<Integer> errors = new CopyOnWriteArrayList<>();
+    private VoiceController controller;
+    private ByteBuffer source;
+    private volatile boolean ended;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AsrServer();
+        ShadowSystemProperties.override("accessibility_vivo_asr_host", server.url());
+        destroySdk();
+        source = ByteBuffer.wrap(Speech.pcm16k("hello world"));
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                int n = Math.min(size, source.remaining());
+                source.get(buffer, offset, n);
+                pace(n);
+                return n;
+            }
+        });
+        AsrSession session = new AsrSession();
+        session.engineType = 3;
+        session.requestModule = 2;
+        session.recognizerListener = recording(new VoiceRecognizeListener(session));
+        AppGlobals.speechState = session;
+
+        controller = new VoiceController();
+        controller.language = "cn";
+        controller.recognizeStatus = 1;
+        controller.recognizeListener = new InitHandler(controller);
+        controller.initListener = new InitCallback(controller);
+        controller.recognizeCallback = new RecognizeHandler(controller);
+        controller.audioListener = new AudioSource(controller);
+        controller.context = RuntimeEnvironment.getApplication();
+        controller.handlerThread = new HandlerThread("VoiceController");
+        controller.handlerThread.start();
+        controller.handler = new Handler(controller.handlerThread.getLooper());
+        controller.requestInit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.release();
+        server.stop();
+        destroySdk();
+        AppGlobals.speechState = null;
+    }
+
+    @Test
+    public void spokenWordsComeBackAsPartialThenFinalText() throws Exception {
+        waitFor(() -> !source.hasRemaining());
+        controller.stopRecognize();
+        waitFor(() -> ended);
+
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertTrue(results.toString(), results.size() >= 2);
+        assertFalse(new JSONObject(results.get(0)).getBoolean("is_last"));
+        JSONObject last = new JSONObject(results.get(results.size() - 1));
+        assertTrue(last.getBoolean("is_last"));
+        assertTrue(last.getString("text"), last.getString("text").contains("world"));
+    }
+
+    @Test
+    public void lostConnectionEndsRecognitionWithTheNetworkIoError() throws Exception {
+        waitFor(() -> server.audioBytes > 0);
+        server.dropConnections();
+        waitFor(() -> ended);
+
+        assertEquals("[" + SpeechError.ERROR_NETWORK_WS_IO_ERROR + "]", errors.toString());
+        assertEquals(SpeechError.ERROR_NETWORK_WS_IO_ERROR, controller.recognizeCallback.errorCode);
+        assertEquals(1, controller.recognizeStatus);
+        assertEquals(null, controller.recorder);
+    }
+
+    /** Hands every call on to the app's listener, noting results and errors. */
+    private IRecognizerListener recording(VoiceRecognizeListener app) {
+        return new IRecognizerListener() {
+            public void onRecordStart() { app.onRecordStart(); }
+            public void onRecordEnd() { app.onRecordEnd(); }
+            public void onSpeechStart() { app.onSpeechStart(); }
+            public void onSpeechEnd() { app.onSpeechEnd(); }
+            public void onVolumeChanged(int volume, byte[] data) { app.onVolumeChanged(volume, data); }
+            public void onEvent(int event, Bundle params) { app.onEvent(event, params); }
+
+            public void onEnd() {
+                app.onEnd();
+                ended = true;
+            }
+
+            public void onResult(int type, String result) {
+                results.add(result);
+                app.onResult(type, result);
+            }
+
+            public void onError(SpeechError error) {
+                errors.add(error.getCode());
+                app.onError(error);
+            }
+        };
+    }
+
+    private static void destroySdk() throws InterruptedException {
+        SpeechSdk.destroy();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (SpeechSdk.isInit() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        SdkStatusHolder.instance = null;
+    }
+
+    /** A microphone delivers 32 bytes a millisecond, in real time. */
+    private static void pace(int bytes) {
+        try {
+            Thread.sleep(bytes / 32);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
