@@ -2,7 +2,7 @@ package asr;
 
 public final class HearImproveState {
    public static String tag;
-   /** The user-data host, read once from a system property. */
+   /** Host of the improve-data upload, read once from a system property. */
    public static String wsHost;
 
    /**

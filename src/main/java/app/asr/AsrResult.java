@@ -12,7 +12,7 @@ public final class AsrResult {
 
     public int textType;
 
-    /** The result's status code (0 partial, 9 final) for coded results. */
+    /** Status code of the result: 0 or 9 for settled text, 9 on the last piece. */
     public int code;
 
     public AsrResult() {}

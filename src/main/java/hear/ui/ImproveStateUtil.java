@@ -42,7 +42,7 @@ public final class ImproveStateUtil {
             LogUtil2.logDebug("HearImproveStateUtil", "same state,no need to update");
             return;
         }
-        // The callback carries the state; ImproveUploadListener stores it after a successful upload.
+        // The task carries the requested state; ImproveUploadListener saves it on success.
         ImproveUploadTask improveCallback = new ImproveUploadTask(state);
         String vaid = DeviceIdentifier.getVaid();
         try {
