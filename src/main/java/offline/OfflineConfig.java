@@ -48,6 +48,16 @@ public final class OfflineConfig {
     public int pendingCheckCount;
 
     /**
+     * Download progress when a download was paused.
+     */
+    public int pauseProgress;
+
+    /**
+     * Resources ("asr" for every asr package) whose download has not finished yet.
+     */
+    public HashSet<String> pendingDownloads = new HashSet<>();
+
+    /**
      * 离线资源是否支持的状态（原子操作）
      */
     public AtomicInteger offlineSupportedStatus;

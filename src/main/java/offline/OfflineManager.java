@@ -10,7 +10,7 @@ import android.os.HandlerThread;
 import asr.AsrLog;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.offline.ais.AisManager;
+import com.vivo.accessibility.offline.ais.MLUpdateManager;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import vivo.util.VLog;
 
 /**
- * A process-wide singleton that owns the offline config and an AisManager running on its own
+ * A process-wide singleton that owns the offline config and an MLUpdateManager running on its own
  * "offline_th" thread.
  */
 public final class OfflineManager {
@@ -34,7 +34,7 @@ public final class OfflineManager {
     public static volatile OfflineManager instance;
 
     /** AIS接口 */
-    public final AisManager aiService;
+    public final MLUpdateManager aiService;
 
     public OfflineManager(Context context) {
         OfflineConfig offlineConfig = new OfflineConfig();
@@ -51,21 +51,21 @@ public final class OfflineManager {
         // The thread is started and never stopped here, so it lives as long as this manager.
         HandlerThread thread = new HandlerThread("offline_th");
         thread.start();
-        AisManager aisManager = new AisManager(thread.getLooper());
+        MLUpdateManager aisManager = new MLUpdateManager(thread.getLooper());
         aisManager.bound = false;
         aisManager.requesting = false;
         aisManager.startTime = 0L;
         aisManager.cancelled = false;
-        aisManager.pendingNames = new HashMap<>();
+        aisManager.downloadingSet = new HashMap<>();
         aisManager.pendingSet = new HashSet<>();
         aisManager.retryCount = 0;
         aisManager.successCount = 0;
         aisManager.failureCount = 0;
         aisManager.queryCount = 0;
         aisManager.totalElapsed = 0L;
-        aisManager.resultCallback = new AisManager.ResultCallback(aisManager);
-        aisManager.errorCallback = new AisManager.ErrorCallback(aisManager);
-        aisManager.progressCallback = new AisManager.ProgressCallback(aisManager);
+        aisManager.resultCallback = new MLUpdateManager.UpdateCallback(aisManager);
+        aisManager.errorCallback = new MLUpdateManager.ErrorCallback(aisManager);
+        aisManager.progressCallback = new MLUpdateManager.ProgressCallback(aisManager);
         aisManager.context = context;
         this.aiService = aisManager;
     }
@@ -109,10 +109,10 @@ public final class OfflineManager {
     }
 
     public void cancelRequests() {
-        AisManager aisManager = this.aiService;
+        MLUpdateManager aisManager = this.aiService;
         AsrLog.logInfo("VivoGalsaZaManager", "onCancel");
         aisManager.requesting = false;
-        HashMap<String, String> pendingMap = aisManager.pendingNames;
+        HashMap<String, String> pendingMap = aisManager.downloadingSet;
         // Cancel calls are made only when names are pending and the service is bound; the counters
         // are reset in every case.
         if (!(pendingMap == null || pendingMap.size() == 0) && aisManager.service != null) {
@@ -121,13 +121,13 @@ public final class OfflineManager {
                 String str = it.next();
                 AsrLog.logInfo("VivoGalsaZaManager", "na = " + str);
                 try {
-                    AisManager.ResultCallback resultCallback = aisManager.resultCallback;
+                    MLUpdateManager.UpdateCallback resultCallback = aisManager.resultCallback;
                     // Any pending name that starts with "asr" is cancelled as the single ASR
                     // request.
                     if (str.startsWith("asr")) {
-                        aisManager.service.cancel(aisManager.buildRequest("asr", true), resultCallback);
+                        aisManager.service.pauseDownload(aisManager.buildRequest("asr", true), resultCallback);
                     } else {
-                        aisManager.service.cancel(aisManager.buildRequest(str, false), resultCallback);
+                        aisManager.service.pauseDownload(aisManager.buildRequest(str, false), resultCallback);
                     }
                 } catch (Exception e9) {
                     AsrLog.logInfo("VivoGalsaZaManager", "onPause e= " + e9.toString());

@@ -20,8 +20,7 @@ import asr.AsrLog;
 import offline.DownloadListener;
 import offline.OfflineConfig;
 import offline.OfflineManager;
-import ui.DownloadPanel;
-import app.util.NetworkUtils2;
+import com.vivo.speechsdk.module.net.utils.NetworkUtils2;
 
 /**
  * Incoming side of the update callback. It unmarshals each transaction code and updates the owning
@@ -107,15 +106,15 @@ public abstract class GalsaZaCallbackStub extends Binder implements IInterface {
                 // only when there is no network or the network is invalid.
                 int progress = (int) (service.progress);
                 instance.config.pauseProgress = progress;
-                if (NetworkUtils2.getNetworkType(BaseApplication.appContext) == 0 || !NetworkUtils2.isNetValid()) {
+                if (NetworkUtils2.getNetworkType(BaseApplication.appContext) == 0 || !NetworkUtils2.isNetworkAvailable()) {
                     DownloadListener listener = service.listener;
                     if (listener != null) {
                         long downloadProgress = service.progress;
-                        ((DownloadPanel.Entry.StateListener) (listener)).onStateChanged(104, downloadProgress);
+                        listener.onStateChanged(104, downloadProgress);
                     }
                 }
                 AsrLog.logInfo("VivoGalsaZaManager", "onDownloadPaused mDownloadingSet = " + downloadingSet + "isNetValid = "
-                        + (NetworkUtils2.getNetworkType(BaseApplication.appContext) != 0 && NetworkUtils2.isNetValid()));
+                        + (NetworkUtils2.getNetworkType(BaseApplication.appContext) != 0 && NetworkUtils2.isNetworkAvailable()));
                 return true;
             }
             case 5: {
@@ -183,7 +182,7 @@ public abstract class GalsaZaCallbackStub extends Binder implements IInterface {
                     DownloadListener listener = service.listener;
                     if (listener != null) {
                         long downloadProgress = service.progress;
-                        ((DownloadPanel.Entry.StateListener) (listener)).onStateChanged(106, downloadProgress);
+                        listener.onStateChanged(106, downloadProgress);
                     }
                     return true;
                 }
