@@ -1,0 +1,124 @@
+package com.vivo.accessibility.hear.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vivo.accessibility.R;
+import com.vivo.accessibility.lib.view.PreferenceView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import app.hear.ui.SettingsFragment;
+import app.util.SharedPrefsHelper;
+import hear.ui.CommonWordContract;
+import hear.ui.SpeechDialogManager;
+
+/** Settings: each row opens what it names or flips its preference; clear chat empties the messages. */
+@RunWith(RobolectricTestRunner.class)
+public class AccessibilitySettingsActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = app.getSharedPreferences("com.vivo.accessibility_preferences", 0);
+
+    private AccessibilitySettingsActivity start() {
+        SharedPrefsHelper.appContext = app;
+        Intent intent = new Intent().setClassName(app, AccessibilitySettingsActivity.class.getName());
+        AccessibilitySettingsActivity activity = Robolectric.buildActivity(AccessibilitySettingsActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static String opened(AccessibilitySettingsActivity activity, int row) {
+        activity.findViewById(row).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next.getComponent() != null ? next.getComponent().getClassName() : next.getDataString();
+    }
+
+    @Test
+    public void eachRowOpensWhatItNamesOrFlipsItsPreference() {
+        AccessibilitySettingsActivity activity = start();
+        assertEquals(LanguageChooseActivity.class.getName(), opened(activity, R.id.pv_language_mode));
+        assertEquals(FontSizeSettingsActivity.class.getName(), opened(activity, R.id.pv_font_size));
+        assertEquals(CommonWordActivity.class.getName(), opened(activity, R.id.pv_commonon_word));
+        assertEquals(FeedbackActivity.class.getName(), opened(activity, R.id.pv_faq));
+        assertEquals(PrivacyActivity.class.getName(), opened(activity, R.id.pv_privacy));
+        assertEquals("https://beian.miit.gov.cn/", opened(activity, R.id.tv_app_register));
+
+        PreferenceView improve = activity.findViewById(R.id.pv_improve);
+        improve.getSwitcherView().performClick();
+        idle();
+        assertTrue(prefs.getBoolean("sp_improve_listening", false));
+
+        // The speaker row opens the voice dialog; picking the first voice stores it.
+        activity.findViewById(R.id.pv_speak_role).performClick();
+        idle();
+        assertTrue(SpeechDialogManager.dialog.isShowing());
+        RecyclerView voices = findList(SpeechDialogManager.dialog.getWindow().getDecorView());
+        voices.getChildAt(0).findViewById(R.id.ly_call_horn).performClick();
+        idle();
+        assertEquals("yunye", prefs.getString("speaker_key_name", null));
+        PreferenceView speaker = activity.findViewById(R.id.pv_speak_role);
+        assertEquals(app.getString(R.string.common_speaker_yunye), speaker.getSummaryView().getText().toString());
+    }
+
+    @Test
+    public void clearChatAfterItsConfirmEmptiesTheMessages() {
+        ContentValues values = new ContentValues();
+        values.put("msg_content", "hello");
+        app.getContentResolver().insert(CommonWordContract.Messages.CONTENT_URI, values);
+        AccessibilitySettingsActivity activity = start();
+
+        activity.findViewById(R.id.pv_clear_chat_record).performClick();
+        SettingsFragment fragment = (SettingsFragment) activity.getFragmentManager().findFragmentById(R.id.fragmentContent);
+        assertTrue(fragment.clearDialog.isShowing());
+        fragment.clearDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && count() > 0; i++) {
+            idle();
+        }
+        assertEquals(0, count());
+    }
+
+    private int count() {
+        try (Cursor cursor = app.getContentResolver().query(CommonWordContract.Messages.CONTENT_URI, null, null, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

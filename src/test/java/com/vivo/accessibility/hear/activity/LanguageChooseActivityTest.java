@@ -1,0 +1,50 @@
+package com.vivo.accessibility.hear.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.RadioButton;
+
+import com.vivo.accessibility.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.SharedPrefsHelper;
+
+/** Language mode: picking a mode stores sp_language_mode and checks its row. */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageChooseActivityTest {
+
+    @Test
+    public void pickingAModeStoresIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefsHelper.appContext = app;
+        SharedPreferences prefs = app.getSharedPreferences("com.vivo.accessibility_preferences", 0);
+        Intent intent = new Intent().setClassName(app, LanguageChooseActivity.class.getName());
+        LanguageChooseActivity activity = Robolectric.buildActivity(LanguageChooseActivity.class, intent).setup().get();
+        RadioButton putonghua = activity.putonghuaButton.findViewById(R.id.language_radioButton);
+        RadioButton free = activity.freeStyleButton.findViewById(R.id.language_radioButton);
+        assertTrue(putonghua.isChecked());
+
+        activity.freeStyleButton.getContainerLayout().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, prefs.getInt("sp_language_mode", -1));
+        assertTrue(free.isChecked());
+        assertFalse(putonghua.isChecked());
+
+        activity.putonghuaButton.getContainerLayout().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, prefs.getInt("sp_language_mode", -1));
+        assertTrue(putonghua.isChecked());
+    }
+}
