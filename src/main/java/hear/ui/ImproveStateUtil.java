@@ -42,9 +42,8 @@ public final class ImproveStateUtil {
             LogUtil2.logDebug("HearImproveStateUtil", "same state,no need to update");
             return;
         }
-        // The callback overrides nothing, so upload results are only handled by
-        // ImproveUploadListener.
-        HearImproveState.ImproveCallback improveCallback = new HearImproveState.ImproveCallback() {};
+        // The callback carries the new state; ImproveUploadListener saves it on success.
+        ImproveUploadTask improveCallback = new ImproveUploadTask(state);
         String vaid = DeviceIdentifier.getVaid();
         try {
             Bundle bundleVaid = new Bundle();
@@ -65,7 +64,7 @@ public final class ImproveStateUtil {
             SpeechSdk.allowUseUserData(state, bundleVaid, new ImproveUploadListener(improveCallback));
         } catch (Exception e) {
             // Any SDK or bundle failure is only logged; the caller gets no error.
-            boolean logEnabled = AsrLog.enabled;
+            boolean logEnabled = AsrLog.debugEnabled;
             VLog.e("ASR-" + "SpeechNetWorkUtil", "error is ", e);
             LogUtil2.logError("HearImproveStateUtil", "upload fail -1,reason is null");
         }

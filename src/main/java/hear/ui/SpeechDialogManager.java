@@ -8,7 +8,6 @@ import com.vivo.accessibility.lib.adapter.SpeechAdapter;
 
 import app.device.DeviceUtils2;
 import monitor.MonitorController;
-import app.speech.SpeechCallback;
 import app.util.SharedPrefsHelper;
 
 import java.util.HashMap;
