@@ -4593,6 +4593,7 @@ public final class R {
         public static int call_markupview_os2 = 0x7f0c00e7;
         public static int hear_activity_common_word = 0x7f0c00e8;
         public static int hear_dialog_common_word_edit = 0x7f0c00e9;
+        public static int hear_preference_app_upgrade = 0x7f0c00ea;
     }
 
     public static final class plurals {
