@@ -65,6 +65,8 @@ public class AccessibilitySettingsActivityTest {
         assertEquals(FeedbackActivity.class.getName(), opened(activity, R.id.pv_faq));
         assertEquals(PrivacyActivity.class.getName(), opened(activity, R.id.pv_privacy));
         assertEquals("https://beian.miit.gov.cn/", opened(activity, R.id.tv_app_register));
+        android.widget.TextView version = activity.findViewById(R.id.upgrade_version_name);
+        assertEquals(app.getString(R.string.hear_setting_upgrade_version, hear.ui.UpgradeStateManager.getCurrentVersion()), version.getText().toString());
 
         PreferenceView improve = activity.findViewById(R.id.pv_improve);
         improve.getSwitcherView().performClick();
