@@ -102,6 +102,26 @@ public class AccessibilitySettingsActivityTest {
         assertEquals(0, count());
     }
 
+    @Test
+    public void summariesFollowTheStoredModeAndSpeaker() {
+        prefs.edit().putInt("sp_language_mode", 1).putString("speaker_key_name", "yige_child").commit();
+        AccessibilitySettingsActivity activity = start();
+        PreferenceView language = activity.findViewById(R.id.pv_language_mode);
+        PreferenceView speaker = activity.findViewById(R.id.pv_speak_role);
+        assertEquals(app.getString(R.string.common_language_freestyle), language.getSummaryView().getText().toString());
+        assertEquals(app.getString(R.string.common_speaker_xiaomeng), speaker.getSummaryView().getText().toString());
+
+        // A stored speaker the list does not name shows the default voice, at once.
+        prefs.edit().putString("speaker_key_name", "someone").commit();
+        assertEquals(app.getString(R.string.common_speaker_yiyi), speaker.getSummaryView().getText().toString());
+
+        // The language row's new-dot goes once the page was opened, also after coming back.
+        assertEquals(View.VISIBLE, language.getNewIconView().getVisibility());
+        language.performClick();
+        assertEquals(View.GONE, language.getNewIconView().getVisibility());
+        assertEquals(false, prefs.getBoolean("sp_language_mode_red_dot", true));
+    }
+
     private int count() {
         try (Cursor cursor = app.getContentResolver().query(CommonWordContract.Messages.CONTENT_URI, null, null, null, null)) {
             return cursor.getCount();
