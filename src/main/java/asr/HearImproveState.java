@@ -2,6 +2,7 @@ package asr;
 
 public final class HearImproveState {
    public static String tag;
+   /** Host of the improve-data upload, read once from a system property. */
    public static String wsHost;
 
    /**

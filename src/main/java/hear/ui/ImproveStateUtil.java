@@ -42,7 +42,7 @@ public final class ImproveStateUtil {
             LogUtil2.logDebug("HearImproveStateUtil", "same state,no need to update");
             return;
         }
-        // The callback carries the new state; ImproveUploadListener saves it on success.
+        // The task carries the requested state; ImproveUploadListener saves it on success.
         ImproveUploadTask improveCallback = new ImproveUploadTask(state);
         String vaid = DeviceIdentifier.getVaid();
         try {
