@@ -13,7 +13,7 @@ class FadeAnimationListener(val activity: ChatSearchActivity) : Animation.Animat
     override fun onAnimationStart(animation: Animation?) {}
 
     override fun onAnimationEnd(animation: Animation?) {
-        activity.findViewById<View>(R.id.searchNoneImage).animation = null
+        activity.findViewById<View>(R.id.searchNoneImage)!!.animation = null
     }
 
     override fun onAnimationRepeat(animation: Animation?) {}

@@ -12,7 +12,7 @@ import com.vivo.accessibility.hear.activity.ChatSearchActivity
  */
 class RecentWordsObserver(val activity: ChatSearchActivity) : ContentObserver(Handler(Looper.getMainLooper())) {
     override fun onChange(selfChange: Boolean) {
-        if (activity.findViewById<EditText>(R.id.edit_search_content).text.isEmpty()) {
+        if (activity.findViewById<EditText>(R.id.edit_search_content)!!.text.isEmpty()) {
             activity.loadRecentWords()
         }
     }

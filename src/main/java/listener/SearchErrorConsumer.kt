@@ -25,10 +25,10 @@ class SearchErrorConsumer(val activity: ChatSearchActivity, val type: Int) : Con
             activity.showEmptyResult(activity.getString(R.string.hear_no_recent_searches))
             return
         }
-        activity.findViewById<LinearLayout>(R.id.noResultLayout).visibility = View.GONE
-        activity.findViewById<LinearLayout>(R.id.search_result_layout).visibility = View.VISIBLE
-        activity.findViewById<TextView>(R.id.search_recommend_title).visibility = View.VISIBLE
-        activity.findViewById<TextView>(R.id.clear_bt).visibility = View.VISIBLE
+        activity.findViewById<LinearLayout>(R.id.noResultLayout)!!.visibility = View.GONE
+        activity.findViewById<LinearLayout>(R.id.search_result_layout)!!.visibility = View.VISIBLE
+        activity.findViewById<TextView>(R.id.search_recommend_title)!!.visibility = View.VISIBLE
+        activity.findViewById<TextView>(R.id.clear_bt)!!.visibility = View.VISIBLE
         activity.searchResultAdapter?.let {
             it.searchMode = 0
             it.recentWords.clear()

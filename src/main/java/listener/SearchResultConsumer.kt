@@ -24,8 +24,8 @@ class SearchResultConsumer(val activity: ChatSearchActivity, val word: String, v
                 activity.showEmptyResult(activity.getString(R.string.hear_no_search_results))
                 return
             }
-            activity.findViewById<LinearLayout>(R.id.noResultLayout).visibility = View.GONE
-            activity.findViewById<LinearLayout>(R.id.search_result_layout).visibility = View.VISIBLE
+            activity.findViewById<LinearLayout>(R.id.noResultLayout)!!.visibility = View.GONE
+            activity.findViewById<LinearLayout>(R.id.search_result_layout)!!.visibility = View.VISIBLE
             activity.searchResultAdapter?.let {
                 it.searchMode = 1
                 it.keyword = word

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * 默认处理{@link DialogInterface}的点击事件
  */
 public final class DelegatingClickListener2 implements DialogInterface.OnClickListener {
-    public final OnClickListener listener;
+    public final DialogInterface.OnClickListener listener;
 
-    public DelegatingClickListener2(OnClickListener listener) {
+    public DelegatingClickListener2(DialogInterface.OnClickListener listener) {
         this.listener = listener;
     }
 

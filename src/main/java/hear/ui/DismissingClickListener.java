@@ -8,7 +8,7 @@ import app.hear.ui.CommonWordClearListener;
  * 支持关闭对话框的点击事件
  */
 public final class DismissingClickListener implements DialogInterface.OnClickListener {
-    public final OnClickListener listener;
+    public final DialogInterface.OnClickListener listener;
 
     public DismissingClickListener(CommonWordClearListener listener) {
         this.listener = listener;

@@ -58,7 +58,7 @@ public final class CommonWordToggleListener implements View.OnClickListener {
                      ViewCompat.setAccessibilityDelegate(recyclerView, new EmptyClassNameDelegate());
                  }
                  this.editView.observeCommonWords();
-                 CommonWordAdapter.reportEvent("1", "x");
+                 CommonWordAdapter.track("1", "x");
                  this.editView.sharedModel.initDefaultWordsIfNeeded();
                  if (this.editView.inputHelper == null) {
                      this.editView.inputHelper = new EditDataObserver(this.editView);

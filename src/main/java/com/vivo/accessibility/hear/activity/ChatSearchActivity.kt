@@ -72,9 +72,9 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
         val clickWord: String? =
             word?.searchWord // 点击的内容
         if (!TextUtils.isEmpty(clickWord)) {
-            findViewById<EditText>(R.id.edit_search_content).setText(clickWord)
-            findViewById<EditText>(R.id.edit_search_content).setSelection(
-                findViewById<EditText>(R.id.edit_search_content).text.length
+            findViewById<EditText>(R.id.edit_search_content)!!.setText(clickWord)
+            findViewById<EditText>(R.id.edit_search_content)!!.setSelection(
+                findViewById<EditText>(R.id.edit_search_content)!!.text.length
             )
         }
     }
@@ -94,13 +94,13 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
         // listener set later in onCreate on the same content view replaces this one.
         if (BuildVersion.isAndroid15OrLater()) {
             this.window.setStatusBarContrastEnforced(false)
-            ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(android.R.id.content)) { v, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(this.findViewById<View>(android.R.id.content)!!) { v, insets ->
                 val statusBars = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars())
                 v.setPadding(0, statusBars.top, 0, 0)
                 insets
             }
         } else {
-            val searchLayout = findViewById<RelativeLayout>(R.id.search_layout)
+            val searchLayout = findViewById<RelativeLayout>(R.id.search_layout)!!
             val paddingStart = searchLayout.paddingStart
             val paddingEnd = searchLayout.paddingEnd
             val paddingBottom = searchLayout.paddingBottom
@@ -111,9 +111,9 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
                 paddingBottom
             )
         }
-        val clearInputIcon = findViewById<ImageView>(R.id.clear_input)
+        val clearInputIcon = findViewById<ImageView>(R.id.clear_input)!!
         clearInputIcon.setOnClickListener(this)
-        val contentEditText = findViewById<EditText>(R.id.edit_search_content)
+        val contentEditText = findViewById<EditText>(R.id.edit_search_content)!!
         contentEditText.addTextChangedListener(this)
         // 设置键盘搜索监听
         contentEditText.setOnEditorActionListener(this)
@@ -124,16 +124,16 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
         val textArr = arrayOfNulls<InputFilter>(1)
         textArr[0] = InputFilter.LengthFilter(maxCount)
         contentEditText.filters = textArr
-        val cancelTextView = findViewById<TextView>(R.id.cancel_btn)
+        val cancelTextView = findViewById<TextView>(R.id.cancel_btn)!!
         cancelTextView.setOnClickListener(this)
-        val clearButton = findViewById<TextView>(R.id.clear_bt)
+        val clearButton = findViewById<TextView>(R.id.clear_bt)!!
         clearButton.setOnClickListener(this)
-        findViewById<TextView>(R.id.clear_bt).setTextColor(
+        findViewById<TextView>(R.id.clear_bt)!!.setTextColor(
             ActivityHelper.getThemeColor(
                 BaseApplication.getAppContext(), true
             )
         )
-        val noResult = findViewById<LinearLayout>(R.id.noResultLayout)
+        val noResult = findViewById<LinearLayout>(R.id.noResultLayout)!!
         noResult.visibility = View.GONE
         NightModeUtil.resetNightMode(findViewById<View>(R.id.searchNoneImage))
         NightModeUtil.resetNightMode(findViewById<View>(R.id.divider))
@@ -141,7 +141,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
         NightModeUtil.resetNightMode(findViewById<View>(R.id.clear_input))
         NightModeUtil.resetNightMode(findViewById<View>(R.id.searchNoneText))
         NightModeUtil.resetNightMode(findViewById<View>(R.id.icon_search))
-        findViewById<EditText>(R.id.edit_search_content).requestFocus()
+        findViewById<EditText>(R.id.edit_search_content)!!.requestFocus()
         recentSearchWordsModel = RecentSearchWordsModel()
         recentSearchWordsModel!!.context = BaseApplication.getAppContext()
         recentSearchWordsModel!!.contentResolver = BaseApplication.getAppContext().contentResolver
@@ -150,11 +150,11 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
             this.recentWords = ArrayList()
             this.pendingDeleteWords = ArrayList()
             this.messages = ArrayList()
-            this.recentSearchManager = recentSearchWordsModel
+            this.recentSearchManager = recentSearchWordsModel!!
             this.searchMode = 0
             this.listener = this@ChatSearchActivity
         }
-        val searchRecyclerView = findViewById<RecyclerView>(R.id.search_result)
+        val searchRecyclerView = findViewById<RecyclerView>(R.id.search_result)!!
         val mLayoutManager = LinearLayoutManager(this)
         searchRecyclerView.layoutManager = mLayoutManager
         // 设置适配器
@@ -174,7 +174,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
         // Padding follows the insets. With no top or bottom inset (split screen or a short window)
         // all vertical padding is removed. A bottom navigation bar adds bottom padding. A
         // navigation bar on the side gets top padding only.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(android.R.id.content)!!) { v, insets ->
             // 获取系统栏的 Insets（状态栏和导航栏）
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
@@ -303,7 +303,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
     }
 
     private fun hideKeyboard() {
-        inputMethodManager?.hideSoftInputFromWindow(findViewById<EditText>(R.id.edit_search_content).windowToken, 0)
+        inputMethodManager?.hideSoftInputFromWindow(findViewById<EditText>(R.id.edit_search_content)!!.windowToken, 0)
     }
 
     override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
@@ -328,7 +328,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
         if (TextUtils.isEmpty(keyWords)) {
             // 判断内容是否为空，如果为空的话显示最近搜索词
             loadRecentWords()
-            findViewById<ImageView>(R.id.clear_input).visibility = View.GONE
+            findViewById<ImageView>(R.id.clear_input)!!.visibility = View.GONE
             return
         }
         // 50 matches the LengthFilter limit. The check uses the trimmed text, so padding spaces
@@ -337,7 +337,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
             Toast.makeText(this, getString(R.string.hear_edit_limit), Toast.LENGTH_SHORT).show()
         }
         // 隐藏推荐搜索词view
-        findViewById<TextView>(R.id.search_recommend_title).visibility = View.GONE
+        findViewById<TextView>(R.id.search_recommend_title)!!.visibility = View.GONE
         // 如果内容不为空的话，查询历史消息。
         // 取消当前任务
         if (null != disposable) {
@@ -355,17 +355,17 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
             .subscribe(SearchResultConsumer(this, keyWords, 0),
             SearchErrorConsumer(this, 2)) as LambdaObserver<*>
         // 隐藏删除按钮
-        findViewById<TextView>(R.id.clear_bt).visibility = View.GONE
+        findViewById<TextView>(R.id.clear_bt)!!.visibility = View.GONE
         // 隐藏推荐搜索词view
-        findViewById<TextView>(R.id.search_recommend_title).visibility = View.GONE
+        findViewById<TextView>(R.id.search_recommend_title)!!.visibility = View.GONE
         // 显示清除按钮
-        findViewById<ImageView>(R.id.clear_input).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.clear_input)!!.visibility = View.VISIBLE
     }
 
     override fun onClick(view: View?) {
-        val clearEditText = findViewById<ImageView>(R.id.clear_input)
-        val clearRecentWords = findViewById<TextView>(R.id.clear_bt)
-        val searchContent = findViewById<EditText>(R.id.edit_search_content)
+        val clearEditText = findViewById<ImageView>(R.id.clear_input)!!
+        val clearRecentWords = findViewById<TextView>(R.id.clear_bt)!!
+        val searchContent = findViewById<EditText>(R.id.edit_search_content)!!
         if (view == clearEditText) {
             // 对于文字的清空按钮，如果文字为空的话直接跳出函数
             val clearText = searchContent?.text
@@ -375,16 +375,16 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
                 return
             }
             // 清空文字
-            findViewById<EditText>(R.id.edit_search_content).text.replace(
+            findViewById<EditText>(R.id.edit_search_content)!!.text.replace(
                 0,
-                findViewById<EditText>(R.id.edit_search_content).text.length,
+                findViewById<EditText>(R.id.edit_search_content)!!.text.length,
                 ""
             )
         } else if (view == findViewById<TextView>(R.id.cancel_btn)) {
             //  取消搜索
-            findViewById<RelativeLayout>(R.id.search_layout).visibility = View.GONE
-            findViewById<LinearLayout>(R.id.search_result_layout).visibility = View.GONE
-            findViewById<LinearLayout>(R.id.noResultLayout).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.search_layout)!!.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.search_result_layout)!!.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.noResultLayout)!!.visibility = View.GONE
             // 收起键盘
             hideKeyboard()
             finish()
@@ -429,10 +429,10 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
     }
 
     fun showEmptyResult(error: String) {
-        findViewById<LinearLayout>(R.id.search_result_layout).visibility = View.GONE
-        findViewById<LinearLayout>(R.id.noResultLayout).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.search_result_layout)!!.visibility = View.GONE
+        findViewById<LinearLayout>(R.id.noResultLayout)!!.visibility = View.VISIBLE
         // 要展示的文字
-        findViewById<TextView>(R.id.searchNoneText).text = error
+        findViewById<TextView>(R.id.searchNoneText)!!.text = error
         // 要展示图片
         val emptyDrawable: Drawable? = getDrawable(R.drawable.search_empty_image)
         // 动画初始化
@@ -447,13 +447,13 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
             emptyDrawable.minimumHeight
         )
         // 设置图标位置
-        findViewById<TextView>(R.id.searchNoneImage).setCompoundDrawables(null, emptyDrawable, null, null)
+        findViewById<TextView>(R.id.searchNoneImage)!!.setCompoundDrawables(null, emptyDrawable, null, null)
         // Animated drawables, such as animated vectors, only play after start().
         if (emptyDrawable is Animatable) {
             emptyDrawable.start()
         }
         // 添加动画
-        findViewById<TextView>(R.id.searchNoneImage).animation = fadeAnimation
+        findViewById<TextView>(R.id.searchNoneImage)!!.animation = fadeAnimation
     }
 
     private var fadeAnimation: AlphaAnimation? = null

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torviria.widget.dialog.VDialog;
-import com.vivo.accessibility.hear.R;
+import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.entity.CommonWord;
 import com.vivo.accessibility.hear.ui.CommonWordAdapter;
 import com.vivo.accessibility.lib.activity.BaseVigourCompactActivity;

@@ -313,13 +313,13 @@ class CommonWordAdapter(
         val divider: View
 
         init {
-            textView = itemView.findViewById(R.id.common_words)
+            textView = itemView.findViewById(R.id.common_words)!!
             VTextWeightUtils.setTextWeightRom14(textView, 500)
-            orderView = itemView.findViewById(R.id.common_word_order)
-            editView = itemView.findViewById(R.id.common_word_edit)
-            wordItem = itemView.findViewById(R.id.common_word_item)
-            checkBox = itemView.findViewById(R.id.cb_common_word)
-            divider = itemView.findViewById(R.id.divider)
+            orderView = itemView.findViewById(R.id.common_word_order)!!
+            editView = itemView.findViewById(R.id.common_word_edit)!!
+            wordItem = itemView.findViewById(R.id.common_word_item)!!
+            checkBox = itemView.findViewById(R.id.cb_common_word)!!
+            divider = itemView.findViewById(R.id.divider)!!
             AccessibilityUtil.setAccessibilityText(
                 orderView,
                 context.getString(R.string.talkback_sort_button),
@@ -398,10 +398,10 @@ class CommonWordAdapter(
         val divider: View
 
         init {
-            textView = itemView.findViewById(R.id.common_words)
+            textView = itemView.findViewById(R.id.common_words)!!
             VTextWeightUtils.setTextWeightRom14(textView, 500)
-            wordItem = itemView.findViewById(R.id.common_word_item)
-            divider = itemView.findViewById(R.id.divider)
+            wordItem = itemView.findViewById(R.id.common_word_item)!!
+            divider = itemView.findViewById(R.id.divider)!!
             NightModeUtil.resetNightMode(divider)
         }
 

@@ -143,7 +143,7 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Que
             const val defaultHighlight = 0
         }
 
-        @JvmField val contentText: TextView = view.findViewById(R.id.result_content)
+        @JvmField val contentText: TextView = view.findViewById(R.id.result_content)!!
         var highlightColor = ActivityHelper.getThemeColor(BaseApplication.getAppContext(), true)
 
         fun bind(content: String, keyword: String?, highlightColor: Int) {
@@ -229,8 +229,8 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Que
         }
 
         init {
-            wordText = view.findViewById(R.id.recent_words)
-            deleteButton = view.findViewById(R.id.recent_word_delete)
+            wordText = view.findViewById(R.id.recent_words)!!
+            deleteButton = view.findViewById(R.id.recent_word_delete)!!
             view.findViewById<View>(R.id.recent_word_item)
             NightModeUtil.resetNightMode(deleteButton)
         }

@@ -3,7 +3,7 @@ package com.vivo.accessibility.hear.view;
 import app.util.LogUtil2;
 import app.util.SharedPrefsHelper;
 
-import speech.SpeakerConfig;
+import app.sync.VoiceTable;
 
 import timbre.TimbreUtil;
 
@@ -41,17 +41,17 @@ public class HighlightTextView extends AppCompatTextView {
     }
 
     private float getSpeakerRateForCh() {
-        String name = TimbreUtil.getToneInfo(!(boolean) SharedPrefsHelper.getPreference(false, "com.vivo.accessibility_preferences", "sp_voice_offline"), true).getTimbreId();
-        return SpeakerConfig.rates.getOrDefault(name, 1f);
+        String name = TimbreUtil.INSTANCE.getToneInfo(!(boolean) SharedPrefsHelper.getPreference(false, "com.vivo.accessibility_preferences", "sp_voice_offline"), true).getTimbreId();
+        return VoiceTable.nameToScale.getOrDefault(name, 1f);
     }
 
     /**
      * 说话人速度
      */
     private float getSpeakerSpeed() {
-        String name = TimbreUtil.getToneInfo(!(boolean) SharedPrefsHelper.getPreference(false, "com.vivo.accessibility_preferences", "sp_voice_offline"), true).getTimbreId();
+        String name = TimbreUtil.INSTANCE.getToneInfo(!(boolean) SharedPrefsHelper.getPreference(false, "com.vivo.accessibility_preferences", "sp_voice_offline"), true).getTimbreId();
         LogUtil2.logDebug("HighlightTextView", "getSpeakerSpeed speaker id = " + name);
-        return SpeakerConfig.speeds.getOrDefault(name, 1f);
+        return VoiceTable.nameToSpeed.getOrDefault(name, 1f);
     }
 
     public void setColorHighLight(int color) {

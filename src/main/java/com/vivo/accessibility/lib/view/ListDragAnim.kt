@@ -1,16 +1,20 @@
 package com.vivo.accessibility.lib.view
 
+import android.view.VelocityTracker
 import android.view.View
+import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.FloatPropertyCompat
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import kotlin.reflect.KProperty1
 import kotlin.reflect.full.memberProperties
+import kotlin.reflect.jvm.isAccessible
 import app.util.LogUtil2
 
 class ListDragAnim(
-    helper: ItemTouchHelper
+    private val helper: ItemTouchHelper
 ) {
 
     private val logTag = ListDragAnim::class.simpleName
@@ -82,4 +86,48 @@ class ListDragAnim(
         }
     }
 
+    /** A row picked up for dragging stops any spring still settling it. */
+    fun onSelected(view: View?, actionState: Int) {
+        if (view == null || actionState != ItemTouchHelper.ACTION_STATE_DRAG) {
+            return
+        }
+        if (animating) {
+            translationXAnim.cancel()
+            translationYAnim.cancel()
+            scaleAnim.cancel()
+        }
+        dragActive = true
+        animating = false
+    }
+
+    /** The dragged row follows the finger. */
+    fun onDraw(recyclerView: RecyclerView, view: View, dX: Float, dY: Float, isCurrentlyActive: Boolean) {
+        view.translationX = dX
+        view.translationY = dY
+        lastPosition = dY
+    }
+
+    /**
+     * The released row springs back into its slot, starting at the finger's last vertical speed
+     * when ItemTouchHelper still holds its velocity tracker.
+     */
+    fun clearView(view: View) {
+        dragActive = false
+        val tracker = velocityTrackerField?.let {
+            it.isAccessible = true
+            it.get(helper) as? VelocityTracker
+        }
+        LogUtil2.logDebug(logTag, "clearView: lastPosition=$lastPosition")
+        springX.setDampingRatio(dampingRatio).setStiffness(SpringForce.STIFFNESS_MEDIUM).finalPosition = 0f
+        springY.setDampingRatio(dampingRatio).setStiffness(SpringForce.STIFFNESS_MEDIUM).finalPosition = 0f
+        springScale.setDampingRatio(dampingRatio).setStiffness(SpringForce.STIFFNESS_MEDIUM).finalPosition = scaleFactor
+        translationXAnim = SpringAnimation(view, DynamicAnimation.TRANSLATION_X).setSpring(springX)
+        translationYAnim = SpringAnimation(view, DynamicAnimation.TRANSLATION_Y).setSpring(springY)
+            .setStartVelocity(tracker?.yVelocity ?: 0f)
+        scaleAnim = SpringAnimation(view, SCALE).setSpring(springScale)
+        animating = true
+        translationXAnim.start()
+        translationYAnim.start()
+        scaleAnim.start()
+    }
 }
