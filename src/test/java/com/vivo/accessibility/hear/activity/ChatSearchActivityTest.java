@@ -162,4 +162,17 @@ public class ChatSearchActivityTest {
         // The search word joins the recent words.
         await(() -> stored(CommonWordContract.RecentSearchWords.CONTENT_URI).equals(List.of("station")));
     }
+
+    @Test
+    public void atMostFiveRecentWordsShowAndPickingOneSearchesIt() throws Exception {
+        for (String word : List.of("a1", "a2", "a3", "a4", "a5", "a6")) {
+            insert(CommonWordContract.RecentSearchWords.CONTENT_URI, word);
+        }
+        insert(CommonWordContract.Messages.CONTENT_URI, "Seat a6 please");
+        start();
+        assertEquals(5, rows().size());
+        rows().get(0).performClick();
+        assertEquals("a6", ((EditText) activity.findViewById(R.id.edit_search_content)).getText().toString());
+        await(() -> rows().size() == 1 && rows().get(0).getText().toString().equals("Seat a6 please"));
+    }
 }

@@ -125,6 +125,10 @@ public class CommonWordActivityTest {
         assertEquals("2/50", activity.textNumView.getText().toString());
         activity.editText.setText("");
         assertFalse(positive().isEnabled());
+        // Characters outside the allowed set are refused.
+        activity.editText.setText("\uD83D\uDE00");
+        assertEquals("", activity.editText.getText().toString());
+        assertFalse(positive().isEnabled());
     }
 
     @Test
