@@ -1,0 +1,33 @@
+package hear.ui
+
+import com.vivo.accessibility.BaseApplication
+import com.vivo.upgradelibrary.common.interfaces.OnExitApplicationCallback
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * What the settings' "app upgrade" rows share: the installed version they show, the rows that
+ * listen for upgrade state, and the exit callback their upgrade queries pass on.
+ */
+object UpgradeStateManager {
+    private val listeners = CopyOnWriteArrayList<UpgradeStateListener>()
+
+    /** Set by the screen that owns the app's exit; null leaves the query without one. */
+    @JvmStatic
+    var queryCallback: OnExitApplicationCallback? = null
+
+    /** The installed version name, or "" when it cannot be read. */
+    @JvmStatic
+    val currentVersion: String
+        get() = try {
+            val context = BaseApplication.appContext
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+        } catch (e: Exception) {
+            ""
+        }
+
+    /** A row is kept once however often it binds. */
+    @JvmStatic
+    fun addListener(listener: UpgradeStateListener) {
+        listeners.addIfAbsent(listener)
+    }
+}
