@@ -155,10 +155,10 @@ public interface IWebView {
     void setMapTrackballToArrowKeys(boolean setMap);
     void setNetworkAvailable(boolean networkUp);
     void setOverScrollMode_inner(int mode);
-    void setPictureListener( PictureListener pictureListener);
+    void setPictureListener(PictureListener pictureListener);
     void setScrollBarStyle_inner(int style);
     void setVerticalScrollbarOverlay(boolean overlay);
-    void setWebChromeClient( IWebChromeClient chromeClient);
+    void setWebChromeClient(IWebChromeClient chromeClient);
     void setWebViewClient(IWebViewClient listener);
     boolean shouldDelayChildPressedState_inner();
     boolean showFindDialog(String text, boolean showIme);

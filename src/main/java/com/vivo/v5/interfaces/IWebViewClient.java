@@ -18,13 +18,13 @@ public interface IWebViewClient {
     void onLoadResource(IWebView view, String url);
     void onPageFinished(IWebView view, String url);
     void onPageStarted(IWebView view, String url, Bitmap favicon);
-    void onReceivedClientCertRequest( IWebView view, IClientCertRequest request);
+    void onReceivedClientCertRequest(IWebView view, IClientCertRequest request);
     void onReceivedError(IWebView view, int errorCode, String description, String failingUrl);
     void onReceivedHttpAuthRequest(IWebView view, IHttpAuthHandler handler, String host, String realm);
-    void onReceivedHttpError( IWebView view, IWebResourceRequest request, IWebResourceResponse errorResponse);
+    void onReceivedHttpError(IWebView view, IWebResourceRequest request, IWebResourceResponse errorResponse);
     void onReceivedLoginRequest(IWebView view, String realm, String account, String args);
-    void onReceivedSslError( IWebView view, ISslErrorHandler handler, SslError error);
-    boolean onRenderProcessGone( IWebView view, RenderProcessGoneDetail detail);
+    void onReceivedSslError(IWebView view, ISslErrorHandler handler, SslError error);
+    boolean onRenderProcessGone(IWebView view, RenderProcessGoneDetail detail);
     void onScaleChanged(IWebView view, float oldScale, float newScale);
     void onTooManyRedirects(IWebView view, Message cancelMsg, Message continueMsg);
     void onUnhandledInputEvent(IWebView view, InputEvent event);

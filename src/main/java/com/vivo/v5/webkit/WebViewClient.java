@@ -8,8 +8,10 @@ import android.view.KeyEvent;
 
 import androidx.annotation.Keep;
 
-
-/** The app's page callbacks; each does nothing until overridden. */
+/**
+ * The app's page callbacks; each does nothing until overridden, but an HTTP-auth request and an
+ * SSL error are cancelled, as the platform's WebViewClient does.
+ */
 @Keep
 public class WebViewClient {
     public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) { }
@@ -17,13 +19,13 @@ public class WebViewClient {
     public void onLoadResource(WebView view, String url) { }
     public void onPageFinished(WebView view, String url) { }
     public void onPageStarted(WebView view, String url, Bitmap favicon) { }
-    public void onReceivedClientCertRequest( WebView view, ClientCertRequest request) { }
+    public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) { }
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) { }
-    public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) { }
-    public void onReceivedHttpError( WebView view, WebResourceRequest request, WebResourceResponse errorResponse) { }
+    public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) { handler.cancel(); }
+    public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) { }
     public void onReceivedLoginRequest(WebView view, String realm, String account, String args) { }
-    public void onReceivedSslError( WebView view, SslErrorHandler handler, SslError error) { }
-    public boolean onRenderProcessGone( WebView view, RenderProcessGoneDetail detail) { return false; }
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) { handler.cancel(); }
+    public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) { return false; }
     public void onScaleChanged(WebView view, float oldScale, float newScale) { }
     public void onTooManyRedirects(WebView view, Message cancelMsg, Message continueMsg) { }
     public void onUnhandledInputEvent(WebView view, InputEvent event) { }
