@@ -93,7 +93,7 @@ public final class VoiceController extends BaseEngineController {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 activity.handleControllerMessage(type, message);
             } else {
-                Handler mainHandler = activity.mainHandler;
+                Handler mainHandler = activity.getMainHandler();
                 if (mainHandler != null) {
                     mainHandler.post(new ActivityMessageTask(activity, type, message));
                 }
