@@ -93,7 +93,7 @@ public final class VoiceController extends BaseEngineController {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 activity.handleControllerMessage(type, message);
             } else {
-                Handler mainHandler = activity.getMainHandler();
+                Handler mainHandler = activity.mainHandler;
                 if (mainHandler != null) {
                     mainHandler.post(new ActivityMessageTask(activity, type, message));
                 }
