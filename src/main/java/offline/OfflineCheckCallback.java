@@ -2,18 +2,18 @@ package offline;
 
 import hear.ui.EmptyCallback;
 import hear.ui.OfflineDialogRunnable;
-import ui.SystemPropertyUtil;
+import hear.ui.SystemPropertyUtil;
 
 import app.util.LogUtil2;
 
 import asr.AsrLog;
 
-import com.google.gson.i_2;
+import com.google.gson.JsonArray;
 import com.vivo.aiservice.galsaza.GalsaZaRequest;
 
 import algorithm.info.RequestInfo;
 
-import com.vivo.accessibility.offline.ais.AisManager;
+import com.vivo.accessibility.offline.ais.MLUpdateManager;
 
 import java.util.HashSet;
 
@@ -58,13 +58,13 @@ public final class OfflineCheckCallback implements AlgorithmStatusListener {
                 // Algorithm info is queried only while no download size is known yet.
                 if (config.downloadSize == 0) {
                     HashSet<String> supportedTtsNames = config.supportedTtsNames;
-                    AisManager aisManager = offlineManager.aiService;
+                    MLUpdateManager aisManager = offlineManager.aiService;
                     AsrLog.logInfo("VivoGalsaZaManager", "qurAlgInfo");
                     if (aisManager.service != null) {
                         GalsaZaRequest request = aisManager.createRequest();
                         request.setType("queryAlgorithmInfo");
                         request.setReqId(100);
-                        i_2 jsonArray = new i_2();
+                        JsonArray jsonArray = new JsonArray();
                         RequestInfo info = new RequestInfo();
                         // For "asr" the same RequestInfo object is reused, but each TTS name gets
                         // a new one. An "asr" entry that comes after a TTS entry therefore
@@ -74,12 +74,12 @@ public final class OfflineCheckCallback implements AlgorithmStatusListener {
                             if (tts.equals("asr")) {
                                 info.algorithmName = "asr";
                                 info.algorithmResName = "asr";
-                                jsonArray.h(info.toJsonObject());
+                                jsonArray.add(info.toJsonObject());
                             } else {
                                 info = new RequestInfo();
                                 info.algorithmName = "tts";
                                 info.algorithmResName = tts;
-                                jsonArray.h(info.toJsonObject());
+                                jsonArray.add(info.toJsonObject());
                             }
                         }
                         request.setInfo(jsonArray.toString());
@@ -87,7 +87,7 @@ public final class OfflineCheckCallback implements AlgorithmStatusListener {
                             // requesting is set before execute, so handleResponse sees a request
                             // in progress.
                             aisManager.requesting = true;
-                            aisManager.handleResponse(aisManager.service.execute(request));
+                            aisManager.handleResponse(aisManager.service.queryUpdate(request));
                         } catch (Exception e9) {
                             AsrLog.logException("checkAlgInfo", e9);
                         }
