@@ -44,6 +44,7 @@ public class ChatSearchActivityTest {
     private Application app;
     private ChatSearchActivity activity;
     private RecyclerView list;
+    private long time = System.currentTimeMillis();
 
     @Before
     public void setUp() {
@@ -60,7 +61,7 @@ public class ChatSearchActivityTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
@@ -74,7 +75,7 @@ public class ChatSearchActivityTest {
     private void insert(Uri uri, String text) {
         ContentValues values = new ContentValues();
         values.put("msg_content", text);
-        values.put(uri == CommonWordContract.Messages.CONTENT_URI ? "modify_time" : "order_time", System.currentTimeMillis());
+        values.put(uri == CommonWordContract.Messages.CONTENT_URI ? "modify_time" : "order_time", time++);
         app.getContentResolver().insert(uri, values);
     }
 

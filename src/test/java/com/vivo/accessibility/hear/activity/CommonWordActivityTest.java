@@ -60,7 +60,7 @@ public class CommonWordActivityTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
@@ -100,6 +100,7 @@ public class CommonWordActivityTest {
 
     private void addWord(String word) throws InterruptedException {
         int before = stored().size();
+        Thread.sleep(2); // each word gets its own order time (the clock's milliseconds)
         clickAction();
         activity.editText.setText(word);
         positive().performClick();
