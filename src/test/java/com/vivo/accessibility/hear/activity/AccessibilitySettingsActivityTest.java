@@ -10,20 +10,28 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.accessibility.R;
+import com.vivo.accessibility.hear.ui.AppUpgradePreferenceView;
 import com.vivo.accessibility.lib.view.PreferenceView;
+import com.vivo.upgradelibrary.UpgrageModleHelper;
+import com.vivo.upgradelibrary.common.bean.Identifier;
+import com.vivo.upgradelibrary.common.modulebridge.BridgeHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 
@@ -31,6 +39,8 @@ import app.hear.ui.SettingsFragment;
 import app.util.SharedPrefsHelper;
 import hear.ui.CommonWordContract;
 import hear.ui.SpeechDialogManager;
+import hear.ui.UpgradeStateManager;
+import standin.UpgradeServer;
 
 /** Settings: each row opens what it names or flips its preference; clear chat empties the messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +75,8 @@ public class AccessibilitySettingsActivityTest {
         assertEquals(FeedbackActivity.class.getName(), opened(activity, R.id.pv_faq));
         assertEquals(PrivacyActivity.class.getName(), opened(activity, R.id.pv_privacy));
         assertEquals("https://beian.miit.gov.cn/", opened(activity, R.id.tv_app_register));
-        android.widget.TextView version = activity.findViewById(R.id.upgrade_version_name);
-        assertEquals(app.getString(R.string.hear_setting_upgrade_version, hear.ui.UpgradeStateManager.getCurrentVersion()), version.getText().toString());
+        TextView version = activity.findViewById(R.id.upgrade_version_name);
+        assertEquals(app.getString(R.string.hear_setting_upgrade_version, UpgradeStateManager.getCurrentVersion()), version.getText().toString());
 
         PreferenceView improve = activity.findViewById(R.id.pv_improve);
         improve.getSwitcherView().performClick();
@@ -78,6 +88,10 @@ public class AccessibilitySettingsActivityTest {
         idle();
         assertTrue(SpeechDialogManager.dialog.isShowing());
         RecyclerView voices = findList(SpeechDialogManager.dialog.getWindow().getDecorView());
+        // Its horn plays the voice's sample from res/raw.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        voices.getChildAt(0).findViewById(R.id.iv_call_horn).performClick();
+        assertTrue(SpeechDialogManager.callback.mediaPlayer.isPlaying());
         voices.getChildAt(0).findViewById(R.id.ly_call_horn).performClick();
         idle();
         assertEquals("yunye", prefs.getString("speaker_key_name", null));
@@ -120,6 +134,41 @@ public class AccessibilitySettingsActivityTest {
         language.performClick();
         assertEquals(View.GONE, language.getNewIconView().getVisibility());
         assertEquals(false, prefs.getBoolean("sp_language_mode_red_dot", true));
+    }
+
+    @Test
+    public void appUpdateRowAsksTheServerForANewerVersion() throws Exception {
+        UpgradeServer server = new UpgradeServer();
+        try {
+            System.setProperty(BridgeHost.URL_PROPERTY, server.queryUrl());
+            server.latestVersionCode = (int) app.getPackageManager().getPackageInfo(app.getPackageName(), 0).getLongVersionCode() + 1;
+            server.latestVersionName = "9.9.9";
+            ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+            NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+            UpgrageModleHelper.getInstance().initialize(app, new Identifier() {
+                public String getOaid() { return ""; }
+                public String getVaid() { return "vaid"; }
+                public String getAaid() { return ""; }
+                public boolean getGaidLimited() { return false; }
+            });
+            AccessibilitySettingsActivity activity = start();
+            TextView version = activity.findViewById(R.id.upgrade_version_name);
+            View row = version;
+            while (!(row instanceof AppUpgradePreferenceView)) {
+                row = (View) row.getParent();
+            }
+            AppUpgradePreferenceView upgrade = (AppUpgradePreferenceView) row;
+            upgrade.performClick();
+            for (int i = 0; i < 500 && !upgrade.getHasNewVersion(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(upgrade.getHasNewVersion());
+        } finally {
+            server.stop();
+        }
     }
 
     private int count() {
