@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageInstaller;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.vivo.upgradelibrary.UpgrageModleHelper;
-import com.vivo.upgradelibrary.common.bean.Identifier;
 import com.vivo.upgradelibrary.common.modulebridge.BridgeHost;
 
 import java.util.function.BooleanSupplier;
@@ -26,8 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.UpgradeServer;
+import upgrade.BackInstaller;
+import upgrade.UpgradeListener;
 
-/** The settings row "app upgrade": a tap asks the upgrade server and marks a newer version. */
+/**
+ * The settings row "app upgrade": a tap asks the upgrade server, marks a newer version, and the
+ * verified download goes to the platform's installer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpgradePreferenceTest {
     private UpgradeServer server;
@@ -47,7 +52,7 @@ public class AppUpgradePreferenceTest {
     }
 
     @Test
-    public void tapWithNewerVersionOnServerMarksNewVersionAndStartsDownload() throws Exception {
+    public void tapWithNewerVersionMarksItAndHandsTheApkToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = new UpgradeServer();
         System.setProperty(BridgeHost.URL_PROPERTY, server.queryUrl());
@@ -57,19 +62,19 @@ public class AppUpgradePreferenceTest {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        UpgrageModleHelper.getInstance().initialize(app, new Identifier() {
-            public String getOaid() { return ""; }
-            public String getVaid() { return "vaid"; }
-            public String getAaid() { return ""; }
-            public boolean getGaidLimited() { return false; }
-        });
+        // As the app's onCreate does (again here: an earlier test may have set its own installer).
+        UpgrageModleHelper.getInstance().initialize(app, new UpgradeListener());
+        UpgrageModleHelper.getInstance().registerBackInstaller(new BackInstaller());
+        PackageInstaller installer = app.getPackageManager().getPackageInstaller();
+        int sessions = installer.getAllSessions().size();
 
         AppUpgradePreference preference = new AppUpgradePreference(app, Robolectric.buildAttributeSet().build());
         assertFalse(preference.getHasNewVersion());
         assertTrue(preference.onPreferenceClick(preference));
         waitFor(preference::getHasNewVersion);
-        // The query handler fetches the announced APK at once.
-        waitFor(() -> server.downloads.get() == 1);
+        // The query handler fetches the announced APK at once; once verified, the app's back
+        // installer hands it to the platform's installer.
+        waitFor(() -> installer.getAllSessions().size() == sessions + 1);
         assertEquals(1, server.downloads.get());
     }
 }
