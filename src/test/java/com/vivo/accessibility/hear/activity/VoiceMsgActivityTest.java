@@ -18,6 +18,7 @@ import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.entity.HearMessage;
 import com.vivo.accessibility.hear.provider.DatabaseProvider;
 
+import app.util.SharedPrefsHelper;
 import hear.ui.CommonWordContract;
 
 import org.junit.Before;
@@ -35,8 +36,8 @@ public class VoiceMsgActivityTest {
 
     @Before
     public void startAfterConsent() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.vivo.accessibility_preferences", 0).edit()
-                .putBoolean("sp_privacy_dia", true).putBoolean("sp_fresh_guid", true).commit();
+        SharedPrefsHelper.setDefaultPreference(true, "sp_privacy_dia");
+        SharedPrefsHelper.setDefaultPreference(true, "sp_fresh_guid");
         Robolectric.setupContentProvider(DatabaseProvider.class, CommonWordContract.Content.AUTHORITY);
         ContentValues values = new ContentValues();
         values.put("msg_content", "hello from the past");
