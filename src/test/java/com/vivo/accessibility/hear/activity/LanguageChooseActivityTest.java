@@ -47,4 +47,14 @@ public class LanguageChooseActivityTest {
         assertEquals(0, prefs.getInt("sp_language_mode", -1));
         assertTrue(putonghua.isChecked());
     }
+
+    @Test
+    public void freeModeShowsTheStoredDescription() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefsHelper.appContext = app;
+        app.getSharedPreferences("com.vivo.accessibility_preferences", 0).edit().putString("common_language_des", "Mixed languages").commit();
+        Intent intent = new Intent().setClassName(app, LanguageChooseActivity.class.getName());
+        LanguageChooseActivity activity = Robolectric.buildActivity(LanguageChooseActivity.class, intent).setup().get();
+        assertEquals("Mixed languages", activity.freeStyleButton.getDescText().getText().toString());
+    }
 }

@@ -52,4 +52,13 @@ public class LocaleChangeReceiverTest {
         ShortcutInfo shortcut = manager.getPinnedShortcuts().get(0);
         assertEquals(app.getString(R.string.hear_app_name), shortcut.getShortLabel().toString());
     }
+
+    @Test
+    public void withoutAShortcutNothingIsPinned() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(Launcher.class, "com.bbk.launcher2.settings");
+        app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, app.getSystemService(ShortcutManager.class).getPinnedShortcuts().size());
+    }
 }

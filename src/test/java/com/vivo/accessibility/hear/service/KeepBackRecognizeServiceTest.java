@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.content.Intent;
 
 import com.vivo.accessibility.R;
+import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,9 @@ public class KeepBackRecognizeServiceTest {
         Notification notification = service.getLastForegroundNotification();
         assertEquals(app.getString(R.string.hear_keep_back), notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("KeepBackRecognizeService", notification.getChannelId());
+        // Its tap opens the main screen.
+        assertEquals(VoiceMsgActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         assertFalse(service.isStoppedBySelf());
 
         controller.withIntent(new Intent("ACTION_STOP_BACK_RECOGNIZE_SERVICE")
