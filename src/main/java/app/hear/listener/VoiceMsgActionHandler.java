@@ -247,7 +247,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                 activity.getClass();
                 // Returns the network error tip when the network is down and text is not locked,
                 // else an empty string, never null.
-                if (!VoiceMsgActivity.isNetValid() && !activity.textLocked) {
+                if (!sysinfo.DeviceUtils2.isNetworkAvailable() && !activity.textLocked) {
                     return activity.getNetErrorTip();
                 }
                 return "";

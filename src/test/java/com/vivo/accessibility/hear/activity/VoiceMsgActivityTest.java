@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,21 +24,55 @@ import com.vivo.accessibility.hear.provider.DatabaseProvider;
 import app.util.SharedPrefsHelper;
 import hear.ui.CommonWordContract;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystemProperties;
 
-/** The main screen started as the launcher after consent: stored history, typed text, multi-delete. */
+import java.nio.ByteBuffer;
+
+import com.vivo.speechsdk.api.SpeechSdk;
+import standin.AsrServer;
+import standin.Speech;
+
+/** The main screen started as the launcher after consent: history, typed text, speech, multi-delete. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMsgActivityTest {
     private VoiceMsgActivity activity;
     private View root;
+    private AsrServer server;
+    private volatile ByteBuffer speech = ByteBuffer.allocate(0);
 
     @Before
     public void startAfterConsent() throws Exception {
+        server = new AsrServer();
+        ShadowSystemProperties.override("accessibility_vivo_asr_host", server.url());
+        // The microphone hears silence until a test hands it speech, in real time (32 bytes a ms).
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                int n = Math.min(size, speech.remaining());
+                speech.get(buffer, offset, n);
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return n;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         SharedPrefsHelper.setDefaultPreference(true, "sp_privacy_dia");
         SharedPrefsHelper.setDefaultPreference(true, "sp_fresh_guid");
         Robolectric.setupContentProvider(DatabaseProvider.class, CommonWordContract.Content.AUTHORITY);
@@ -58,6 +95,22 @@ public class VoiceMsgActivityTest {
         edit.setText("please speak up");
         activity.findViewById(R.id.keyboard_send).performClick();
         assertTrue(waitFor(() -> shows(root, "please speak up") && count("please speak up") == 1));
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+        SpeechSdk.destroy();
+    }
+
+    @Test
+    public void heardSpeechShowsAsMessage() throws Exception {
+        speech = ByteBuffer.wrap(Speech.pcm16k("hello world"));
+        View record = activity.findViewById(R.id.voice_record_view);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(waitFor(() -> !speech.hasRemaining() && activity.adapter.messages.stream()
+                .anyMatch(m -> m.getMsgType() == 1 && m.getMsgContent().contains("world"))));
     }
 
     @Test
@@ -83,7 +136,7 @@ public class VoiceMsgActivityTest {
 
     /** Lets the background work and the main looper run, laying out the screen, until done. */
     private boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
