@@ -32,13 +32,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.nio.ByteBuffer;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.sdk.SdkStatusHolder;
 
 import com.vivo.speechsdk.api.SpeechSdk;
 import standin.AsrServer;
+import standin.TtsServer;
 import standin.Speech;
 
 /** The main screen started as the launcher after consent: history, typed text, speech, multi-delete. */
@@ -47,12 +52,19 @@ public class VoiceMsgActivityTest {
     private VoiceMsgActivity activity;
     private View root;
     private AsrServer server;
+    private TtsServer ttsServer;
+    private final AtomicInteger playedBytes = new AtomicInteger();
+    private final ShadowAudioTrack.OnAudioDataWrittenListener played = (track, audio, format) -> playedBytes.addAndGet(audio.length);
     private volatile ByteBuffer speech = ByteBuffer.allocate(0);
 
     @Before
     public void startAfterConsent() throws Exception {
         server = new AsrServer();
         ShadowSystemProperties.override("accessibility_vivo_asr_host", server.url());
+        ttsServer = new TtsServer();
+        ShadowSystemProperties.override("accessibility_vivo_tts_host", ttsServer.url());
+        ShadowAudioTrack.addAudioDataListener(played);
+        SdkStatusHolder.instance = null;
         // The microphone hears silence until a test hands it speech, in real time (32 bytes a ms).
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -90,17 +102,23 @@ public class VoiceMsgActivityTest {
     }
 
     @Test
-    public void typedTextIsStoredAndShown() throws Exception {
+    public void typedTextIsStoredShownAndReadAloud() throws Exception {
         EditText edit = activity.findViewById(R.id.keyboard_edit);
         edit.setText("please speak up");
         activity.findViewById(R.id.keyboard_send).performClick();
         assertTrue(waitFor(() -> shows(root, "please speak up") && count("please speak up") == 1));
+        // The new message plays on its own: synthesised by the stand-in, played, then its item ends.
+        assertTrue(waitFor(() -> ttsServer.texts.contains("please speak up") && playedBytes.get() > 0
+                && activity.adapter.playingPosition == -1));
     }
 
     @After
     public void stop() throws Exception {
+        ShadowAudioTrack.removeAudioDataListener(played);
         server.stop();
+        ttsServer.stop();
         SpeechSdk.destroy();
+        SdkStatusHolder.instance = null;
     }
 
     @Test
