@@ -30,12 +30,15 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import app.util.SharedPrefsHelper;
 
 /** Search: matches with the word highlighted, the empty view, recent words, picking a result. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,12 @@ public class ChatSearchActivityTest {
         app = RuntimeEnvironment.getApplication();
         BaseApplication.appContext = app;
         Robolectric.setupContentProvider(DatabaseProvider.class, CommonWordContract.Content.AUTHORITY);
+    }
+
+    /** The helper keeps its context in a static: the next test's application must not read this one's preferences. */
+    @After
+    public void forgetPreferences() {
+        SharedPrefsHelper.appContext = null;
     }
 
     private void start() throws InterruptedException {

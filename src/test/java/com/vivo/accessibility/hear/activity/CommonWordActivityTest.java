@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,12 @@ public class CommonWordActivityTest {
         Intent intent = new Intent().setClassName(app, CommonWordActivity.class.getName());
         activity = Robolectric.buildActivity(CommonWordActivity.class, intent).setup().visible().get();
         list = activity.findViewById(R.id.common_words_activity_recycler);
+    }
+
+    /** The helper keeps its context in a static: the next test's application must not read this one's preferences. */
+    @After
+    public void forgetPreferences() {
+        SharedPrefsHelper.appContext = null;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
