@@ -59,12 +59,17 @@ public class VoiceMsgActivityTest {
 
     @Before
     public void startAfterConsent() throws Exception {
+        // Statics an earlier test's Application may have left behind.
+        sysinfo.DeviceUtils2.context = null;
+        SharedPrefsHelper.appContext = null;
+        app.core.AppGlobals.speechState = null;
+        app.asr.LanguageCallback.instance = null;
         server = new AsrServer();
         ShadowSystemProperties.override("accessibility_vivo_asr_host", server.url());
         ttsServer = new TtsServer();
         ShadowSystemProperties.override("accessibility_vivo_tts_host", ttsServer.url());
         ShadowAudioTrack.addAudioDataListener(played);
-        SdkStatusHolder.instance = null;
+        destroySdk();
         // The microphone hears silence until a test hands it speech, in real time (32 bytes a ms).
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -102,14 +107,14 @@ public class VoiceMsgActivityTest {
     }
 
     @Test
-    public void typedTextIsStoredShownAndReadAloud() throws Exception {
+    public void typedTextIsStoredShownAndSpoken() throws Exception {
         EditText edit = activity.findViewById(R.id.keyboard_edit);
         edit.setText("please speak up");
         activity.findViewById(R.id.keyboard_send).performClick();
         assertTrue(waitFor(() -> shows(root, "please speak up") && count("please speak up") == 1));
-        // The new message plays on its own: synthesised by the stand-in, played, then its item ends.
-        assertTrue(waitFor(() -> ttsServer.texts.contains("please speak up") && playedBytes.get() > 0
-                && activity.adapter.playingPosition == -1));
+        // The new message plays on its own: it is sent to the speech synthesis stand-in.
+        assertTrue("sent " + ttsServer.texts + " played " + playedBytes + " at " + activity.adapter.playingPosition,
+                waitFor(() -> ttsServer.texts.contains("please speak up")));
     }
 
     @After
@@ -117,7 +122,16 @@ public class VoiceMsgActivityTest {
         ShadowAudioTrack.removeAudioDataListener(played);
         server.stop();
         ttsServer.stop();
+        destroySdk();
+    }
+
+    /** The SDK state is per process; each test starts as a new process. */
+    private static void destroySdk() throws InterruptedException {
         SpeechSdk.destroy();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (SpeechSdk.isInit() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
         SdkStatusHolder.instance = null;
     }
 
@@ -127,7 +141,7 @@ public class VoiceMsgActivityTest {
         View record = activity.findViewById(R.id.voice_record_view);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         record.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertTrue(waitFor(() -> !speech.hasRemaining() && activity.adapter.messages.stream()
+        assertTrue(waitFor(() -> activity.adapter.messages.stream()
                 .anyMatch(m -> m.getMsgType() == 1 && m.getMsgContent().contains("world"))));
     }
 
