@@ -112,9 +112,10 @@ public class VoiceMsgActivityTest {
         edit.setText("please speak up");
         activity.findViewById(R.id.keyboard_send).performClick();
         assertTrue(waitFor(() -> shows(root, "please speak up") && count("please speak up") == 1));
-        // The new message plays on its own: it is sent to the speech synthesis stand-in.
+        // The new message plays on its own: synthesised by the stand-in, played, then its item ends.
         assertTrue("sent " + ttsServer.texts + " played " + playedBytes + " at " + activity.adapter.playingPosition,
-                waitFor(() -> ttsServer.texts.contains("please speak up")));
+                waitFor(() -> ttsServer.texts.contains("please speak up") && playedBytes.get() > 0
+                        && activity.adapter.playingPosition == -1));
     }
 
     @After
