@@ -25,6 +25,7 @@ import com.vivo.upgradelibrary.UpgrageModleHelper;
 import com.vivo.upgradelibrary.common.bean.Identifier;
 import com.vivo.upgradelibrary.common.modulebridge.BridgeHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +37,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.time.Duration;
 
 import app.hear.ui.SettingsFragment;
+import app.asr.LanguageCallback;
+import app.sdk.SdkStatusHolder;
 import app.util.SharedPrefsHelper;
+import com.vivo.speechsdk.api.SpeechSdk;
 import hear.ui.CommonWordContract;
 import hear.ui.SpeechDialogManager;
 import hear.ui.UpgradeStateManager;
@@ -47,6 +51,14 @@ import standin.UpgradeServer;
 public class AccessibilitySettingsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("com.vivo.accessibility_preferences", 0);
+
+    /** onResume asks the language engine, which starts the speech SDK: leave none of it to later tests. */
+    @After
+    public void stopSpeech() {
+        SpeechSdk.destroy();
+        SdkStatusHolder.instance = null;
+        LanguageCallback.instance = null;
+    }
 
     private AccessibilitySettingsActivity start() {
         SharedPrefsHelper.appContext = app;

@@ -13,17 +13,29 @@ import android.widget.RadioButton;
 
 import com.vivo.accessibility.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.asr.LanguageCallback;
+import app.sdk.SdkStatusHolder;
 import app.util.SharedPrefsHelper;
+import com.vivo.speechsdk.api.SpeechSdk;
 
 /** Language mode: picking a mode stores sp_language_mode and checks its row. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageChooseActivityTest {
+
+    /** onResume asks the language engine, which starts the speech SDK: leave none of it to later tests. */
+    @After
+    public void stopSpeech() {
+        SpeechSdk.destroy();
+        SdkStatusHolder.instance = null;
+        LanguageCallback.instance = null;
+    }
 
     @Test
     public void pickingAModeStoresIt() {

@@ -64,6 +64,8 @@ public class VoiceMsgActivityTest {
         ttsServer = new TtsServer();
         ShadowSystemProperties.override("accessibility_vivo_tts_host", ttsServer.url());
         ShadowAudioTrack.addAudioDataListener(played);
+        SpeechSdk.destroy();
+        app.asr.LanguageCallback.instance = null;
         SdkStatusHolder.instance = null;
         // The microphone hears silence until a test hands it speech, in real time (32 bytes a ms).
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
