@@ -133,6 +133,7 @@ public class VoiceMsgActivityTest {
         while (SpeechSdk.isInit() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
+        app.asr.LanguageCallback.instance = null;
         SdkStatusHolder.instance = null;
     }
 
