@@ -128,9 +128,16 @@ public class VoiceMsgActivityTest {
 
     /** The SDK state is per process; each test starts as a new process. */
     private static void destroySdk() throws InterruptedException {
+        // An init still running (started by the screen) may finish after a destroy: destroy until
+        // the SDK has stayed down for a second.
         SpeechSdk.destroy();
         long deadline = System.currentTimeMillis() + 10000;
-        while (SpeechSdk.isInit() && System.currentTimeMillis() < deadline) {
+        long down = System.currentTimeMillis();
+        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - down < 1000) {
+            if (SpeechSdk.isInit()) {
+                SpeechSdk.destroy();
+                down = System.currentTimeMillis();
+            }
             Thread.sleep(10);
         }
         app.asr.LanguageCallback.instance = null;
