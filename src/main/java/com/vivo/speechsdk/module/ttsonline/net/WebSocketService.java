@@ -11,6 +11,7 @@ import com.vivo.speechsdk.common.utils.LogUtil;
 import com.vivo.speechsdk.common.utils.StringUtils;
 import com.vivo.speechsdk.module.api.net.INetFactory;
 import com.vivo.speechsdk.module.api.net.INetMonitor;
+import com.vivo.speechsdk.module.asronline.protocol.TimeoutPolicy;
 import com.vivo.speechsdk.module.api.net.IWebSocket;
 import com.vivo.speechsdk.module.api.net.NetQualityListener;
 import com.vivo.speechsdk.module.api.net.NetworkError;
@@ -136,7 +137,7 @@ public class WebSocketService {
                 int ttsTimeOut = MONITOR_DEF_TTS_TIMEOUT;
                 // Placeholder policy with the default TTS timeout; start() replaces it with the
                 // per-request timeout.
-                mNetMonitor.setPolicy(new TtsDetectPolicy(ttsTimeOut, connectTimeout));
+                mNetMonitor.setPolicy(new TimeoutPolicy(ttsTimeOut, connectTimeout));
             }
         }
         Req req = reqBuilder.build();
@@ -156,7 +157,7 @@ public class WebSocketService {
             // getInt with no default returns 0 when the key is absent.
             int rspTimeOut = startBundle.getInt("key_tts_time_out");
             int connectTimeout = mInitBundle.getInt("key_connect_time_out", MONITOR_DEF_CONN_TIMEOUT);
-            mNetMonitor.setPolicy(new TtsDetectPolicy(rspTimeOut, connectTimeout));
+            mNetMonitor.setPolicy(new TimeoutPolicy(rspTimeOut, connectTimeout));
             mNetMonitor.monitorStart();
         }
         if (mStatus == STATUS_OPEN || mStatus == STATUS_HAND_SHAKE) {
