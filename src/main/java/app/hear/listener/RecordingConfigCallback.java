@@ -88,11 +88,15 @@ public final class RecordingConfigCallback extends AudioManager.AudioRecordingCa
                         String name;
                         if (next != null) {
                             PackageManager manager = packageManager == null ? voiceMsgActivity.getPackageManager() : packageManager;
-                            voiceMsgActivity.audioManagerWrapper = voiceMsgActivity.getAudioManagerWrapper();
+                            AppAudioManager audioHelper = voiceMsgActivity.getAudioManagerWrapper();
+                            voiceMsgActivity.audioManagerWrapper = audioHelper;
                             int clientUid;
                             try {
                                 // getClientUid is a hidden API, so it is looked up by reflection
-                                clientUid = (Integer) AudioRecordingConfiguration.class.getDeclaredMethod("getClientUid").invoke(next);
+                                if (audioHelper.recordingClientUidMethod == null) {
+                                    audioHelper.recordingClientUidMethod = AudioRecordingConfiguration.class.getDeclaredMethod("getClientUid");
+                                }
+                                clientUid = (Integer) audioHelper.recordingClientUidMethod.invoke(next);
                             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                                 LogUtil2.logError("CaptionAudioManager", "getClientUid error, ignore!!!");
                                 // A uid of -1 is passed on when the hidden method cannot be
