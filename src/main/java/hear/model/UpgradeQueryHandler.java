@@ -1,6 +1,5 @@
 package hear.model;
 
-import hear.ui.UpgradeStateListener;
 import hear.ui.CommonWordContract;
 import hear.ui.UpgradeDownload;
 
@@ -14,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.vivo.accessibility.hear.entity.HearMessage;
+import com.vivo.accessibility.hear.util.UpgradeInfoCallback;
 import com.vivo.upgradelibrary.UpgradeConfigure;
 import com.vivo.upgradelibrary.UpgrageModleHelper;
 import com.vivo.upgradelibrary.common.interfaces.OnUpgradeQueryListener;
@@ -43,7 +43,7 @@ public final class UpgradeQueryHandler implements Mapper, OnUpgradeQueryListener
 
     @Override
     public void onUpgradeQueryResult(AppUpdateInfo info) {
-        UpgradeStateListener mUpgradeListener = (UpgradeStateListener) target;
+        UpgradeInfoCallback mUpgradeListener = (UpgradeInfoCallback) target;
         UpgradeConfigure configure = (UpgradeConfigure) payload;
         if (info != null) {
             LogUtil2.logInfo("AppUpgradeUtils", "checkUpgradeWithConfigure, updateInfo: " + info);
@@ -54,7 +54,7 @@ public final class UpgradeQueryHandler implements Mapper, OnUpgradeQueryListener
             if (mUpgradeListener != null && configure != null) {
                 String appVersionName = info.vername;
                 // If the update info has no version name, the installed package version is used.
-                // If that lookup fails too, the name becomes "", so onResult never gets null.
+                // If that lookup fails too, the name becomes "", so the listener never gets null.
                 if (appVersionName == null) {
                     try {
                         Context context = AppGlobals.instance.state.context;
@@ -72,7 +72,7 @@ public final class UpgradeQueryHandler implements Mapper, OnUpgradeQueryListener
                     }
                 }
                 // The third argument is true only when stat is 200.
-                mUpgradeListener.onUpgradeStateChanged(appVersionName, info.needUpdate, 200 == info.stat, true);
+                mUpgradeListener.onUpgradeResponse(info.needUpdate, 200 == info.stat, appVersionName, true);
             }
         }
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.dialog.VDialog;
 import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.entity.CommonWord;
@@ -69,6 +70,10 @@ public class CommonWordActivity extends BaseVigourCompactActivity
         fragmentContainer.addView(content);
         applyCompactWindowStyle();
         setToolbarTitle(getString(R.string.hear_main_edit_common_word));
+        // Content starts below the toolbar, as on the language screen.
+        VViewUtils.setPaddingRelative(fragmentContainer, fragmentContainer.getPaddingStart(),
+                toolbar.getVToolbarMeasureHeight() + fragmentContainer.getPaddingTop(),
+                fragmentContainer.getPaddingEnd(), fragmentContainer.getPaddingBottom());
         toolbar.addMenuItem(R.drawable.common_word_edit, MENU_MANAGE_ID);
         toolbar.setMenuItemClickListener(new MenuItemClickListener(this));
         RecyclerView recyclerView = findViewById(R.id.common_words_activity_recycler);

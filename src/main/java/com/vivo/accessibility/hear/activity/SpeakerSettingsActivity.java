@@ -57,6 +57,10 @@ public class SpeakerSettingsActivity extends BaseVigourCompactActivity implement
         }
 
         ScrollView scrollView = findViewById(R.id.speaker_scroll);
+        // The layout is shared with the language screen: this screen shows its speaker group only.
+        scrollView.setVisibility(View.VISIBLE);
+        findViewById(R.id.language_putonghua).setVisibility(View.GONE);
+        findViewById(R.id.language_free).setVisibility(View.GONE);
         ScrollAniUtil.setScrollSpringEffect(scrollView, true);
         ScrollAniUtil.setScrollEdgeEffect(scrollView, false);
 
