@@ -112,6 +112,13 @@ public class AccessibilitySettingsActivityTest {
     }
 
     @Test
+    public void rowArrowsShow() {
+        View arrow = start().findViewById(R.id.pv_font_size).findViewById(R.id.arrowView);
+        assertEquals(View.VISIBLE, arrow.getVisibility());
+        assertTrue(arrow.getWidth() > 0 && arrow.getHeight() > 0);
+    }
+
+    @Test
     public void clearChatAfterItsConfirmEmptiesTheMessages() {
         ContentValues values = new ContentValues();
         values.put("msg_content", "hello");
@@ -178,6 +185,18 @@ public class AccessibilitySettingsActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(upgrade.getHasNewVersion());
+            assertEquals(View.VISIBLE, upgrade.getNewVersionIndicator().getVisibility());
+            assertEquals(app.getString(R.string.hear_setting_upgrade_version_new, "9.9.9"), version.getText().toString());
+
+            // With no newer version the row shows the installed one, unmarked.
+            server.latestVersionCode--;
+            upgrade.performClick();
+            for (int i = 0; i < 500 && upgrade.getHasNewVersion(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.GONE, upgrade.getNewVersionIndicator().getVisibility());
+            assertEquals(app.getString(R.string.hear_setting_upgrade_version, UpgradeStateManager.getCurrentVersion()), version.getText().toString());
         } finally {
             server.stop();
         }

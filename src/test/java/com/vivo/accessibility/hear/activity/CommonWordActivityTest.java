@@ -125,6 +125,15 @@ public class CommonWordActivityTest {
     }
 
     @Test
+    public void firstWordSitsBelowTheToolbar() throws Exception {
+        addWord("Hello");
+        int[] word = new int[2];
+        list.getChildAt(0).getLocationInWindow(word);
+        assertTrue(activity.toolbar.getHeight() > 0);
+        assertTrue(word[1] >= activity.toolbar.getBottom());
+    }
+
+    @Test
     public void emptyWordCannotBeSaved() {
         clickAction();
         assertFalse(positive().isEnabled());

@@ -2,10 +2,12 @@ package com.vivo.accessibility.hear.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContextWrapper;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -49,6 +51,21 @@ public class FeedbackActivityTest {
         assertTrue(systemView(activity) instanceof WelmeDorWebView);
         assertEquals(activity.faqUrl, shadowOf(systemView(activity)).getLastLoadedUrl());
         assertEquals(View.GONE, activity.webView.getVisibility());
+    }
+
+    @Test
+    public void offlineErrorViewShowsItsImageAndButtons() {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        shadowOf(systemView(activity)).getWebViewClient().onReceivedError(systemView(activity), -2, "offline", activity.faqUrl);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.errorImageView.getDrawable());
+        assertEquals("Retry", activity.retryButton.getText().toString());
+        assertEquals("Set network", activity.setNetworkButton.getText().toString());
+        for (View view : new View[]{activity.errorImageView, activity.retryButton, activity.setNetworkButton}) {
+            assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+        }
+        activity.setNetworkButton.performClick();
+        assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -61,6 +61,14 @@ public class LanguageChooseActivityTest {
     }
 
     @Test
+    public void showsOnlyLanguageChoices() {
+        SharedPrefsHelper.appContext = RuntimeEnvironment.getApplication();
+        LanguageChooseActivity activity = Robolectric.buildActivity(LanguageChooseActivity.class).setup().get();
+        assertTrue(activity.putonghuaButton.isShown() && activity.freeStyleButton.isShown());
+        assertFalse(activity.findViewById(R.id.speaker_radio_group).isShown());
+    }
+
+    @Test
     public void freeModeShowsTheStoredDescription() {
         Application app = RuntimeEnvironment.getApplication();
         SharedPrefsHelper.appContext = app;

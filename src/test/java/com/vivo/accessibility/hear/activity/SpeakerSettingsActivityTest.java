@@ -1,6 +1,8 @@
 package com.vivo.accessibility.hear.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Speaker choice: picking a voice stores speaker_key_name. */
+/** Speaker choice: the screen shows its voices only; picking one stores speaker_key_name. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerSettingsActivityTest {
 
@@ -29,6 +31,10 @@ public class SpeakerSettingsActivityTest {
         Intent intent = new Intent().setClassName(app, SpeakerSettingsActivity.class.getName());
         SpeakerSettingsActivity activity = Robolectric.buildActivity(SpeakerSettingsActivity.class, intent).setup().get();
         assertEquals("yige", activity.currentSpeaker);
+        // Only the speaker group shows, no language rows.
+        assertTrue(activity.radioGroup.isShown());
+        assertFalse(activity.findViewById(R.id.language_putonghua).isShown());
+        assertFalse(activity.findViewById(R.id.language_free).isShown());
 
         ((RadioButton) activity.findViewById(R.id.speaker_item_yunye)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
