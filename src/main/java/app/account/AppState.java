@@ -1,6 +1,6 @@
 package app.account;
 
-import app.log.AccountLog;
+import accountlog.AccountLog;
 
 import java.lang.reflect.Method;
 

@@ -1,5 +1,7 @@
 package app.observer;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Callback for a stream of T items, with subscription, completion and error.
  */

@@ -1,6 +1,6 @@
 package app.throttle;
 
-import app.collection.ListUtils;
+import com.torviria.core.utils.VCollectionUtils;
 
 import android.os.SystemClock;
 
@@ -27,7 +27,7 @@ public final class EventWindow {
         synchronized (lock) {
             timestamps.add(Long.valueOf(now));
             ArrayList list = timestamps;
-            if (!ListUtils.isEmpty(list)) {
+            if (!VCollectionUtils.isEmpty(list)) {
                 Iterator iterator = list.iterator();
                 // Pruning stops at the first stamp within 1000 ms, so older stamps must sit at the
                 // front. For now 5000: 3900 (diff 1100) is removed, and 4100 (diff 900) stops the

@@ -5,7 +5,6 @@ import android.util.ArrayMap;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import collection.ListUtils;
 
 /**
  * 进程归属
@@ -20,9 +19,8 @@ public final class ProcessOwnership {
     public static boolean isOwnProcess(final int pid) {
         synchronized (lock) {
             if (!pidMap.isEmpty()) {
-                // A pid missing from the map makes getValue's result unboxing throw unless it
-                // returns a non-null default.
-                return ListUtils.getValue(pidMap, pid).intValue() == android.os.Process.myPid();
+                // A pid missing from the map makes the unboxing of get's result throw.
+                return pidMap.get(pid).intValue() == android.os.Process.myPid();
             }
             // An empty map means no process is treated as our own.
             return false;

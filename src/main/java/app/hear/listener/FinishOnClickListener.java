@@ -2,7 +2,7 @@ package app.hear.listener;
 
 import android.view.View;
 
-import com.vivo.accessibility.hear.activity.BaseVigourCompactActivity;
+import com.vivo.accessibility.lib.activity.BaseVigourCompactActivity;
 
 import app.util.LogUtil2;
 

@@ -77,7 +77,7 @@ public class NativeResponse {
      */
     public void setOutput(byte[] output) {
         if (output == null || output.length == 0) {
-            Logger.error("SecurityKey", "output is null");
+            android.util.Log.e("SecurityKey", "output is null");
         }
         this.output = output;
     }

@@ -3,7 +3,7 @@ package com.vivo.accessibility.lib.thread;
 import android.os.Process;
 import android.text.TextUtils;
 
-import common.app.util.text.Job;
+import helpers.DebugLog;
 
 import com.vivo.accessibility.lib.util.Logit;
 
@@ -54,7 +54,7 @@ public class AggregationPoolExecutor extends ThreadPoolExecutor {
 
         this.poolName = poolName;
         // One extra thread only serves delayed resubmission of rejected tasks.
-        scheduler = Executors.newScheduledThreadPool(1, new MyThreadFactory(Job.concat("ScheduledTask-", poolName), priority));
+        scheduler = Executors.newScheduledThreadPool(1, new MyThreadFactory(DebugLog.concat("ScheduledTask-", poolName), priority));
     }
 
     /**
@@ -139,7 +139,7 @@ public class AggregationPoolExecutor extends ThreadPoolExecutor {
             SecurityManager s = System.getSecurityManager();
             this.group = (s != null) ? s.getThreadGroup() :
                     Thread.currentThread().getThreadGroup();
-            this.namePrefix = Job.concat(prefix, "-thread-");
+            this.namePrefix = DebugLog.concat(prefix, "-thread-");
             this.priority = priority;
         }
 

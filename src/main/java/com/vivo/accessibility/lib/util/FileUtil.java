@@ -6,7 +6,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import support.common.text.util.Job;
+import helpers.DebugLog;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -238,7 +238,7 @@ public class FileUtil {
         }
         // The name is fileName joined with suff. The file is created if it is missing, but a
         // failed creation is only logged, so the returned File may not exist.
-        File file = new File(fileDir, Job.concat(fileName, suff));
+        File file = new File(fileDir, DebugLog.concat(fileName, suff));
         if (!file.exists()) {
             try {
                 //noinspection ResultOfMethodCallIgnored

@@ -2,7 +2,7 @@ package com.vivo.accessibility.lib.view;
 
 import app.util.LogUtil2;
 
-import fontsize.FontSizeUtils;
+import com.vivo.accessibility.lib.util.FontSizeLimitUtils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -59,8 +59,8 @@ public class FontScalableButton extends AppCompatButton {
         // Any failure while reading levels or resizing is logged and swallowed, so construction
         // never fails here and the text keeps its current size.
         try {
-            int currentLevel = FontSizeUtils.getSystemFontLevel(context);
-            float[] levelArray = FontSizeUtils.getFontScales();
+            int currentLevel = FontSizeLimitUtils.getCurFontLevel(context);
+            float[] levelArray = FontSizeLimitUtils.getSysLevel();
 
             // Only shrinks when the system level is above the limit and within the scale table; a
             // limit of zero or below, or an unknown current level, leaves the size untouched.

@@ -36,11 +36,11 @@ class PrivacyDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     inner class ViewHolder(view: View, context: Context) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.tv_item_dialog_privacy_title)
+        val titleView: TextView = view.findViewById(R.id.tv_item_dialog_privacy_title)!!
         val contentView: TextView
 
         init {
-            contentView = view.findViewById(R.id.tv_item_dialog_privacy_content)
+            contentView = view.findViewById(R.id.tv_item_dialog_privacy_content)!!
             // The small size is read as pixels from the dimen and applied in px units, so it is
             // not scaled again.
             if (DeviceUtils2.useSmallTextSize()) {

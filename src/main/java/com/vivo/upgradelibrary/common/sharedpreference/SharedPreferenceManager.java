@@ -19,7 +19,7 @@ public final class SharedPreferenceManager
     {
         // Relies on ModuleBridge already holding a context; if it is null, construction throws a
         // NullPointerException.
-        Context context = ModuleBridge.INSTANCE.getContext();
+        Context context = ModuleBridge.host.getContext();
         String spName = "vivo_upgrade_prefs";
         if(!TextUtils.isEmpty(spName))
         {
