@@ -6,13 +6,32 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.vivo.accessibility.BaseApplication;
+import com.vivo.identifier.IdentifierManager;
+
+import app.identifier.IdentifierProvider;
 
 import java.util.Collection;
 
-/** Device and call-state helpers. */
-public final class DeviceUtils2 {
+/**
+ * Device and call-state helpers. An instance (kind 0) is the internal identifier provider, the
+ * vendor identifier service, used when the MSA library is absent.
+ */
+public final class DeviceUtils2 implements IdentifierProvider {
     /** Cached "not a pad" state: -1 unknown, 1 not a pad, 0 pad. */
     public static int notPad = -1;
+
+    public final int kind;
+    /** Whether the vendor identifier service serves this device, known after init. */
+    public boolean supported;
+
+    public DeviceUtils2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void init(Context context) {
+        supported = IdentifierManager.isSupported(context);
+    }
 
     /** True while a phone or VoIP call is going on. */
     public static boolean isCallMode() {

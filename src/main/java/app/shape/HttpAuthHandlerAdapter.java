@@ -25,7 +25,7 @@ import app.identifier.IdentifierProvider;
 import app.identifier.MdidInitializer;
 import app.identifier.OaidInitializer;
 import log.AccountLog;
-import okhttp3.C_2;
+import okhttp3.Route;
 import timing.TimedStore;
 
 /* The value of kind decides what target holds and which members apply. */
@@ -115,7 +115,7 @@ public class HttpAuthHandlerAdapter implements IdentifierProvider, IHttpAuthHand
     /**
      * This expects the kind 9 set. Removal is synchronized on this adapter.
      */
-    public final synchronized void remove(C_2 item) {
+    public final synchronized void remove(Route item) {
         ((Set) target).remove(item);
     }
 

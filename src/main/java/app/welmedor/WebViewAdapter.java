@@ -35,7 +35,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 
-import adapters.HttpAuthHandlerAdapter;
+import app.shape.HttpAuthHandlerAdapter;
 import com.vivo.v5.common.reflect.Reflector;
 import com.vivo.v5.compat.IViewSupperCaller;
 import com.vivo.v5.compat.IWebViewComplete;

@@ -18,7 +18,7 @@ import com.vivo.v5.interfaces.IWebResourceResponse;
 import com.vivo.v5.interfaces.IWebView;
 import com.vivo.v5.interfaces.IWebViewClient;
 
-import adapters.HttpAuthHandlerAdapter;
+import app.shape.HttpAuthHandlerAdapter;
 
 /**
  * Forwards every platform WebViewClient callback to clientListener, passing the stored IWebView

@@ -44,7 +44,7 @@ import java.util.Map;
 
 import vivo.util.VLog;
 
-import adapters.HttpAuthHandlerAdapter;
+import app.shape.HttpAuthHandlerAdapter;
 import core.WebViewProxyImpl;
 import drag.ViewDragHelper;
 import app.welmedor.WebViewAdapter;
