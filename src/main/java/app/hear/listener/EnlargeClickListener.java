@@ -40,7 +40,7 @@ public final class EnlargeClickListener implements View.OnClickListener {
                 voiceMsgActivity.mainHandler.removeCallbacks(voiceMsgActivity.hideRunnable);
                 if (!voiceMsgActivity.inputBlocked) {
                     if (voiceMsgActivity.functionUnsupported) {
-                        ToastUtils.showToast(voiceMsgActivity.getString(R.string.hear_function_no_support));
+                        ToastUtils.showToast(0, voiceMsgActivity.getString(R.string.hear_function_no_support));
                         return;
                     }
                     // The stub is inflated once and its child views are cached on the activity;
@@ -51,8 +51,8 @@ public final class EnlargeClickListener implements View.OnClickListener {
                         voiceMsgActivity.getResources().getDimensionPixelSize(R.dimen.hear_enlarge_padding_around_top);
                         voiceMsgActivity.enlargeTextView = (TextView) voiceMsgActivity.enlargeView.findViewById(R.id.enlarge_view_text);
                         voiceMsgActivity.enlargeDirectionImage = (ImageView) voiceMsgActivity.enlargeView.findViewById(R.id.enlarge_view_img);
-                        voiceMsgActivity.gradientTop = voiceMsgActivity.enlargeView.findViewById(R.id.enlarge_view_gradient_top);
-                        voiceMsgActivity.gradientBottom = voiceMsgActivity.enlargeView.findViewById(R.id.enlarge_view_gradient_bottom);
+                        voiceMsgActivity.reverseIndicator = voiceMsgActivity.enlargeView.findViewById(R.id.enlarge_view_gradient_top);
+                        voiceMsgActivity.forwardIndicator = voiceMsgActivity.enlargeView.findViewById(R.id.enlarge_view_gradient_bottom);
                         voiceMsgActivity.enlargeScrollView = (ScrollView) voiceMsgActivity.enlargeView.findViewById(R.id.enlarge_view_scroll);
                         voiceMsgActivity.enlargeScrollView.setOnScrollChangeListener(new VoiceMsgScrollListener(0, voiceMsgActivity));
                         voiceMsgActivity.enlargeDirectionImage.setOnClickListener(voiceMsgActivity);
@@ -62,7 +62,7 @@ public final class EnlargeClickListener implements View.OnClickListener {
                     // visible but its text is not refreshed.
                     if (view.getTag() != null) {
                         voiceMsgActivity.resetEnlarge();
-                        voiceMsgActivity.updatePlayState(voiceMsgActivity.playInfo.state);
+                        voiceMsgActivity.updatePlayState(voiceMsgActivity.getPlayInfo().state);
                         String msgContent = ((HearMessage) view.getTag()).getMsgContent();
                         voiceMsgActivity.enlargeTextView.setText(msgContent);
                         // The preference defaults to 180 and is used directly as the text rotation
@@ -77,7 +77,7 @@ public final class EnlargeClickListener implements View.OnClickListener {
                         }
                         voiceMsgActivity.enlargeTextView.setRotation(voiceMsgActivity.textDirection);
                         voiceMsgActivity.refreshEnlarge();
-                        voiceMsgActivity.playStartTime = voiceMsgActivity.playInfo.time;
+                        voiceMsgActivity.playStartTime = voiceMsgActivity.getPlayInfo().time;
                         // Whitespace is stripped before counting, so "a b\n" reports 2 and an
                         // all-whitespace message reports "0".
                         String charCount = "0";

@@ -11,7 +11,7 @@ import common.DeviceUtils;
 import rx.func.ValueConsumer;
 
 /**
- * Reloads the message list from history, keeps only the newest 15, then schedules a delayed search
+ * Reloads the message list from history, keeps the searched message and the 14 after it, then schedules a delayed search
  * for the message identified by content and msgId.
  */
 public final class HistoryLoadConsumer implements ValueConsumer {
@@ -44,9 +44,10 @@ public final class HistoryLoadConsumer implements ValueConsumer {
             VoiceMsgRecyclerAdapter currentAdapter = voiceMsgActivity.adapter;
             ArrayList<HearMessage> currentMessages = currentAdapter.messages;
             int size = currentMessages.size();
-            // Keep only the last 15 messages
+            // The list begins with the searched message (ids from it on, oldest first): keep the
+            // first 15 messages
             if (size > 15) {
-                currentMessages.subList(0, size - 15).clear();
+                currentMessages.subList(15, size).clear();
             }
             currentAdapter.notifyDataSetChanged();
             // Scrolling to size - 1 would be -1 on an empty list, so both the scroll and the

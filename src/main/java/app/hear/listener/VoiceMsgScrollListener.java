@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
-import callback.ScrollStateListener;
+import view.anim.MoveButtonStateCallback;
 
 /**
  * For type 0 the activity is told the message list scrolled; any other type adds up the fragment's
@@ -34,9 +34,9 @@ public final class VoiceMsgScrollListener implements android.view.View.OnScrollC
                 // if the old offsets added up are below zero.
                 preferenceFragmentCompat2.scrollState = oldScrollY + preferenceFragmentCompat2.scrollState;
                 android.content.Context requireContext2 = preferenceFragmentCompat2.requireContext();
-                // The fragment's context must implement ScrollStateListener; otherwise this cast
+                // The fragment's context must implement MoveButtonStateCallback; otherwise this cast
                 // throws ClassCastException.
-                ScrollStateListener listener = (ScrollStateListener) requireContext2;
+                MoveButtonStateCallback listener = (MoveButtonStateCallback) requireContext2;
                 boolean z = preferenceFragmentCompat2.scrollState < 0;
                 listener.notifyStateChanged(z);
                 break;

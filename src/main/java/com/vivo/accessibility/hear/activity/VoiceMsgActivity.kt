@@ -202,6 +202,7 @@ import tone.ToneManager
 import app.hear.listener.VoiceMsgActionHandler
 import app.hear.listener.MessageDbTask
 import app.hear.listener.VoiceMsgScrollRunnable
+import app.hear.listener.EnlargeClickListener
 import app.hear.listener.ErrorLogConsumer
 import java.lang.ref.WeakReference
 import java.lang.reflect.Method
@@ -324,8 +325,6 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField var freeformSupported = false
     @JvmField var freeformObserver: ActivityContentObserver? = null
     @JvmField var functionUnsupported = false
-    @JvmField var gradientTop: View? = null
-    @JvmField var gradientBottom: View? = null
     @JvmField var hideOnEnd = false
     @JvmField var hideRunnable: Runnable? = null
     @JvmField var homePressed = false
@@ -899,6 +898,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         if (message != null) {
                             val repository = msgRepository
                             if (repository != null) {
+                                deleteTarget = message
                                 val callback = MessageDbTask(this)
                                 // Single delete matches by modify time, which also identifies
                                 // messages in the updates below.
@@ -1628,16 +1628,16 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         if (msgAdapter != null) {
             val helper = msgAdapter.selectionHelper
             if (helper != null) {
-                helper.isHidden = true
-                helper.startHandle?.popup?.dismiss()
-                helper.endHandle?.popup?.dismiss()
+                helper.dismissed = true
+                helper.cursorPopup?.popup?.dismiss()
+                helper.menuPopup?.popup?.dismiss()
                 helper.selectionInfo.selectedText = null
                 val spannable = helper.spannable
                 if (spannable != null) {
-                    val span = helper.selectionSpan
+                    val span = helper.highlightSpan
                     if (span != null) {
                         spannable.removeSpan(span)
-                        helper.selectionSpan = null
+                        helper.highlightSpan = null
                     }
                 }
             }
@@ -2304,6 +2304,35 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
     }
 
+    /** The message playing aloud: state 1 while one plays, else DEFAULT_STATE; time is when it started. */
+    class PlayInfo(@JvmField val state: Int, @JvmField val time: Long)
+
+    val playInfo: PlayInfo
+        get() = PlayInfo(if ((adapter?.speakingId ?: -1L) != -1L) 1 else DEFAULT_STATE, ttsStartTime)
+
+    /** While a message plays aloud, the enlarged view keeps the screen on. */
+    fun updatePlayState(state: Int) {
+        enlargeView?.keepScreenOn = state != DEFAULT_STATE
+    }
+
+    /** Before a message is enlarged: the keyboard closes (to reopen with the view) and the text starts at its top. */
+    fun resetEnlarge() {
+        if (keyboardMode) {
+            reopenKeyboardOnClose = true
+            exitKeyboardMode(0)
+        }
+        enlargeScrollView?.scrollTo(0, 0)
+    }
+
+    /** Once the enlarged text is laid out, the gradients show where more text is. */
+    fun refreshEnlarge() {
+        enlargeScrollView?.post { updateScrollIndicators() }
+    }
+
+    fun onMessageScrolled() {
+        updateScrollIndicators()
+    }
+
     fun hideEnlargeView(resumeKeyboard: Boolean) {
         val enlarge = enlargeView
         if (enlarge != null && enlarge.visibility == 0) {
@@ -2911,6 +2940,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         editListenerHost.listener = this
         editListenerHost.setIsInMultiWindow(inMultiWindow)
         adapter!!.longClickListener = LongClickCallbacks(this, 0)
+        adapter!!.itemClickListener = EnlargeClickListener(this, 0)
         bottomLayout = findViewById<View>(R.id.bottom_layout) as ConstraintLayout
         val list = recyclerView!!
         if (VBlurUtils.isSystemSupportBlur(this)) {

@@ -6,8 +6,6 @@ import app.hear.callback.VoicePlayListener
 import app.hear.listener.VoiceStartConsumer
 import app.hear.listener.VolumeStateSupplier
 import app.hear.ui.MessageCheckListener
-import app.text.RenderCallback
-import app.text.TextRenderer
 import app.util.AccessibilityDescriptionDelegate
 import app.util.ActivityHelper
 import app.util.LogUtil2
@@ -39,6 +37,8 @@ import com.vivo.accessibility.hear.activity.VoiceMsgActivity.VoiceMsgHandler
 import com.vivo.accessibility.hear.entity.HearMessage
 import com.vivo.accessibility.hear.view.HighlightTextView
 import com.vivo.accessibility.vivotone.ToneBean
+import selection.SelectionListener
+import selection.TextSelectionController
 import timbre.TimbreUtil
 import trace.DataTracker
 import io.reactivex.Single
@@ -80,8 +80,9 @@ class VoiceMsgRecyclerAdapter(
 
     @JvmField var listener: ItemListener? = null
 
-    @JvmField var textRenderer: TextRenderer? = null
-    val selectionHelper: TextRenderer? get() = textRenderer
+    // The selection of the bubble last tapped or long-pressed; one shows at a time.
+    @JvmField var textRenderer: TextSelectionController? = null
+    val selectionHelper: TextSelectionController? get() = textRenderer
     var textAlpha: Int = 0
 
     @JvmField var hideTask: Runnable? = null
@@ -98,8 +99,10 @@ class VoiceMsgRecyclerAdapter(
     var textSize: Int = 20
     var fontSize: Int get() = textSize; set(value) { textSize = value }
 
+    // A second tap within 300 ms on a bubble runs this one.
     @JvmField var itemClickListener: View.OnClickListener? = null
-    var longClickListener: View.OnClickListener? get() = itemClickListener; set(value) { itemClickListener = value }
+    // Shown the bubble whose text a long press selected (the message menu).
+    var longClickListener: View.OnLongClickListener? = null
 
     /**
      * Read when the adapter is created; PreferenceChangeListener sets it again on a change.
@@ -422,10 +425,7 @@ class VoiceMsgRecyclerAdapter(
         } else {
             checkBox?.visibility = View.GONE
         }
-        (holder as BaseMsgViewHolder).setRenderer(textView, if (isSelectMode) false else (MSG_TYPE_TTS == message.msgType || message.isLastAsr), message.markList, isTts, textSize, object : RenderCallback() {
-            var startTime: Long = 0
-            private var flag = false
-        })
+        (holder as BaseMsgViewHolder).setRenderer(textView, if (isSelectMode) false else (MSG_TYPE_TTS == message.msgType || message.isLastAsr), message.markList, isTts, textSize, SelectionCallback(this, message, holder, position, checkBox))
     }
 
     private fun updateTextColorForTtsMessage(holder: TtsMsgViewHolder) {
@@ -482,20 +482,20 @@ class VoiceMsgRecyclerAdapter(
         var checkBox: CheckBox? = null
         lateinit var contentView: HighlightTextView
         var checkIcon: ImageView? = null
-        var renderer: TextRenderer? = null
+        @JvmField var selectionController: TextSelectionController? = null
 
         init {
             checkIcon = itemView.findViewById(R.id.msg_check_ic)
         }
 
         /**
-         * Builds a new TextRenderer on each bind; the selection color depends on whether the
+         * Builds a new TextSelectionController on each bind; the selection color depends on whether the
          * bubble is a TTS message.
          */
-        open fun setRenderer(view: TextView, isSelectable: Boolean, markList: Array<IntArray>?, isTts: Boolean, textSize: Int, callback: RenderCallback?) {
+        open fun setRenderer(view: TextView, isSelectable: Boolean, markList: Array<IntArray>?, isTts: Boolean, textSize: Int, callback: SelectionListener?) {
             val context = view.context
             val p =
-                TextRenderer.Params(view).apply {
+                TextSelectionController.Params(view).apply {
                     cursorColor = context.resources.getColor(R.color.hear_msg_text_cursor)
                     selectColor = context.resources.getColor(
                         if (isTts) R.color.hear_msg_text_choose_right
@@ -507,7 +507,7 @@ class VoiceMsgRecyclerAdapter(
                     this.markList = markList
                     this.textSize = textSize
                 }
-            renderer = TextRenderer(p).apply { this.callback = callback }
+            selectionController = TextSelectionController(p, callback)
         }
     }
 
@@ -560,6 +560,41 @@ class VoiceMsgRecyclerAdapter(
             // Progress is a percentage from 0 to 100, scaled to 0..1 for the karaoke, so 50 gives
             // 0.5.
             contentView.startKaraoke(progress / 100f)
+        }
+    }
+
+    /** The message a bubble shows, which VoiceMsgPlayTask plays again from the start. */
+    open class VoiceMsgPlayCallback(
+        @JvmField val adapter: VoiceMsgRecyclerAdapter, @JvmField val message: HearMessage,
+        @JvmField val holder: RecyclerView.ViewHolder, @JvmField val position: Int
+    )
+
+    /**
+     * The selection listener of one bound bubble: a long press puts the selected text and range on
+     * the adapter, closes any other selection and shows the message menu. MessageClickListener
+     * reads pressed and lastClickTime on a tap.
+     */
+    class SelectionCallback(
+        adapter: VoiceMsgRecyclerAdapter, message: HearMessage, holder: RecyclerView.ViewHolder, position: Int,
+        @JvmField val checkBox: CheckBox?
+    ) : VoiceMsgPlayCallback(adapter, message, holder, position), SelectionListener {
+        @JvmField var pressed = false
+        @JvmField var lastClickTime = 0L
+
+        override fun onTextSelected(controller: TextSelectionController, start: Int, end: Int) {
+            pressed = true
+            val activity = adapter.host as VoiceMsgActivity
+            if (adapter.textRenderer !== controller) {
+                activity.dismissTextSelection()
+            }
+            adapter.textRenderer = controller
+            adapter.selectedText = controller.selectionInfo.selectedText
+            adapter.selectStart = start
+            adapter.selectEnd = end
+            adapter.selectPosition = position
+            adapter.longClickListener?.onLongClick(controller.anchorView)
+            val menu = activity.longClickPopup?.popup?.popupWindow
+            controller.menuPopup = if (menu != null) TextSelectionController.PopupHolder(menu) else null
         }
     }
 
