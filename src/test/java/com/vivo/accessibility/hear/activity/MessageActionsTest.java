@@ -26,6 +26,7 @@ import com.vivo.accessibility.hear.provider.DatabaseProvider;
 import com.vivo.speechsdk.api.SpeechSdk;
 
 import app.sdk.SdkStatusHolder;
+import app.tts.TtsFactory;
 import app.util.SharedPrefsHelper;
 import hear.ui.CommonWordContract;
 import standin.AsrServer;
@@ -88,6 +89,8 @@ public class MessageActionsTest {
 
     @After
     public void stop() throws Exception {
+        // The replayed message built the online speech engine, which is kept per process.
+        TtsFactory.release(1);
         server.stop();
         ttsServer.stop();
         destroySdk();
