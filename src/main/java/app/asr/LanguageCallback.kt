@@ -3,11 +3,18 @@ package app.asr
 import com.vivo.accessibility.BaseApplication
 import com.vivo.speechsdk.api.SpeechSdk
 import app.tts.TtsSdkStatus
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaPackageFragmentProvider as JavaPackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaResolverCache as ResolverCache
 import app.sdk.SdkStatusHolder
 import app.speech.LanguageEngine
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
 import helpers.DebugLog
 import app.util.LogUtil2
 import java.util.Locale
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
+import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
 
 internal class LanguageCallback {
 
@@ -15,17 +22,58 @@ internal class LanguageCallback {
     val tag: Any?
 
     @JvmField
-    var session: Any? = null
+    var declaration: Any? = null
+
+    constructor(provider: JavaPackageFragmentProvider) {
+        declaration = provider
+        tag = ResolverCache.EMPTY
+    }
+
+    constructor(declaration: Any?) {
+        this.declaration = declaration
+        tag = Thread.currentThread()
+    }
 
     constructor() {
         tag = "LanguageHelper"
     }
 
+    fun resolveClassByJvmName(jClass: JavaClass): ClassDescriptor? {
+        val name: FqName = jClass.fqName!!
+        val kind: LightClassOriginKind? = LightClassOriginKind.SOURCE
+        // kind 恒不为 null，此分支不会执行
+        if (kind == null) {
+            tag as ResolverCache
+            return null
+        }
+        // A nested class is found by resolving its outer class first, then its inner scope; the
+        // result is null if the outer class does not resolve.
+        val outerClass: JavaClass? = jClass.outerClass
+        return if (outerClass != null) {
+            val outerDescriptor = resolveClassByJvmName(outerClass)
+            val classifier = outerDescriptor?.unsubstitutedInnerClassesScope?.getContributedClassifier(
+                jClass.name,
+                NoLookupLocation.FROM_JAVA_LOADER
+            ) as? ClassDescriptor
+            classifier
+        } else {
+            // Only for instances built from a provider; any other declaration throws
+            // ClassCastException. Only the first fragment of the parent package is searched.
+            val packageFragment = (declaration as JavaPackageFragmentProvider)
+                .getPackageFragments(name.parent())
+                .firstOrNull()
+            val descriptor = packageFragment?.let {
+                it.getMemberScope().getContributedClassifier(jClass.name, NoLookupLocation.FROM_JAVA_LOADER) as? ClassDescriptor
+            }
+            descriptor
+        }
+    }
+
     fun updateLanguage() {
         LogUtil2.logError("LanguageHelper", "updateFreeDes")
-        // Creates the session on first use. From here on, session must be a VoiceSession, or
+        // Creates the session on first use. From here on, declaration must be a VoiceSession, or
         // the cast below throws.
-        if (session == null) {
+        if (declaration == null) {
             val context = BaseApplication.appContext
             val d1: VoiceSession = VoiceSession()
             d1.initCallback = VoiceSession.InitCallback(d1)
@@ -33,14 +81,14 @@ internal class LanguageCallback {
             // The session keeps this callback; it is read back as param and passed along with the
             // language.
             d1.options = this@LanguageCallback
-            session = d1
+            declaration = d1
         }
         // For example, a zh-CN default locale gives "zh_CN".
         val lang: String = DebugLog.concat(
             Locale.getDefault().language, "_",
             Locale.getDefault().country
         )
-        val session: VoiceSession = this.session as VoiceSession
+        val session: VoiceSession = declaration as VoiceSession
         // 设置当前的语言
         session.voiceName = lang
         // 更新语言

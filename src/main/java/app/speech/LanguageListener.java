@@ -61,7 +61,7 @@ public final class LanguageListener implements ILasrListener {
                 LogUtil2.logInfo("LanguageHelper", "LanguageResult: " + result + ",code: " + errorCode + ",msg: " + errorMsg);
             }
             //拿到结果后释放语种识别引擎
-            VoiceSession session = (VoiceSession) callback.session;
+            VoiceSession session = (VoiceSession) callback.declaration;
             // Unlinking the session and the callback in both directions lets a later request build
             // a fresh engine and callback.
             if (session != null) {
@@ -73,7 +73,7 @@ public final class LanguageListener implements ILasrListener {
                     }
                 }
                 session.options = null;
-                callback.session = null;
+                callback.declaration = null;
             }
         }
     }

@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
 
 import standin.TtsServer;
 
@@ -89,6 +90,11 @@ public class HearTtsPlayerControllerTest {
         assertEquals(0, events.stream().filter(e -> e.startsWith("error")).count());
         // A second of espeak-ng speech at 24 kHz mono 16-bit is 48000 bytes.
         assertTrue("played " + playedBytes, playedBytes.get() > 48000);
+        // Progress names the text being spoken by character index in its segment, up to its end.
+        List<Integer> ends = events.stream().filter(e -> e.startsWith("progress"))
+                .map(e -> Integer.parseInt(e.split(" ")[2])).collect(Collectors.toList());
+        assertTrue(events.toString(), ends.stream().allMatch(end -> end <= 100)
+                && ends.contains(FIRST.length()) && ends.contains((SECOND + THIRD).length()));
     }
 
     @Test
@@ -127,6 +133,11 @@ public class HearTtsPlayerControllerTest {
             @Override
             public void onPlayCompleted(int type, long id) {
                 events.add("completed " + id);
+            }
+
+            @Override
+            public void onPlayProgress(int type, long id, int progress, int begin, int end) {
+                events.add("progress " + begin + " " + end);
             }
 
             @Override

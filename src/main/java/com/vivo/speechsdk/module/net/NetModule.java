@@ -23,6 +23,8 @@ import com.vivo.speechsdk.module.net.utils.NetworkState;
 import com.vivo.speechsdk.module.net.utils.NetworkUtils2;
 import com.vivo.speechsdk.module.net.websocket.CompatibleWebSocket;
 import com.vivo.speechsdk.module.net.websocket.ConnectionPool;
+import com.vivo.speechsdk.module.net.websocket.HostSelectWebSocket;
+import com.vivo.speechsdk.module.net.websocket.monitor.WebSocketMonitor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,6 +39,7 @@ public class NetModule implements IModule {
     private OkHttpClient okHttpClient;
     private ConnectionPool connectionPool;
     private OkHttpDns dns;
+    private WebSocketMonitor netMonitor;//全局共用。
     private Handler handler;
 
     public static final long DEFAULT_CONNECT_TIMEOUT_MS = 5000;
@@ -116,6 +119,14 @@ public class NetModule implements IModule {
         if (null != connectionPool) {
             connectionPool.release();
         }
+
+        // Locks on the monitor class to match getNetMonitor, so release and assignment of the
+        // shared monitor do not interleave.
+        synchronized (WebSocketMonitor.class) {
+            if (null != netMonitor) {
+                netMonitor.release();
+            }
+        }
     }
 
     private final INetFactory netFactory = new INetFactory() {
@@ -132,10 +143,13 @@ public class NetModule implements IModule {
         @Override
         public IWebSocket createWebSocket(IConnectionPolicy policy, IHostSelector hostSelector,
                 Looper looper, int strategy, int heartInterval) {
-            // Strategy 2 (the host-selecting socket with latency pings, for network-quality
-            // monitoring) needs OkHttp internals that its public API does not offer, so every
-            // strategy uses the compatible socket.
-            return new CompatibleWebSocket(connectionPool, okHttpClient, policy, hostSelector, heartInterval);
+            // Strategy 2 picks the host-selecting socket, which also takes the looper; any other
+            // value uses the compatible socket.
+            if (2 == strategy) {
+                return new HostSelectWebSocket(connectionPool, okHttpClient, policy, hostSelector, looper, heartInterval);
+            } else {
+                return new CompatibleWebSocket(connectionPool, okHttpClient, policy, hostSelector, heartInterval);
+            }
         }
 
         @Override
@@ -145,8 +159,10 @@ public class NetModule implements IModule {
 
         @Override
         public INetMonitor getNetMonitor() {
-            // No monitor without the host-selecting socket; callers skip monitoring on null.
-            return null;
+            synchronized (WebSocketMonitor.class) {
+                netMonitor = WebSocketMonitor.getInstance();
+                return netMonitor;
+            }
         }
     };
 

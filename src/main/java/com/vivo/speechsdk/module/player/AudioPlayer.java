@@ -101,9 +101,12 @@ public class AudioPlayer implements IAudioPlayer {
                         listener.onStoped();
                         break;
                     case MSG_PROGRESS:
-                        // arg1 bytes played of arg2 buffered.
-                        listener.playProgress(msg.arg2 == 0 ? 0 : (int) (msg.arg1 * 100L / msg.arg2),
-                                msg.arg1, msg.arg2);
+                        if (msg.obj != null) {
+                            PcmBuffer.AudioInfo info = (PcmBuffer.AudioInfo) msg.obj;
+                            listener.playProgress(info.mPercent,
+                                    info.mStartTextIndex,
+                                    info.mEndTextIndex);
+                        }
                         break;
                 }
             }
@@ -181,7 +184,8 @@ public class AudioPlayer implements IAudioPlayer {
                                     int writeSize = audioTrack.write(audioBuffer, 0, readedSize);
                                     playInfo.append("1");
                                     fixPosition(readedSize, writeSize);
-                                    handler.obtainMessage(MSG_PROGRESS, buffer.getPosition(), buffer.getSize()).sendToTarget();
+                                    PcmBuffer.AudioInfo info = buffer.getPlayBufferInfo();
+                                    handler.obtainMessage(MSG_PROGRESS, info).sendToTarget();
                                 }
                                 continue;
                             } else if (isDataExhausted()) {

@@ -8,6 +8,7 @@ import com.vivo.speechsdk.core.dump.AudioSaver;
 import com.vivo.speechsdk.module.api.player.IBuffer;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -24,6 +25,8 @@ public class PcmBuffer implements IBuffer {
     private AtomicInteger totalRead = new AtomicInteger();
     private MemoryFile memory;
     private AudioSaver saver;
+    public AudioInfo lastAudioInfo;
+    public final ArrayList<AudioInfo> audioInfos = new ArrayList<>();
 
     public PcmBuffer(int sampleRate, int bits, int channels, AudioSaver saver) throws IOException {
         int capacity = computeCapacity(sampleRate, bits, channels);
@@ -91,6 +94,7 @@ public class PcmBuffer implements IBuffer {
         }
         // The MemoryFile is closed but not set to null, so later calls reach a closed file; write
         // catches the resulting NullPointerException.
+        audioInfos.clear();
         totalWritten.set(0);
         totalRead.set(0);
         finished = false;
@@ -173,9 +177,76 @@ public class PcmBuffer implements IBuffer {
         }
     }
 
+    @Override
+    public void writeAudioInfo(int curTextIdx, int curTextStartIdx, int curTextEndIdx, int curRoundIdx) {
+        synchronized (audioInfos) {
+            AudioInfo curAudioInfo = new AudioInfo();
+            if (lastAudioInfo == null) {
+                // first audio info
+                curAudioInfo.mStartBufferIndex = 0;
+                // curTextIdx is added as a buffer length. Each info covers [start, end] in buffer
+                // bytes, and the ranges chain end to start.
+                curAudioInfo.mEndBufferIndex = curTextIdx;
+                curAudioInfo.mStartTextIndex = 0;
+                curAudioInfo.mEndTextIndex = curTextStartIdx;
+                curAudioInfo.mPercent = curRoundIdx;
+            } else {
+                curAudioInfo.mStartBufferIndex = lastAudioInfo.mEndBufferIndex;
+                curAudioInfo.mEndBufferIndex = lastAudioInfo.mEndBufferIndex + curTextIdx;
+                curAudioInfo.mPercent = curRoundIdx;
+
+                // If this chunk starts at the same text index where the last one ended, it keeps
+                // the previous text range, so several audio chunks map to the same text.
+                if (lastAudioInfo.mEndTextIndex == curTextStartIdx) {
+                    //  other audio info for same text, merge
+                    curAudioInfo.mStartTextIndex = lastAudioInfo.mStartTextIndex;
+                    curAudioInfo.mEndTextIndex = lastAudioInfo.mEndTextIndex;
+                } else {
+                    curAudioInfo.mStartTextIndex = lastAudioInfo.mEndTextIndex;
+                    curAudioInfo.mEndTextIndex = curTextStartIdx;
+                }
+            }
+            lastAudioInfo = curAudioInfo;
+
+            audioInfos.add(curAudioInfo);
+        }
+    }
+
+    @Override
+    public AudioInfo getPlayBufferInfo() {
+        synchronized (audioInfos) {
+            int pos = totalRead.get();
+            int left = 0;
+            int right = audioInfos.size() - 1;
+            while (left <= right) {
+                // A binary search that needs the infos ordered by buffer index and not
+                // overlapping. writeAudioInfo keeps this true by appending contiguous ranges.
+                // Returns null when no range contains pos.
+                int mid = (left + right) >>> 1;
+                AudioInfo middle = audioInfos.get(mid);
+                if (middle.mEndBufferIndex < pos) {
+                    left = mid + 1;
+                } else if (middle.mStartBufferIndex > pos) {
+                    right = mid - 1;
+                } else {
+                    return middle;
+                }
+            }
+            return null;
+        }
+    }
+
     // 绕过受检异常声明直接抛出
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> void throwUnchecked(Throwable throwable) throws T {
         throw (T) throwable;
+    }
+
+    public static class AudioInfo {
+        public int mEndBufferIndex;
+        public int mEndTextIndex;
+        public int mPercent;
+        public int mStartBufferIndex;
+        public int mStartTextIndex;
     }
 }

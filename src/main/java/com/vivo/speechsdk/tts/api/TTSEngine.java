@@ -269,6 +269,7 @@ public class TTSEngine extends BaseSpeechEngine<InitListener> {
             final int progress = info.mProgress;
             mSynthProgress = last ? 100 : progress;
             if (mBuffer != null) {
+                mBuffer.writeAudioInfo(data.length, last ? mTextLength : info.mEndPos, 0, mSynthProgress);
                 mBuffer.write(data, data.length, last);
             }
             post(listener, () -> listener.onBufferProgress(index, data.length, progress, data));
@@ -349,11 +350,9 @@ public class TTSEngine extends BaseSpeechEngine<InitListener> {
         }
 
         @Override
-        public void playProgress(int percent, int played, int total) {
+        public void playProgress(int percent, int startTextIndex, int endTextIndex) {
             if (current()) {
-                final int progress = percent * mSynthProgress / 100;
-                final int endPos = mTextLength * progress / 100;
-                post(listener, () -> listener.onPlayProgress(progress, 0, endPos));
+                post(listener, () -> listener.onPlayProgress(percent, startTextIndex, endTextIndex));
             }
         }
     }

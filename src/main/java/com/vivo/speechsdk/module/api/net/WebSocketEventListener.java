@@ -32,4 +32,10 @@ public class WebSocketEventListener {
 
     public void onFailure(Throwable error, int code, String message) {
     }
+
+    /**
+     * Bytes still queued to send.
+     */
+    public void querySize(long size) {
+    }
 }

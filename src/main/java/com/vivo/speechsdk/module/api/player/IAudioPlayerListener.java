@@ -18,7 +18,8 @@ public interface IAudioPlayerListener {
     void onStoped();
 
     /**
-     * percent of the buffered audio played so far; played and total in bytes.
+     * percent of the synthesis the playing audio belongs to; the text it speaks, from start to end
+     * index.
      */
-    void playProgress(int percent, int played, int total);
+    void playProgress(int percent, int startTextIndex, int endTextIndex);
 }

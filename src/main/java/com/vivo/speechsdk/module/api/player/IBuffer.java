@@ -1,6 +1,7 @@
 package com.vivo.speechsdk.module.api.player;
 
 import com.vivo.speechsdk.core.dump.AudioSaver;
+import com.vivo.speechsdk.module.player.PcmBuffer;
 
 import java.io.IOException;
 
@@ -31,5 +32,19 @@ public interface IBuffer {
      * complete marks the last write, after which no more audio is expected.
      */
     public void write(byte[] audio, int offset, boolean complete);
+
+    /**
+     * Ties the next curTextIdx bytes written to the text up to curTextStartIdx, at synthesis
+     * percent curRoundIdx.
+     */
+    public default void writeAudioInfo(int curTextIdx, int curTextStartIdx, int curTextEndIdx, int curRoundIdx) {
+    }
+
+    /**
+     * The text of the audio at the read position; null when none is known.
+     */
+    public default PcmBuffer.AudioInfo getPlayBufferInfo() {
+        return null;
+    }
 
 }

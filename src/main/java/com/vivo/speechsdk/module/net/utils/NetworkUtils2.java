@@ -2,11 +2,16 @@ package com.vivo.speechsdk.module.net.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.telephony.CellSignalStrength;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 
 import com.vivo.speechsdk.common.module.ModuleManager;
+import com.vivo.speechsdk.module.api.net.NetQualityListener;
 import com.vivo.speechsdk.core.SpeechContext;
 
 /**
@@ -20,6 +25,7 @@ public class NetworkUtils2 {
     public static final int NETWORK_OTHER = 3;
 
     private static volatile Context sContext;
+    private static ConnectivityManager.NetworkCallback sQualityCallback;
 
     public static void init() {
         SpeechContext speechContext = ModuleManager.getInstance().getSpeechContext();
@@ -86,6 +92,81 @@ public class NetworkUtils2 {
             return info == null ? null : info.getSSID();
         } catch (SecurityException e) {
             return null;
+        }
+    }
+
+    /**
+     * While a listener is set, losing the network reports quality reason 103 to it; null stops
+     * that.
+     */
+    public static synchronized void setQualityListener(final NetQualityListener listener) {
+        Context context = context();
+        ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return;
+        }
+        if (sQualityCallback != null) {
+            cm.unregisterNetworkCallback(sQualityCallback);
+            sQualityCallback = null;
+        }
+        if (listener != null) {
+            sQualityCallback = new ConnectivityManager.NetworkCallback() {
+                @Override
+                public void onLost(Network network) {
+                    if (!isNetworkAvailable()) {
+                        listener.low(103);
+                    }
+                }
+            };
+            cm.registerDefaultNetworkCallback(sQualityCallback);
+        }
+    }
+
+    /**
+     * The Wi-Fi signal in dBm, Integer.MIN_VALUE when not on Wi-Fi or not readable.
+     */
+    public static int getSignalStrength() {
+        Context context = context();
+        if (context == null || !isWifiConnected()) {
+            return Integer.MIN_VALUE;
+        }
+        try {
+            WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+            return info == null ? Integer.MIN_VALUE : info.getRssi();
+        } catch (SecurityException e) {
+            return Integer.MIN_VALUE;
+        }
+    }
+
+    /**
+     * The cell signal in dBm, Integer.MIN_VALUE when there is none or it is not readable.
+     */
+    public static int getCellSignalStrength() {
+        Context context = context();
+        try {
+            TelephonyManager tm = context == null ? null : (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            SignalStrength strength = tm == null ? null : tm.getSignalStrength();
+            if (strength == null || strength.getCellSignalStrengths().isEmpty()) {
+                return Integer.MIN_VALUE;
+            }
+            CellSignalStrength cell = strength.getCellSignalStrengths().get(0);
+            return cell.getDbm();
+        } catch (SecurityException e) {
+            return Integer.MIN_VALUE;
+        }
+    }
+
+    public static String getNetworkTypeName() {
+        switch (getNetworkType(context())) {
+            case NETWORK_WIFI:
+                return "WIFI";
+            case NETWORK_CELLULAR:
+                return "MOBILE";
+            case NETWORK_NONE:
+                return "NONE";
+            default:
+                return "OTHER";
         }
     }
 }

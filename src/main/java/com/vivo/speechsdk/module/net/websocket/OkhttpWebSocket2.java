@@ -1,10 +1,10 @@
 package com.vivo.speechsdk.module.net.websocket;
 
-import okhttp3.E_2;
+import okhttp3.WebSocketListener;
 
 /**
  * Adds nothing over its superclass.
  */
-public class OkhttpWebSocket2 extends E_2 {
+public class OkhttpWebSocket2 extends WebSocketListener {
 
 }

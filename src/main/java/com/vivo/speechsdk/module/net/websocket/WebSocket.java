@@ -52,7 +52,7 @@ public class WebSocket extends RetryingWebSocketConnection implements Connection
     private volatile int reuseState = REUSE_NONE;
     private volatile long lastPingTime;
     private WebSocketEventListener eventListener = WebSocketEventListener.EMPTY;
-    private com.vivo.speechsdk.module.api.net.WebSocketListener defaultListener = new OkhttpWebSocket2();
+    private okhttp3.WebSocketListener defaultListener = new OkhttpWebSocket2();
     private DelegatingWebSocketListener dispatcher;
     private boolean inPool = true;
     private boolean reusable = true;
@@ -141,9 +141,9 @@ public class WebSocket extends RetryingWebSocketConnection implements Connection
         }
     };
 
-    private com.vivo.speechsdk.module.api.net.WebSocketListener socketListener = new com.vivo.speechsdk.module.api.net.WebSocketListener() {
+    private okhttp3.WebSocketListener socketListener = new okhttp3.WebSocketListener() {
         @Override
-        public void onOpen(com.vivo.speechsdk.module.net.websocket.WebSocket webSocket, Response response) {
+        public void onOpen(okhttp3.WebSocket webSocket, Response response) {
             // Callbacks from a socket that has already been replaced or released are ignored. This
             // applies to every handler in this listener.
             if (webSocket != vivoSocket) {
@@ -184,12 +184,12 @@ public class WebSocket extends RetryingWebSocketConnection implements Connection
         }
 
         @Override
-        public void onMessage(com.vivo.speechsdk.module.net.websocket.WebSocket webSocket, String text) {
+        public void onMessage(okhttp3.WebSocket webSocket, String text) {
             if (webSocket != vivoSocket) {
                 LogUtil.w(TAG, "drop onMessage1 websocket object not same");
                 return;
             }
-            if (!quiet) {
+            if (LogUtil.isPrivateLog()) {
                 LogUtil.d(TAG, "onMessage string text " + connectionTag);
             }
             eventListener.onMessage(text);
@@ -197,12 +197,12 @@ public class WebSocket extends RetryingWebSocketConnection implements Connection
         }
 
         @Override
-        public void onMessage(com.vivo.speechsdk.module.net.websocket.WebSocket webSocket, ByteString bytes) {
+        public void onMessage(okhttp3.WebSocket webSocket, ByteString bytes) {
             if (webSocket != vivoSocket) {
                 LogUtil.w(TAG, "drop onMessage2 websocket object not same");
                 return;
             }
-            if (!quiet) {
+            if (LogUtil.isPrivateLog()) {
                 LogUtil.d(TAG, "onMessage bytes " + connectionTag);
             }
             if (bytes != null) {
@@ -212,7 +212,7 @@ public class WebSocket extends RetryingWebSocketConnection implements Connection
         }
 
         @Override
-        public void onClosing(com.vivo.speechsdk.module.net.websocket.WebSocket webSocket, int code, String reason) {
+        public void onClosing(okhttp3.WebSocket webSocket, int code, String reason) {
             if (webSocket != vivoSocket) {
                 LogUtil.w(TAG, "drop onClosing websocket object not same");
                 return;
@@ -224,7 +224,7 @@ public class WebSocket extends RetryingWebSocketConnection implements Connection
         }
 
         @Override
-        public void onClosed(com.vivo.speechsdk.module.net.websocket.WebSocket webSocket, int code, String reason) {
+        public void onClosed(okhttp3.WebSocket webSocket, int code, String reason) {
             if (webSocket != vivoSocket) {
                 LogUtil.w(TAG, "drop onClosed websocket object not same");
                 return;
@@ -236,13 +236,13 @@ public class WebSocket extends RetryingWebSocketConnection implements Connection
         }
 
         @Override
-        public void onFailure(com.vivo.speechsdk.module.net.websocket.WebSocket webSocket, Throwable t, Response response) {
+        public void onFailure(okhttp3.WebSocket webSocket, Throwable t, Response response) {
             StringBuilder log = new StringBuilder();
             // 已经释放的连接可能回调到这里，需要判断下
             if (webSocket == vivoSocket) {
                 log.append("onFailure | ");
                 String body = readBody(response);
-                eventListener.onFailure(t, response != null ? response.c : 0, body);
+                eventListener.onFailure(t, response != null ? response.code() : 0, body);
                 boolean reconnecting = false;
                 try {
                     // 优雅的重连
@@ -256,7 +256,7 @@ public class WebSocket extends RetryingWebSocketConnection implements Connection
                     setState(16);
                     destroy();
 
-                    dispatcher.onFailure(t, response != null ? response.c : 0, body);
+                    dispatcher.onFailure(t, response != null ? response.code() : 0, body);
                 }
             } else {
                 log.append("drop onFailure | ");
@@ -312,8 +312,8 @@ public class WebSocket extends RetryingWebSocketConnection implements Connection
         // State 0 means this object has never connected. A reused connection that is open or idle
         // is switched into use instead of reconnecting.
         if (state == 0) {
-            connectionTag = HttpHelper.buildUrlTag(okhttpRequest.a.i) + " " + connectionId;
-            LogUtil.i(TAG, (getRetryCount() > 0 ? "reconnect " : "connect ") + "建立握手连接 retry=" + getRetryCount() + " host=" + okhttpRequest.a.d_3 + " " + connectionTag);
+            connectionTag = HttpHelper.buildUrlTag(okhttpRequest.url().toString()) + " " + connectionId;
+            LogUtil.i(TAG, (getRetryCount() > 0 ? "reconnect " : "connect ") + "建立握手连接 retry=" + getRetryCount() + " host=" + okhttpRequest.url().host() + " " + connectionTag);
             vivoSocket = createSocket(okhttpRequest, socketListener);
         } else if (checkState(2)) {
             LogUtil.i(TAG, "connect 复用已经打开的连接，回调onOpen " + connectionTag);
@@ -372,7 +372,7 @@ public class WebSocket extends RetryingWebSocketConnection implements Connection
 
     @Override
     public long connectTimeout() {
-        return okHttpClient.w;
+        return okHttpClient.connectTimeoutMillis();
     }
 
     public synchronized void realClose() {
@@ -383,7 +383,7 @@ public class WebSocket extends RetryingWebSocketConnection implements Connection
     public boolean isAvailable(Uri uri) {
         boolean available = false;
         try {
-            Uri currentUri = Uri.parse(request().a.i);
+            Uri currentUri = Uri.parse(request().url().toString());
             String newKey = uri.getScheme() + uri.getAuthority() + uri.getPath();
             String oldKey = currentUri.getScheme() + currentUri.getAuthority() + currentUri.getPath();
             LogUtil.i(TAG, StringUtils.concat("state ", Integer.toBinaryString(state), " new | ", newKey, " old | ", oldKey, " ", connectionTag));
@@ -523,9 +523,9 @@ public class WebSocket extends RetryingWebSocketConnection implements Connection
         LogUtil.d(TAG, "WebSocket cancel");
     }
 
-    private VivoWebSocket createSocket(Request request, com.vivo.speechsdk.module.api.net.WebSocketListener listener) {
+    private VivoWebSocket createSocket(Request request, okhttp3.WebSocketListener listener) {
         // A pingInterval of 0 falls back to the client's own interval.
-        VivoWebSocket webSocket = new VivoWebSocket(request, listener, new Random(), pingInterval == 0 ? okHttpClient.z : pingInterval);
+        VivoWebSocket webSocket = new VivoWebSocket(request, listener, new Random(), pingInterval == 0 ? okHttpClient.pingIntervalMillis() : pingInterval);
         // The state is reset to "connecting" only, clearing any earlier failed or closed bits for
         // this retry.
         setState(1);

@@ -211,10 +211,10 @@ public class WebSocketMonitor extends WebSocketEventListener implements INetMoni
             // heartbeat is scheduled.
             if (handler.hasMessages(MSG_QUALITY_LOW)) {
                 handler.removeMessages(MSG_QUALITY_LOW);
-                handler.sendEmptyMessageDelayed(MSG_HEARTBEAT, policy.messageInterval());
+                handler.sendEmptyMessageDelayed(MSG_HEARTBEAT, policy.timeout());
             } else if (handler.hasMessages(MSG_HEARTBEAT)) {
                 handler.removeMessages(MSG_HEARTBEAT);
-                handler.sendEmptyMessageDelayed(MSG_HEARTBEAT, policy.messageInterval());
+                handler.sendEmptyMessageDelayed(MSG_HEARTBEAT, policy.timeout());
             }
         }
     }
@@ -225,7 +225,7 @@ public class WebSocketMonitor extends WebSocketEventListener implements INetMoni
         state = STATE_RUNNING;
         if (policy != null) {
             // The first heartbeat is only scheduled when a policy was set before starting.
-            handler.sendEmptyMessageDelayed(MSG_HEARTBEAT, policy.messageInterval());
+            handler.sendEmptyMessageDelayed(MSG_HEARTBEAT, policy.timeout());
         }
         NetworkUtils2.setQualityListener(listener);
     }
@@ -285,7 +285,7 @@ public class WebSocketMonitor extends WebSocketEventListener implements INetMoni
     @Override
     public void onStart() {
         if (policy != null) {
-            handler.sendEmptyMessageDelayed(MSG_CONNECT_TIMEOUT, policy.netConnTimeout());
+            handler.sendEmptyMessageDelayed(MSG_CONNECT_TIMEOUT, policy.connectTimeout());
         }
     }
 
@@ -320,7 +320,7 @@ public class WebSocketMonitor extends WebSocketEventListener implements INetMoni
                 handler.removeMessages(MSG_QUALITY_LOW);
                 // Any earlier quality-low check is replaced, so only the latest ping is timed; if
                 // no pong arrives within netQualityLow, reason 101 is reported.
-                handler.sendEmptyMessageDelayed(MSG_QUALITY_LOW, policy.netQualityLow());
+                handler.sendEmptyMessageDelayed(MSG_QUALITY_LOW, policy.timeout());
             }
         }
     }
