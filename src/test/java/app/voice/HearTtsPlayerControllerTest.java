@@ -90,11 +90,12 @@ public class HearTtsPlayerControllerTest {
         assertEquals(0, events.stream().filter(e -> e.startsWith("error")).count());
         // A second of espeak-ng speech at 24 kHz mono 16-bit is 48000 bytes.
         assertTrue("played " + playedBytes, playedBytes.get() > 48000);
-        // Progress names the text being spoken by character index in its segment, up to its end.
-        List<Integer> ends = events.stream().filter(e -> e.startsWith("progress"))
-                .map(e -> Integer.parseInt(e.split(" ")[2])).collect(Collectors.toList());
-        assertTrue(events.toString(), ends.stream().allMatch(end -> end <= 100)
-                && ends.contains(FIRST.length()) && ends.contains((SECOND + THIRD).length()));
+        // Progress names the text being spoken, from its start to its end character in the segment.
+        List<int[]> spans = events.stream().filter(e -> e.startsWith("progress")).map(e -> new int[] {
+                Integer.parseInt(e.split(" ")[1]), Integer.parseInt(e.split(" ")[2])}).collect(Collectors.toList());
+        assertTrue(events.toString(), spans.stream().allMatch(p -> p[0] <= p[1] && p[1] <= 100)
+                && spans.stream().anyMatch(p -> p[0] > 0 && p[1] == FIRST.length())
+                && spans.stream().anyMatch(p -> p[1] == (SECOND + THIRD).length()));
     }
 
     @Test
