@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
 
 import standin.TtsServer;
 
@@ -89,6 +90,12 @@ public class HearTtsPlayerControllerTest {
         assertEquals(0, events.stream().filter(e -> e.startsWith("error")).count());
         // A second of espeak-ng speech at 24 kHz mono 16-bit is 48000 bytes.
         assertTrue("played " + playedBytes, playedBytes.get() > 48000);
+        // Progress names the text being spoken, from its start to its end character in the segment.
+        List<int[]> spans = events.stream().filter(e -> e.startsWith("progress")).map(e -> new int[] {
+                Integer.parseInt(e.split(" ")[1]), Integer.parseInt(e.split(" ")[2])}).collect(Collectors.toList());
+        assertTrue(events.toString(), spans.stream().allMatch(p -> p[0] <= p[1] && p[1] <= 100)
+                && spans.stream().anyMatch(p -> p[0] > 0 && p[1] == FIRST.length())
+                && spans.stream().anyMatch(p -> p[1] == (SECOND + THIRD).length()));
     }
 
     @Test
@@ -127,6 +134,11 @@ public class HearTtsPlayerControllerTest {
             @Override
             public void onPlayCompleted(int type, long id) {
                 events.add("completed " + id);
+            }
+
+            @Override
+            public void onPlayProgress(int type, long id, int progress, int begin, int end) {
+                events.add("progress " + begin + " " + end);
             }
 
             @Override
