@@ -58,6 +58,12 @@ public final class OfflineConfig {
     public HashSet<String> pendingDownloads = new HashSet<>();
 
     /**
+     * Download state of the offline resources: 0 none started, 101 downloading (set when the
+     * downloads start), 106 failed. The offline dialogs are built for it.
+     */
+    public int state;
+
+    /**
      * 离线资源是否支持的状态（原子操作）
      */
     public AtomicInteger offlineSupportedStatus;

@@ -219,6 +219,10 @@ public final class RespInfo {
         return modelSupported;
     }
 
+    public final int getTotalSize() {
+        return totalSize;
+    }
+
     public final int getCode() {
         return code;
     }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.util.LogUtil2;
+import offline.OfflineCheckCallback;
 import offline.OfflineManager;
 import offline.OfflineStateTask;
 
@@ -26,11 +27,11 @@ public final class OfflineDialogClickListener implements DialogInterface.OnClick
             // dialog now.
             if (OfflineManager.getInstance().config.state == 0) {
                 OfflineManager manager = OfflineManager.getInstance();
-                OfflineCheckCallback checkCallback = new OfflineCheckCallback();
+                OfflineCheckCallback checkCallback = new OfflineCheckCallback(manager, new EmptyCallback());
                 // Locked on the manager so that reading its handler and posting the task happen
                 // together.
                 synchronized (manager) {
-                    Handler managerHandler = manager.handler;
+                    Handler managerHandler = manager.aiService;
                     OfflineStateTask task = new OfflineStateTask(manager, checkCallback);
                     // 201: query the offline state on the manager's handler
                     Message message = managerHandler.obtainMessage(201);

@@ -44,18 +44,19 @@ public final class OfflineErrorDialogTask implements Runnable {
             builder.t(SystemPropertyUtil.context.getString(R.string.hear_offline_error_dialog_title));
             builder.h(SystemPropertyUtil.context.getString(R.string.hear_offline_error_dialog_content));
             builder.d(false);
-            // Downloading again (OfflineDialogClickListener) needs the offline resource check,
-            // which the build does not hold, so this button only closes the dialog.
             builder.p(SystemPropertyUtil.context.getString(R.string.hear_offline_download_again),
-                    new DismissClickListener());
+                    new OfflineDialogClickListener());
             builder.k(SystemPropertyUtil.context.getString(R.string.hear_dialog_btn_negative),
                     new DismissClickListener());
             builder.m(SystemPropertyUtil.context.getString(R.string.hear_offline_restore_online),
                     new CancelReminderListener());
             SystemPropertyUtil.dialog = builder.a();
-            // On a pad the window background is made transparent.
+            // On a pad the window background is made transparent; on other devices the shared
+            // window style is applied instead.
             if (DeviceUtils2.isPad()) {
                 SystemPropertyUtil.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            } else {
+                DialogUtils.adjustDialogWindow(SystemPropertyUtil.context, SystemPropertyUtil.dialog.getWindow());
             }
         }
 

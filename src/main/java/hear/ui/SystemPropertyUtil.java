@@ -9,6 +9,10 @@ import java.util.Map;
 
 import app.device.DeviceUtils2;
 import monitor.MonitorController;
+import offline.OfflineManager;
+
+import com.torviria.core.utils.VRomVersionUtils;
+import com.vivo.accessibility.R;
 
 /** Shared state of the offline-speech dialogs: the screen, its handler, its callback and the open dialog. */
 public class SystemPropertyUtil {
@@ -27,5 +31,21 @@ public class SystemPropertyUtil {
         Map<String, String> params = new HashMap<>();
         params.put("btn", button);
         MonitorController.getInstance().trackEvent(eventId, params, DeviceUtils2.isPad());
+    }
+
+    /**
+     * The offline-resource download dialog for a download state (106: failed, else downloading);
+     * its button stops the download.
+     */
+    public static Dialog createDialog(int state) {
+        com.torviria.widget.dialog.a_2 builder = VRomVersionUtils.getMergedRomVersion(context) < 13.0f
+                ? new com.torviria.widget.dialog.g_2(context, -7) : new com.torviria.widget.dialog.w_2(context, -7);
+        builder.t(context.getString(R.string.hear_offline_download_title));
+        builder.h(context.getString(state == 106 ? R.string.hear_offline_download_err : R.string.hear_offline_download_subtitle));
+        builder.k(context.getString(R.string.hear_offline_quit_download), (dialog, which) -> {
+            OfflineManager.getInstance().cancelRequests();
+            OfflineManager.getInstance().config.state = 0;
+        });
+        return builder.a();
     }
 }

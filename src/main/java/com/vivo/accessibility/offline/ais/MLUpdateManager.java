@@ -1,18 +1,32 @@
 package com.vivo.accessibility.offline.ais;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Message;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import com.vivo.aiservice.galsaza.GalsaZaRequest;
+import com.vivo.aiservice.galsaza.GalsaZaResponse;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
 import algorithm.info.RequestInfo;
+import algorithm.info.RespInfo;
+import app.util.ContextSafeWrap;
+import asr.AsrLog;
 import app.galsaza.GalsaZaCallbackStub;
 import app.galsaza.GalsaZaServer;
 import offline.DownloadListener;
+import offline.OfflineConfig;
+import offline.OfflineManager;
 
 /**
  * The offline-resource client of the AI service's update server (IMLUpdateServer): requests go to
@@ -51,6 +65,69 @@ public final class MLUpdateManager extends Handler {
 
     public MLUpdateManager(Looper looper) {
         super(looper);
+    }
+
+    /** Message 201 runs the task it carries (the offline state check) on this thread. */
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 201) {
+            ((Runnable) msg.obj).run();
+        }
+    }
+
+    /** Binds the AI service's update server; once connected, onConnected runs as message 201. */
+    public boolean bind(final Runnable onConnected) {
+        Intent intent = new Intent("com.vivo.aiservice.galsaza.IMLUpdateServer");
+        intent.setPackage("com.vivo.aiservice");
+        bound = ContextSafeWrap.bindServiceSafely(context, intent, new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                GalsaZaServer.Stub.Proxy2 proxy = new GalsaZaServer.Stub.Proxy2();
+                proxy.remote = binder;
+                service = proxy;
+                obtainMessage(201, onConnected).sendToTarget();
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                service = null;
+                bound = false;
+            }
+        });
+        return bound;
+    }
+
+    /** A request from this app. */
+    public GalsaZaRequest createRequest() {
+        GalsaZaRequest request = new GalsaZaRequest();
+        request.setUserPkgName(context.getPackageName());
+        return request;
+    }
+
+    /**
+     * The algorithm info of the missing resources: their sizes make the download size, and each
+     * is downloaded.
+     */
+    public void handleResponse(GalsaZaResponse response) throws android.os.RemoteException {
+        requesting = false;
+        OfflineConfig config = OfflineManager.getInstance().config;
+        for (JsonElement element : JsonParser.parseString(response.getInfo()).getAsJsonArray()) {
+            RespInfo info = new RespInfo(element.toString());
+            boolean asr = "asr".equals(info.getAlgorithmName());
+            config.downloadSize += info.getTotalSize();
+            config.pendingDownloads.add(asr ? "asr" : info.getAlgorithmResName());
+            service.startDownload(buildRequest(info.getAlgorithmResName(), asr), resultCallback);
+        }
+        config.state = 101;
+    }
+
+    /** Reports a failed request to the listener as state 106. */
+    public void notifyResult(int code, String msg) {
+        AsrLog.logInfo("VivoGalsaZaManager", "result " + code + ", " + msg);
+        requesting = false;
+        if (listener != null) {
+            listener.onStateChanged(106, progress);
+        }
     }
 
     /** Every callback of the service answers the request in flight. */
