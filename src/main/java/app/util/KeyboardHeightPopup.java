@@ -114,12 +114,18 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
                         // cleared.
                         if (!editView.skipKeyboardChange) {
                             editView.collapse();
-                            activity.onKeyboardChanged(previousHeight, false);
+                            if (!activity.getPanelShown()) {
+                                activity.exitKeyboardMode(previousHeight);
+                            } else {
+                                activity.onKeyboardChanged(previousHeight, false);
+                            }
                             activity.updateListPadding();
                         } else {
                             editView.skipKeyboardChange = false;
                         }
+                        activity.onKeyboardHidden();
                     }
+                    activity.showCommonWordPanel(false);
                     KeyboardHeightPopup.this.keyboardHeight = 0;
                 } else if (KeyboardHeightPopup.this.keyboardShown && KeyboardHeightPopup.this.keyboardHeight != i2) {
                     KeyboardListener keyboardListener2 = KeyboardHeightPopup.this.listener;
@@ -127,7 +133,7 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
                     VoiceMsgActivity activity = ((VoiceMsgActivity.KeyboardCallback) keyboardListener2).activity;
                     if (activity.lastPortrait || sysinfo.DeviceUtils2.isLargeScreen()) {
                         activity.editView.setCommonWordHeight(i2);
-                        activity.onKeyboardChanged(i2, true);
+                        activity.animateTranslation(i4, i2, true);
                     }
                     KeyboardHeightPopup.this.keyboardHeight = i2;
                 }
@@ -137,8 +143,10 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
                 VoiceMsgActivity activity = ((VoiceMsgActivity.KeyboardCallback) KeyboardHeightPopup.this.listener).activity;
                 LogUtil2.logDebug("VoiceMsgActivity", "on keyboard show " + !activity.lastPortrait);
                 if (!activity.lastPortrait && !sysinfo.DeviceUtils2.isLargeScreen()) {
+                    activity.showCommonWordPanel(false);
                     activity.editView.setCommonWordHeight(0);
                 } else {
+                    activity.showCommonWordPanel(false);
                     VoiceMsgEditView editView = activity.editView;
                     int barHeight = sysinfo.DeviceUtils2.getNavigationBarHeight(BaseApplication.appContext);
                     // The navigation bar height is subtracted only when the keyboard is taller
@@ -146,6 +154,8 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
                     editView.setCommonWordHeight(i2 > barHeight ? i2 - barHeight : i2);
                     if (!activity.editView.commonWordRecycler.isShown() && !activity.editView.skipKeyboardChange) {
                         activity.onKeyboardChanged(i2, true);
+                        activity.hidePanels();
+                        activity.updateInputState(false);
                         activity.editView.setVisibility(0);
                         activity.keyboardMode = true;
                     } else {

@@ -24,6 +24,7 @@ import device.DeviceUtils2;
 import hear.ui.DialogUtils;
 import rx.func.Mapper;
 import rx.func.ValueConsumer;
+import app.sdk.SdkStatusHolder;
 import monitor.MonitorController;
 import app.util.CopyAndNoteUtil;
 import app.util.LogUtil2;
@@ -245,10 +246,10 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             case 2: {
                 int i = VoiceMsgActivity.DEFAULT_STATE;
                 activity.getClass();
-                // Returns the network error tip when the network is down and text is not locked,
-                // else an empty string, never null.
-                if (!sysinfo.DeviceUtils2.isNetworkAvailable() && !activity.textLocked) {
-                    return activity.getNetErrorTip();
+                SdkStatusHolder.getInstance().getClass();
+                // Returns an empty string while busy or while text is locked, never null.
+                if (!VoiceMsgActivity.isBusy() && !activity.textLocked) {
+                    return activity.getCurrentText();
                 }
                 return "";
             }

@@ -613,6 +613,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         @JvmField
         var stateFlags = 0
 
+        /** Busy while the speech SDK's init is running: recognition then starts without the text check. */
+        @JvmStatic
+        fun isBusy(): Boolean = app.sdk.SdkStatusHolder.getInstance().status.state == 1
+
         init {
             DeviceUtils2.dp2px(BaseApplication.appContext, 20.0f)
             DeviceUtils2.dp2px(BaseApplication.appContext, 38.0f)
@@ -1730,6 +1734,36 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         } else {
             animateTranslation(height, 0, false)
         }
+    }
+
+    /** The enlarged text is up: a dismissed keyboard then only moves the layout back, keyboard mode stays. */
+    val panelShown: Boolean
+        get() = enlargeView?.visibility == View.VISIBLE
+
+    /** After the keyboard went down the newest message is brought back into view. */
+    fun onKeyboardHidden() {
+        scrollToBottom(false)
+    }
+
+    /** The common-word button shows the keyboard icon while the list is up, else the list's icon. */
+    fun showCommonWordPanel(show: Boolean) {
+        val edit = editView ?: return
+        edit.commonWordButton.setImageResource(if (show || edit.commonWordRecycler.isShown) R.drawable.hear_ic_keyboard
+            else R.drawable.hear_ic_common_word)
+    }
+
+    /** Closes what lies over the list when the keyboard comes up: the long-press popup and the text selection. */
+    fun hidePanels() {
+        val popup = longClickPopup
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss()
+        }
+        dismissTextSelection()
+    }
+
+    /** Voice input shows the record button; typing hides it. */
+    fun updateInputState(voice: Boolean) {
+        recordView?.visibility = if (voice) View.VISIBLE else View.GONE
     }
 
     override fun attachBaseContext(newBase: Context) {
@@ -3709,6 +3743,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     fun getKeyboardHeight(): Int {
         val helper = keyboardHelper
         return helper?.keyboardHeight ?: 0
+    }
+
+    /** The text that keeps recognition from starting: the network tip while the network is down, else empty. */
+    fun getCurrentText(): String {
+        return if (sysinfo.DeviceUtils2.isNetworkAvailable()) "" else getNetErrorTip()
     }
 
     fun getNetErrorTip(): String {
