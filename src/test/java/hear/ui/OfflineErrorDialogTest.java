@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.torviria.widget.dialog.VDialog;
 import com.vivo.accessibility.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,15 @@ public class OfflineErrorDialogTest {
         assertEquals(new HashSet<>(Arrays.asList("asr", "tts_jovi_yige")), new HashSet<>(service.downloads));
         assertEquals(6144, OfflineManager.getInstance().config.downloadSize);
         assertTrue(service.installed.containsAll(Arrays.asList("asr", "tts_jovi_yige")));
+    }
+
+    @After
+    public void forgetTheDialog() {
+        SystemPropertyUtil.context = null;
+        SystemPropertyUtil.handler = null;
+        SystemPropertyUtil.callback = null;
+        SystemPropertyUtil.dialog = null;
+        OfflineManager.instance = null;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
