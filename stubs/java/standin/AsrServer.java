@@ -1,10 +1,16 @@
 // Stand-in for the cloud recognition gateway (outside party). Speaks the protocol AsrProtocol and
-// AsrWsService use: a JSON "started" text frame, binary 16 kHz mono PCM frames, the bytes --end--;
-// answers JSON {code, sid, type "asr", data {text, is_last}}. The text comes from the audio:
-// Debian's pocketsphinx_continuous (packages pocketsphinx, pocketsphinx-en-us) recognises it,
-// after each further half second of audio (partial) and at --end-- (final).
+// AsrWsService use: a JSON "started" text frame, binary 16 kHz mono audio frames (Opus packets,
+// each after a one-byte length, when asr_info.audio_type is "opus", decoded through the Opus
+// binding's stand-in; else PCM), the bytes --end--; answers JSON {code, sid, type "asr",
+// is_finish, data {text, is_last}}. The text comes from the audio: Debian's pocketsphinx_continuous
+// (packages pocketsphinx, pocketsphinx-en-us) recognises the sentence so far after each further
+// half second of audio (partial), and gives it as final once asr_info.end_vad_time ms of silence
+// follow speech (the session goes on) or at --end-- (the session ends).
 package standin;
 
+import com.vivo.speechsdk.module.opus.Opus;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -16,12 +22,18 @@ import java.util.concurrent.TimeUnit;
 
 public final class AsrServer extends WsServer {
     private static final int PARTIAL_BYTES = 16000;
+    /** Mean absolute sample above which a stretch of audio counts as speech. */
+    private static final int SPEECH_LEVEL = 300;
     /** The start message of the last session. */
     public volatile String startMessage;
     /** Audio bytes received in the current session. */
     public volatile int audioBytes;
     private final ByteArrayOutputStream audio = new ByteArrayOutputStream();
     private int recognisedUpTo;
+    private long decoder;
+    private int endSilenceBytes;
+    private int silentBytes;
+    private boolean heard;
 
     public AsrServer() throws IOException {
         super();
@@ -32,32 +44,64 @@ public final class AsrServer extends WsServer {
     }
 
     @Override
-    protected synchronized void onText(Conn conn, String text) {
+    protected synchronized void onText(Conn conn, String text) throws IOException {
+        JSONObject info;
+        try {
+            info = new JSONObject(text).optJSONObject("asr_info");
+        } catch (JSONException e) {
+            return;
+        }
         startMessage = text;
         audio.reset();
         audioBytes = 0;
         recognisedUpTo = 0;
+        silentBytes = 0;
+        heard = false;
+        info = info == null ? new JSONObject() : info;
+        endSilenceBytes = info.optInt("end_vad_time") * 32;
+        Opus.destroyDecoder(decoder);
+        decoder = "opus".equals(info.optString("audio_type")) ? Opus.initOpusDecoder(16000) : 0;
     }
 
     @Override
     protected synchronized void onBinary(Conn conn, byte[] data) throws IOException {
         if ("--end--".equals(new String(data, StandardCharsets.ISO_8859_1))) {
-            result(conn, recognise(audio.toByteArray()), true);
+            result(conn, recognise(audio.toByteArray()), true, true);
             return;
         }
+        if (decoder != 0) {
+            data = Opus.decode(decoder, data, 16000, 1);
+        }
         audio.write(data);
-        audioBytes = audio.size();
+        audioBytes += data.length;
+        long level = 0;
+        for (int i = 0; i + 1 < data.length; i += 2) {
+            level += Math.abs((short) ((data[i] & 0xff) | (data[i + 1] << 8)));
+        }
+        boolean speech = data.length > 1 && level / (data.length / 2) > SPEECH_LEVEL;
+        heard |= speech;
+        silentBytes = speech ? 0 : silentBytes + data.length;
+        if (heard && endSilenceBytes > 0 && silentBytes >= endSilenceBytes) {
+            String text = recognise(audio.toByteArray());
+            audio.reset();
+            recognisedUpTo = 0;
+            heard = false;
+            if (!text.isEmpty()) {
+                result(conn, text, true, false);
+            }
+            return;
+        }
         if (audio.size() - recognisedUpTo >= PARTIAL_BYTES) {
             recognisedUpTo = audio.size();
             String text = recognise(audio.toByteArray());
             if (!text.isEmpty()) {
-                result(conn, text, false);
+                result(conn, text, false, false);
             }
         }
     }
 
-    private static void result(Conn conn, String text, boolean last) throws IOException {
-        conn.sendText("{\"code\":0,\"sid\":\"standin\",\"type\":\"asr\",\"is_finish\":" + last
+    private static void result(Conn conn, String text, boolean last, boolean finish) throws IOException {
+        conn.sendText("{\"code\":0,\"sid\":\"standin\",\"type\":\"asr\",\"is_finish\":" + finish
                 + ",\"data\":{\"text\":" + JSONObject.quote(text) + ",\"is_last\":" + last + "}}");
     }
 

@@ -1,7 +1,9 @@
 // Stand-in for the cloud language-detection endpoint (outside party): answers POST /lasr/lang
-// with {"err_code":0,"value":<language>} as LasrServiceImpl parses it. It recognises no speech:
-// the language is the one the request names, or the one set in answer. Listens on 127.0.0.1 only;
-// tests point the SDK at base() through its server-url setting.
+// with {"err_code":0,"value":<description>} as LasrServiceImpl parses it, the description being
+// what the recognition stand-in (AsrServer, pocketsphinx) can recognise: the languages of the
+// acoustic models installed under /usr/share/pocketsphinx/model, named in the language the request
+// gives ("lang", such as en_US). Listens on 127.0.0.1 only; tests point the SDK at base() through
+// its server-url setting.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,15 +12,17 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+import java.util.StringJoiner;
 
 public final class LanguageServer {
-    /** When set, the language answered instead of the requested one. */
-    public volatile String answer;
+    private static final String MODELS = "/usr/share/pocketsphinx/model";
     /** The body of the last request. */
     public volatile String lastRequest;
     private final HttpServer server;
@@ -46,15 +50,19 @@ public final class LanguageServer {
             }
         }
         lastRequest = body.toString("UTF-8");
-        String value = answer;
-        if (value == null) {
-            try {
-                value = new JSONObject(lastRequest).optString("lang");
-            } catch (Exception e) {
-                value = "";
-            }
+        String lang;
+        try {
+            lang = new JSONObject(lastRequest).optString("lang");
+        } catch (Exception e) {
+            lang = "";
         }
-        byte[] out = ("{\"err_code\":0,\"value\":" + JSONObject.quote(value) + "}").getBytes(StandardCharsets.UTF_8);
+        Locale asked = Locale.forLanguageTag(lang.replace('_', '-'));
+        StringJoiner value = new StringJoiner(", ");
+        File[] models = new File(MODELS).listFiles(File::isDirectory);
+        for (File model : models == null ? new File[0] : models) {
+            value.add(Locale.forLanguageTag(model.getName()).getDisplayName(asked));
+        }
+        byte[] out = ("{\"err_code\":0,\"value\":" + JSONObject.quote(value.toString()) + "}").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {

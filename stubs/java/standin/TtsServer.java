@@ -3,8 +3,11 @@
 // {text (base64), vcn, aue, auf "audio/L16;rate=N", ...}, and {"ctl":{"stop":1}} to stop; answers
 // JSON {error_code, error_msg, sid, data {audio (base64), status 0 first | 1 | 2 last, progress}}.
 // Debian's espeak-ng speaks the text (Speech), resampled to the rate asked for; the audio is sent
-// as 16-bit mono PCM in 100 ms chunks, whatever aue says (the Opus stand-in passes PCM through).
+// in 100 ms chunks, as 16-bit mono PCM (aue 0) or, for aue 1, Opus packets each after a one-byte
+// length, encoded through the Opus binding's stand-in.
 package standin;
+
+import com.vivo.speechsdk.module.opus.Opus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,17 +57,27 @@ public final class TtsServer extends WsServer {
         String auf = start.optString("auf", "audio/L16;rate=16000");
         int rate = Integer.parseInt(auf.substring(auf.indexOf("rate=") + 5));
         byte[] pcm = Speech.pcm(words, rate);
+        long encoder = start.optInt("aue") == 1 ? Opus.initOpusEncoder(rate) : 0;
         int chunk = rate / 10 * 2;
         for (int off = 0; off < pcm.length && !stopped; off += chunk) {
             int end = Math.min(pcm.length, off + chunk);
             int status = end == pcm.length ? 2 : off == 0 ? 0 : 1;
+            byte[] audio = Arrays.copyOfRange(pcm, off, end);
+            if (encoder != 0) {
+                short[] samples = new short[chunk / 2];
+                for (int i = 0; i < audio.length / 2; i++) {
+                    samples[i] = (short) ((audio[2 * i] & 0xff) | (audio[2 * i + 1] << 8));
+                }
+                audio = Opus.encode(encoder, samples, rate, 1);
+            }
             JSONObject data = new JSONObject()
-                    .put("audio", Base64.getEncoder().encodeToString(Arrays.copyOfRange(pcm, off, end)))
+                    .put("audio", Base64.getEncoder().encodeToString(audio))
                     .put("status", status)
                     .put("progress", (int) (100L * end / pcm.length));
             conn.sendText(new JSONObject().put("error_code", 0).put("error_msg", "success")
                     .put("sid", "standin").put("data", data).toString());
         }
+        Opus.destroyEncoder(encoder);
     }
 
     @Override

@@ -21,7 +21,7 @@ import standin.LanguageServer;
 /**
  * Language detection as the settings screens start it: LanguageCallback.updateLanguage inits the
  * speech SDK, LanguageEngine posts the locale to /lasr/lang (host from the system property), and
- * LanguageListener stores the answer in common_language_des.
+ * LanguageListener stores the stand-in's answer in common_language_des.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageDetectionTest {
@@ -53,7 +53,6 @@ public class LanguageDetectionTest {
         Locale.setDefault(Locale.US);
         destroySdk();
         LanguageCallback.instance = null;
-        server.answer = "en";
 
         LanguageCallback.getInstance().updateLanguage();
         String stored = "";
@@ -64,7 +63,8 @@ public class LanguageDetectionTest {
             stored = (String) SharedPrefsHelper.getPreference("", "com.vivo.accessibility_preferences", "common_language_des");
         }
 
-        assertEquals("en", stored);
+        // What the recognition stand-in's model (pocketsphinx en-us) covers, named in en_US.
+        assertEquals("English (United States)", stored);
         JSONObject request = new JSONObject(server.lastRequest);
         assertEquals("en_US", request.getString("lang"));
         assertEquals("longasrlisten", request.getString("engineid"));

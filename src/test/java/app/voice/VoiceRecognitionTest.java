@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -39,7 +40,8 @@ import standin.Speech;
  * Recognition as the main screen drives it: a VoiceController set up as initVoiceController does,
  * requestInit (SDK init, then the recogniser, which starts itself), the app's recorder reading
  * Robolectric's AudioRecord fed with espeak-ng speech, stopRecognize. The host comes from the
- * system property; the stand-in server recognises with pocketsphinx. What reaches the app's
+ * system property; the app encodes the audio as Opus, which the stand-in server decodes and
+ * recognises with pocketsphinx, ending a sentence after the silence the start frame names. What reaches the app's
  * VoiceRecognizeListener is recorded on its way in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +58,12 @@ public class VoiceRecognitionTest {
         server = new AsrServer();
         ShadowSystemProperties.override("accessibility_vivo_asr_host", server.url());
         destroySdk();
-        source = ByteBuffer.wrap(Speech.pcm16k("hello world"));
+        byte[] first = Speech.pcm16k("hello world");
+        byte[] second = Speech.pcm16k("see you tomorrow");
+        // Two sentences two seconds apart, more than the 1440 ms end_vad_time the app sends.
+        source = ByteBuffer.allocate(first.length + 64000 + second.length);
+        source.put(first).position(first.length + 64000);
+        source.put(second).flip();
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
@@ -95,17 +102,24 @@ public class VoiceRecognitionTest {
     }
 
     @Test
-    public void spokenWordsComeBackAsPartialThenFinalText() throws Exception {
+    public void sentencesSentAsOpusComeBackAsPartialThenFinalTextEach() throws Exception {
         waitFor(() -> !source.hasRemaining());
         controller.stopRecognize();
         waitFor(() -> ended);
 
         assertTrue(errors.toString(), errors.isEmpty());
-        assertTrue(results.toString(), results.size() >= 2);
+        assertEquals("opus", new JSONObject(server.startMessage).getJSONObject("asr_info").getString("audio_type"));
         assertFalse(new JSONObject(results.get(0)).getBoolean("is_last"));
-        JSONObject last = new JSONObject(results.get(results.size() - 1));
-        assertTrue(last.getBoolean("is_last"));
-        assertTrue(last.getString("text"), last.getString("text").contains("world"));
+        List<String> finals = new ArrayList<>();
+        for (String result : results) {
+            JSONObject json = new JSONObject(result);
+            if (json.getBoolean("is_last") && !json.getString("text").isEmpty()) {
+                finals.add(json.getString("text"));
+            }
+        }
+        assertEquals(results.toString(), 2, finals.size());
+        assertTrue(finals.get(0), finals.get(0).contains("world"));
+        assertTrue(finals.get(1), finals.get(1).contains("tomorrow"));
     }
 
     @Test

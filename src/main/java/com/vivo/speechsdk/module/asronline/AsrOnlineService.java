@@ -177,6 +177,7 @@ public class AsrOnlineService implements IASRService, AsrListener {
                 info.mVadCode = json.optInt(AsrProtocol.VAD_CODE_FIELD);
                 listener.onResult(info);
                 if (info.mResType == ResultInfo.RESULT_TYPE_ASR && info.mIsLast
+                        && !json.has(AsrProtocol.IS_FINISH_FIELD)
                         && TextUtils.isEmpty(initParams.getString("key_nlu_info"))) {
                     isFinish = true;
                 }
