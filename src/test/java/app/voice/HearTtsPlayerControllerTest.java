@@ -27,12 +27,14 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import standin.Speech;
 import standin.TtsServer;
 
 /**
  * Speaking typed text as the main screen sets its TTS controller up: SDK init with the user's
  * consent, the online engine created on the first play, the text split into segments of at most
- * 100 characters, each synthesised by the espeak-ng stand-in and played through AudioTrack.
+ * 100 characters, each synthesised by the espeak-ng stand-in, sent as Opus, decoded by the app's
+ * Opus decoder and played through AudioTrack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HearTtsPlayerControllerTest {
@@ -87,8 +89,9 @@ public class HearTtsPlayerControllerTest {
         assertEquals("begin 7", events.get(0));
         assertTrue(events.toString(), events.contains("end"));
         assertEquals(0, events.stream().filter(e -> e.startsWith("error")).count());
-        // A second of espeak-ng speech at 24 kHz mono 16-bit is 48000 bytes.
-        assertTrue("played " + playedBytes, playedBytes.get() > 48000);
+        // The stand-in sends Opus (the aue the app asks for); the app's decoder gives the PCM back.
+        int pcm = Speech.pcm(FIRST, 24000).length + Speech.pcm(SECOND + THIRD, 24000).length;
+        assertTrue("played " + playedBytes + " of " + pcm, playedBytes.get() >= pcm * 9 / 10);
     }
 
     @Test

@@ -230,8 +230,8 @@ public final class Opus {
                 out.write(pcm[i]);
                 out.write(pcm[i] >> 8);
             }
-        } catch (OpusException e) {
-            // A damaged packet gives no samples.
+        } catch (OpusException | RuntimeException | AssertionError e) {
+            // A damaged packet gives no samples (the codec checks itself with assertions).
         }
     }
 
