@@ -19,13 +19,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.util.Locale;
 
 import app.asr.LanguageCallback;
 import app.sdk.SdkStatusHolder;
 import app.util.SharedPrefsHelper;
 import com.vivo.speechsdk.api.SpeechSdk;
+import standin.LanguageServer;
 
-/** Language mode: picking a mode stores sp_language_mode and checks its row. */
+/**
+ * Language mode: picking a mode stores sp_language_mode and checks its row; the free mode's
+ * description is what the language service (stand-in) answers to the screen's request.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageChooseActivityTest {
 
@@ -61,12 +69,27 @@ public class LanguageChooseActivityTest {
     }
 
     @Test
-    public void freeModeShowsTheStoredDescription() {
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPrefsHelper.appContext = app;
-        app.getSharedPreferences("com.vivo.accessibility_preferences", 0).edit().putString("common_language_des", "Mixed languages").commit();
-        Intent intent = new Intent().setClassName(app, LanguageChooseActivity.class.getName());
-        LanguageChooseActivity activity = Robolectric.buildActivity(LanguageChooseActivity.class, intent).setup().get();
-        assertEquals("Mixed languages", activity.freeStyleButton.getDescText().getText().toString());
+    public void freeModeShowsTheLanguageServiceDescription() throws Exception {
+        LanguageServer server = new LanguageServer();
+        try {
+            ShadowSystemProperties.override("accessibility_vivo_language_host", server.base());
+            Locale.setDefault(Locale.US);
+            Application app = RuntimeEnvironment.getApplication();
+            SharedPrefsHelper.appContext = app;
+            SharedPreferences prefs = app.getSharedPreferences("com.vivo.accessibility_preferences", 0);
+            prefs.edit().remove("common_language_des").commit();
+            Intent intent = new Intent().setClassName(app, LanguageChooseActivity.class.getName());
+            ActivityController<LanguageChooseActivity> screen = Robolectric.buildActivity(LanguageChooseActivity.class, intent).setup();
+            long deadline = System.currentTimeMillis() + 15000;
+            while (!prefs.contains("common_language_des") && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            screen.pause().resume();
+            // The stand-in answers with what its recogniser (pocketsphinx en-us) covers, named in en_US.
+            assertEquals("English (United States)", screen.get().freeStyleButton.getDescText().getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 }
