@@ -103,7 +103,8 @@ public class VoiceRecognitionTest {
 
     @Test
     public void sentencesSentAsOpusComeBackAsPartialThenFinalTextEach() throws Exception {
-        waitFor(() -> !source.hasRemaining());
+        // The recogniser stops listening on its own after a final result, a little later.
+        waitFor(() -> !source.hasRemaining() || ended);
         controller.stopRecognize();
         waitFor(() -> ended);
 
