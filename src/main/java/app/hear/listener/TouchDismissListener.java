@@ -6,10 +6,12 @@ import android.widget.ListPopupWindow;
 
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter;
+import com.vivo.accessibility.hear.ui.VoiceRecordView;
+import com.vivo.accessibility.hear.ui.VoiceRecordView.PlayCallback;
 
 /**
  * Kind 0 clears the popup list selection for an activity target; any other kind turns off auto
- * play on the message list's adapter when a touch goes down.
+ * play on a record view when a touch goes down.
  */
 public final class TouchDismissListener implements View.OnTouchListener {
     public final int kind;
@@ -33,11 +35,14 @@ public final class TouchDismissListener implements View.OnTouchListener {
                 }
                 break;
             default:
-                VoiceMsgRecyclerAdapter adapter = (VoiceMsgRecyclerAdapter) this.target;
-                // Action 0 is ACTION_DOWN; any touch stops the just-added message from
-                // auto-playing.
+                VoiceRecordView voiceRecordView = (VoiceRecordView) this.target;
+                // Action 0 is ACTION_DOWN; any touch on the record view stops the play callback
+                // from auto-playing.
                 if (motionEvent.getAction() == 0) {
-                    adapter.autoPlayTime = -1L;
+                    PlayCallback playCallback = voiceRecordView.playCallback;
+                    if (playCallback != null) {
+                        ((VoiceMsgRecyclerAdapter.VoiceMsgPlayCallback) playCallback).autoPlay = false;
+                    }
                 }
                 break;
         }

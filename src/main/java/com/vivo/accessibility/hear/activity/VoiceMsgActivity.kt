@@ -2933,6 +2933,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             recordView!!.setRecordState(controller.recognizeStatus)
         }
         recordView!!.setRecordViewListener(this)
+        recordView!!.setOnTouchListener(TouchDismissListener(1, recordView!!))
         toggleKeyboardView = findViewById(R.id.toggle_keyboard)
         VViewUtils.setClickAnimByTouchListener(toggleKeyboardView)
         ViewStyleUtil.apply(toggleKeyboardView)

@@ -52,7 +52,7 @@ class VoiceMsgRecyclerAdapter(
 
     @JvmField val messages = ArrayList<HearMessage>()
 
-    @JvmField var autoPlayTime: Long = -1
+    private var autoPlayTime: Long = -1
 
     private var playingTime: Long = -1
 
@@ -164,7 +164,8 @@ class VoiceMsgRecyclerAdapter(
         return !DeviceUtils2.isEmptyList(messages) && pos < messages.size && pos >= 0
     }
 
-    fun startPlay(holder: TtsMsgViewHolder, timestamp: Long) {
+    @JvmOverloads
+    fun startPlay(holder: TtsMsgViewHolder, timestamp: Long, autoPlay: VoiceMsgPlayCallback? = null) {
         val activity = host as VoiceMsgActivity
         // Tapping the message that is already playing stops it: the callback is removed, the run
         // is recorded as a manual interrupt, and its karaoke is filled.
@@ -207,7 +208,7 @@ class VoiceMsgRecyclerAdapter(
                 type = TYPE_MANUAL
             }
         }
-        activity.setPlayCallback(PlayCallback(holder, timestamp))
+        activity.setPlayCallback(PlayCallback(holder, timestamp, autoPlay))
     }
 
     fun refreshProgress(
@@ -364,7 +365,9 @@ class VoiceMsgRecyclerAdapter(
 
                 holder.setProgress(0)
                 //自动播放
-                startPlay(holder, modifyTime)
+                val autoPlay = VoiceMsgPlayCallback(this, message, holder, position)
+                (host as VoiceMsgActivity).recordView?.playCallback = autoPlay
+                startPlay(holder, modifyTime, autoPlay)
                 autoPlayTime = -1
             }
             val isProgress100: Boolean = message.status == 0
@@ -563,11 +566,16 @@ class VoiceMsgRecyclerAdapter(
         }
     }
 
-    /** The message a bubble shows, which VoiceMsgPlayTask plays again from the start. */
+    /**
+     * The message a bubble shows, which VoiceMsgPlayTask plays again from the start. As the auto
+     * play of a message just added, it is handed to the record view, whose touch clears autoPlay.
+     */
     open class VoiceMsgPlayCallback(
         @JvmField val adapter: VoiceMsgRecyclerAdapter, @JvmField val message: HearMessage,
         @JvmField val holder: RecyclerView.ViewHolder, @JvmField val position: Int
-    )
+    ) : VoiceRecordView.PlayCallback {
+        @JvmField var autoPlay = true
+    }
 
     /**
      * The selection listener of one bound bubble: a long press puts the selected text and range on
@@ -600,18 +608,23 @@ class VoiceMsgRecyclerAdapter(
 
     inner class PlayCallback(
         val holder: TtsMsgViewHolder,
-        private val timestamp: Long
+        private val timestamp: Long,
+        private val autoPlay: VoiceMsgPlayCallback?
     ) : VoicePlayListener {
         override fun execute() {
             val text = holder.contentView.text.toString()
             val activity = host as VoiceMsgActivity
             // The volume state is read on a background scheduler and the result is used on the
-            // main thread to start speaking; errors are ignored.
+            // main thread to start speaking; errors are ignored. An auto play whose autoPlay was
+            // cleared by then does not speak: its run ends as cancelled.
             Single.just(0)
                 .map(VolumeStateSupplier(activity))
                 .subscribeOn(ThreadPools.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ConsumerSingleObserver(VoiceStartConsumer(activity, timestamp, text), Consumer<Throwable> { }))
+                .subscribe(ConsumerSingleObserver(Consumer<Any> {
+                    if (autoPlay?.autoPlay == false) refreshProgress(0, timestamp, true, true)
+                    else VoiceStartConsumer(activity, timestamp, text).accept(it)
+                }, Consumer<Throwable> { }))
         }
     }
 

@@ -52,6 +52,12 @@ public class VoiceRecordView extends FrameLayout {
 
     public RecordViewListener recordViewListener;
 
+    /** The auto play of the message just sent; a touch down on this view turns it off. */
+    public interface PlayCallback {
+    }
+
+    public PlayCallback playCallback;
+
     // Resumes the surface animation when the surface is created while recording
     public final class RecordSurfaceCallback implements SurfaceHolder.Callback {
         @Override

@@ -1,6 +1,7 @@
 package com.vivo.accessibility.hear.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.entity.HearMessage;
 import com.vivo.accessibility.hear.provider.DatabaseProvider;
+import com.vivo.accessibility.hear.ui.VoiceRecordView;
 import com.vivo.speechsdk.api.SpeechSdk;
 
 import app.sdk.SdkStatusHolder;
@@ -130,6 +132,22 @@ public class MessageActionsTest {
     public void tapPlaysReadMessageAgain() throws Exception {
         bubble("read me again").performClick();
         assertTrue(waitFor(() -> ttsServer.texts.contains("read me again")));
+    }
+
+    @Test
+    public void touchOnRecordViewStopsAutoPlayOfSentMessage() throws Exception {
+        ((EditText) activity.findViewById(R.id.keyboard_edit)).setText("do not read me");
+        activity.findViewById(R.id.keyboard_send).performClick();
+        VoiceRecordView record = activity.findViewById(R.id.voice_record_view);
+        // One task at a time: the touch comes after the new row's bind, before the volume check answers.
+        for (int i = 0; i < 5000 && record.playCallback == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(1);
+        }
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(waitFor(() -> activity.adapter.messages.stream()
+                .anyMatch(m -> "do not read me".equals(m.getMsgContent()) && m.getStatus() == 20)));
+        assertFalse(ttsServer.texts.contains("do not read me"));
     }
 
     @Test
