@@ -3003,6 +3003,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             lastPortrait = DeviceUtils2.isPortrait()
         }
         RecognizeListenerRegistry.getInstance().listeners.add(WeakReference(callStateListener))
+        TimbreUtil.listenerMap[BaseApplication.appContext.packageName + "_0"] = toneListener
         improveListening = SharedPrefsHelper.getPreference(java.lang.Boolean.FALSE, "com.vivo.accessibility_preferences",
             "sp_improve_listening") as Boolean
         if (preferenceListener == null) {
