@@ -28,7 +28,8 @@ public final class TtsFactory {
             LogUtil2.logInfo("TtsFactory",
                     "engineType = " + engineType +",ttsEngine = " +
                             engine+",sTtsContainer = " + engines);
-            if (engine == null) {
+            // A destroyed engine (e.g. by createOnlineEngine) is replaced, never handed back.
+            if (engine == null || engine.isDestroy()) {
                 LogUtil2.logInfo("TtsFactory", "process is null ");
                 WeakReference<TtsInitListener> ref =
                         new WeakReference<>(listener);

@@ -31,8 +31,7 @@ public abstract class TtsPlayerController extends BaseEngineController{
 
     /** 创建离线引擎实例；如果已有引擎先销毁并清理资源。 */
     public final void createOfflineEngine() {
-        // The old engine is destroyed but stays in the factory map, so getOrCreateEngine for the
-        // same type returns that destroyed instance.
+        // The old engine is destroyed; getOrCreateEngine then builds a fresh one in its place.
         if (engine != null) {
             engine.destroy();
         }

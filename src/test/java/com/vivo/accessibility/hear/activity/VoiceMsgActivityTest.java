@@ -2,21 +2,28 @@ package com.vivo.accessibility.hear.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torviria.core.utils.VResUtils;
 import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.entity.HearMessage;
 import com.vivo.accessibility.hear.provider.DatabaseProvider;
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -50,6 +58,8 @@ import standin.Speech;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMsgActivityTest {
     private VoiceMsgActivity activity;
+    private ActivityController<VoiceMsgActivity> screen;
+    private Intent launch;
     private View root;
     private AsrServer server;
     private TtsServer ttsServer;
@@ -98,10 +108,11 @@ public class VoiceMsgActivityTest {
         values.put("msg_type", 1);
         values.put("modify_time", 1000L);
         RuntimeEnvironment.getApplication().getContentResolver().insert(CommonWordContract.Messages.CONTENT_URI, values);
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+        launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(VoiceMsgActivity.class.getName(), launch.getComponent().getClassName());
-        activity = Robolectric.buildActivity(VoiceMsgActivity.class, launch).setup().get();
+        screen = Robolectric.buildActivity(VoiceMsgActivity.class, launch).setup();
+        activity = screen.get();
         root = activity.getWindow().getDecorView();
         assertTrue(waitFor(() -> shows(root, "hello from the past")));
     }
@@ -145,13 +156,68 @@ public class VoiceMsgActivityTest {
     }
 
     @Test
-    public void heardSpeechShowsAsMessage() throws Exception {
+    public void heardSentenceShowsInProgressThenIsStoredOnce() throws Exception {
         speech = ByteBuffer.wrap(Speech.pcm16k("hello world"));
         View record = activity.findViewById(R.id.voice_record_view);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         record.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertTrue(waitFor(() -> activity.adapter.messages.stream()
-                .anyMatch(m -> m.getMsgType() == 1 && m.getMsgContent().contains("world"))));
+        assertTrue(waitFor(() -> activity.adapter.messages.stream().anyMatch(m -> !m.isLastAsr())));
+        assertTrue(waitFor(() -> activity.adapter.messages.size() == 2 && activity.adapter.messages.get(1).isLastAsr()
+                && activity.adapter.messages.get(1).getMsgContent().contains("world") && countType(1) == 2));
+    }
+
+    @Test
+    public void listFillsTheSpaceAboveTheRecordBar() throws Exception {
+        View bar = activity.findViewById(R.id.recognize_bar);
+        View list = activity.findViewById(R.id.voice_msg_refresh_layout);
+        assertTrue(waitFor(() -> bar.getHeight() > 0));
+        assertEquals(bar.getHeight() + VResUtils.dp2Px(20), list.getPaddingBottom());
+        assertTrue(list.getHeight() - list.getPaddingTop() - list.getPaddingBottom() > 2340 / 2);
+    }
+
+    @Test
+    public void placeholdersTellStatesApart() {
+        assertNotEquals(color(R.drawable.hear_ic_record_state_idle), color(R.drawable.hear_ic_record_state_listen));
+        ImageView keys = activity.findViewById(R.id.toggle_keyboard);
+        ImageView more = activity.findViewById(R.id.ic_more);
+        assertFalse(((BitmapDrawable) keys.getDrawable()).getBitmap().sameAs(((BitmapDrawable) more.getDrawable()).getBitmap()));
+    }
+
+    private int color(int drawable) {
+        return ((GradientDrawable) activity.getDrawable(drawable)).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void consentLinksSitOnTheDocumentNames() {
+        SharedPrefsHelper.setDefaultPreference(false, "sp_privacy_dia");
+        activity.checkPrivacy();
+        shadowOf(Looper.getMainLooper()).idle();
+        Spanned text = (Spanned) activity.privacyDialog.getMessageView().getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("Priv.", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        assertEquals("Perms", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString().trim());
+        links[0].onClick(activity.privacyDialog.getMessageView());
+        assertEquals(PrivacyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        links[1].onClick(activity.privacyDialog.getMessageView());
+        assertTrue(activity.permissionInfoDialog.isShowing());
+    }
+
+    @Test
+    public void toneBroadcastReachesTheScreen() throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.vivo.action.GLOBAL_TIMBRE_CHANGED")
+                .putExtra("timbre.app_unique_id", RuntimeEnvironment.getApplication().getPackageName() + "_0")
+                .putExtra("timbre.selected_voice_tone", "{\"timbreId\":\"yige\",\"engineId\":\"e1\"}"));
+        assertTrue(waitFor(() -> "yige".equals(activity.ttsSpeaker) && "e1".equals(activity.ttsEngine)));
+    }
+
+    @Test
+    public void reopenedScreenSpeaksTypedText() throws Exception {
+        screen.pause().stop().destroy();
+        screen = Robolectric.buildActivity(VoiceMsgActivity.class, launch).setup();
+        activity = screen.get();
+        root = activity.getWindow().getDecorView();
+        assertTrue(waitFor(() -> shows(root, "hello from the past")));
+        typedTextIsStoredShownAndSpoken();
     }
 
     @Test
@@ -166,6 +232,13 @@ public class VoiceMsgActivityTest {
         activity.deleteConfirmDialog.getButton(-1).performClick();
         assertTrue(waitFor(() -> count("hello from the past") == 0 && !activity.adapter.messages.contains(message)));
         assertFalse(shows(root, "hello from the past"));
+    }
+
+    private static int countType(int type) {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                CommonWordContract.Messages.CONTENT_URI, null, "msg_type = ?", new String[] {String.valueOf(type)}, null)) {
+            return cursor == null ? 0 : cursor.getCount();
+        }
     }
 
     private static int count(String content) {
