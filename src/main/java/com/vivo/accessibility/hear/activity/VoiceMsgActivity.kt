@@ -2049,9 +2049,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     fun updateListPadding() {
         toolbar!!.measure(0, 0)
-        // Measured at the screen's width: the title's width comes from the bar's constraints.
-        recognizeBar!!.measure(View.MeasureSpec.makeMeasureSpec(resources.displayMetrics.widthPixels,
-            View.MeasureSpec.EXACTLY), 0)
+        recognizeBar!!.measure(0, 0)
         toolbarHeight = toolbar!!.vToolbarMeasureHeight
         val measuredHeight = recognizeBar!!.measuredHeight
         bottomPadding = VResUtils.dp2Px(20) + measuredHeight

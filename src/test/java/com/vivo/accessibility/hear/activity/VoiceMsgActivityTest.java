@@ -162,6 +162,9 @@ public class VoiceMsgActivityTest {
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         record.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
         assertTrue(waitFor(() -> activity.adapter.messages.stream().anyMatch(m -> !m.isLastAsr())));
+        // A second tap stops listening: the sentence's final result comes.
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
         assertTrue(waitFor(() -> activity.adapter.messages.size() == 2 && activity.adapter.messages.get(1).isLastAsr()
                 && activity.adapter.messages.get(1).getMsgContent().contains("world") && countType(1) == 2));
     }
