@@ -119,13 +119,18 @@ public class VoiceMsgActivityTest {
 
     @Test
     public void typedTextIsStoredShownAndSpoken() throws Exception {
+        sendAndHear("please speak up");
+    }
+
+    private void sendAndHear(String text) throws Exception {
+        playedBytes.set(0);
         EditText edit = activity.findViewById(R.id.keyboard_edit);
-        edit.setText("please speak up");
+        edit.setText(text);
         activity.findViewById(R.id.keyboard_send).performClick();
-        assertTrue(waitFor(() -> shows(root, "please speak up") && count("please speak up") == 1));
+        assertTrue(waitFor(() -> shows(root, text) && count(text) == 1));
         // The new message plays on its own: synthesised by the stand-in, played, then its item ends.
         assertTrue("sent " + ttsServer.texts + " played " + playedBytes + " at " + activity.adapter.playingPosition,
-                waitFor(() -> ttsServer.texts.contains("please speak up") && playedBytes.get() > 0
+                waitFor(() -> ttsServer.texts.contains(text) && playedBytes.get() > 0
                         && activity.adapter.playingPosition == -1));
     }
 
@@ -215,12 +220,13 @@ public class VoiceMsgActivityTest {
 
     @Test
     public void reopenedScreenSpeaksTypedText() throws Exception {
+        sendAndHear("before closing");
         screen.pause().stop().destroy();
         screen = Robolectric.buildActivity(VoiceMsgActivity.class, launch).setup();
         activity = screen.get();
         root = activity.getWindow().getDecorView();
         assertTrue(waitFor(() -> shows(root, "hello from the past")));
-        typedTextIsStoredShownAndSpoken();
+        sendAndHear("after reopening");
     }
 
     @Test
