@@ -11,7 +11,8 @@ import common.DeviceUtils;
 import rx.func.ValueConsumer;
 
 /**
- * Reloads the message list from history, keeps the searched message and the 14 after it, then schedules a delayed search
+ * Reloads the message list from history with the searched message and every newer one (so paging back from the
+ * newest, offset = list size, goes on before it), then schedules a delayed search
  * for the message identified by content and msgId.
  */
 public final class HistoryLoadConsumer implements ValueConsumer {
@@ -44,11 +45,6 @@ public final class HistoryLoadConsumer implements ValueConsumer {
             VoiceMsgRecyclerAdapter currentAdapter = voiceMsgActivity.adapter;
             ArrayList<HearMessage> currentMessages = currentAdapter.messages;
             int size = currentMessages.size();
-            // The list begins with the searched message (ids from it on, oldest first): keep the
-            // first 15 messages
-            if (size > 15) {
-                currentMessages.subList(15, size).clear();
-            }
             currentAdapter.notifyDataSetChanged();
             // Scrolling to size - 1 would be -1 on an empty list, so both the scroll and the
             // search run only when messages remain.

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.torviria.widget.smartrefresh.constant.RefreshState;
 import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.entity.HearMessage;
 import com.vivo.accessibility.hear.provider.DatabaseProvider;
@@ -46,6 +48,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Taps and long presses on the main screen's messages: select, copy, mark, delete, replay, drag, enlarge, jump. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,16 +180,35 @@ public class MessageActionsTest {
     }
 
     @Test
-    public void searchResultWithNewerMessagesShows() throws Exception {
-        Uri picked = insert("the one I searched", 1, 4000L);
-        for (int i = 0; i < 20; i++) {
-            insert("newer " + i, 1, 5000L + i);
-        }
+    public void searchJumpShowsMessageThenPullLoadsOlderAndNewerStayReachable() throws Exception {
+        // Message 10 of 60: the setup's three, six older, the picked one, fifty newer.
+        List<String> all = new ArrayList<>(List.of("hello from the past", "read me again", "and me too"));
         Intent intent = new Intent(activity, VoiceMsgActivity.class);
-        intent.putExtra("message_content", "the one I searched");
-        intent.putExtra("message_id", Integer.parseInt(picked.getLastPathSegment()));
+        for (int i = 4; i <= 60; i++) {
+            all.add(i == 10 ? "the one I searched" : "message " + i);
+            Uri uri = insert(all.get(i - 1), 1, 3000L + i);
+            if (i == 10) {
+                intent.putExtra("message_content", all.get(i - 1));
+                intent.putExtra("message_id", Integer.parseInt(uri.getLastPathSegment()));
+            }
+        }
         controller.newIntent(intent);
-        assertTrue(waitFor(() -> bubble("the one I searched") != null));
+        assertTrue(waitFor(() -> bubble("the one I searched") != null
+                && activity.layoutManager.findFirstVisibleItemPosition() == 0
+                && "the one I searched".equals(activity.adapter.getMessage(0).getMsgContent())));
+        // A pull at the top, as a finger does it.
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 600},
+                {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            activity.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 500, step[1], 0));
+        }
+        assertEquals(RefreshState.Refreshing, activity.refreshLayout.state);
+        assertTrue(waitFor(() -> activity.refreshLayout.state == RefreshState.None));
+        List<String> shown = new ArrayList<>();
+        activity.adapter.messages.forEach(m -> shown.add(m.getMsgContent()));
+        assertEquals(all, shown);
+        activity.recyclerView.scrollToPosition(59);
+        assertTrue(waitFor(() -> bubble("message 60") != null));
     }
 
     /** Long-presses the message and taps a button of its menu. */
