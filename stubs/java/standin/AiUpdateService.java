@@ -3,7 +3,9 @@
 // queries: "queryAlgorithmStatus" answers each named resource with code 0 when it is on the device
 // or 52010 when not, "queryAlgorithmInfo" with its size. Code 2 downloads a resource: it is
 // recorded, put on the device, and the callback (IMLUpdateCallback) is told start, progress and
-// success. Tests hand it to Robolectric's bindService.
+// success, then, once every resource offered is on the device, that the downloads finished; a
+// resource given an error code in failures is not put on the device, the callback is told start
+// and that error. Tests hand it to Robolectric's bindService.
 package standin;
 
 import android.os.Binder;
@@ -33,6 +35,8 @@ public final class AiUpdateService extends Binder {
     public final Set<String> installed = ConcurrentHashMap.newKeySet();
     /** Names of the resources downloaded, in order. */
     public final List<String> downloads = new CopyOnWriteArrayList<>();
+    /** Resources whose download fails, with the error code the callback is told. */
+    public final Map<String, Integer> failures = new ConcurrentHashMap<>();
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -74,23 +78,38 @@ public final class AiUpdateService extends Binder {
             GalsaZaResponse response = new GalsaZaResponse();
             response.setInfo(info.toString());
             call(callback, 2, response, null);
+            if (failures.containsKey(name)) {
+                call(callback, 7, response, (long) failures.get(name));
+                return true;
+            }
             installed.add(name);
             call(callback, 3, response, (long) sizes.getOrDefault(name, 0));
             call(callback, 5, response, null);
+            if (installed.containsAll(sizes.keySet())) {
+                call(callback, 8, response, null);
+            }
             return true;
         }
         return false;
     }
 
-    /** Calls the update callback: 2 started, 3 progress, 5 succeeded. */
-    private static void call(IBinder callback, int code, GalsaZaResponse response, Long progress) throws RemoteException {
+    /**
+     * Calls the update callback: 2 started, 3 progress (value), 5 succeeded, 7 failed (value the
+     * error code), 8 all finished.
+     */
+    private static void call(IBinder callback, int code, GalsaZaResponse response, Long value) throws RemoteException {
         Parcel data = Parcel.obtain();
         try {
             data.writeInterfaceToken(CALLBACK);
-            data.writeString("");
+            if (code == 7) {
+                data.writeInt(value.intValue());
+                data.writeString("failed");
+            } else {
+                data.writeString("");
+            }
             if (code == 3) {
-                data.writeLong(progress);
-                data.writeLong(progress);
+                data.writeLong(value);
+                data.writeLong(value);
             } else if (code == 5) {
                 data.writeInt(0);
                 data.writeString("success");

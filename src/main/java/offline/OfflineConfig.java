@@ -58,8 +58,8 @@ public final class OfflineConfig {
     public HashSet<String> pendingDownloads = new HashSet<>();
 
     /**
-     * Download state of the offline resources: 0 none started, 101 downloading (set when the
-     * downloads start), 106 failed. The offline dialogs are built for it.
+     * Download state of the offline resources: 0 none started or all finished, 101 downloading
+     * (set when the downloads start), 106 failed. The offline dialogs are built for it.
      */
     public int state;
 

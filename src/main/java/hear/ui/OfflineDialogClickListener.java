@@ -28,6 +28,9 @@ public final class OfflineDialogClickListener implements DialogInterface.OnClick
             if (OfflineManager.getInstance().config.state == 0) {
                 OfflineManager manager = OfflineManager.getInstance();
                 OfflineCheckCallback checkCallback = new OfflineCheckCallback(manager, new EmptyCallback());
+                // The downloads' state reaches the download dialog on this screen's handler.
+                manager.aiService.listener = (state, progress) ->
+                        h.post(() -> SystemPropertyUtil.showDownloadState(state, progress));
                 // Locked on the manager so that reading its handler and posting the task happen
                 // together.
                 synchronized (manager) {

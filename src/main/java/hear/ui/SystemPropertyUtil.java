@@ -3,6 +3,8 @@ package hear.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
+import android.text.format.Formatter;
+import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,5 +49,27 @@ public class SystemPropertyUtil {
             OfflineManager.getInstance().config.state = 0;
         });
         return builder.a();
+    }
+
+    /**
+     * Shows a download state in the open download dialog: progress and a pause without network
+     * (101, 104) after the downloading text, a failure (106, kept as the offline state until "quit
+     * download") as the failed text; all finished (0) closes it.
+     */
+    public static void showDownloadState(int state, long progress) {
+        if (state == 106) {
+            OfflineManager.getInstance().config.state = 106;
+        }
+        if (dialog != null && dialog.isShowing()) {
+            if (state == 0) {
+                dialog.dismiss();
+                dialog = null;
+                return;
+            }
+            Context context = dialog.getContext();
+            ((TextView) dialog.findViewById(android.R.id.message)).setText(OfflineManager.getInstance().config.state == 106
+                    ? context.getString(R.string.hear_offline_download_err)
+                    : context.getString(R.string.hear_offline_download_subtitle) + "\n" + Formatter.formatShortFileSize(context, progress));
+        }
     }
 }

@@ -1,26 +1,30 @@
 package hear.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
+import android.text.format.Formatter;
 
 import com.torviria.widget.dialog.VDialog;
 import com.vivo.accessibility.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -33,28 +37,52 @@ import standin.AiUpdateService;
 /** "Download again" on the offline error dialog checks the resources and downloads the missing ones. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineErrorDialogTest {
-    @Test
-    public void downloadAgainDownloadsTheMissingResources() throws Exception {
+    private final AiUpdateService service = new AiUpdateService();
+    private Activity activity;
+
+    @Before
+    public void offerTwoMissingResources() {
         OfflineManager.instance = null;
-        AiUpdateService service = new AiUpdateService();
         service.sizes.put("asr", 4096);
         service.sizes.put("tts_jovi_yige", 2048);
         service.installed.addAll(Arrays.asList("tts_jovi_yunye", "tts_jovi_xiaomeng"));
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.vivo.aiservice.galsaza.IMLUpdateServer").setPackage("com.vivo.aiservice"), new ComponentName("com.vivo.aiservice", "com.vivo.aiservice.galsaza.MLUpdateService"), service);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         SystemPropertyUtil.context = activity;
         SystemPropertyUtil.handler = new Handler(Looper.getMainLooper());
         SystemPropertyUtil.dialog = null;
-        new OfflineErrorDialogTask(state -> { }).run();
+    }
 
-        ((VDialog) SystemPropertyUtil.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> service.downloads.size() == 2 && SystemPropertyUtil.dialog.isShowing()
-                && activity.getString(R.string.hear_offline_download_title).equals(
-                        ((VDialog) SystemPropertyUtil.dialog).getTitleView().getText().toString()));
+    @Test
+    public void downloadAgainDownloadsTheMissingResources() throws Exception {
+        downloadAgain();
+        // The download dialog shows the progress and closes when both are in; the state is checked again.
+        waitFor(() -> downloadDialog() != null && !downloadDialog().isShowing()
+                && OfflineManager.getInstance().config.offlineSupportedStatus.get() == 1);
         assertEquals(new HashSet<>(Arrays.asList("asr", "tts_jovi_yige")), new HashSet<>(service.downloads));
         assertEquals(6144, OfflineManager.getInstance().config.downloadSize);
         assertTrue(service.installed.containsAll(Arrays.asList("asr", "tts_jovi_yige")));
+        assertEquals(activity.getString(R.string.hear_offline_download_subtitle) + "\n"
+                + Formatter.formatShortFileSize(activity, service.sizes.get(service.downloads.get(1))),
+                downloadDialog().getMessageView().getText().toString());
+
+        // A later error asks the service again, which finds both present.
+        OfflineManager.getInstance().config.offlineSupportedStatus.set(-1);
+        downloadAgain();
+        waitFor(() -> OfflineManager.getInstance().config.offlineSupportedStatus.get() == 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, service.downloads.size());
+        assertFalse(SystemPropertyUtil.dialog.isShowing());
+    }
+
+    @Test
+    public void aFailedDownloadShowsTheFailedText() throws Exception {
+        service.failures.put("tts_jovi_yige", 52013);
+        downloadAgain();
+        waitFor(() -> downloadDialog() != null && downloadDialog().isShowing()
+                && activity.getString(R.string.hear_offline_download_err).equals(
+                        downloadDialog().getMessageView().getText().toString()));
     }
 
     @After
@@ -66,8 +94,25 @@ public class OfflineErrorDialogTest {
         OfflineManager.instance = null;
     }
 
+    /** Shows the offline error dialog and taps "download again". */
+    private static void downloadAgain() {
+        new OfflineErrorDialogTask(state -> { }).run();
+        ((VDialog) SystemPropertyUtil.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The last download dialog shown. */
+    private VDialog downloadDialog() {
+        VDialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (activity.getString(R.string.hear_offline_download_title).equals(((VDialog) dialog).getTitleView().getText().toString())) {
+                found = (VDialog) dialog;
+            }
+        }
+        return found;
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

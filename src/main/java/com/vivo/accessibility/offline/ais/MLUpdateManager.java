@@ -24,9 +24,12 @@ import app.util.ContextSafeWrap;
 import asr.AsrLog;
 import app.galsaza.GalsaZaCallbackStub;
 import app.galsaza.GalsaZaServer;
+import hear.ui.EmptyCallback;
 import offline.DownloadListener;
+import offline.OfflineCheckCallback;
 import offline.OfflineConfig;
 import offline.OfflineManager;
+import offline.OfflineStateTask;
 
 /**
  * The offline-resource client of the AI service's update server (IMLUpdateServer): requests go to
@@ -67,11 +70,28 @@ public final class MLUpdateManager extends Handler {
         super(looper);
     }
 
-    /** Message 201 runs the task it carries (the offline state check) on this thread. */
+    /**
+     * Message 201 runs the task it carries (the offline state check) on this thread; 101, a
+     * resource's progress (its name in obj, the amount in arg1), is told to the listener; 104, the
+     * service's report that the downloads finished, sets state 0, tells the listener so and checks
+     * the offline state again.
+     */
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 201) {
             ((Runnable) msg.obj).run();
+        } else if (msg.what == 101) {
+            progress = msg.arg1;
+            if (listener != null) {
+                listener.onStateChanged(101, progress);
+            }
+        } else if (msg.what == 104) {
+            OfflineManager manager = OfflineManager.getInstance();
+            manager.config.state = 0;
+            if (listener != null) {
+                listener.onStateChanged(0, progress);
+            }
+            new OfflineStateTask(manager, new OfflineCheckCallback(manager, new EmptyCallback())).run();
         }
     }
 
@@ -106,11 +126,12 @@ public final class MLUpdateManager extends Handler {
 
     /**
      * The algorithm info of the missing resources: their sizes make the download size, and each
-     * is downloaded.
+     * is downloaded. State 101 is set first, so a failure told while starting them (106) stands.
      */
     public void handleResponse(GalsaZaResponse response) throws android.os.RemoteException {
         requesting = false;
         OfflineConfig config = OfflineManager.getInstance().config;
+        config.state = 101;
         for (JsonElement element : JsonParser.parseString(response.getInfo()).getAsJsonArray()) {
             RespInfo info = new RespInfo(element.toString());
             boolean asr = "asr".equals(info.getAlgorithmName());
@@ -118,7 +139,6 @@ public final class MLUpdateManager extends Handler {
             config.pendingDownloads.add(asr ? "asr" : info.getAlgorithmResName());
             service.startDownload(buildRequest(info.getAlgorithmResName(), asr), resultCallback);
         }
-        config.state = 101;
     }
 
     /** Reports a failed request to the listener as state 106. */
