@@ -37,7 +37,7 @@ public class SystemPropertyUtil {
 
     /**
      * The offline-resource download dialog for a download state (106: failed, else downloading);
-     * its button stops the download.
+     * its button stops the download and lets the next error build its own dialog.
      */
     public static Dialog createDialog(int state) {
         com.torviria.widget.dialog.a_2 builder = VRomVersionUtils.getMergedRomVersion(context) < 13.0f
@@ -47,6 +47,7 @@ public class SystemPropertyUtil {
         builder.k(context.getString(R.string.hear_offline_quit_download), (dialog, which) -> {
             OfflineManager.getInstance().cancelRequests();
             OfflineManager.getInstance().config.state = 0;
+            SystemPropertyUtil.dialog = null;
         });
         return builder.a();
     }

@@ -83,6 +83,13 @@ public class OfflineErrorDialogTest {
         waitFor(() -> downloadDialog() != null && downloadDialog().isShowing()
                 && activity.getString(R.string.hear_offline_download_err).equals(
                         downloadDialog().getMessageView().getText().toString()));
+
+        // "Quit download", and the next error shows the error dialog again.
+        downloadDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        new OfflineErrorDialogTask(state -> { }).run();
+        assertEquals(activity.getString(R.string.hear_offline_error_dialog_title),
+                ((VDialog) SystemPropertyUtil.dialog).getTitleView().getText().toString());
     }
 
     @After
