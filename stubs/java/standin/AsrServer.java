@@ -5,7 +5,9 @@
 // is_finish, data {text, is_last}}. The text comes from the audio: Debian's pocketsphinx_continuous
 // (packages pocketsphinx, pocketsphinx-en-us) recognises the sentence so far after each further
 // half second of audio (partial), and gives it as final once asr_info.end_vad_time ms of silence
-// follow speech (the session goes on) or at --end-- (the session ends).
+// follow speech (the session goes on) or at --end-- (the session ends). A start with mode 0 (long
+// speech) gets each result's data as {code, data}: code 8 the partial text under var, 0 a
+// sentence's final and 9 the session's last (at --end--) under onebest.
 package standin;
 
 import com.vivo.speechsdk.module.opus.Opus;
@@ -34,6 +36,7 @@ public final class AsrServer extends WsServer {
     private int endSilenceBytes;
     private int silentBytes;
     private boolean heard;
+    private int mode;
 
     public AsrServer() throws IOException {
         super();
@@ -45,12 +48,14 @@ public final class AsrServer extends WsServer {
 
     @Override
     protected synchronized void onText(Conn conn, String text) throws IOException {
-        JSONObject info;
+        JSONObject start;
         try {
-            info = new JSONObject(text).optJSONObject("asr_info");
+            start = new JSONObject(text);
         } catch (JSONException e) {
             return;
         }
+        JSONObject info = start.optJSONObject("asr_info");
+        mode = start.optInt("mode", 1);
         startMessage = text;
         audio.reset();
         audioBytes = 0;
@@ -100,9 +105,12 @@ public final class AsrServer extends WsServer {
         }
     }
 
-    private static void result(Conn conn, String text, boolean last, boolean finish) throws IOException {
+    private void result(Conn conn, String text, boolean last, boolean finish) throws IOException {
+        String data = mode != 0 ? "{\"text\":" + JSONObject.quote(text) + ",\"is_last\":" + last + "}"
+                : "{\"code\":" + (finish ? 9 : last ? 0 : 8) + ",\"data\":{\"" + (last ? "onebest" : "var")
+                + "\":" + JSONObject.quote(text) + "}}";
         conn.sendText("{\"code\":0,\"sid\":\"standin\",\"type\":\"asr\",\"is_finish\":" + finish
-                + ",\"data\":{\"text\":" + JSONObject.quote(text) + ",\"is_last\":" + last + "}}");
+                + ",\"data\":" + data + "}");
     }
 
     /** Runs pocketsphinx on raw 16 kHz 16-bit mono PCM and returns its hypothesis. */

@@ -239,9 +239,6 @@ public final class VoiceRecognizeListener implements IRecognizerListener {
                             parsedResult.text = resultJson.optString("text");
                             parsedResult.isLast = resultJson.optBoolean("is_last");
                             parsedResult.pinyin = resultJson.optString("pinyin");
-                            // As with type 0, code 9 marks the last piece; a piece that is not
-                            // last is partial text, given a non-zero code.
-                            parsedResult.code = parsedResult.isLast ? 9 : 1;
 
                         } else if (resultType == 0) {
                             JSONObject resultJson = new JSONObject(resultString);

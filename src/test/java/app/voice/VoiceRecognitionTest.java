@@ -1,7 +1,6 @@
 package app.voice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -103,19 +102,21 @@ public class VoiceRecognitionTest {
 
     @Test
     public void sentencesSentAsOpusComeBackAsPartialThenFinalTextEach() throws Exception {
-        // The recogniser stops listening on its own after a final result, a little later.
-        waitFor(() -> !source.hasRemaining() || ended);
+        // The long-speech session goes on after a sentence's final: once the server has all the
+        // audio (the encoder keeps back less than a 20 ms frame), listening is stopped.
+        waitFor(() -> server.audioBytes > source.capacity() - 640);
         controller.stopRecognize();
         waitFor(() -> ended);
 
         assertTrue(errors.toString(), errors.isEmpty());
         assertEquals("opus", new JSONObject(server.startMessage).getJSONObject("asr_info").getString("audio_type"));
-        assertFalse(new JSONObject(results.get(0)).getBoolean("is_last"));
+        assertEquals(8, new JSONObject(results.get(0)).getInt("code"));
         List<String> finals = new ArrayList<>();
         for (String result : results) {
             JSONObject json = new JSONObject(result);
-            if (json.getBoolean("is_last") && !json.getString("text").isEmpty()) {
-                finals.add(json.getString("text"));
+            String text = json.getJSONObject("data").optString("onebest");
+            if (json.getInt("code") != 8 && !text.isEmpty()) {
+                finals.add(text);
             }
         }
         assertEquals(results.toString(), 2, finals.size());

@@ -34,6 +34,7 @@ public class AsrOnlineService implements IASRService, AsrListener {
     private AsrWsService wsService;
     private boolean sessionEnded = true;
     private String sid;
+    private int requestMode;
 
     public AsrOnlineService(Looper looper) {
         this.looper = looper;
@@ -64,6 +65,7 @@ public class AsrOnlineService implements IASRService, AsrListener {
         }
         sid = null;
         sessionEnded = false;
+        requestMode = params.getInt("key_request_mode", 1);
         wsService = new AsrWsService(params, looper);
         wsService.connect(params, this);
         if (wsService.getStatus() == AsrWsService.STATUS_IDLE) {
@@ -140,7 +142,9 @@ public class AsrOnlineService implements IASRService, AsrListener {
 
     /**
      * {"code", "sid", "type": "asr" | "nlu", "vad_code", "is_finish", "data": {"text", "is_last"}};
-     * a non-zero code is the server's error.
+     * a non-zero code is the server's error. In a request-mode-0 (long speech) session data is
+     * {"code", "data": {"onebest" | "var"}}, handed on as type 0: code 8 partial text, 0 a
+     * sentence's final, the session going on, 9 the session's last result.
      */
     @Override
     public void onResult(String result) {
@@ -175,6 +179,11 @@ public class AsrOnlineService implements IASRService, AsrListener {
                 info.mIsLast = data.optBoolean(AsrProtocol.IS_LAST_FIELD, false);
                 info.mCode = code;
                 info.mVadCode = json.optInt(AsrProtocol.VAD_CODE_FIELD);
+                if (requestMode == 0 && info.mResType == ResultInfo.RESULT_TYPE_ASR) {
+                    info.mResType = ResultInfo.RESULT_TYPE_LASR;
+                    info.mCode = data.optInt(AsrProtocol.CODE_FIELD);
+                    info.mIsLast = info.mCode == ResultInfo.CLOUD_LASR_CODE_FINISHED;
+                }
                 listener.onResult(info);
                 if (info.mResType == ResultInfo.RESULT_TYPE_ASR && info.mIsLast
                         && !json.has(AsrProtocol.IS_FINISH_FIELD)

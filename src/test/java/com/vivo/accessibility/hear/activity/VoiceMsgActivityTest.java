@@ -27,6 +27,7 @@ import com.torviria.core.utils.VResUtils;
 import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.entity.HearMessage;
 import com.vivo.accessibility.hear.provider.DatabaseProvider;
+import com.vivo.accessibility.hear.ui.VoiceRecordView;
 
 import app.util.SharedPrefsHelper;
 import hear.ui.CommonWordContract;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.sdk.SdkStatusHolder;
@@ -161,17 +163,43 @@ public class VoiceMsgActivityTest {
     }
 
     @Test
-    public void heardSentenceShowsInProgressThenIsStoredOnce() throws Exception {
-        speech = ByteBuffer.wrap(Speech.pcm16k("hello world"));
-        View record = activity.findViewById(R.id.voice_record_view);
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertTrue(waitFor(() -> activity.adapter.messages.stream().anyMatch(m -> !m.isLastAsr())));
-        // A second tap stops listening: the sentence's final result comes.
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertTrue(waitFor(() -> activity.adapter.messages.size() == 2 && activity.adapter.messages.get(1).isLastAsr()
-                && activity.adapter.messages.get(1).getMsgContent().contains("world") && countType(1) == 2));
+    public void heardSentencesShowInProgressThenAreStoredOnceEachUntilTheSecondTap() throws Exception {
+        VoiceRecordView record = activity.findViewById(R.id.voice_record_view);
+        tap(record);
+        String[] sentences = {"where are you going", "see you later", "hello world"};
+        String[] words = {"going", "later", "world"};
+        int heard = 0;
+        for (int i = 1; i <= sentences.length; i++) {
+            int row = i;
+            byte[] pcm = Speech.pcm16k(sentences[i - 1]);
+            // Two seconds of quiet follow each sentence but the last, which the second tap ends.
+            speech = ByteBuffer.wrap(Arrays.copyOf(pcm, pcm.length + (i < sentences.length ? 64000 : 0)));
+            heard += speech.capacity();
+            assertTrue(waitFor(() -> activity.adapter.messages.size() == row + 1
+                    && !activity.adapter.messages.get(row).isLastAsr()));
+            if (i < sentences.length) {
+                assertTrue(waitFor(() -> activity.adapter.messages.get(row).isLastAsr() && countType(1) == row + 1));
+            }
+        }
+        // Still listening once the server has all the audio (the encoder keeps back less than a
+        // 20 ms frame); the second tap stops it and stores the last sentence.
+        int sent = heard;
+        assertTrue(waitFor(() -> server.audioBytes > sent - 640));
+        assertEquals(VoiceRecordView.RECORDING, record.recordState);
+        tap(record);
+        assertTrue(waitFor(() -> record.recordState == VoiceRecordView.RECORD_NORMAL
+                && activity.adapter.messages.get(3).isLastAsr() && countType(1) == 4));
+        for (int i = 1; i <= sentences.length; i++) {
+            String text = activity.adapter.messages.get(i).getMsgContent();
+            assertTrue(text, text.contains(words[i - 1]) && count(text) == 1);
+        }
+        assertEquals(4, activity.adapter.messages.size());
+        assertEquals(4, countType(1));
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     @Test
