@@ -56,16 +56,13 @@ public class OfflineErrorDialogTest {
 
     @Test
     public void downloadAgainDownloadsTheMissingResources() throws Exception {
-        downloadAgain();
         // The download dialog shows the progress and closes when both are in; the state is checked again.
-        waitFor(() -> downloadDialog() != null && !downloadDialog().isShowing()
-                && OfflineManager.getInstance().config.offlineSupportedStatus.get() == 1);
+        downloadAgainUntilDownloaded();
         assertEquals(new HashSet<>(Arrays.asList("asr", "tts_jovi_yige")), new HashSet<>(service.downloads));
-        assertEquals(6144, OfflineManager.getInstance().config.downloadSize);
+        assertEquals(0, OfflineManager.getInstance().config.downloadSize);
         assertTrue(service.installed.containsAll(Arrays.asList("asr", "tts_jovi_yige")));
-        assertEquals(activity.getString(R.string.hear_offline_download_subtitle) + "\n"
-                + Formatter.formatShortFileSize(activity, service.sizes.get(service.downloads.get(1))),
-                downloadDialog().getMessageView().getText().toString());
+        // The figure is both resources' amounts summed.
+        assertEquals(progressText(6144), downloadDialog().getMessageView().getText().toString());
 
         // A later error asks the service again, which finds both present.
         OfflineManager.getInstance().config.offlineSupportedStatus.set(-1);
@@ -74,6 +71,12 @@ public class OfflineErrorDialogTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, service.downloads.size());
         assertFalse(SystemPropertyUtil.dialog.isShowing());
+
+        // A resource missing again is downloaded again.
+        service.installed.remove("asr");
+        downloadAgainUntilDownloaded();
+        assertEquals(Arrays.asList("asr"), service.downloads.subList(2, service.downloads.size()));
+        assertEquals(progressText(4096), downloadDialog().getMessageView().getText().toString());
     }
 
     @Test
@@ -90,6 +93,12 @@ public class OfflineErrorDialogTest {
         new OfflineErrorDialogTask(state -> { }).run();
         assertEquals(activity.getString(R.string.hear_offline_error_dialog_title),
                 ((VDialog) SystemPropertyUtil.dialog).getTitleView().getText().toString());
+
+        // With the service no longer failing, "download again" asks for the resource again.
+        service.failures.clear();
+        downloadAgainUntilDownloaded();
+        assertEquals(Arrays.asList("tts_jovi_yige"), service.downloads.subList(2, service.downloads.size()));
+        assertEquals(progressText(2048), downloadDialog().getMessageView().getText().toString());
     }
 
     @After
@@ -105,6 +114,20 @@ public class OfflineErrorDialogTest {
     private static void downloadAgain() {
         new OfflineErrorDialogTask(state -> { }).run();
         ((VDialog) SystemPropertyUtil.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Taps "download again" and waits until a new download dialog shows and closes. */
+    private void downloadAgainUntilDownloaded() throws InterruptedException {
+        VDialog before = downloadDialog();
+        OfflineManager.getInstance().config.offlineSupportedStatus.set(-1);
+        downloadAgain();
+        waitFor(() -> downloadDialog() != before && !downloadDialog().isShowing()
+                && OfflineManager.getInstance().config.offlineSupportedStatus.get() == 1);
+    }
+
+    /** The download dialog's text for an amount. */
+    private String progressText(long amount) {
+        return activity.getString(R.string.hear_offline_download_subtitle) + "\n" + Formatter.formatShortFileSize(activity, amount);
     }
 
     /** The last download dialog shown. */

@@ -47,7 +47,7 @@ public final class MLUpdateManager extends Handler {
     public boolean failed;
     public long startTime;
     public long totalElapsed;
-    /** Downloaded amount of the current resource. */
+    /** Downloaded amount of the current downloads: each resource's latest amount, summed. */
     public long progress;
     public int retryCount;
     public int successCount;
@@ -61,6 +61,8 @@ public final class MLUpdateManager extends Handler {
     /** Resources being downloaded ("asr" for every asr package) and their state. */
     public HashMap<String, String> downloadingSet;
     public HashSet<String> pendingSet;
+    /** Latest downloaded amount of each resource of the current downloads, by name. */
+    public final HashMap<String, Long> amounts = new HashMap<>();
     public DownloadListener listener;
     public UpdateCallback resultCallback;
     public ErrorCallback errorCallback;
@@ -72,16 +74,18 @@ public final class MLUpdateManager extends Handler {
 
     /**
      * Message 201 runs the task it carries (the offline state check) on this thread; 101, a
-     * resource's progress (its name in obj, the amount in arg1), is told to the listener; 104, the
-     * service's report that the downloads finished, sets state 0, tells the listener so and checks
-     * the offline state again.
+     * resource's progress (its name in obj, the amount in arg1), replaces that resource's amount in
+     * progress, which is told to the listener; 104, the service's report that the downloads
+     * finished, sets state 0, tells the listener so, clears the download size and pending names (so
+     * the next check asks the service again) and checks the offline state again.
      */
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 201) {
             ((Runnable) msg.obj).run();
         } else if (msg.what == 101) {
-            progress = msg.arg1;
+            Long last = amounts.put((String) msg.obj, (long) msg.arg1);
+            progress += msg.arg1 - (last == null ? 0 : last);
             if (listener != null) {
                 listener.onStateChanged(101, progress);
             }
@@ -91,6 +95,8 @@ public final class MLUpdateManager extends Handler {
             if (listener != null) {
                 listener.onStateChanged(0, progress);
             }
+            manager.config.downloadSize = 0;
+            manager.config.pendingDownloads.clear();
             new OfflineStateTask(manager, new OfflineCheckCallback(manager, new EmptyCallback())).run();
         }
     }
@@ -126,12 +132,15 @@ public final class MLUpdateManager extends Handler {
 
     /**
      * The algorithm info of the missing resources: their sizes make the download size, and each
-     * is downloaded. State 101 is set first, so a failure told while starting them (106) stands.
+     * is downloaded, their progress counted from 0. State 101 is set first, so a failure told while
+     * starting them (106) stands.
      */
     public void handleResponse(GalsaZaResponse response) throws android.os.RemoteException {
         requesting = false;
         OfflineConfig config = OfflineManager.getInstance().config;
         config.state = 101;
+        amounts.clear();
+        progress = 0;
         for (JsonElement element : JsonParser.parseString(response.getInfo()).getAsJsonArray()) {
             RespInfo info = new RespInfo(element.toString());
             boolean asr = "asr".equals(info.getAlgorithmName());
@@ -166,8 +175,13 @@ public final class MLUpdateManager extends Handler {
         return request;
     }
 
-    /** Clears the counters of the requests made so far. */
+    /**
+     * Clears the counters of the requests made so far, and the download size and pending names, so
+     * the next check asks the service again.
+     */
     public void reset() {
+        OfflineManager.getInstance().config.downloadSize = 0;
+        OfflineManager.getInstance().config.pendingDownloads.clear();
         retryCount = 0;
         successCount = 0;
         failureCount = 0;
