@@ -101,12 +101,12 @@ public class VoiceRecordView extends FrameLayout {
 
         surfaceCallback = new RecordSurfaceCallback();
 
-        // The accessibility click is routed through performClick, so users of assistive tools
-        // trigger the same path as a touch.
+        // The accessibility click goes to onRecordClick as a tap's ACTION_UP does (the view has no
+        // click listener), so users of assistive tools trigger the same path as a touch.
         AccessibilityViewCommand callback = new AccessibilityViewCommand() {
             @Override
             public final boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
-                view.performClick();
+                if (recordViewListener != null) ((VoiceMsgActivity) recordViewListener).onRecordClick();
                 return true;
             }
         };

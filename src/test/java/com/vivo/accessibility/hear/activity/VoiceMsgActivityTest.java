@@ -19,6 +19,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -165,7 +166,8 @@ public class VoiceMsgActivityTest {
     @Test
     public void heardSentencesShowInProgressThenAreStoredOnceEachUntilTheSecondTap() throws Exception {
         VoiceRecordView record = activity.findViewById(R.id.voice_record_view);
-        tap(record);
+        // A screen reader's double tap (the accessibility click) starts it, a finger tap stops it.
+        assertTrue(record.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null));
         String[] sentences = {"where are you going", "see you later", "hello world"};
         String[] words = {"going", "later", "world"};
         int heard = 0;
@@ -195,6 +197,11 @@ public class VoiceMsgActivityTest {
         }
         assertEquals(4, activity.adapter.messages.size());
         assertEquals(4, countType(1));
+        // And the other way round: a finger tap starts it, the accessibility click stops it.
+        tap(record);
+        assertTrue(waitFor(() -> record.recordState == VoiceRecordView.RECORDING));
+        assertTrue(record.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null));
+        assertTrue(waitFor(() -> record.recordState == VoiceRecordView.RECORD_NORMAL));
     }
 
     private static void tap(View view) {
