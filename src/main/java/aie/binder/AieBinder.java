@@ -74,8 +74,8 @@ public final class AieBinder {
                 if (sharedMemoryHolder == null) {
                     return false;
                 } else {
-                    // Registered only once a holder exists, so binderDied can assume the holder is
-                    // set whenever eventTransfer is non-null.
+                    // Registered only once a holder exists, though a later call may still leave the
+                    // holder null while eventTransfer stays set.
                     eventTransfer.asBinder().linkToDeath(new BinderDeathListener(), 0);
                 }
 
@@ -101,7 +101,9 @@ public final class AieBinder {
                 // Checked under LOCK so a second death notice, or one arriving after a reset, does
                 // not release the holder twice.
                 if (eventTransfer != null) {
-                    sharedMemoryHolder.release();
+                    if (sharedMemoryHolder != null) {
+                        sharedMemoryHolder.release();
+                    }
                     eventTransfer = null;
                     sharedMemoryHolder = null;
                 }
