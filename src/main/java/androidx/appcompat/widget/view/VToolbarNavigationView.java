@@ -349,8 +349,8 @@ public class VToolbarNavigationView extends FrameLayout implements VThemeIconUti
         boolean hasDefaultResId = VResUtils.isAvailableResId(VToolBarDefaultIcon.getInternalResource(navBtnIconRes,
                 mContext, mVToolbar.getRomVersion()));
         // Icons with no built-in counterpart get the caller's tint, null meaning none. Built-in
-        // icons get the current system default tint.
-        if (!hasDefaultResId) {// 不是系统色的情况
+        // icons get the current system default tint unless a custom tint is set.
+        if (!hasDefaultResId || navBtnCustomTint != null) {// 不是系统色的情况
             setNavigationIconTintInternal(navBtnCustomTint, PorterDuff.Mode.SRC_IN);
         } else {
             // 是系统色 则重新赋值
