@@ -372,12 +372,13 @@ public class EditTextPreference extends DialogPreference {
                 public void onDismiss(DialogInterface dialog) {
                     // The text is committed only when the positive button was the last one
                     // pressed. A dismiss by back or an outside touch leaves mWhichButtonClicked at
-                    // 0, so nothing is stored. setText runs before callChangeListener, and that
-                    // call's return value is not checked, so the listener is told about a value
-                    // that is already persisted.
+                    // 0, so nothing is stored. callChangeListener is asked first, and setText runs
+                    // only when the listener accepts the new value.
                     if (mWhichButtonClicked == DialogInterface.BUTTON_POSITIVE && mEditText != null) {
-                        EditTextPreference.this.setText(mEditText.getText().toString());
-                        EditTextPreference.this.callChangeListener(EditTextPreference.this.mEditText.getText().toString());
+                        String value = mEditText.getText().toString();
+                        if (EditTextPreference.this.callChangeListener(value)) {
+                            EditTextPreference.this.setText(value);
+                        }
                     }
                     if (EditTextPreference.this.mEditText != null) {
                         // With caching on, the field is reset to the stored value. Uncommitted
