@@ -158,7 +158,7 @@ public abstract class TwoStatePreference extends Preference {
             }
             notifyDependencyChange(shouldDisableDependents());
             notifyChanged();
-        } else if (mTempItemClick && DeviceUtils2.readAccessibilityServicesStatus(this.mContext) && mVLoadingMoveBoolButton != null) {
+        } else if (mTempItemClick && mVLoadingMoveBoolButton != null) {
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.d(TAG, "setCheckedAlways VLoadingMoveBoolButton Anim");
             }
@@ -456,7 +456,7 @@ public abstract class TwoStatePreference extends Preference {
                 View view = this.mGoogleItemView.findViewById(16908352);
                 if (view instanceof Switch) {
                     VLogUtils.d(TAG, "mGoogleItemView view sync");
-                    ((Switch) view).setChecked(callChangeListener(Boolean.valueOf(newValue)) ? newValue : !newValue);
+                    ((Switch) view).setChecked(isChecked());
                 }
             }
         }
