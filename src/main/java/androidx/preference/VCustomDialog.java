@@ -66,7 +66,7 @@ class VCustomDialog extends CustomDialog {
                 // Keeping the dialog open on the negative button, -2 matching
                 // DialogInterface.BUTTON_NEGATIVE, applies only when both buttons exist and the
                 // build is not overseas.
-                int mWhichButNoDismiss = -1;
+                int mWhichButNoDismiss = -4;
                 if (!TextUtils.isEmpty(dialogParams.getNegativeButtonText()) && !TextUtils.isEmpty(dialogParams.getPositiveButtonText())&& !VReflectionUtils.isOverSeas()) {
                     mWhichButNoDismiss = -2;
                 }
