@@ -21,11 +21,11 @@ public final class ProgressDrawableFactory {
         int height = res.getDimensionPixelSize(R.dimen.torviria_vcomponents_vprogressbar_horizontal_height);
 
         GradientDrawable bgShape = createGradient(height, trackColor);
-        // This replaces the color createGradient just applied, so the track is drawn black.
-        bgShape.setColor(Color.BLACK);
+        // This sets the background layer to the track color.
+        bgShape.setColor(trackColor);
 
         GradientDrawable secondaryShape = createGradient(height, secondaryProgressColor);
-        secondaryShape.setColor(Color.BLACK);
+        secondaryShape.setColor(secondaryProgressColor);
 
         // Width scale 1 with height scale -1 scales only horizontally from the left, so level 0 to
         // 10000 maps to 0 to 100% of the width.
