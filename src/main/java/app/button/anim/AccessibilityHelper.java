@@ -69,9 +69,8 @@ public final class AccessibilityHelper extends View.AccessibilityDelegate {
                 accessibilityNodeInfo.setContentDescription(VResUtils.getString(this.button.O,R.string.torviria_accessibility_download_state,(int) (this.button.x0 * 100.0f)) + "%");
                 StringBuilder sb = new StringBuilder();
                 if (TextUtils.isEmpty(this.button.y0)) {
-                    // The cast to String fails if the text is some other CharSequence, such as
-                    // Spannable.
-                    sb.append((String) this.button.c.getText());
+                    // The text is appended as a CharSequence, so Spannable labels work too.
+                    sb.append(this.button.c.getText());
                 } else {
                     sb.append(this.button.y0);
                 }
