@@ -314,11 +314,13 @@ public final class DbCipherHelper {
         LogUtil.i(TAG, "load sqlCipher so ");
         try {
             net.sqlcipher.database.SQLiteDatabase.loadLibs(context);
+            libsLoaded.set(true);
         } catch (UnsatisfiedLinkError e) {
             // A library already loaded by another class loader is treated as success.
             if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains("already opened by ClassLoader")) {
                 //类加载器已加载
                 LogUtil.i(TAG, "load sqlCipher so already loaded", e);
+                libsLoaded.set(true);
             } else {
                 LogUtil.e(TAG, "load sqlCipher so error", e);
             }
