@@ -222,10 +222,10 @@ public final class FileEventDao extends SqlCipherDaoBase implements FileDao<File
                 long expireTime = System.currentTimeMillis() - 1296000000L;
                 // Event ids are read with the same where clause before the delete, so the caller
                 // can learn which events were removed.
-                cursor = db.query(tableName, new String[]{"event_id"}, "start_time <= ? and te <> 1",
+                cursor = db.query(tableName, new String[]{"event_id"}, "start_time <= ?",
                         new String[]{String.valueOf(expireTime)}, null, null, null);
                 String[] expiredIds = getEventIds(cursor);
-                int deleteCount = db.delete(tableName, "start_time <= ? and te <> 1",
+                int deleteCount = db.delete(tableName, "start_time <= ?",
                         new String[]{String.valueOf(expireTime)});
                 int curCount;
                 if (deleteCount > 0) {
