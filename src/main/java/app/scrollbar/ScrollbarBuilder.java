@@ -60,9 +60,8 @@ public final class ScrollbarBuilder {
                 activeHost = new RecyclerScrollHelper(targetContainer);
             }
             // 如果是ListView，使用ListViewScrollHelper
-            else if (targetContainer instanceof ListView) {
-                // Any ListView goes this way, but the cast throws unless the list is a
-                // VFastListView.
+            else if (targetContainer instanceof VFastListView) {
+                // Only a VFastListView goes this way; other lists are treated as unsupported.
                 activeHost = new ListViewScrollHelper((VFastListView) targetContainer);
             }
             // 如果是VFastScrollView，使用ScrollViewHelper
