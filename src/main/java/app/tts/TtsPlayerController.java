@@ -34,6 +34,7 @@ public abstract class TtsPlayerController extends BaseEngineController{
         // The old engine is destroyed; getOrCreateEngine then builds a fresh one in its place.
         if (engine != null) {
             engine.destroy();
+            engine = null;
         }
         engine = TtsFactory.getOrCreateEngine(2, context, initListener);
     }
@@ -42,6 +43,7 @@ public abstract class TtsPlayerController extends BaseEngineController{
     public final void createOnlineEngine() {
         if (engine != null) {
             engine.destroy();
+            engine = null;
         }
         engine = TtsFactory.getOrCreateEngine(1, context, initListener);
     }
