@@ -27,10 +27,9 @@ public final class SystemPropertyReader {
         Class<?> cls = SYSTEM_PROPERTIES_CLASS;
         if (cls != null && getMethod != null) {
             try {
-                // The default passed to the property getter is the fixed value "unknown", not
-                // str2, so a missing property comes back as "unknown" and str2 is returned only
-                // when reflection fails.
-                return (String) getMethod.invoke(cls, str, "unknown");
+                // The default passed to the property getter is str2, so a missing property
+                // comes back as str2, as it does when reflection fails.
+                return (String) getMethod.invoke(cls, str, str2);
             } catch (Exception e2) {
                 LogUtil2.logErrorWithThrowable("GetSystemProperites", "error is ", e2);
             }
