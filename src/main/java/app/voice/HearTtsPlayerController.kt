@@ -135,8 +135,8 @@ class HearTtsPlayerController : TtsPlayerController() {
                     }
                     // playNext increments before reading, so -1 makes the first segment index 0.
                     helper.curIndex = -1
-                    // Long text requires a non-null listener; a null one throws here.
-                    helper.playNext(engine, roleConfig, listener!!)
+                    // Long text, like short text, accepts a null listener.
+                    helper.playNext(engine, roleConfig, listener)
                 }
             }
             // Only the text is cleared; pendingTextId keeps the last id.

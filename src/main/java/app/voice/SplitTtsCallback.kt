@@ -11,7 +11,7 @@ import com.vivo.accessibility.asr.tts.SynthesiseSpeakAdapter
 class SplitTtsCallback(
     val engine: TtsEngine,
     val data: RoleConfig,
-    val listener: SynthesiseSpeakAdapter,
+    val listener: SynthesiseSpeakAdapter?,
     val helper: SplitTtsPlayerHelper,
 ) :
     SynthesiseSpeakAdapter() {
@@ -20,7 +20,7 @@ class SplitTtsCallback(
         // A null list means the text was stopped or failed, so no further segment is started.
         val textList = helper.textList ?: return
         if (helper.curIndex == textList.size - 1) {
-            listener.onPlayCompleted(id, textId)
+            listener?.onPlayCompleted(id, textId)
             return
         }
         helper.playNext(engine, data, listener)
@@ -32,12 +32,12 @@ class SplitTtsCallback(
         if (helper.textList == null || helper.curIndex == helper.textList!!
                 .size - 1
         ) {
-            listener.onEnd(id)
+            listener?.onEnd(id)
         }
     }
 
     override fun onError(id: Int, errorCode: Int, reason: String, textId: Long) {
-        listener.onError(id, errorCode, reason, textId)
+        listener?.onError(id, errorCode, reason, textId)
         LogUtil2.logInfo("SplitTtsPlayerHelper", "onError  code = $errorCode reason = $reason ")
         // Clearing the list stops any later segment and drops its progress.
         helper.textList = null
@@ -48,7 +48,7 @@ class SplitTtsCallback(
         // progress.
         if (helper.curIndex == 0) {
             helper.lastProgress = 0
-            listener.onPlayBegin(id, textId)
+            listener?.onPlayBegin(id, textId)
         }
     }
 
@@ -79,6 +79,6 @@ class SplitTtsCallback(
         cumProgress = if (cumProgress >= 100) 100 else cumProgress
         helper.lastProgress = cumProgress
         LogUtil2.logInfo("SplitTtsPlayerHelper", "onPlayProgress  progress = $cumProgress ")
-        listener.onPlayProgress(id, textId, cumProgress, beginPos, endPos)
+        listener?.onPlayProgress(id, textId, cumProgress, beginPos, endPos)
     }
 }

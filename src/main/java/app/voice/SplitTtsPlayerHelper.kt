@@ -18,7 +18,7 @@ class SplitTtsPlayerHelper {
     /**
      * Speaks the next segment, reusing the same RoleConfig with only text and nextText changed.
      */
-    fun playNext(engine: TtsEngine, data: RoleConfig, listener: SynthesiseSpeakAdapter) {
+    fun playNext(engine: TtsEngine, data: RoleConfig, listener: SynthesiseSpeakAdapter?) {
         val list: Collection<String>? = textList
         if (list != null && !list.isEmpty()) {
             val index = ++curIndex
