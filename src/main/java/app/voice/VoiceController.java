@@ -118,8 +118,8 @@ public final class VoiceController extends BaseEngineController {
             initSdk(context, netEnabled, initListener);
         } else if (sdkStatusToReturn == 2) {
             SpeechSdk.setNetEnable(netEnabled);
-            // initState is read before the reset below, so a reset from 2 to 0 creates no
-            // recognizer in this call; the next call does.
+            // initState is read before the reset below; the check after it reads the current
+            // state, so a reset from 2 to 0 creates the recognizer in this call.
             int initState = initStatus.state;
             // State 1 means creation is in progress and is left alone. Otherwise a missing or
             // uninitialised engine resets it to 0.
@@ -136,7 +136,7 @@ public final class VoiceController extends BaseEngineController {
                     }
                 }
             }
-            if (initState == 0) {
+            if (initStatus.state == 0) {
                 createRecognizer();
             } else {
                 LogUtil2.logDebug("ListenerVoiceController", "online recognize is initializing or has callback!");
