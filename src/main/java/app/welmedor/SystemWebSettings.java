@@ -36,8 +36,8 @@ public final class SystemWebSettings implements IWebSettings {
                 // The class and method are looked up again on every call; any failure, whether the
                 // method is absent, invoke throws, or the result cannot be cast, is logged and
                 // leads to the false below.
-                Class WebViewClass = Class.forName("android.webkit.WebSettings");
-                Method method = WebViewClass.getDeclaredMethod("getAcceptThirdPartyCookies");
+                Class WebViewClass = systemSettings.getClass();
+                Method method = WebViewClass.getMethod("getAcceptThirdPartyCookies");
                 method.setAccessible(true);
                 // A null result from invoke would throw NullPointerException on unboxing; the
                 // catch below takes it, so the getter returns false.
@@ -55,10 +55,10 @@ public final class SystemWebSettings implements IWebSettings {
     public void setAcceptThirdPartyCookies(boolean b) {
         if (systemSettings != null) {
             try {
-                Class WebViewClass = Class.forName("android.webkit.WebSettings");
+                Class WebViewClass = systemSettings.getClass();
                 // Boolean.TYPE selects the primitive boolean parameter; looking the method up with
                 // Boolean.class would not match it and would end in the catch.
-                Method method = WebViewClass.getDeclaredMethod("setAcceptThirdPartyCookies", Boolean.TYPE);
+                Method method = WebViewClass.getMethod("setAcceptThirdPartyCookies", Boolean.TYPE);
                 method.setAccessible(true);
                 // A failure only logs, so the caller gets no sign that the setting was not
                 // applied.
