@@ -82,9 +82,10 @@ public final class WelmeDorWebView extends WebView implements IViewSupperCaller 
     public void destroy() {
         // After destroy, proxy is null, so any later callback falls back to the WebView's own
         // behaviour.
-        if (proxy == null) return;
-        proxy.destroy();
-        proxy = null;
+        if (proxy != null) {
+            proxy.destroy();
+            proxy = null;
+        }
         super.destroy();
     }
 
