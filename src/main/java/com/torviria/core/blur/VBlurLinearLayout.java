@@ -215,6 +215,9 @@ public class VBlurLinearLayout extends LinearLayout {
 
   public void dispatchDraw(Canvas canvas) {
     super.dispatchDraw(canvas);
+    if (dividerBottom) {
+      canvas.drawRect(0, getHeight() - dividerHeight, getWidth(), getHeight(), dividerPaint);
+    }
     // Resets the canvas night mode after the children are drawn.
     VReflectionUtils.setCanvasNightMode(canvas, 0);
   }
