@@ -14,7 +14,7 @@ public class VFontSizeLimitUtils {
     /** The font scale of each level, 1 to 7. */
     private static final float[] LEVEL_SCALES = {0.8f, 0.9f, 1.0f, 1.12f, 1.25f, 1.38f, 1.5f};
 
-    /** The first level whose scale reaches the current font scale; 3 beyond the table. */
+    /** The first level whose scale reaches the current font scale; the last level beyond the table. */
     public static int getCurFontLevel(Context context) {
         float fontScale = context.getResources().getConfiguration().fontScale;
         for (int i = 0; i < LEVEL_SCALES.length; i++) {
@@ -22,7 +22,7 @@ public class VFontSizeLimitUtils {
                 return i + 1;
             }
         }
-        return FONT_SCALE_LEVEL_3;
+        return LEVEL_SCALES.length;
     }
 
     /** Whether the current level is at least level. */
