@@ -69,7 +69,7 @@ public class ClickableSpanTextView extends TextView {
         boolean isInsideBounds = event.getX() > 0 && event.getX() < viewWidth && event.getY() > 0 && event.getY() < viewHeight;
 
         if (isInsideBounds) {
-            int line = getLayout().getLineForVertical((int) event.getY());
+            int line = getLayout().getLineForVertical((int) (event.getY() - getPaddingTop()));
             float lineStartX = getLayout().getLineLeft(line);
             float lineEndX = getLayout().getLineRight(line);
             float lineStartY = getLayout().getLineTop(line);
