@@ -17,7 +17,9 @@ public class RecycleListView extends ListView {
 
     public RecycleListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mPaddingTopNoTitle = R.dimen.torviria_dialog_message_padding_top_no_title;
-        mPaddingBottomNoButtons = R.dimen.torviria_dialog_message_padding_bottom_no_title;
+        mPaddingTopNoTitle = context.getResources().getDimensionPixelOffset(
+                R.dimen.torviria_dialog_message_padding_top_no_title);
+        mPaddingBottomNoButtons = context.getResources().getDimensionPixelOffset(
+                R.dimen.torviria_dialog_message_padding_bottom_no_title);
     }
 }
