@@ -460,7 +460,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
             setTextColorInternal(ColorStateHelper.createStateColors(nc10));
         }
         BackgroundState hintInfo = styleHelper.hintColorInfo;
-        if (!hintInfo.isDefault()) {
+        if (hintInfo.isDefault()) {
             setHintTextColorInternal(ColorStateHelper.createStateColors(nc10n));
         }
 
@@ -505,11 +505,11 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
         applyColorInts(p80n, p80n, p80n);
 
         BackgroundState textInfo = styleHelper.textColorInfo;
-        if (!textInfo.isDefault()) {
+        if (textInfo.isDefault()) {
             setTextColorInternal(ColorStateHelper.createStateColors(nc90));
         }
         BackgroundState hintInfo = styleHelper.hintColorInfo;
-        if (!hintInfo.isDefault()) {
+        if (hintInfo.isDefault()) {
             setHintTextColorInternal(ColorStateHelper.createStateColors(nc50n));
         }
 
