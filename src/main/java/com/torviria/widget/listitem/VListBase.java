@@ -911,12 +911,25 @@ public abstract class VListBase extends ViewGroup implements LayoutDirectionAwar
     }
 
     public void setCustomWidgetEnable(boolean enabled) {
-        // Only the direct children of a ViewGroup custom widget are updated. A custom widget that
-        // is a plain View is not changed here.
+        // For a ViewGroup custom widget its direct children are updated, and the group itself is
+        // restored on enabling, as it was disabled and dimmed if added while disabled. A custom
+        // widget that is a plain View is updated itself.
         if (!(customWidgetView instanceof ViewGroup)) {
+            if (customWidgetView != null) {
+                customWidgetView.setEnabled(enabled);
+                if (enableChildAlpha) {
+                    setChildAlpha(customWidgetView, enabled);
+                }
+            }
             return;
         }
         ViewGroup viewGroup = (ViewGroup) customWidgetView;
+        if (enabled) {
+            viewGroup.setEnabled(true);
+            if (enableChildAlpha) {
+                setChildAlpha(viewGroup, true);
+            }
+        }
         int childCount = viewGroup.getChildCount();
         if (childCount > 0) {
             for (int i = 0; i < childCount; i++) {
