@@ -3,6 +3,7 @@ package com.torviria.widget.navigation;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -348,14 +349,20 @@ public class VMenuViewLayout extends LinearLayout {
 	}
 
 	/**
-	 * Stores the color but clears each item's indicator drawable instead of passing the color on.
+	 * Stores the color and gives each item an indicator drawable filled with it; a null color
+	 * clears each item's indicator drawable.
 	 */
 	public void setItemActiveIndicatorColor(@Nullable ColorStateList activeIndicatorColor) {
 		this.itemActiveIndicatorColor = activeIndicatorColor;
 
 		for(int i = 0; i < this.getChildCount(); ++i) {
 			VNavMenuItem item = (VNavMenuItem)this.getChildAt(i);
-			item.setActiveIndicatorDrawable((Drawable)null);
+			GradientDrawable indicator = null;
+			if (activeIndicatorColor != null) {
+				indicator = new GradientDrawable();
+				indicator.setColor(activeIndicatorColor);
+			}
+			item.setActiveIndicatorDrawable(indicator);
 		}
 
 	}
