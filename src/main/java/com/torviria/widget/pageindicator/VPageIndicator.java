@@ -156,6 +156,9 @@ public class VPageIndicator extends LinearLayout {
      */
     @Override
     public void setOrientation(int orientation) {
+        if (imp == null) {
+            return;
+        }
         imp.setOrientation(orientation);
     }
 
