@@ -1282,6 +1282,7 @@ public class VListPopupWindow extends ListPopupWindow implements VThemeIconUtils
             // With no items, the popup dismisses itself instead of showing an empty list.
             if (VCollectionUtils.isEmpty(this.allItems)) {
                 dismissInternal();
+                this.animateAnchorSelected(false);
                 return;
             }
 
