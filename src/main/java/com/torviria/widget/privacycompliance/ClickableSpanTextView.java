@@ -68,16 +68,18 @@ public class ClickableSpanTextView extends TextView {
 
         if (isWithinBounds) {
             Layout layout = getLayout();
-            // The raw y is used without subtracting padding or adding scroll, so this test
-            // measures lines relative to the view's top edge.
-            int line = layout.getLineForVertical((int) y);
+            // The touch is moved into layout coordinates by subtracting padding and adding scroll,
+            // so this test measures lines relative to the text layout.
+            float lx = x - getTotalPaddingLeft() + getScrollX();
+            float ly = y - getTotalPaddingTop() + getScrollY();
+            int line = layout.getLineForVertical((int) ly);
             float left = layout.getLineLeft(line);
             float right = layout.getLineRight(line);
             float top = layout.getLineTop(line);
             float bottom = layout.getLineBottom(line);
 
             // A touch inside the view but beside or past the end of its line counts as blank area.
-            if (x < left || x > right || y > bottom || y < top) {
+            if (lx < left || lx > right || ly > bottom || ly < top) {
                 isWithinBounds = false;
             }
         }
