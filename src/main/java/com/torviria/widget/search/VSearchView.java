@@ -783,7 +783,7 @@ public class VSearchView extends RelativeLayout implements VThemeIconUtils.ISyst
                     VLogUtils.i("VSearchView", "miss set top blur views or blur view container");
                     searchView.missingTopBlurView = true;
                 } else if (searchView.topBlurAlpha > 0.0F) {
-                    throw null;
+                    searchView.missingTopBlurView = false;
                 }
             }
 
@@ -1849,7 +1849,9 @@ public class VSearchView extends RelativeLayout implements VThemeIconUtils.ISyst
                 this.setupSearchFirstImage((Drawable) null);
             }
 
-            this.firstIconView.setVisibility(visible ? View.VISIBLE : View.GONE);
+            if (this.firstIconView != null) {
+                this.firstIconView.setVisibility(visible ? View.VISIBLE : View.GONE);
+            }
         }
 
     }
@@ -1904,7 +1906,9 @@ public class VSearchView extends RelativeLayout implements VThemeIconUtils.ISyst
                 this.setupSearchSecondImage((Drawable) null);
             }
 
-            this.secondIconView.setVisibility(visible ? View.VISIBLE : View.GONE);
+            if (this.secondIconView != null) {
+                this.secondIconView.setVisibility(visible ? View.VISIBLE : View.GONE);
+            }
         }
 
     }
@@ -1915,7 +1919,7 @@ public class VSearchView extends RelativeLayout implements VThemeIconUtils.ISyst
         } else {
             this.searchEdit.setText(text);
             // The cursor is placed at the end of the new text, or at 0 when it is empty or null.
-            this.searchEdit.setSelection(TextUtils.isEmpty(text) ? 0 : text.length());
+            this.searchEdit.setSelection(TextUtils.isEmpty(text) ? 0 : this.searchEdit.getText().length());
         }
 
     }
