@@ -282,7 +282,7 @@ public class VSearchView2 extends RelativeLayout implements VThemeIconUtils.ISys
             if (TextUtils.isEmpty(editable) && clearImage.getVisibility() != GONE) {
                 clearImage.setVisibility(GONE);
                 if (firstImageView != null) {
-                    firstImageView.setVisibility(VISIBLE);
+                    firstImageView.setVisibility(firstImageVisible ? VISIBLE : GONE);
                 }
             } else if (!TextUtils.isEmpty(editable) && clearImage.getVisibility() == GONE) {
                 if (firstImageView != null) {
@@ -804,12 +804,15 @@ public class VSearchView2 extends RelativeLayout implements VThemeIconUtils.ISys
         if (newRomStyle) {
             onExpandStart();
             onExpandEnd();
+            backImageView.setAlpha(1f);
+            searchButton.setAlpha(1f);
 
             // 设置最终状态
             setSearchContentMarginStart(collapsedMarginStart);
             setSearchContentMarginEnd(expandedMarginEnd);
 
             if (searchListView != null) {
+                searchListView.setAlpha(1f);
                 searchListView.setVisibility(View.VISIBLE);
             }
         } else {
@@ -833,6 +836,12 @@ public class VSearchView2 extends RelativeLayout implements VThemeIconUtils.ISys
     public void exitSearchMode() {
         if (newRomStyle) {
             resetSearchViews();
+            if (startFuncIconView != null) {
+                startFuncIconView.setAlpha(1f);
+            }
+            if (endFuncIconView != null) {
+                endFuncIconView.setAlpha(1f);
+            }
 
             backImageView.setVisibility(View.GONE);
             backImageView.setTranslationX(0);
@@ -852,7 +861,7 @@ public class VSearchView2 extends RelativeLayout implements VThemeIconUtils.ISys
         } else {
             searchEdit.setFocusable(false);
             if (firstImageView != null) {
-                firstImageView.setVisibility(View.VISIBLE);
+                firstImageView.setVisibility(firstImageVisible ? View.VISIBLE : View.GONE);
             }
             searchEdit.setText("");
             setImeVisibility(false);
@@ -1082,7 +1091,7 @@ public class VSearchView2 extends RelativeLayout implements VThemeIconUtils.ISys
         searchEdit.setText(text);
         // Selection goes to the end of the new text, or 0 for null or empty text.
         EditText searchEdit = this.searchEdit;
-        searchEdit.setSelection(TextUtils.isEmpty(text) ? 0 : text.length());
+        searchEdit.setSelection(searchEdit.getText().length());
     }
 
     public void setSearchHint(String hint) {
@@ -1323,11 +1332,11 @@ public class VSearchView2 extends RelativeLayout implements VThemeIconUtils.ISys
     }
 
     public void setSearchButtonVisibility(boolean visibility) {
-        // Changes a start margin only when the current end margin is 0, and does not reapply the
+        // Changes the end margin only when the current end margin is 0, and does not reapply the
         // params, so it shows up only at the next layout.
         if (!visibility && contentMarginEndCurrent == 0) {
             RelativeLayout.LayoutParams params = (LayoutParams) contentLayout.getLayoutParams();
-            params.setMarginStart(0);
+            params.setMarginEnd(0);
         }
         searchButton.setVisibility(visibility ? VISIBLE : GONE);
     }
@@ -1360,6 +1369,19 @@ public class VSearchView2 extends RelativeLayout implements VThemeIconUtils.ISys
             params.height = searchButton.getMeasuredHeight();
             searchButton.setLayoutParams(params);
             searchButton.requestLayout();
+            searchButtonWidth = params.width;
+            expandedMarginEnd = searchButtonWidth + VResUtils.getDimensionPixelSize(resMapContext, R.dimen.torviria_search2_content_margin_end_active_rom13_5);
+            if (!newRomStyle) {
+                collapsedMarginEnd = searchButtonWidth + params.getMarginStart();
+                if (searchButton.getVisibility() == VISIBLE) {
+                    RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
+                    contentParams.setMarginEnd(collapsedMarginEnd);
+                    contentLayout.setLayoutParams(contentParams);
+                }
+            } else if (searching) {
+                setSearchContentMarginEnd(expandedMarginEnd);
+            }
+            marginEndDelta = Math.abs(expandedMarginEnd - collapsedMarginEnd);
         }
     }
 
@@ -1580,9 +1602,18 @@ public class VSearchView2 extends RelativeLayout implements VThemeIconUtils.ISys
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (searchEdit != null) {
+            searchEdit.removeTextChangedListener(textWatcher);
+            searchEdit.addTextChangedListener(textWatcher);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Removes the watcher when detached; nothing adds it back on reattach.
+        // Removes the watcher when detached; onAttachedToWindow adds it back on reattach.
         if (searchEdit != null) {
             searchEdit.removeTextChangedListener(textWatcher);
         }
