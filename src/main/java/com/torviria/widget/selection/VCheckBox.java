@@ -939,6 +939,7 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
 							textPaint.setTextSize(getTextSize());
 							mTextStaticLayout = new StaticLayout(getText().toString(), textPaint, textMaxWidth, Layout.Alignment.ALIGN_NORMAL,
 									1f, 0f, false);
+							mPrevText = getText();
 						}
 						if (mTextStaticLayout != null) {
 							int count = 0;
