@@ -138,10 +138,15 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
 	}
 
 	public VRadioButton(Context context, int style) {
-		super(context, null, 0, R.style.VRadioButton_Default);
+		super(context, null, 0, isCompatValue(style) ? R.style.VRadioButton_Default : style);
 		resContext = ResMapManager.byRomVer(context);
-		compatType = COMPAT_AUTO;
-		initFromAttributes(ResMapManager.obtainTypedArray(resContext,null, R.styleable.VRadioButton_Style, 0, R.style.VRadioButton_Default));
+		compatType = isCompatValue(style) ? style : COMPAT_AUTO;
+		initFromAttributes(ResMapManager.obtainTypedArray(resContext,null, R.styleable.VRadioButton_Style, 0,
+				isCompatValue(style) ? R.style.VRadioButton_Default : style));
+	}
+
+	private static boolean isCompatValue(int value) {
+		return value == COMPAT_AUTO || value == COMPAT_LATEST || value == COMPAT_VERSION_LIMIT;
 	}
 
 	public final void initFromAttributes(@NonNull TypedArray typedArray) {
