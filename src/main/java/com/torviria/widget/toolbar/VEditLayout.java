@@ -777,7 +777,9 @@ public class VEditLayout extends ViewGroup implements VThemeIconUtils.ISystemCol
 
     @Override
     public void setMyDynamicColor() {
-        setCenterTitleTextColorFinal(ColorStateList.valueOf(VThemeIconUtils.getMyDynamicColorByType(mContext, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_10)));
+        if(mVToolbar.isTitleColorUseDefault()) {
+            setCenterTitleTextColorFinal(ColorStateList.valueOf(VThemeIconUtils.getMyDynamicColorByType(mContext, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_10)));
+        }
     }
 
     @Override
