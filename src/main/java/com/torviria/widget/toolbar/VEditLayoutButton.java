@@ -73,8 +73,8 @@ public class VEditLayoutButton extends TextView implements VThemeIconUtils.ISyst
     private int drawableAlphaOrigin = 255;
     private boolean mHasDrawableTint = false;
     private boolean mHasDrawableBlendMode = false;
-    private final ColorStateList mDrawableTintList = null;
-    private final PorterDuff.Mode mDrawableBlendMode = null;
+    private ColorStateList mDrawableTintList = null;
+    private PorterDuff.Mode mDrawableBlendMode = null;
     private ColorStateList textColorOrigin;
     private final Context mContext;
 
@@ -456,16 +456,17 @@ public class VEditLayoutButton extends TextView implements VThemeIconUtils.ISyst
         setTextOnly(text, type);
     }
 
-    // Listeners are created once and kept, so the text given on the first call is the one shown by
-    // every later call; the drawable fades out and is removed when its animation ends.
+    // Listeners are created once and kept, and show the text given on the latest call; the
+    // drawable fades out and is removed when its animation ends.
     public void setTextByAnim(final CharSequence text) {
+        mAnimText = text;
         if (normalMode_showNormalListener == null) {
             normalMode_showNormalListener = new VSwitchNormalEditAnimationMananger.VAnimatorListenerAdapter() {
 
                 @Override
                 public void onAnimationStart(Animator animation) {
                     steTextPaintAlpha(0);
-                    setTextOnly(text, BufferType.NORMAL);
+                    setTextOnly(mAnimText, BufferType.NORMAL);
                 }
 
                 @Override
@@ -518,6 +519,7 @@ public class VEditLayoutButton extends TextView implements VThemeIconUtils.ISyst
     private VSwitchNormalEditAnimationMananger.VAnimatorListenerAdapter editMode_hideNormalListener;
     private VSwitchNormalEditAnimationMananger.VAnimatorListenerAdapter normalMode_hideEditListener;
     private VSwitchNormalEditAnimationMananger.VAnimatorListenerAdapter editMode_showEditListener;
+    private CharSequence mAnimText;
 
     // Both setTextColor overrides remember the result as textColorOrigin, the colour the fade
     // animations restore to.
@@ -839,6 +841,8 @@ public class VEditLayoutButton extends TextView implements VThemeIconUtils.ISyst
     }
 
     public void setImageDrawableTint(ColorStateList tint, PorterDuff.Mode tintMode) {
+        mDrawableTintList = tint;
+        mDrawableBlendMode = tintMode;
         mHasDrawableTint = true;
         mHasDrawableBlendMode = true;
         VViewUtils.tintDrawableColor(mDrawable, tint, tintMode);
