@@ -134,8 +134,10 @@ public class VSwitchNormalEditAnimationMananger {
         // If the reverse hide animation is mid-flight, start from its current alpha and cancel it.
         // For example, at 0.4 the edit layer fades 0.4 to 1 instead of jumping to 0 first. The
         // value must be read before cancel.
-        if (mNormalModeAnimator_hideEdit != null && mNormalModeAnimator_hideEdit.isRunning()) {
-            editlayoler_alpha_start = (float) mNormalModeAnimator_hideEdit.getAnimatedValue("alpha");
+        if (mNormalModeAnimator_hideEdit != null && mNormalModeAnimator_hideEdit.isStarted()) {
+            if (mNormalModeAnimator_hideEdit.isRunning()) {
+                editlayoler_alpha_start = (float) mNormalModeAnimator_hideEdit.getAnimatedValue("alpha");
+            }
             mNormalModeAnimator_hideEdit.cancel();
         }
         mEditModeAnimator_showEdit.setValues(PropertyValuesHolder.ofFloat("alpha", editlayoler_alpha_start, 1.0f));
@@ -143,8 +145,10 @@ public class VSwitchNormalEditAnimationMananger {
         // The normal toolbar is assumed fully visible unless the show-normal animation is still
         // running.
         float toolbar_alpha_start = 1.0f;
-        if (mNormalModeAnimator_showNormal != null && mNormalModeAnimator_showNormal.isRunning()) {
-            toolbar_alpha_start = (float) mNormalModeAnimator_showNormal.getAnimatedValue("alpha");
+        if (mNormalModeAnimator_showNormal != null && mNormalModeAnimator_showNormal.isStarted()) {
+            if (mNormalModeAnimator_showNormal.isRunning()) {
+                toolbar_alpha_start = (float) mNormalModeAnimator_showNormal.getAnimatedValue("alpha");
+            }
             mNormalModeAnimator_showNormal.cancel();
         }
         mEditModeAnimator_hideNormal.setValues(PropertyValuesHolder.ofFloat("alpha", toolbar_alpha_start, 0.0f));
@@ -175,8 +179,10 @@ public class VSwitchNormalEditAnimationMananger {
         float editlayoler_alpha_start = 1.0f;
         // A running show-edit animation hands its current alpha over so the fade-out continues
         // from where the fade-in stopped.
-        if (mEditModeAnimator_showEdit != null && mEditModeAnimator_showEdit.isRunning()) {
-            editlayoler_alpha_start = (float) mEditModeAnimator_showEdit.getAnimatedValue("alpha");
+        if (mEditModeAnimator_showEdit != null && mEditModeAnimator_showEdit.isStarted()) {
+            if (mEditModeAnimator_showEdit.isRunning()) {
+                editlayoler_alpha_start = (float) mEditModeAnimator_showEdit.getAnimatedValue("alpha");
+            }
             mEditModeAnimator_showEdit.cancel();
         }
         mNormalModeAnimator_hideEdit.setValues(PropertyValuesHolder.ofFloat("alpha", editlayoler_alpha_start, 0.0f));
@@ -184,8 +190,10 @@ public class VSwitchNormalEditAnimationMananger {
         // The toolbar is assumed hidden unless the hide-normal animation is still running, in
         // which case its alpha is taken and the animation is cancelled.
         float toolbar_alpha_start = 0.0f;
-        if (mEditModeAnimator_hideNormal != null && mEditModeAnimator_hideNormal.isRunning()) {
-            toolbar_alpha_start = (float) mEditModeAnimator_hideNormal.getAnimatedValue("alpha");
+        if (mEditModeAnimator_hideNormal != null && mEditModeAnimator_hideNormal.isStarted()) {
+            if (mEditModeAnimator_hideNormal.isRunning()) {
+                toolbar_alpha_start = (float) mEditModeAnimator_hideNormal.getAnimatedValue("alpha");
+            }
             mEditModeAnimator_hideNormal.cancel();
         }
         mNormalModeAnimator_showNormal.setValues(PropertyValuesHolder.ofFloat("alpha", toolbar_alpha_start, 1.0f));
