@@ -58,11 +58,11 @@ public class VToolBarLottieDrawableUtils {
                 float widthNeedScale = (float) realSizeLimited / (float) tempLottieDrawableWidth;
                 float heightNeedScale = (float) realSizeLimited / (float) tempLottieDrawableHeight;
 
-                // Scale changes only when a side exceeds the limit, and it takes the larger ratio.
-                // Example: 48x24 with a limit of 24 gives ratios 0.5 and 1.0, so 1.0 is used and
-                // the wide side stays over the limit.
+                // Scale changes only when a side exceeds the limit, and it takes the smaller ratio.
+                // Example: 48x24 with a limit of 24 gives ratios 0.5 and 1.0, so 0.5 is used and
+                // the wide side fits the limit.
                 if (tempLottieDrawableWidth > realSizeLimited || tempLottieDrawableHeight > realSizeLimited) {
-                    lottieDrawable.setScale(Math.max(widthNeedScale, heightNeedScale));
+                    lottieDrawable.setScale(Math.min(widthNeedScale, heightNeedScale));
                 }
                 lottieDrawable.setComposition(composition);
                 lottieDrawable.setRepeatCount(30);
@@ -98,7 +98,7 @@ public class VToolBarLottieDrawableUtils {
             float heightNeedScale = (float) realSizeLimited / (float) tempLottieDrawableHeight;
 
             if (tempLottieDrawableWidth > realSizeLimited || tempLottieDrawableHeight > realSizeLimited) {
-                lottieDrawable.setScale(Math.max(widthNeedScale, heightNeedScale));
+                lottieDrawable.setScale(Math.min(widthNeedScale, heightNeedScale));
             }
             menuItemView.setIcon(lottieDrawable, isLandStyle);
         }
