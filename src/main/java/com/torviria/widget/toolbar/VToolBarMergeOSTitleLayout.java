@@ -108,6 +108,7 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
                 if (child != null && child != mHoldingLayout) {
                     if (child.getParent() != null) {
                         ((ViewGroup) child.getParent()).removeView(child);
+                        i--;
                     }
                     ((ViewGroup) mHoldingLayout).addView(child);
                 }
@@ -507,7 +508,6 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
                     onMenuItemClick(vMenuItem.initActionView(RIGHT_ICON_ZERO, 0, v, getBBKTitleViewBtnStr(v)));
                 }
             });
-            throw new RuntimeException("This is a RuntimeException");
         } else {
             // This class listens itself and forwards to the user listener, so the user listener
             // can be replaced without touching the toolbar.
