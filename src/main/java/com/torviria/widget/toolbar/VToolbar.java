@@ -136,7 +136,7 @@ public class VToolbar extends ViewGroup {
         int[] padding = VToolbarUtils.romMergePaddingStartEndResId_VToolBar(mRomVersion, mResponsiveState, context);
         mVToolbarInternal.setPaddingRelative(VResUtils.getDimensionPixelSize(context, padding[0]), 0,
                 VResUtils.getDimensionPixelSize(context, padding[1]), 0);
-        mVToolbarInternal.setTitleCenter(false);
+        mVToolbarInternal.setTitleCenter(mShowInCenter && mHeadingLevel != 1);
         refreshBackground();
     }
 
@@ -311,6 +311,7 @@ public class VToolbar extends ViewGroup {
 
     public void setHeadingLevel(int level, boolean enable) {
         mHeadingLevel = level;
+        mVToolbarInternal.setTitleCenter(mShowInCenter && mHeadingLevel != 1);
         getTitleTextView().setAccessibilityHeading(enable);
         VViewUtils.setTextSize(getTitleTextView(), TypedValue.COMPLEX_UNIT_PX,
                 VResUtils.getDimensionPixelSize(getContext(), VToolbarUtils.romMergeTextSizeResId_titleView(this, getSubtitle().length() > 0)));
