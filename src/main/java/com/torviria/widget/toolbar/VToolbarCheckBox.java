@@ -118,8 +118,9 @@ public class VToolbarCheckBox extends VCheckBox implements OnStatusChangedListen
      */
     @Override
     public void onStatusChanged(CompoundButton compoundButton, int currentCheckMultiStatus) {
-        // No-op until a host listener is set; this listener is separate from the one passed to
-        // setVCheckBoxSelectType.
+        // Records the shown status, then forwards only when a host listener is set; this listener
+        // is separate from the one passed to setVCheckBoxSelectType.
+        mselectType = currentCheckMultiStatus;
         if (mOnCheckedMultiStatusChangeListener != null) {
             mOnCheckedMultiStatusChangeListener.onStatusChanged(compoundButton, currentCheckMultiStatus);
         }
@@ -187,8 +188,8 @@ public class VToolbarCheckBox extends VCheckBox implements OnStatusChangedListen
      */
     public void setVCheckBoxSelectType(@VToolbar.VCheckboxSelectType int selectType, final OnCheckTypeChangedListener onCheckedMultiStatusChangeListener) {
         // Repeating the last requested type does nothing, and the listener is not called again.
-        // The check uses the last requested value, not the current status, so a change made by a
-        // user click is not seen here.
+        // The stored value is also updated by onStatusChanged, so a change made by a user click is
+        // seen here.
         if (selectType == mselectType) {
             return;
         }
