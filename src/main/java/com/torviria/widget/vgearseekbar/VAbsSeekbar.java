@@ -304,7 +304,7 @@ public abstract class VAbsSeekbar extends VBaseSeekbar{
         VReflectionUtils.setCanvasNightMode(canvas, 0);
         if (mTickMark != null) {
             // 确保进度与刻度对齐
-            if (mTickLayoutPending || mTickPositionsDirty) {
+            if ((mTickLayoutPending || mTickPositionsDirty) && mTickCount > 0) {
                 // The positions are rebuilt only when missing or stale. They must exist before
                 // indexing with mCurrentTickLevel.
                 if (tickPositions == null || mTickPositionsDirty) {
@@ -312,7 +312,7 @@ public abstract class VAbsSeekbar extends VBaseSeekbar{
                 }
                 // Snapping runs once after a layout or measure, so the progress matches the
                 // recomputed tick grid.
-                setProgressToTick(tickPositions[mCurrentTickLevel], false);
+                setProgressToTick(tickPositions[Math.min(mCurrentTickLevel, tickPositions.length - 1)], false);
                 mTickLayoutPending = false;
             }
             VReflectionUtils.setCanvasNightMode(canvas, 0);
@@ -396,11 +396,10 @@ public abstract class VAbsSeekbar extends VBaseSeekbar{
             // per-step value, the exact value replaces it, so the pixel estimate never decides the
             // result.
             tickPositions[i] = (int) ((totalMax / (float) width) * (i * scale));
-            if (tickPositions[i] != realScale * i) {
+            if (tickPositions[i] != getMinCompat() + (int) (realScale * i)) {
                 // Example: min 0, max 100, 5 ticks gives realScale 25 and positions 0, 25, 50, 75,
-                // 100. Index 0 is also overwritten here, so tickPositions[0] ends up 0 rather than
-                // min.
-                tickPositions[i] = (int) (realScale * i);
+                // 100. Every position, index 0 included, is offset by min.
+                tickPositions[i] = getMinCompat() + (int) (realScale * i);
             }
         }
         // The dirty flag is cleared here. onMeasure and setTickCount set it again whenever width
@@ -421,8 +420,8 @@ public abstract class VAbsSeekbar extends VBaseSeekbar{
         float stepSize = (getMax() - getMinCompat()) / (float) (mTickCount - 1);  // 每个刻度间隔的进度
         // The tick index is rounded to the nearest one. Example: range 100 with 5 ticks gives a
         // step of 25, so progress 60 becomes 60/25 + 0.5 = 2.9, which truncates to tick 2.
-        // Progress is not offset by min here.
-        int newTickPosition = (int) (progress / stepSize + 0.5f);  // 计算对齐的刻度
+        // Progress is offset by min first.
+        int newTickPosition = (int) ((progress - getMinCompat()) / stepSize + 0.5f);  // 计算对齐的刻度
         // The index is clamped to 0..mTickCount-1, so values outside the range, such as from key
         // steps, cannot index past the array.
         if (newTickPosition >= mTickCount - 1) {
@@ -749,9 +748,11 @@ public abstract class VAbsSeekbar extends VBaseSeekbar{
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (isEnabled()) {
-            // A key press moves by one progress unit before snapping. A tick index changes only if
-            // that step crosses a half-step boundary, so small steps can stay on the same tick.
-            int progress = keyStep;
+            // A key press moves by one tick step (at least keyStep progress units) before
+            // snapping, so each press reaches the neighbouring tick.
+            int progress = mTickCount > 1
+                    ? Math.max(keyStep, Math.round((getMax() - getMinCompat()) / (float) (mTickCount - 1)))
+                    : keyStep;
 
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -1158,13 +1159,14 @@ public abstract class VAbsSeekbar extends VBaseSeekbar{
 
     public final void tintThumb(@ColorInt int color, @ColorInt int subColor) {
         // Under the global theme, the themed thumb is used and the colors are ignored.
+        Drawable thumb;
         if(mApplyGlobalTheme && mGlobalThumb != null){
-            this.mThumb = mGlobalThumb;
+            thumb = mGlobalThumb;
         }else{
-            mThumb = VResUtils.getDrawable(this.context, R.drawable.torviria_seekbar_level_thumb_rom13_5);
+            thumb = VResUtils.getDrawable(this.context, R.drawable.torviria_seekbar_level_thumb_rom13_5);
             HashMap<String, Integer> strokeColorMap = new HashMap<>();
             strokeColorMap.put("GEARSEEKBAR_THUMB_ROM13_5", color);
-            GearDrawableUtils.applyStrokeColors(mThumb, strokeColorMap);
+            GearDrawableUtils.applyStrokeColors(thumb, strokeColorMap);
 
             HashMap<String, Integer> ColorMap = new HashMap<>();
             // A subColor of -1 means "use the default fill color from resources".
@@ -1174,9 +1176,12 @@ public abstract class VAbsSeekbar extends VBaseSeekbar{
                 ColorMap.put("GEARSEEKBAR_THUMB_ROM13_5", VResUtils.getColor(this.context, R.color.torviria_seekbar_color_seekbar_thumb_rom13_5));
             }
 
-            GearDrawableUtils.applyFillColors(this.mThumb, ColorMap);
+            GearDrawableUtils.applyFillColors(thumb, ColorMap);
         }
-        setThumbInternal(mThumb);
+        if (mThumb != null && thumb != null) {
+            thumb.setBounds(mThumb.getBounds());
+        }
+        setThumbInternal(thumb);
     }
 
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener l) {
