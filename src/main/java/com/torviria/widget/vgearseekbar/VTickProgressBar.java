@@ -925,7 +925,7 @@ public class VTickProgressBar extends VBaseSeekbar {
     }
 
     public final void layoutThumb(int width, Drawable thumb, float scale, int offset) {
-        int thumbHeight = this.thumbHeight;
+        int thumbHeight = this.thumbHeight = thumb.getIntrinsicHeight();
         int thumbWidth = width - this.getPaddingLeft() - this.getPaddingRight();
         // Pixel position of the thumb along the track, rounded to the nearest pixel. A 300 px
         // track at scale 0.25 gives 75.
