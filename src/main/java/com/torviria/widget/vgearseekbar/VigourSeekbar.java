@@ -372,15 +372,21 @@ public abstract class VigourSeekbar extends VBaseSeekbar {
         } else {
             super.setProgress(value);
         }
+        if (thumb != null) {
+            layoutThumb(getWidth(), thumb, getScale(), Integer.MIN_VALUE);
+        }
     }
 
     @Override 
     public final void setProgress(int value, boolean fromUser) {
         if (compatMin == 2) {
             super.setProgress(convertProgressToValue(value), fromUser);
-            return;
+        } else {
+            super.setProgress(value, fromUser);
         }
-        super.setProgress(value, fromUser);
+        if (thumb != null) {
+            layoutThumb(getWidth(), thumb, getScale(), Integer.MIN_VALUE);
+        }
     }
 
     @Override 
@@ -1191,8 +1197,8 @@ public abstract class VigourSeekbar extends VBaseSeekbar {
             strengthenAnimator.setInterpolator(strengthenInterpolator);
             strengthenAnimator.setDuration(strengthenTime);
             strengthenAnimator.start();
-            // A new listener is added on every press, and listeners are never removed from this
-            // animator.
+            // Earlier listeners are removed before a new one is added on every press.
+            strengthenAnimator.removeAllUpdateListeners();
             strengthenAnimator.addUpdateListener(new StrengthenUpdateListener(this));
         }
     }
@@ -1210,8 +1216,8 @@ public abstract class VigourSeekbar extends VBaseSeekbar {
         shrinkAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         // Scales the shrink time by how far the track has grown. With shrinkTime 300, minHeight 4,
         // maxHeight 12 and trackHeight 8, the duration is 300*4/8 = 150. If maxHeight equals
-        // minHeight, this divides by zero.
-        shrinkAnimator.setDuration((shrinkTime * (trackHeight - minHeight)) / (maxHeight - minHeight));
+        // minHeight, the duration is 0.
+        shrinkAnimator.setDuration(maxHeight != minHeight ? (shrinkTime * (trackHeight - minHeight)) / (maxHeight - minHeight) : 0);
         shrinkAnimator.setInterpolator(shrinkInterpolator);
         shrinkAnimator.start();
         shrinkAnimator.addUpdateListener(new ProgressUpdateListener(this));
