@@ -63,7 +63,7 @@ public class VoiceSpeechSdk {
     public void destorySDK(){
         // After this, listeners and sdkStatus are null on the old instance; registListener becomes
         // a no-op and getSpeechStatus reports UNINITIALIZED. An init callback still pending would
-        // hit a null listeners set when it iterates.
+        // find a null listeners set and skip notifying.
         SpeechSdk.destroy();
         listeners.clear();
         listeners = null;
@@ -120,6 +120,9 @@ public class VoiceSpeechSdk {
 
                         // Iterates the live HashSet; a listener that registers or removes itself
                         // inside the callback causes ConcurrentModificationException.
+                        if (listeners == null){
+                            return;
+                        }
                         for (ISpeechSdkInitListener listener: listeners ){
                             if (listener != null){
                                 listener.onInitSuccess();
@@ -132,6 +135,9 @@ public class VoiceSpeechSdk {
                         // Failure returns the state to UNINITIALIZED so a later initSpeechSdk can
                         // retry.
                         setSdkInitStatus(SdkStatus.UNINITIALIZED);
+                        if (listeners == null){
+                            return;
+                        }
 
                         for (ISpeechSdkInitListener listener: listeners ){
 
