@@ -35,12 +35,14 @@ public class VivoRecognizeEngineProxy extends BaseReconizeEngine {
     @Nullable
     public IAsrRecognizeListener recognizeListener;
     public IRecognizeListener engineListener;
+    private final int mMode;
 
     /**
      * 构造
      */
     public VivoRecognizeEngineProxy(Context context, int mode, int level) {
         engineType = mode;
+        mMode = mode;
         mLevel = level;
     }
 
@@ -157,6 +159,7 @@ public class VivoRecognizeEngineProxy extends BaseReconizeEngine {
         // When the engine is already initialised, it is not re-initialised; success is reported
         // synchronously instead.
         if (!isInit()) {
+            engineType = mMode;
             voiceEngine = (VivoRecognizeEngine) SpeechSdkClient.getVivoCoreEngineFactory().get(AsrService.class);
             // The engineBundle must be non-null; it is mutated in place with ping and keep-alive
             // settings.
@@ -374,10 +377,9 @@ public class VivoRecognizeEngineProxy extends BaseReconizeEngine {
             engineBundle.putBoolean("key_keep_alive_enable", false);
             LogUtil.d("VivoRecognizeEngineProxy", "generateVivoParam :" + engineBundle);
             request.putBundle(engineBundle);
-            // This reads with a default of false, unlike the true default above; a bundle without
-            // the key gets the external audio provider even though key_inner_recorder was sent as
-            // true.
-            if (!bundle.getBoolean("key_inner_recorder")) {
+            // Uses the same inner recorder value as sent above; the external audio provider is
+            // only installed when inner recording is off.
+            if (!inner_recorder) {
                 // 自定义音频源
                 request.setDefaultAudioProvider(new DefaultAudioProvider());
             }
