@@ -26,11 +26,18 @@ public class TtsFactory {
                 // Every process type gets a VivoOnlineEngine regardless of the requested value.
                 engine = new VivoOnlineEngine();
                 engines.put(processType, engine);
+                final BaseTtsEngine createdEngine = engine;
+                final int requestedType = processType;
                 // The new engine is in the map before init finishes, so a second build for the
-                // same type reports success at once even if this init later fails.
+                // same type reports success at once; a failed init removes it from the map again.
                 engine.createSynthesise(context, new ISynthesiseInitListener() {
                     @Override
                     public void onInitFailed(int processType, int code, String desc) {
+                        synchronized (engines) {
+                            if (engines.get(requestedType) == createdEngine) {
+                                engines.remove(requestedType);
+                            }
+                        }
                         if (listener != null) {
                             listener.onInitFailed(processType, code, desc);
                         }
