@@ -23,12 +23,12 @@ public class LocalThreadPool {
     public volatile static LocalThreadPool instance = null;
 
     /**
-     * Keeps three core threads, grows to the processor count, and lets idle threads end after 60
+     * Keeps three core threads, grows to the processor count (never fewer than three), and lets idle threads end after 60
      * seconds.
      */
     public LocalThreadPool() {
         executor = new ThreadPoolExecutor(3,
-                MAX_POOL_SIZE,
+                Math.max(3, MAX_POOL_SIZE),
                 60L,
                 TimeUnit.SECONDS,
                 new LinkedBlockingQueue<>(),
