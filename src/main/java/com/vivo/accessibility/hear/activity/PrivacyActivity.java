@@ -1,5 +1,6 @@
 package com.vivo.accessibility.hear.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -197,12 +198,16 @@ public class PrivacyActivity extends BaseVigourCompactActivity implements View.O
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             // Every link opens in an outside app and never inside this WebView; if no app can
-            // handle the Uri, startActivity throws.
+            // handle the Uri, the link is ignored.
             if (request != null) {
                 Uri uri = request.getUrl();
                 if (uri != null) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app handles this Uri.
+                    }
                 }
             }
             return true;
