@@ -437,6 +437,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             } else {
                 if (code == 30001) {
                     ttsPlayer!!.destroy()
+                    ttsPlayer = null
                 }
                 ToastUtils.showToast(0, getString(R.string.hear_service_error_tip))
             }
@@ -1222,7 +1223,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                             val msgAdapter = adapter
                             if (msgAdapter != null) {
                                 val size = msgAdapter.messages.size
-                                if (size > 0) {
+                                if (size > 1) {
                                     // The new sentence has already been added as the last item, so
                                     // size - 2 is the sentence before it; it only gets the
                                     // punctuation if it is a recognized (type 1) message.
