@@ -121,6 +121,9 @@ public class HearMessage extends BaseMessage {
                 headStartIndex = i;
                 continue;
             }
+            if (headStartIndex < 0 && i == marks.length - 1) {
+                return;
+            }
             // Once the match is found, every later element lands one index lower.
             if (headStartIndex >= 0 && i >= headStartIndex) {
                 newMarks[i - 1] = Arrays.copyOf(marks[i], marks[i].length);
