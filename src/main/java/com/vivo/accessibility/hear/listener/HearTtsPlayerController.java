@@ -81,9 +81,9 @@ public class HearTtsPlayerController extends BaseTtsPlayerController implements 
                         Logit.d("TtsPlayerController", "reset TtsInitStatus");
                     }
                 }
-                // This compares the status read before the reset, so a reset made just above only
-                // takes effect on the next call.
-                if (ttsInitStatus == SdkStatus.UNINITIALIZED) {
+                // This reads the status again, so a reset made just above takes effect in this
+                // call.
+                if (initStatus.getTtsInitStatus() == SdkStatus.UNINITIALIZED) {
                     createVivoOnlineTts();
                 } else {
                     Logit.d("TtsPlayerController", "online tts is initializing or has callback!");
