@@ -194,8 +194,8 @@ public class ListenerVoiceController extends BaseEngineController {
                         Logit.d(TAG, "reset SpeechRecognizeInitStatus");
                     }
                 }
-                // Checks the status read before the reset, as in HearTtsPlayerController.playTts.
-                if (speechRecognizeInitStatus == SdkStatus.UNINITIALIZED) {
+                // Checks the status as it stands after the reset.
+                if (recognizeInitStatus.getSpeechRecognizeInitStatus() == SdkStatus.UNINITIALIZED) {
                     initOnlineEngine();
                 } else {
                     Logit.d(TAG, "online recognize is initializing or has callback!");
@@ -241,6 +241,7 @@ public class ListenerVoiceController extends BaseEngineController {
                 // reports it the same way.
                 if (recognizeListener != null) { //开始识别时，如果返回不为0，调用IAsrRecognizeListener的onError以做错误处理
                     recognizeListener.onError(recognizeEngine.getEngineType(), ret, "external error!");
+                    recognizeListener.onEnd(recognizeEngine.getEngineType());
                 }
             } else {
                 notifyAsrAction(0, null);
@@ -448,13 +449,13 @@ public class ListenerVoiceController extends BaseEngineController {
                     handleRecordError(ListenerVoiceController.this, status);
                     break;
                 case 5:
-                    // On status 5 a running recognition is stopped first, then the recorder is
-                    // marked released and dropped.
+                    // On status 5 a running recognition is stopped and onEnd releases the
+                    // recorder; otherwise the recorder is released here.
                     if (3 == recognizeState) {
                         stopRecoginze();
+                    } else {
+                        resetRecord(ListenerVoiceController.this);
                     }
-                    recordStatus = 3;
-                    audioRecorder = null;
                     handleRecordError(ListenerVoiceController.this, status);
                     break;
                 default:
