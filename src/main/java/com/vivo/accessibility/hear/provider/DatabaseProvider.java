@@ -86,6 +86,18 @@ public class DatabaseProvider extends ContentProvider {
         }
     }
 
+    /**
+     * A URI ending in a row id, as insert returns, limits the selection to that row.
+     */
+    private static String withRowId(Uri uri, String selection) {
+        final List<String> segments = uri.getPathSegments();
+        if (segments.size() == 2 && TextUtils.isDigitsOnly(segments.get(1))) {
+            String idClause = "rowid = " + segments.get(1);
+            return TextUtils.isEmpty(selection) ? idClause : idClause + " AND (" + selection + ")";
+        }
+        return selection;
+    }
+
     @Override
     public int bulkInsert(@NonNull Uri uri, @NonNull ContentValues[] values) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
@@ -153,7 +165,7 @@ public class DatabaseProvider extends ContentProvider {
                 case COMMON_WORD_TABLE:
                     break;
             }
-            line = database.delete(tableName, selection, selectionArgs);
+            line = database.delete(tableName, withRowId(uri, selection), selectionArgs);
             // Deletions notify a URI with a trailing "delete" segment, letting observers tell
             // deletions from other changes.
             Uri deleteUri = Uri.parse(uri.toString()).buildUpon().appendPath("delete").build();
@@ -227,7 +239,7 @@ public class DatabaseProvider extends ContentProvider {
                 queryBuilder.setTables(tableName);
             }
             // Errors are logged and null is returned, so callers must handle a null cursor.
-            cursor = queryBuilder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+            cursor = queryBuilder.query(db, projection, withRowId(uri, selection), selectionArgs, null, null, sortOrder);
         } catch (Exception e) {
             LogUtil2.logError(TAG, "query Error!" + e.getMessage());
         }
@@ -249,7 +261,7 @@ public class DatabaseProvider extends ContentProvider {
         }
         // Unlike delete, errors here are not caught, and notification goes to the original URI
         // even when no rows change.
-        int update = database.update(tableName, values, selection, selectionArgs);
+        int update = database.update(tableName, values, withRowId(uri, selection), selectionArgs);
         getContext().getContentResolver().notifyChange(uri, null);
         LogUtil2.logInfo(TAG, "update:" + update + "  name:" + tableName);
         return update;
