@@ -37,7 +37,8 @@ public final class SearchResultHighlighter implements Runnable {
             if (isEllipsized) {
                 try {
                     TextView textView = holder.contentText;
-                    textView.setContentDescription(textView.getText().toString().substring(0, ellipsisStart));
+                    int lineStart = layout.getLineStart(textView.getLineCount() - 1);
+                    textView.setContentDescription(textView.getText().toString().substring(0, lineStart + ellipsisStart));
                 } catch (Exception e) {
                     LogUtil2.logErrorWithThrowable("SearchWordAdapter", "error is ", e);
                 }
