@@ -55,8 +55,7 @@ public class ShortCutPreference extends SwitchBoolPreference {
                     return;
                 }
                 if (AccessibilityUtil.isTopScreenReaderEnabled(context.getContentResolver())) {
-                    switchButton.isChecked();
-                    throw null;
+                    switchButton.setChecked(!switchButton.isChecked());
                 }
             }
         });
