@@ -68,8 +68,7 @@ public class SwitchBoolPreference extends Preference {
             @Override
             public final void onClick(View view) {
                 if (AccessibilityUtil.isTopScreenReaderEnabled(context.getContentResolver())) {
-                    switchButton.isChecked();
-                    throw null;
+                    switchButton.setChecked(!switchButton.isChecked());
                 }
             }
         });
