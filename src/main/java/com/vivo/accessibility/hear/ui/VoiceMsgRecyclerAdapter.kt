@@ -426,6 +426,7 @@ class VoiceMsgRecyclerAdapter(
                 checkBox?.setOnClickListener(MessageCheckListener(this, message))
             }
         } else {
+            checkIcon?.visibility = View.GONE
             checkBox?.visibility = View.GONE
         }
         (holder as BaseMsgViewHolder).setRenderer(textView, if (isSelectMode) false else (MSG_TYPE_TTS == message.msgType || message.isLastAsr), message.markList, isTts, textSize, SelectionCallback(this, message, holder, position, checkBox))
