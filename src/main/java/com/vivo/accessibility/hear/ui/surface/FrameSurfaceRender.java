@@ -5,9 +5,11 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import vivo.util.VLog;
 
@@ -65,10 +67,9 @@ public class FrameSurfaceRender extends SurfaceRenderImpl {
         // The first frame is decoded for bounds only, to size a reusable bitmap before any real
         // frame is read.
         innerOptions.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(assets.open("recordIcon/"
-                    + String.format(innerFrameFormat, currentFrame)
-            ), null, innerOptions);
+        try (InputStream stream = assets.open("recordIcon/"
+                + String.format(innerFrameFormat, currentFrame))) {
+            BitmapFactory.decodeStream(stream, null, innerOptions);
         } catch (IOException e) {
             VLog.e("FrameRenderAnimator", "createInBitmap exception " + e.getMessage());
         }
@@ -83,10 +84,9 @@ public class FrameSurfaceRender extends SurfaceRenderImpl {
 
         outerOptions = new BitmapFactory.Options();
         outerOptions.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(assets.open("recordIcon/"
-                    + String.format(outerFrameFormat, currentFrame)
-            ), null, outerOptions);
+        try (InputStream stream = assets.open("recordIcon/"
+                + String.format(outerFrameFormat, currentFrame))) {
+            BitmapFactory.decodeStream(stream, null, outerOptions);
         } catch (IOException e) {
             VLog.e("FrameRenderAnimator", "createInBitmap exception " + e.getMessage());
         }
@@ -117,15 +117,17 @@ public class FrameSurfaceRender extends SurfaceRenderImpl {
             try {
                 // Outer frame is drawn first so the inner frame is layered on top, both stretched
                 // over the whole surface.
-                outerBitmap = BitmapFactory.decodeStream(assets.open("recordIcon/"
-                        + String.format(outerFrameFormat, frameIndex)
-                ), null, outerOptions);
+                try (InputStream outerStream = assets.open("recordIcon/"
+                        + String.format(outerFrameFormat, frameIndex))) {
+                    outerBitmap = BitmapFactory.decodeStream(outerStream, null, outerOptions);
+                }
 
                 canvas.drawBitmap(outerBitmap, null, surfaceRect, null);
 
-                innerBitmap = BitmapFactory.decodeStream(assets.open("recordIcon/"
-                        + String.format(innerFrameFormat, frameIndex)
-                ), null, innerOptions);
+                try (InputStream innerStream = assets.open("recordIcon/"
+                        + String.format(innerFrameFormat, frameIndex))) {
+                    innerBitmap = BitmapFactory.decodeStream(innerStream, null, innerOptions);
+                }
 
                 canvas.drawBitmap(innerBitmap, null, surfaceRect, null);
             } catch (Exception e) {
@@ -140,7 +142,7 @@ public class FrameSurfaceRender extends SurfaceRenderImpl {
         } else {
             try {
                 // Colour 0 is fully transparent, clearing the surface while hidden.
-                canvas.drawColor(0);
+                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
             } catch (Exception e) {
                 VLog.e("FrameRenderAnimator", "drawAnimation exception " + e.getMessage());
             }
