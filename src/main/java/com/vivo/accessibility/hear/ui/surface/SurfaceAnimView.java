@@ -22,6 +22,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 
 import vivo.util.VLog;
@@ -69,8 +70,8 @@ public class SurfaceAnimView extends SurfaceView implements SurfaceHolder.Callba
                 }
                 // Pause is checked only after the frame wait, so up to one more frame may be drawn
                 // after pauseAnimation.
-                if (paused) {
-                    synchronized (pauseLock) {//挂起等待
+                synchronized (pauseLock) {//挂起等待
+                    if (paused) {
                         try {
                             pauseLock.wait();
                         } catch (InterruptedException e) {
@@ -132,11 +133,11 @@ public class SurfaceAnimView extends SurfaceView implements SurfaceHolder.Callba
         // 清空画布
         canvas.drawPaint(clearPaint);
         if (frameRenderer.rendering) {
-            try {
-                // Each frame is decoded into the bitmap reused through decodeOptions.inBitmap, so
-                // every asset must match the first frame's size.
-                frameRenderer.bitmap = BitmapFactory.decodeStream(frameRenderer.assets.open("recordIcon/"
-                        .concat(String.format(Locale.US, "ic_record_bg_%d.png", frameRenderer.frameIndex))), null,
+            // Each frame is decoded into the bitmap reused through decodeOptions.inBitmap, so
+            // every asset must match the first frame's size.
+            try (InputStream in = frameRenderer.assets.open("recordIcon/"
+                    .concat(String.format(Locale.US, "ic_record_bg_%d.png", frameRenderer.frameIndex)))) {
+                frameRenderer.bitmap = BitmapFactory.decodeStream(in, null,
                         frameRenderer.decodeOptions);
                 canvas.drawBitmap(frameRenderer.bitmap, null, frameRenderer.dstRect, null);
             } catch (Exception e) {
@@ -232,10 +233,13 @@ public class SurfaceAnimView extends SurfaceView implements SurfaceHolder.Callba
             return;
         }
         // With the same duration the existing timer is restarted; with a different one a new timer
-        // replaces it, and the old one is not cancelled.
+        // replaces it, and the old one is cancelled.
         if (animTimer != null && animTimer.duration == duration) {
             animTimer.cancel();
         } else {
+            if (animTimer != null) {
+                animTimer.cancel();
+            }
             animTimer = new DurationTimer(duration);
         }
         animTimer.start();//启动定时器
@@ -258,9 +262,9 @@ public class SurfaceAnimView extends SurfaceView implements SurfaceHolder.Callba
         // Bounds-only decode fills outWidth and outHeight without allocating, so a matching
         // mutable bitmap can be created for reuse.
         frameRenderer.decodeOptions.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(frameRenderer.assets.open("recordIcon/"
-                    .concat(String.format(Locale.US, "ic_record_bg_%d.png", 0))), null, frameRenderer.decodeOptions);
+        try (InputStream in = frameRenderer.assets.open("recordIcon/"
+                .concat(String.format(Locale.US, "ic_record_bg_%d.png", 0)))) {
+            BitmapFactory.decodeStream(in, null, frameRenderer.decodeOptions);
         } catch (IOException e) {
             VLog.e("FrameRenderAnimator", "createInBitmap exception " + e.getMessage());
         }
@@ -272,9 +276,11 @@ public class SurfaceAnimView extends SurfaceView implements SurfaceHolder.Callba
         frameRenderer.decodeOptions.inBitmap = bitmap;
         //重新创建渲染线程
         stopRequested = false;
-        // A Thread cannot be restarted, so each new surface gets a new one; it starts only in
-        // resumeAnimation.
-        animThread = new Thread(renderLoop, tag + "-Thread");
+        // A Thread cannot be restarted, so a new one is made when none exists or the last has
+        // ended; it starts only in resumeAnimation.
+        if (animThread == null || animThread.getState() == Thread.State.TERMINATED) {
+            animThread = new Thread(renderLoop, tag + "-Thread");
+        }
         if (callback != null) {
             callback.surfaceCreated(holder);
         }
