@@ -44,6 +44,11 @@ public class BaseAudioRecorder implements IAudioRecorder {
      */
     public volatile boolean recording = false;
 
+    /**
+     * Counts started sessions, so a finishing task does not clear the flag of a newer session.
+     */
+    private volatile int session = 0;
+
     public RecordTask recordTask = new RecordTask();
 
     /**
@@ -100,8 +105,8 @@ public class BaseAudioRecorder implements IAudioRecorder {
         // 停止录音
         stopRecord();
         if (tAlreadyIdle) {
-            releaseResources();
             notifyStatus(AudioRecorderListener.STATUS_RECORD_END);
+            releaseResources();
         }
     }
 
@@ -128,6 +133,7 @@ public class BaseAudioRecorder implements IAudioRecorder {
             }
             Logit.i(TAG, "startRecord===:" + audioRecord.getRecordingState());
             // Set before posting so the task's check sees the session as active.
+            session++;
             recording = true;
             handler.post(recordTask);
         } else {
@@ -181,6 +187,7 @@ public class BaseAudioRecorder implements IAudioRecorder {
         @Override
         public void run() {
             Logit.i(TAG, "audioRecord startRecording ");
+            int tSession = session;
             int reason = AudioRecorderListener.STATUS_RECORD_END;
             try {
                 dispatchStatus(BaseAudioRecorder.this, AudioRecorderListener.STATUS_RECORD_START);
@@ -223,15 +230,17 @@ public class BaseAudioRecorder implements IAudioRecorder {
                     Logit.e(TAG, "stop exception", e);
                 }
 
-                recording = false;
+                if (tSession == session) {
+                    recording = false;
+                }
                 checkRecorder(BaseAudioRecorder.this);
+                dispatchStatus(BaseAudioRecorder.this, reason);
                 // A release during recording was left to this point so the AudioRecord is not
                 // freed while read() still uses it.
                 if (released) {
                     releaseResources();
                 }
 
-                dispatchStatus(BaseAudioRecorder.this, reason);
                 Logit.i(TAG, "audioRecord release ");
             }
         }
