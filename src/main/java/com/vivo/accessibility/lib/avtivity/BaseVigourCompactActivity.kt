@@ -154,9 +154,10 @@ abstract class BaseVigourCompactActivity : FragmentActivity(), ToolbarCallback, 
                 window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
             } else {
-                // This assignment replaces every other system UI flag with only the light status
-                // bar flag.
-                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                // This assignment keeps the other system UI flags and adds the light status and
+                // navigation bar flags for the white bars.
+                window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
+                        View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
             }
         }
         // The toolbar is looked up only after setContentView, so applyWindowTheme and
