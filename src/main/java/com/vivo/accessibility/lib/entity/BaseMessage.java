@@ -62,7 +62,7 @@ public abstract class BaseMessage {
 
     @Override
     public int hashCode() {
-        return Objects.hash(new Object[]{Integer.valueOf(this.msgId), this.msgContent, Integer.valueOf(this.msgType), Integer.valueOf(this.playProgress), Long.valueOf(this.modifyTime), this.desc, Integer.valueOf(this.status), Boolean.valueOf(this.isLastAsr)});
+        return Objects.hash(new Object[]{Integer.valueOf(this.msgId), Integer.valueOf(this.msgType), Long.valueOf(this.modifyTime)});
     }
 
     public boolean isLastAsr() {
