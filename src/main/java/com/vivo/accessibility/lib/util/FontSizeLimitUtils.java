@@ -60,13 +60,13 @@ public class FontSizeLimitUtils {
 
     /**
      * Returns the first level whose table scale is at least the current fontScale. With the
-     * fallback table, fontScale 1.1 gives level 4 (1.12). A scale beyond the last entry returns 3,
-     * not the top level.
+     * fallback table, fontScale 1.1 gives level 4 (1.12). A scale beyond the last entry returns the
+     * top level.
      */
     public static int getCurFontLevel(Context context) {
         float fontSize = context.getResources().getConfiguration().fontScale;
         float[] system = getSysLevel();
-        int fontLevel = 3;
+        int fontLevel = system.length;
         for (int i = 0; i < system.length; i++) {
             // The 0.001 tolerance absorbs float rounding so a fontScale equal to a table entry
             // lands on that level and not the next one.
