@@ -77,7 +77,7 @@ public class FontsUtil {
 
     /**
      * Arguments are scaled: wgth times 10, e.g. 50 gives wght 500. When wgth is 0, wdth times 100
-     * is sent as the wght axis, not the wdth axis. When both are 0, an empty string selects the
+     * is sent as the wdth axis alone. When both are 0, an empty string selects the
      * plain font file.
      */
     public static Typeface setHanYiTypeface(int wgth, int wdth) {//传的数值*10，如传50则为500
@@ -86,7 +86,7 @@ public class FontsUtil {
         } else if (wdth == 0) {
             return setHanYiTypeface("'wght' " + wgth * 10);
         } else if (wgth == 0) {
-            return setHanYiTypeface("'wght' " + wdth * 100);
+            return setHanYiTypeface("'wdth' " + wdth * 100);
         } else {
             return setHanYiTypeface("'wght' " +  wgth * 10 + ",'wdth' " + wdth * 100);
         }
