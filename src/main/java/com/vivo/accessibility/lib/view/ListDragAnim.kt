@@ -52,6 +52,7 @@ class ListDragAnim(
     private var dragActive = false
     private var animating = false
     private var lastPosition = 0f
+    private var animatedView: View? = null
 
 
     // Spring forces
@@ -86,12 +87,12 @@ class ListDragAnim(
         }
     }
 
-    /** A row picked up for dragging stops any spring still settling it. */
+    /** A row picked up for dragging stops any spring still settling that same row. */
     fun onSelected(view: View?, actionState: Int) {
         if (view == null || actionState != ItemTouchHelper.ACTION_STATE_DRAG) {
             return
         }
-        if (animating) {
+        if (animating && animatedView === view) {
             translationXAnim.cancel()
             translationYAnim.cancel()
             scaleAnim.cancel()
@@ -125,6 +126,7 @@ class ListDragAnim(
         translationYAnim = SpringAnimation(view, DynamicAnimation.TRANSLATION_Y).setSpring(springY)
             .setStartVelocity(tracker?.yVelocity ?: 0f)
         scaleAnim = SpringAnimation(view, SCALE).setSpring(springScale)
+        animatedView = view
         animating = true
         translationXAnim.start()
         translationYAnim.start()
