@@ -417,6 +417,8 @@ public class RecyclerViewRebound {
       }
 
       public final void startAnimator(long duration) {
+         this.animator.removeAllUpdateListeners();
+         this.animator.removeAllListeners();
          this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                float value = ((Float)animation.getAnimatedValue()).floatValue();
