@@ -100,6 +100,9 @@ public class VSwipeRefreshLayout extends ViewGroup {
     // 一个标识触摸Rect的对象。
     public final Rect multiSelectRect = new Rect();
 
+    // 上次布局时已计入目标View位置的顶部内边距。
+    private int laidOutPaddingTop;
+
     // 由展开动画调用，按给定值移动头部与目标View。
     public static void applyRefreshOffset(VSwipeRefreshLayout layout, int top) {
         // The value is a delta added to the current top of both the header and the target, not an
@@ -452,7 +455,8 @@ public class VSwipeRefreshLayout extends ViewGroup {
 
         final View child = target;
         // 默认初始化偏移量。
-        final int childTop = paddingTop + child.getTop();
+        final int childTop = paddingTop + child.getTop() - laidOutPaddingTop;
+        laidOutPaddingTop = paddingTop;
         // The name says width, but this is the right edge minus padding, so with left padding the
         // child extends past the right padding.
         final int childWidth = measuredWidth - paddingRight;
@@ -602,8 +606,8 @@ public class VSwipeRefreshLayout extends ViewGroup {
                         final int offset = targetOffsetTop;
                         int diff = offset - currentTargetOffsetTop;
                         // 如果超过触发值
-                        if (currentTargetOffsetTop > refreshTriggerOffset) {
-                            setTargetOffsetTop(0);
+                        if (offset > refreshTriggerOffset) {
+                            setTargetOffsetTop(refreshTriggerOffset - currentTargetOffsetTop);
                             refreshHead.loadingView.setVisibility(GONE);
                             String pullEndText = refreshHead.context
                                     .getString(R.string.swipe_refresh_pull_end);
