@@ -56,8 +56,8 @@ public class PostParamsRequestBuilder extends BaseRequestBuilder<PostParamsReque
                 // Keys and values are form-encoded with okhttp's form encode set, so spaces become
                 // '+'.
                 encodedNames.add(
-                        HttpUrl.canonicalize(key, 0, key.length(), " \"\':;<=>@[]^`{}|/\\?#&!$(),~", true, false, true, true, null));
-                encodedValues.add(HttpUrl.canonicalize(value, 0, value.length(), " \"\':;<=>@[]^`{}|/\\?#&!$(),~", true, false, true, true, null));
+                        HttpUrl.canonicalize(key, 0, key.length(), " \"\':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+                encodedValues.add(HttpUrl.canonicalize(value, 0, value.length(), " \"\':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
             }
         }
 
