@@ -32,6 +32,8 @@ public abstract class AbsConnection<T> implements Handler.Callback, ServiceConne
      */
     private static final Object mSync = new Object();
     private static HandlerThread sConnectionThread;
+    private static int sThreadUsers = 0;
+    private boolean mHoldsThread;
     private final Map<Integer, T> mCallbacks = new HashMap<>();
     private final AtomicBoolean isDestroy = new AtomicBoolean(false);
     protected final AtomicBoolean isServiceReady = new AtomicBoolean(false);
@@ -56,6 +58,8 @@ public abstract class AbsConnection<T> implements Handler.Callback, ServiceConne
                 sConnectionThread = new HandlerThread("AISdk-Connection-Thread");
                 sConnectionThread.start();
             }
+            sThreadUsers++;
+            mHoldsThread = true;
             mTag = getName() == null ? TAG : getName();
             mHandler = new Handler(sConnectionThread.getLooper(), this);
             mPendingList = new PendingList<>(sConnectionThread.getLooper());
@@ -106,8 +110,8 @@ public abstract class AbsConnection<T> implements Handler.Callback, ServiceConne
     }
 
     /**
-     * Quits the shared looper and clears the static thread. Any later instance creates a new
-     * thread, but other live instances keep Handlers on the dead looper.
+     * Quits the shared looper and clears the static thread once no other instance uses it. Any
+     * later instance then creates a new thread.
      */
     public void destroy() {
         if (isDestroy.get()) {
@@ -119,7 +123,11 @@ public abstract class AbsConnection<T> implements Handler.Callback, ServiceConne
                 mHandler.removeCallbacksAndMessages(null);
                 PackageManager.getInstance().removePackageListener(AbsConnection.this);
                 mPendingList.destroy();
-                if (sConnectionThread != null) {
+                if (mHoldsThread) {
+                    mHoldsThread = false;
+                    sThreadUsers--;
+                }
+                if (sConnectionThread != null && sThreadUsers <= 0) {
                     if (sConnectionThread.getLooper() != null) {
                         sConnectionThread.getLooper().quit();
                     }
