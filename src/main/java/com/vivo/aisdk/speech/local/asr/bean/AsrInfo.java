@@ -30,10 +30,10 @@ public class AsrInfo implements Serializable {
     }
 
     /**
-     * Delegates with empty strings for both pinyin and lastPunct.
+     * Delegates with an empty string for lastPunct.
      */
     public AsrInfo(String text, boolean isLast, String pinyin) {
-        this(text, isLast, "",  "");
+        this(text, isLast, pinyin,  "");
     }
 
     /**
