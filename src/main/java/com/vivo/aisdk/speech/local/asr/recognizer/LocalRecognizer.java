@@ -280,7 +280,8 @@ public class LocalRecognizer implements Handler.Callback {
             LocalAsrLog.error(TAG, "send msg, but msg is null");
             return;
         }
-        if (this.workerHandler == null) {
+        Handler handler = this.workerHandler;
+        if (handler == null) {
             LocalAsrLog.error(TAG, "recognize not init");
         } else {
             // Hold messages until the service is connected; they are flushed on connect.
@@ -288,7 +289,7 @@ public class LocalRecognizer implements Handler.Callback {
                 this.pendingMessages.offer(message);
                 return;
             }
-            this.workerHandler.sendMessage(message);
+            handler.sendMessage(message);
         }
     }
 
@@ -674,7 +675,7 @@ public class LocalRecognizer implements Handler.Callback {
      * Each chunk becomes its own message, so chunks reach the service in call order, including
      * those queued before connect.
      */
-    public void writeAudioData(LocalAsrRequest localAsrRequest) {
+    public synchronized void writeAudioData(LocalAsrRequest localAsrRequest) {
         if (localAsrRequest == null) {
             LocalAsrLog.error(TAG, "writeAudioData request is null");
             return;
