@@ -99,13 +99,12 @@ public class HttpParamsUtils {
     }
 
     /**
-     * The property default is "unknown", so the fallback key is read only when the first property
-     * exists but is empty.
+     * The fallback key is read when the first property is missing or empty.
      */
     private static String getCountryCode() {
         String countryCode = SystemPropertiesUtils
             .getSystemProperty("ro.product.country.region", UNKNOWN);
-        if (TextUtils.isEmpty(countryCode)) {
+        if (TextUtils.isEmpty(countryCode) || UNKNOWN.equals(countryCode)) {
             countryCode = SystemPropertiesUtils
                     .getSystemProperty(PRODUCT_COUNTRY_KEY, UNKNOWN);
         }
