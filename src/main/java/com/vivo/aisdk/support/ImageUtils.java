@@ -315,7 +315,7 @@ public class ImageUtils {
         long start = System.currentTimeMillis();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        FileUtils.getBitmapFromPathOrUrl(FbeCompat.getGlobalContext(), path, null);
+        FileUtils.getBitmapFromPathOrUrl(FbeCompat.getGlobalContext(), path, options);
         int bmpWidth = options.outWidth;
         int bmpHeight = options.outHeight;
         LogUtils.d("bmpWidth = " + bmpWidth + ", bmpHeight = " + bmpHeight);
@@ -330,7 +330,7 @@ public class ImageUtils {
         }
         options.inSampleSize = --options.inSampleSize;
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = FileUtils.getBitmapFromPathOrUrl(FbeCompat.getGlobalContext(), path, null);
+        Bitmap bitmap = FileUtils.getBitmapFromPathOrUrl(FbeCompat.getGlobalContext(), path, options);
         if(bitmap == null) {
             return patch;
         }
