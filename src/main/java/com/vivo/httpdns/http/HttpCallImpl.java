@@ -312,7 +312,7 @@ public final class HttpCallImpl {
             if (HttpDnsLog.debugEnabled) {
                 HttpDnsLog.detail(TAG, "http response: " + c);
             }
-            result = HttpResponse.create(responseCode, c, headers, requestNetType, body != null ? body.length : 0, bytes.length);
+            result = HttpResponse.create(responseCode, c, responseHeaders, requestNetType, body != null ? body.length : 0, bytes.length);
         } catch (IOException e) {
             long useTime = SystemClock.elapsedRealtime() - startTime;
             // An IOException after a non-2xx status is reported as an HTTP code error. With no
