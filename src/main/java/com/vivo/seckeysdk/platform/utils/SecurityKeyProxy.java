@@ -462,8 +462,8 @@ public class SecurityKeyProxy implements ISecurityKey{
 
         OperateType operate = OperateType.VERIFY;
 
-        // 3 is passed as keyType, which matches no KeyType id.
-        return operate(appUID, operate.ordinal(), 0, 3,
+        // KeyType.VK's id (4) is passed as keyType.
+        return operate(appUID, operate.ordinal(), 0, KeyType.VK.getId(),
                 servicePackage, keyVersion, null, signData, data);
     }
        
