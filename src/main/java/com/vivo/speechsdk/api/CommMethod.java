@@ -135,7 +135,8 @@ public class CommMethod {
     byte[] signature = signTool.generateSignature(appKey, buf.toString());
     headers.put("X-AI-GATEWAY-SIGNATURE", Base64.encodeToString(signature, Base64.NO_WRAP));
     // In debug mode the signature and the plain signing string are logged.
-    if (ModuleManager.getInstance().getSpeechContext().isDebugMode()) {
+    if (ModuleManager.getInstance().getSpeechContext() != null
+        && ModuleManager.getInstance().getSpeechContext().isDebugMode()) {
       LogUtil.i(TAG, "generateAuthHeaders = " + headers + "\nbuf = " + buf.toString());
     }
     return headers;
