@@ -163,10 +163,11 @@ public class SpeechSdk {
     }
 
     /**
-     * Teardown runs on the async executor, so isInit stays true until the task ends; a caller
-     * checking right after destroy may still see INITED.
+     * Teardown runs on the async executor, but the state is reset to UNINITED at once, so a caller
+     * checking right after destroy sees it uninitialised and a following init queues behind it.
      */
     public synchronized static void destroy() {
+        sInitStatus = UNINITED;
         AsyncExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
