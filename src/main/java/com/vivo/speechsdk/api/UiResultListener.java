@@ -28,7 +28,7 @@ class UiResultListener implements ResultListener {
 
     @Override
     public void onSuccess() {
-        run(listener::onSuccess);
+        run(() -> listener.onSuccess());
     }
 
     @Override
