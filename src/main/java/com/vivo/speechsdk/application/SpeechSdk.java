@@ -416,41 +416,40 @@ public final class SpeechSdk {
         NetworkUtil.getInstance().init(application.getApplicationContext());
         LogUtil.setLogValue(params.getLogLevel());
 
-        // a failed module only skips the remaining modules; the rest of init still runs
+        // a failed module ends init here; the SDK is not marked initialized
         moduleInit:
         {
-          // Once any module has returned true, result stays true through the |= below. A later
-          // module that fails no longer breaks out of the block; its failure is still reported
-          // through initModule's own notifyInitFailed call. Only a failure while result is still
-          // false skips the remaining modules.
+          // Any module that fails ends init. Its failure is reported through initModule's own
+          // notifyInitFailed call, and no success callback follows.
           if ((params.getEngineMode() & ENGINE_VIVO_SDK) != 0) {
             SpeechContext speechContext = createSpeechContext(params, application.getApplicationContext());
             boolean result = false;
             if (isClassAvailable("com.vivo.speechsdk.core.vivospeech.asr.VivoAsrSpeechCore")) {
               result = initModule("com.vivo.speechsdk.core.vivospeech.asr.VivoAsrSpeechCore",speechContext);
-              if (!result) break moduleInit;
+              if (!result) return;
             }
             if (isClassAvailable("com.vivo.speechsdk.core.vivospeech.tts.VivoTtsSpeechCore")) {
-              result |= initModule("com.vivo.speechsdk.core.vivospeech.tts.VivoTtsSpeechCore",speechContext);
-              if (!result) break moduleInit;
+              result = initModule("com.vivo.speechsdk.core.vivospeech.tts.VivoTtsSpeechCore",speechContext);
+              if (!result) return;
             }
             if (isClassAvailable("com.vivo.speechsdk.core.vivospeech.synthesise.VivoSynthesiseSpeechCore")) {
-              result |= initModule(
+              result = initModule(
                   "com.vivo.speechsdk.core.vivospeech.synthesise.VivoSynthesiseSpeechCore",
                   speechContext);
-              if (!result) break moduleInit;
+              if (!result) return;
             }
             if (isClassAvailable("com.vivo.speechsdk.core.vivospeech.nlu.VivoNluSpeechCore")) {
-              result |= initModule("com.vivo.speechsdk.core.vivospeech.nlu.VivoNluSpeechCore",speechContext);
-              if (!result) break moduleInit;
+              result = initModule("com.vivo.speechsdk.core.vivospeech.nlu.VivoNluSpeechCore",speechContext);
+              if (!result) return;
             }
             // This is reached only when every available module class was skipped, because a
-            // failing module would already have broken out above.
+            // failing module would already have returned above.
             if (!result) {
               notifyInitFailed(-1, "not init any vivo module");
+              return;
             }
           }
-          // This also runs when the engine bit is unset, but it is skipped after any break.
+          // This also runs when the engine bit is unset, but it is skipped after any module failure.
           LogUtil.d(TAG, "all module init success ");
         }
 
@@ -583,7 +582,7 @@ public final class SpeechSdk {
   }
 
   /**
-   * The device id is the IMEI when non-empty, otherwise the VAID. This matches the rule isVaild
+   * The device id is the IMEI when non-empty and not "null", otherwise the VAID. This matches the rule isVaild
    * enforces.
    */
   public static SpeechContext createSpeechContext(SdkParams params, Context context) {
@@ -591,7 +590,8 @@ public final class SpeechSdk {
     speechContext.setAppVer(params.getAppVer());
     speechContext.setAndroidVer(params.getAnVer());
     speechContext.setBizName(params.getBusinessName());
-    speechContext.setVaid(TextUtils.isEmpty(params.getImei()) ? params.getVaid() : params.getImei());
+    speechContext.setVaid((TextUtils.isEmpty(params.getImei()) || "null".equals(params.getImei()))
+        ? params.getVaid() : params.getImei());
     speechContext.setModel(params.getModel());
     speechContext.setPkg(params.getPkg());
     String userId = params.getUserId();
