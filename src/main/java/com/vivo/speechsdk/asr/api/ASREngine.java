@@ -34,7 +34,7 @@ public class ASREngine extends
         IRecognizer {
     /**
      * Lifecycle: UNINIT to INITING once the session is set up, then INITED or back to UNINIT after
-     * engine init; DESTROYED only after a destroy that ran while INITED.
+     * engine init; DESTROYED after a destroy once init has finished, successfully or not.
      */
     private static final String TAG = "ASREngine";
 
@@ -478,9 +478,10 @@ public class ASREngine extends
 
         if (ret != 0) {
             if (mRecognizerProListener != null) {
-                // Unlike callOnErrorEnd, this assumes the speech context is not null.
-                ErrorEndNotifier notifier = new ErrorEndNotifier(ModuleManager.getInstance()
-                        .getSpeechContext().getContext(), mRecognizerProListener);
+                // As in callOnErrorEnd, a missing speech context gives a null Context.
+                SpeechContext speechContext = ModuleManager.getInstance().getSpeechContext();
+                ErrorEndNotifier notifier = new ErrorEndNotifier(
+                        speechContext == null ? null : speechContext.getContext(), mRecognizerProListener);
                 notifier.onError(new SpeechError(ret), getId());
                 // Error 30211 is reported without a following onEnd.
                 if(ret != 30211) {
@@ -591,8 +592,8 @@ public class ASREngine extends
         } else if (!mAsrHandler.hasMessages(EVENT_CANCEL) && !mAsrHandler.hasMessages(EVENT_DESTROY)) {
             Message msg = Message.obtain();
             msg.what = EVENT_STOP;
-            mAsrHandler.removeCallbacksAndMessages(null);
-            mAsrHandler.sendMessageAtFrontOfQueue(msg);
+            mAsrHandler.removeMessages(EVENT_STOP);
+            mAsrHandler.sendMessage(msg);
         } else {
             LogUtil.w(TAG, "has other action drop this action");
         }
@@ -617,7 +618,9 @@ public class ASREngine extends
         } else if (!mAsrHandler.hasMessages(EVENT_DESTROY)) {
             Message msg = Message.obtain();
             msg.what = EVENT_CANCEL;
-            mAsrHandler.removeCallbacksAndMessages(null);
+            mAsrHandler.removeMessages(EVENT_STOP);
+            mAsrHandler.removeMessages(EVENT_FEEDDATA);
+            mAsrHandler.removeMessages(EVENT_ACTION);
             mAsrHandler.sendMessageAtFrontOfQueue(msg);
         } else {
             LogUtil.w(TAG, "has other action drop this action");
@@ -645,8 +648,8 @@ public class ASREngine extends
     }
 
     /**
-     * The status is checked on an executor thread. A destroy during INITING or UNINIT does
-     * nothing, and the status is left as it was.
+     * The status is checked on the executor thread that runs init, so any init queued before has
+     * ended. In UNINIT it releases a recognizer left by a finished, failed init.
      */
     private void doDestroy() {
 
@@ -654,7 +657,8 @@ public class ASREngine extends
             @Override
             public void run() {
                 // 只有初始化完成后才销毁识别器
-                if (mStatus == STATUS_INITED) {
+                if (mStatus == STATUS_INITED || (mStatus == STATUS_UNINIT && mRecognizer != null
+                        && mStartLatch != null && mStartLatch.getCount() == 0)) {
                     mStatus = STATUS_DESTROYED;
                     if (mRecognizer != null) {
                         mRecognizer.destroy();
