@@ -9,7 +9,7 @@ import android.net.NetworkRequest;
 
 import androidx.annotation.NonNull;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -77,7 +77,7 @@ public class NetworkUtil {
 
 		this.context = context;
 		networkRequest = new NetworkRequest.Builder().build(); //创建一个能获取网络状态的请求，默认的底层request
-		listeners = new ArrayList<>();
+		listeners = new CopyOnWriteArrayList<>();
 		initialized = true;
 	}
 
@@ -156,8 +156,8 @@ public class NetworkUtil {
 							}
 						}
 					};
+					connectivityManager.registerNetworkCallback(networkRequest, networkCallback);
 				}
-				connectivityManager.registerNetworkCallback(networkRequest, networkCallback);
 			}
 		}
 	}
@@ -175,8 +175,8 @@ public class NetworkUtil {
 	}
 
 	/**
-	 * Runs on the connectivity callback thread while iterating the plain ArrayList. Listeners must
-	 * not add or remove themselves during onChange.
+	 * Runs on the connectivity callback thread while iterating a snapshot of the copy-on-write list.
+	 * Listeners may be added or removed during onChange.
 	 */
 	public static void notifyListeners(NetworkUtil net, int code) {
 		for (INetworkChangeListener listener : net.listeners) {
