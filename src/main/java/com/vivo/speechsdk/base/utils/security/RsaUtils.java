@@ -80,7 +80,7 @@ public class RsaUtils {
         byte[] encryptedData = null;
         int inputLen = plainText.length;
         int blockSize = cipher.getBlockSize();
-        if (inputLen <= blockSize) {
+        if (inputLen <= blockSize || blockSize <= 0) {
             try {
                 return cipher.doFinal(plainText);
             } catch (BadPaddingException e) {
@@ -124,7 +124,7 @@ public class RsaUtils {
         int j = 0;
         int inputLen = encrypted.length;
         int blockSize = cipher.getBlockSize();
-        if (inputLen <= blockSize) {
+        if (inputLen <= blockSize || blockSize <= 0) {
             return cipher.doFinal(encrypted);
         }
         try {
