@@ -177,9 +177,9 @@ public class ParamChecker {
                 int index = speakerPath.lastIndexOf(File.separator);
                 if (index > 0) {
                     speakerPath = speakerPath.substring(0, index);
-                    // The trimmed speaker path is written back to key_tts_res_path, not to
-                    // key_tts_speaker_res_path.
-                    params.putString("key_tts_res_path", speakerPath);
+                    // The trimmed speaker path is written back to the key it was read from.
+                    params.putString(params.containsKey("key_tts_speaker_res_path")
+                            ? "key_tts_speaker_res_path" : "key_tts_res_path", speakerPath);
                 }
             }
             LogUtil.d(TAG, "assets path | " + speakerPath);
