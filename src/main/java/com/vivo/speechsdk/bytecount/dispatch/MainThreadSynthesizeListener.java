@@ -40,13 +40,16 @@ public class MainThreadSynthesizeListener implements ISynthesizeProListener {
                 listener.onBufferProgress(progress, beginPos, endPos, audio, audioSize);
             } else {
                 // The listener field is read again when the Runnable runs, so a later
-                // setListener(null) causes a NullPointerException.
+                // setListener(null) drops this callback.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // The audio array is not copied, so the caller must not reuse it before
                         // this runs.
-                        listener.onBufferProgress(progress, beginPos, endPos, audio, audioSize);
+                        ISynthesizeProListener current = listener;
+                        if (current != null) {
+                            current.onBufferProgress(progress, beginPos, endPos, audio, audioSize);
+                        }
                     }
                 });
             }
@@ -62,7 +65,10 @@ public class MainThreadSynthesizeListener implements ISynthesizeProListener {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onEnd(utteranceId);
+                        ISynthesizeProListener current = listener;
+                        if (current != null) {
+                            current.onEnd(utteranceId);
+                        }
                     }
                 });
             }
@@ -78,7 +84,10 @@ public class MainThreadSynthesizeListener implements ISynthesizeProListener {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onError(error, utteranceId);
+                        ISynthesizeProListener current = listener;
+                        if (current != null) {
+                            current.onError(error, utteranceId);
+                        }
                     }
                 });
             }
@@ -94,7 +103,10 @@ public class MainThreadSynthesizeListener implements ISynthesizeProListener {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onEvent(eventType, params, sessionId);
+                        ISynthesizeProListener current = listener;
+                        if (current != null) {
+                            current.onEvent(eventType, params, sessionId);
+                        }
                     }
                 });
             }
@@ -110,7 +122,10 @@ public class MainThreadSynthesizeListener implements ISynthesizeProListener {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onPlayCompleted(utteranceId);
+                        ISynthesizeProListener current = listener;
+                        if (current != null) {
+                            current.onPlayCompleted(utteranceId);
+                        }
                     }
                 });
             }
@@ -127,7 +142,10 @@ public class MainThreadSynthesizeListener implements ISynthesizeProListener {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onPlayProgress(utteranceId, progress, percents, audioSize);
+                        ISynthesizeProListener current = listener;
+                        if (current != null) {
+                            current.onPlayProgress(utteranceId, progress, percents, audioSize);
+                        }
                     }
                 });
             }
@@ -143,7 +161,10 @@ public class MainThreadSynthesizeListener implements ISynthesizeProListener {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onSpeakBegin(utteranceId);
+                        ISynthesizeProListener current = listener;
+                        if (current != null) {
+                            current.onSpeakBegin(utteranceId);
+                        }
                     }
                 });
             }
@@ -159,7 +180,10 @@ public class MainThreadSynthesizeListener implements ISynthesizeProListener {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onSpeakPaused(utteranceId);
+                        ISynthesizeProListener current = listener;
+                        if (current != null) {
+                            current.onSpeakPaused(utteranceId);
+                        }
                     }
                 });
             }
@@ -175,7 +199,10 @@ public class MainThreadSynthesizeListener implements ISynthesizeProListener {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onSpeakResumed(utteranceId);
+                        ISynthesizeProListener current = listener;
+                        if (current != null) {
+                            current.onSpeakResumed(utteranceId);
+                        }
                     }
                 });
             }
