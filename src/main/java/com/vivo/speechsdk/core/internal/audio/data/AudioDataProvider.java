@@ -52,16 +52,16 @@ public abstract class AudioDataProvider {
                 }
                 break;
             case AudioFormat.ENCODING_PCM_FLOAT:
-                // The four bytes are assembled as an int, and that int is converted to float by
-                // value; it is not a bit reinterpretation.
+                // The four bytes are assembled as an int, and that int's bit pattern is
+                // reinterpreted as a float, then scaled to the 16-bit range.
                 for (int i = 0; i < len - 3; i += 4) {
                     //float型32bit，先由高低位生成32bit
-                    float f = audioData[i + 3] << 24 & 0xFF000000
+                    float f = Float.intBitsToFloat(audioData[i + 3] << 24 & 0xFF000000
                             | audioData[i + 2] << 16 & 0x00FF0000
                             | audioData[i + 1] << 8 & 0x0000FF00
-                            | audioData[i + 0] & 0x000000FF;
-                    if (Math.abs(v) < Math.abs(f)) {
-                        v = (long) f;
+                            | audioData[i + 0] & 0x000000FF);
+                    if (Math.abs(v) < Math.abs(f * 32767)) {
+                        v = (long) (f * 32767);
                     }
                 }
                 break;
@@ -79,9 +79,8 @@ public abstract class AudioDataProvider {
                 maxVoiceEnergy = 32767;
                 break;
             case AudioFormat.ENCODING_PCM_FLOAT:
-                // With this full scale, any float input gives a ratio near 0, so the method
-                // returns 0.
-                maxVoiceEnergy = Long.MAX_VALUE;
+                // Float samples were scaled to the 16-bit range above.
+                maxVoiceEnergy = 32767;
                 break;
             default:
                 LogUtil.e(TAG, "unsupported AudioFormat of" + format + " in getMaxVoiceEnergy");
