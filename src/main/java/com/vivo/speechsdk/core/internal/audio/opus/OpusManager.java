@@ -136,11 +136,11 @@ public final class OpusManager {
     }
 
     /**
-     * The lock is encoderHolder, not this. Encoding can run alongside init or destroy, and only
-     * the ready flag guards it. Returns null on null data or before init.
+     * The lock is this, shared with init and destroy, so encoding never overlaps them.
+     * Returns null on null data or before init.
      */
     public final byte[] encode(short[] data, int len) {
-        synchronized (encoderHolder) {
+        synchronized (this) {
             if (data == null || !encoderReady.get()) {
                 return null;
             }
@@ -152,7 +152,7 @@ public final class OpusManager {
      * Passes OPUS_TYPE_VIVO in the length slot.
      */
     public final byte[] encode(short[] data) {
-        synchronized (encoderHolder) {
+        synchronized (this) {
             if (data == null || !encoderReady.get()) {
                 return null;
             }
@@ -164,7 +164,7 @@ public final class OpusManager {
      * Returns null on null input or before initDecoder.
      */
     public final byte[] decode(byte[] out, int len) {
-        synchronized (decoderHolder) {
+        synchronized (this) {
             if (out == null || !decoderReady.get()) {
                 return null;
             }
@@ -173,7 +173,7 @@ public final class OpusManager {
     }
 
     public final byte[] decode(byte[] out) {
-        synchronized (decoderHolder) {
+        synchronized (this) {
             if (out == null || !decoderReady.get()) {
                 return null;
             }
