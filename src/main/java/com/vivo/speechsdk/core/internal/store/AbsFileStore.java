@@ -63,6 +63,9 @@ public abstract class AbsFileStore implements IFileStore {
                 // The header is written right after opening; with append it is followed by a seek
                 // to the end so new data never overwrites existing content.
                 randomAccessFile = new RandomAccessFile(filePath, "rw");
+                if (!append) {
+                    randomAccessFile.setLength(0);
+                }
                 writeHeader();
 
                 if (append) {
@@ -238,7 +241,7 @@ public abstract class AbsFileStore implements IFileStore {
         }
 
         // createNewFile does nothing if the file exists, so a non-append run relies on the opened
-        // file being overwritten rather than truncated.
+        // file being truncated by the writer task.
         if (!file.exists() || !absStore.append) {
             file.createNewFile();
             FileUtils.changeFolderPermission(file);
