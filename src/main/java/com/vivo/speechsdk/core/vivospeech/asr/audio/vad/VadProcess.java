@@ -252,7 +252,7 @@ public final class VadProcess {
          * ever sees PCM.
          */
         public synchronized void checkAudioData(byte[] audioData) {
-            if (audioData == null) {
+            if (audioData == null || audioQueue == null) {
                 return;
             }
             // Reference comparison against the sentinel. Pending audio is discarded so the thread
@@ -275,10 +275,9 @@ public final class VadProcess {
         }
 
         /**
-         * Fields are nulled, so any checkAudioData call after the thread ends throws
-         * NullPointerException on the queue.
+         * Fields are nulled, so any checkAudioData call after the thread ends is ignored.
          */
-        public void handleDestroy() {
+        public synchronized void handleDestroy() {
             audioQueue.clear();
             audioQueue = null;
             buffer = null;
