@@ -35,6 +35,7 @@ public class VivoOfflineRecognizeEngine extends ServiceEngineImpl {
     public void destroyEngine() {
         if (engine != null) {
             engine.destroy();
+            engine = null;
         }
         destroyed.set(true);
         initialized.set(false);
@@ -94,6 +95,7 @@ public class VivoOfflineRecognizeEngine extends ServiceEngineImpl {
 
                 @Override
                 public void onInitFailed(int errCode, String desc) {
+                    engine = null;
                     if (listener != null) {
                         listener.onInitFailed(errCode, desc);
                     }
