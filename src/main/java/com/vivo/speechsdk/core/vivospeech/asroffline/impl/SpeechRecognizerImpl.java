@@ -254,6 +254,7 @@ public class SpeechRecognizerImpl implements AsrEngine {
     public int mEngineState = EngineState.IDLE;
     public NativeSession nativeSession;
     public boolean vadEnabled = true;
+    private boolean mInitRunning = false;
 
     public Bundle resultBundle;
 
@@ -353,9 +354,13 @@ public class SpeechRecognizerImpl implements AsrEngine {
     @Keep
     public long initEngine(Context context, Bundle params) {
         String resPath = params.getString("key_asr_res_path");
+        synchronized (this) {
+            mInitRunning = true;
+        }
         int ret = nativeSession.init(resPath);
 
         synchronized (this) {
+            mInitRunning = false;
             if (mIsDestroyed) {
                 LogUtil.d("SpeechRecognizerImpl", "engine init end but user destoryed !!! ");
                 nativeSession.release();
@@ -523,7 +528,9 @@ public class SpeechRecognizerImpl implements AsrEngine {
 
         stopWithReason("user destory");
 
-        nativeSession.release();
+        if (!mInitRunning) {
+            nativeSession.release();
+        }
 
         handler.removeCallbacksAndMessages(null);
 
