@@ -352,12 +352,19 @@ public class VivoLasrClient {
                                             // slice without saving the entity or reporting
                                             // progress, then requesting the next one. The
                                             // uploadingSlices flag stays set. If the entity
-                                            // already counts as fully uploaded, neither the flag
-                                            // is cleared nor the listener called.
+                                            // then counts as fully uploaded, the flag is cleared
+                                            // and the listener gets the completion result.
                                             if (code == 20005) {
                                                 if (!sqlEntity.isUploadSucess()) {
                                                     sqlEntity.setSliceIndex(sqlEntity.getSliceIndex() + 1);
+                                                }
+                                                if (!sqlEntity.isUploadSucess()) {
                                                     uploadNextSlice();
+                                                } else {
+                                                    uploadingSlices.set(false);
+                                                    if (listener != null) {
+                                                        listener.onUploadFileResult(sqlEntity, sqlEntity.getUri(), sqlEntity.getAudioId(), sqlEntity.getUuid(), 0, "文件上传成功");
+                                                    }
                                                 }
                                             } else {
                                                 uploadingSlices.set(false);
