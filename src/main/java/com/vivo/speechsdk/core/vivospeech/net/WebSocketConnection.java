@@ -86,7 +86,7 @@ public class WebSocketConnection {
             // hand it to a second user.
             setConnIntoUse();
             // A far-future time keeps the clean thread from treating the connection as unused
-            this.noUserSinceTime = 2147483647L;
+            this.noUserSinceTime = Long.MAX_VALUE;
         }
     }
 
@@ -99,9 +99,8 @@ public class WebSocketConnection {
      */
     public int checkAndGetCallsOnConn() {
         List<Reference<WebSocketCall>> webSocketCalls = this.webSocketCalls;
-        // Guarded by listenerLock rather than this, so it does not wait on a thread holding the
-        // connection monitor.
-        synchronized (this.listenerLock) {
+        // Guarded by the connection monitor, the same lock that attaching and removing calls use.
+        synchronized (this) {
             Iterator<Reference<WebSocketCall>> it = webSocketCalls.iterator();
             while (it.hasNext()) {
                 if (it.next().get() == null) {
@@ -112,8 +111,8 @@ public class WebSocketConnection {
             if (webSocketCalls.isEmpty()) {
                 return 0;
             }
+            return webSocketCalls.size();
         }
-        return webSocketCalls.size();
     }
 
     /**
@@ -142,27 +141,24 @@ public class WebSocketConnection {
                     // Marked unhealthy first so the clean thread can destroy it even if the
                     // listener throws.
                     WebSocketConnection.this.healthy.set(false);
-                    synchronized (WebSocketConnection.this.listenerLock) {
-                        if (WebSocketConnection.this.listener != null) {
-                            IWebSocketListener currentListener = WebSocketConnection.this.listener;
-                            // 0 stands for no HTTP response, as with a network failure before the
-                            // handshake reply.
-                            int code = 0;
-                            if (response != null) {
-                                code = response.code();
-                            }
-                            currentListener.onFailure(throwable, code, response == null ? "" : response.message());
+                    IWebSocketListener currentListener = WebSocketConnection.this.listener;
+                    if (currentListener != null) {
+                        // 0 stands for no HTTP response, as with a network failure before the
+                        // handshake reply.
+                        int code = 0;
+                        if (response != null) {
+                            code = response.code();
                         }
+                        currentListener.onFailure(throwable, code, response == null ? "" : response.message());
                     }
                 }
 
                 @Override
                 public void onMessage(WebSocket webSocket, String text) {
                     LogUtil.d(WebSocketConnection.TAG, "onMessage string text");
-                    synchronized (WebSocketConnection.this.listenerLock) {
-                        if (WebSocketConnection.this.listener != null) {
-                            WebSocketConnection.this.listener.onMessage(text);
-                        }
+                    IWebSocketListener currentListener = WebSocketConnection.this.listener;
+                    if (currentListener != null) {
+                        currentListener.onMessage(text);
                     }
                     WebSocketConnection.this.onTextMessageReceived(webSocket, text);
                 }
@@ -170,10 +166,9 @@ public class WebSocketConnection {
                 @Override
                 public void onMessage(WebSocket webSocket, ByteString byteString) {
                     LogUtil.d(WebSocketConnection.TAG, "onMessage bytes");
-                    synchronized (WebSocketConnection.this.listenerLock) {
-                        if (!(WebSocketConnection.this.listener == null || byteString == null)) {
-                            WebSocketConnection.this.listener.onMessage(byteString.toByteArray());
-                        }
+                    IWebSocketListener currentListener = WebSocketConnection.this.listener;
+                    if (!(currentListener == null || byteString == null)) {
+                        currentListener.onMessage(byteString.toByteArray());
                     }
                     WebSocketConnection.this.onBinaryMessageReceived();
                 }
@@ -184,10 +179,9 @@ public class WebSocketConnection {
                     // State and pool entry are updated before the listener hears onOpen, so a
                     // reconnect from inside the callback sees the connection as open.
                     WebSocketConnection.this.onConnectionOpened();
-                    synchronized (WebSocketConnection.this.listenerLock) {
-                        if (WebSocketConnection.this.listener != null) {
-                            WebSocketConnection.this.listener.onOpen();
-                        }
+                    IWebSocketListener currentListener = WebSocketConnection.this.listener;
+                    if (currentListener != null) {
+                        currentListener.onOpen();
                     }
                 }
 
@@ -199,10 +193,9 @@ public class WebSocketConnection {
                     WebSocketConnection.this.setReadyState(2);
                     WebSocketConnection.this.healthy.set(false);
                     WebSocketConnection.this.onConnectionClosing();
-                    synchronized (WebSocketConnection.this.listenerLock) {
-                        if (WebSocketConnection.this.listener != null) {
-                            WebSocketConnection.this.listener.onClosing(code, reason);
-                        }
+                    IWebSocketListener currentListener = WebSocketConnection.this.listener;
+                    if (currentListener != null) {
+                        currentListener.onClosing(code, reason);
                     }
                 }
 
@@ -213,10 +206,9 @@ public class WebSocketConnection {
                     WebSocketConnection.this.setReadyState(3);
                     WebSocketConnection.this.healthy.set(false);
                     WebSocketConnection.this.onConnectionClosed();
-                    synchronized (WebSocketConnection.this.listenerLock) {
-                        if (WebSocketConnection.this.listener != null) {
-                            WebSocketConnection.this.listener.onClosed(code, reason);
-                        }
+                    IWebSocketListener currentListener = WebSocketConnection.this.listener;
+                    if (currentListener != null) {
+                        currentListener.onClosed(code, reason);
                     }
                 }
             }, this.pingInterval);
