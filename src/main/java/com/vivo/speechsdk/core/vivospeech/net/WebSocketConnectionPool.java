@@ -108,20 +108,26 @@ public final class WebSocketConnectionPool {
                     } else {
                         waitMillis = -1;
                         // Nothing counted but the map is not empty, so entries added during this
-                        // pass are destroyed before the thread ends.
+                        // pass without calls are destroyed; any left keep the thread running.
+                        synchronized (WebSocketConnectionPool.class) {
                         if (!WebSocketConnectionPool.connections.isEmpty()) {
                             LogUtil.e("WebSocketConnectionPool", "clean pool want to close, but conn list is not empty");
                             Iterator it2 = WebSocketConnectionPool.connections.keySet().iterator();
                             while (it2.hasNext()) {
                                 WebSocketConnection webSocketConnection = (WebSocketConnection) it2.next();
-                                if (webSocketConnection != null) {
+                                if (webSocketConnection != null && webSocketConnection.checkAndGetCallsOnConn() == 0) {
                                     LogUtil.e("WebSocketConnectionPool", "error conn isHealthy =" + webSocketConnection.isHealthy() + " isIdle =" + webSocketConnection.isIdle() + " noUserAtTime=" + webSocketConnection.getConnWithNoUserAtTime() + " idleTime =" + webSocketConnection.getIdleAtTime() + " now =" + currentTimeMillis);
                                     webSocketConnection.destroy();
                                     it2.remove();
                                 }
                             }
                         }
-                        WebSocketConnectionPool.cleanThreadRunning.set(false);
+                        if (WebSocketConnectionPool.connections.isEmpty()) {
+                            WebSocketConnectionPool.cleanThreadRunning.set(false);
+                        } else {
+                            waitMillis = 0;
+                        }
+                        }
                     }
                 } else {
                     if (longestNoUseConn != null) {
