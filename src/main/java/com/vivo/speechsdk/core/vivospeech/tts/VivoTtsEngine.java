@@ -137,6 +137,12 @@ public class VivoTtsEngine extends TtsServiceEngineImpl {
             return;
         }
 
+        VivoTtsClient client = ttsClient;
+        if (client != null) {
+            client.destroy();
+            ttsClient = null;
+        }
+
         OpusManager.getInstance().destroyDecoder();
 
         // Pending messages are cleared before the thread quits, so no queued client work runs
