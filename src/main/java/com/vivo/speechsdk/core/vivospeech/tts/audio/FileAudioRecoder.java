@@ -95,7 +95,7 @@ public class FileAudioRecoder implements IAudioRecoder {
                 FileInfo info = fileInfo;
                 byte[] buffer = new byte[info.mBufferSize];
 
-                accessFile = new RandomAccessFile(new File(info.mFilePath), "rw");
+                accessFile = new RandomAccessFile(new File(info.mFilePath), "r");
                 accessFile.seek(0);
                 if (info.mFileType == WAV) {
                     // Skips the 44-byte WAV header so only sample data reaches the listener.
@@ -121,7 +121,9 @@ public class FileAudioRecoder implements IAudioRecoder {
                         // chunk.
                         synchronized (lock) {
                             try {
-                                lock.wait();
+                                while (state == STATE_PAUSED) {
+                                    lock.wait();
+                                }
                                 if (!isActive()) {
                                     break;
                                 }
@@ -204,10 +206,10 @@ public class FileAudioRecoder implements IAudioRecoder {
         } else if (state == STATE_PAUSED) {
             state = STATE_RUNNING;
             // Resuming from PAUSED wakes the existing feed task and keeps the old listener. The
-            // caller still sees 0 in this case, so start or startAsync also launches a second feed
+            // caller sees 1001 in this case, so start or startAsync does not launch a second feed
             // task.
             wakeWaiters();
-            return 0;
+            return 1001;
         }
 
         if (waitWhileStopping()) {
