@@ -235,6 +235,9 @@ public class SpeechSynthesiserImpl implements OfflineSynthesiser,
                     // Promotes the pre-built task to current. When the bundle carries
                     // key_next_text, a new nextTask is queued behind it; otherwise the promoted
                     // task stays referenced as nextTask too.
+                    if (currentTask != null && currentTask != nextTask) {
+                        currentTask.release(true);
+                    }
                     currentTask = nextTask;
                     if (!TextUtils.isEmpty(nextText)) {
                         SynthesisTask.Builder builder = new SynthesisTask.Builder();
@@ -263,6 +266,9 @@ public class SpeechSynthesiserImpl implements OfflineSynthesiser,
                     LogUtil.d("SpeechSynthesiserImpl", "NextTask status is Init | "
                             + nextTask.text);
                     // 异常释放之前的nextTask状态
+                    if (currentTask != null && currentTask != nextTask) {
+                        currentTask.release(true);
+                    }
                     nextTask.release(true);
                     nextTask = null;
                     return startTask(bundle, listener, speak);
@@ -271,6 +277,9 @@ public class SpeechSynthesiserImpl implements OfflineSynthesiser,
                 LogUtil.d("SpeechSynthesiserImpl", "NextTask Text Not Match | "
                         + nextTask.text);
                 // 不相等，标记之前的nextTask
+                if (currentTask != null && currentTask != nextTask) {
+                    currentTask.release(true);
+                }
                 nextTask.release(true);
                 nextTask = null;
                 return startTask(bundle, listener, speak);
