@@ -184,9 +184,9 @@ public class HotWordStrategy {
 
                 ArrayList<List<String>> words = new ArrayList<>(1);
                 words.add(names);
-                // Short-circuit order matters here. When forceUpload is true, isHashChanged never
-                // runs, so the stored hash is not updated for this upload.
-                if (forceUpload || isHashChanged(words) || !isUploaded(engineType)) {
+                // Short-circuit order matters here. The hash is checked first, so the stored hash
+                // is refreshed even when forceUpload alone would trigger the upload.
+                if (isHashChanged(words) || !isUploaded(engineType) || forceUpload) {
                     JSONObject object = new JSONObject();
                     JSONArray nameArray = new JSONArray(names);
                     object.put("0", nameArray);
@@ -260,7 +260,8 @@ public class HotWordStrategy {
     }
 
     /**
-     * Has a side effect: it saves the new hash whenever it differs. A second call with the same
+     * Has a side effect: it saves the new hash, and clears every engine's uploaded flag, whenever
+     * it differs. A second call with the same
      * words returns false. Each list is sorted by length before hashing, so reordering words of
      * different lengths gives the same hash. Equal-length words keep their given order.
      */
@@ -276,6 +277,9 @@ public class HotWordStrategy {
         String lastHashCode = SharedPrefsUtil.getInstance().get("HOT_WORD_HASH", "");
         if (!Objects.equals(lastHashCode, hashCode)) {
             SharedPrefsUtil.getInstance().save("HOT_WORD_HASH", hashCode);
+            for (String engine : new String[]{ASR_ENGINE_ONLINE, ASR_ENGINE_OFFLINE, ASR_ENGINE_YM, ASR_ENGINE_IPC}) {
+                SharedPrefsUtil.getInstance().save(engine, false);
+            }
         }
 
         boolean changed = !Objects.equals(lastHashCode, hashCode);
