@@ -161,7 +161,7 @@ public class ResultInfo implements Parcelable, Serializable {
         this.mFrom = in.readInt();
     }
 
-    private static final Parcelable.Creator<ResultInfo> CREATOR = new Parcelable.Creator<ResultInfo>() {
+    public static final Parcelable.Creator<ResultInfo> CREATOR = new Parcelable.Creator<ResultInfo>() {
         @Override
         public ResultInfo createFromParcel(Parcel source) {
             return new ResultInfo(source);
