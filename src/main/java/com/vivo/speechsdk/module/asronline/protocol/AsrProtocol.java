@@ -197,7 +197,8 @@ public class AsrProtocol {
             String xAiGatewaySignature = Base64.encodeToString(hash, Base64.NO_WRAP);
             headers.put("X-AI-GATEWAY-SIGNATURE", xAiGatewaySignature);
             // The signature input is logged only in debug builds.
-            if (ModuleManager.getInstance().getSpeechContext().isDebug()) {
+            SpeechContext speechContext = ModuleManager.getInstance().getSpeechContext();
+            if (speechContext != null && speechContext.isDebug()) {
                 LogUtil.i(TAG, "generateAuthHeaders = " + headers
                         + "\nbuf = " + signMap);
             }
