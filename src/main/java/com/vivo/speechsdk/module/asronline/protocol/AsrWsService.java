@@ -476,6 +476,7 @@ public class AsrWsService {
         if (status == STATUS_OPENED) {
             if (sendStartProtocol()) {
                 setStatus(STATUS_RUNNING);
+                flushAudioCache();
             }
         }
     }
