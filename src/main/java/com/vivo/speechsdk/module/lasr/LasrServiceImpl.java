@@ -756,6 +756,8 @@ public class LasrServiceImpl implements ILASRService {
                                 result.putString("key_dialect_result", jo.toString());
                                 result.putInt("key_error_code", respCode);
                                 listener.onEvent(7000, result);
+                            } else if (listener != null) {
+                                listener.onEvent(7000, result);
                             }
                         } else {
                             if (listener == null) {
