@@ -223,7 +223,11 @@ public class OfflineLasrAdapter implements ILASRService {
         if (asrService != null) asrService.init(this.params, asrListener);
 
         File cacheRoot = ModuleManager.getInstance().getSpeechContext().getContext().getExternalCacheDir();
-        new File(cacheRoot, CACHE_DIR_NAME);
+        try {
+            diskCache = DiskLruCache.open(new File(cacheRoot, CACHE_DIR_NAME), 1, 1, MAX_CACHE_BYTES);
+        } catch (Exception e) {
+            LogUtil.w(TAG, "disk lru cache open field !!!", e);
+        }
         signTool = (ISignTool) ModuleManager.getInstance().getService("Security", null);
         if (listener != null) {
             listener.onInitSuccess();
@@ -504,7 +508,7 @@ public class OfflineLasrAdapter implements ILASRService {
      * @param key 缓存id
      */
     private void writeCache(String key) {
-        // The object stream is not closed before commit; the entry is written under index 0,
+        // The object stream is flushed and closed before commit; the entry is written under index 0,
         // matching the read in loadTaskInfo.
         if (diskCache != null && taskInfo != null) {
             try {
@@ -512,6 +516,8 @@ public class OfflineLasrAdapter implements ILASRService {
                 OutputStream os = editor.newOutputStream(0);
                 ObjectOutputStream oos = new ObjectOutputStream(os);
                 oos.writeObject(taskInfo);
+                oos.flush();
+                oos.close();
                 editor.commit();
             } catch (Exception e) {
                 LogUtil.w(TAG, "disk lru cache write field !!!", e);
