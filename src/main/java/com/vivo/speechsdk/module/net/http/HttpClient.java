@@ -31,8 +31,7 @@ public class HttpClient implements IHttp {
    private Call call = null;
 
    /**
-    * Entries are removed only when an async call finishes; synchronous calls stay here after they
-    * complete.
+    * Entries are removed when a call finishes, whether it ran synchronously or asynchronously.
     */
    private Map<Req, Call> calls = new ConcurrentHashMap<>();
    
@@ -56,6 +55,8 @@ public class HttpClient implements IHttp {
          return HttpHelper.buildResp(req, response);
       } catch (Exception e) {
          LogUtil.e(TAG, "request failed | " + e.getMessage());
+      } finally {
+         calls.remove(req);
       }
       return null;
    }
