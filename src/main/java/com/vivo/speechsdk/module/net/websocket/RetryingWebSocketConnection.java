@@ -191,7 +191,7 @@ public abstract class RetryingWebSocketConnection {
     private void retryOrSwitchHost(String error) {
         String host = request().url().host();
         if (hostSwitchCount < MAX_HOST_SWITCHES
-                && (!error.contains("Connection reset")
+                && (error == null || !error.contains("Connection reset")
                 || !host.contains(hostSelector.defaultHost())
         )) {
             hostSwitchCount++;
