@@ -333,6 +333,8 @@ public class WebSocketMonitor extends WebSocketEventListener implements INetMoni
             if (policy != null) {
                 // The pong arrived in time, so the pending quality-low report is cancelled.
                 handler.removeMessages(MSG_QUALITY_LOW);
+                handler.removeMessages(MSG_HEARTBEAT);
+                handler.sendEmptyMessageDelayed(MSG_HEARTBEAT, policy.timeout());
             }
         }
     }
