@@ -38,7 +38,9 @@ public class OpusDecoder implements IDecoder {
         // 30119 is the value OpusManager returns when the native library failed to load; it is
         // passed back as the error code, and any other handle yields 0.
         if(decoderPtr == 30119L){
-            return (int) decoderPtr;
+            final int code = (int) decoderPtr;
+            decoderPtr = 0;
+            return code;
         }
 
         return 0;
@@ -70,8 +72,8 @@ public class OpusDecoder implements IDecoder {
     }
 
     @Override
-    public byte[] decode(byte[] data, int offset) {
-        // Not synchronized, unlike the other methods, so it can race with release.
+    public synchronized byte[] decode(byte[] data, int offset) {
+        // Synchronized like the other methods, so it cannot race with release.
         if(decoderPtr != 0){
             return OpusManager.getInstance().decodeBytes(
                     decoderPtr,data,opusType);
