@@ -38,7 +38,9 @@ public class OpusEncoder implements IEncoder {
         // 30119 is the value OpusManager returns when the library failed to load; it is the error
         // code here, and any valid handle gives 0.
         if(encoderPtr == 30119L){
-            return (int) encoderPtr;
+            final int code = (int) encoderPtr;
+            encoderPtr = 0;
+            return code;
         }
 
         return 0;
