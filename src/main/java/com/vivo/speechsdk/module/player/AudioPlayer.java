@@ -157,6 +157,7 @@ public class AudioPlayer implements IAudioPlayer {
             @Override
             public void run() {
                 final StringBuilder playInfo = new StringBuilder(256);
+                boolean finished = false;
                 try {
                     LogUtil.d(TAG, Thread.currentThread().getName() + " start ");
                     Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
@@ -201,10 +202,9 @@ public class AudioPlayer implements IAudioPlayer {
                                 } else {
                                     if (buffer.getSize() == buffer.getPosition()) {
                                         // Playback head counts frames, so this divides buffered
-                                        // bytes by bytes per sample; e.g. 32000 bytes of 16-bit
-                                        // audio gives 16000. It matches frames only for mono,
-                                        // since channelCount is not in the divisor.
-                                        needPadding = audioTrack.getPlaybackHeadPosition() < (buffer.getSize() / (bitDepth / 8));
+                                        // bytes by bytes per frame; e.g. 32000 bytes of 16-bit
+                                        // mono audio gives 16000.
+                                        needPadding = audioTrack.getPlaybackHeadPosition() < (buffer.getSize() / ((bitDepth / 8) * channelCount));
                                         if (needPadding) {
                                             // feed silence until the track has played out all written data
                                             try {
@@ -230,8 +230,9 @@ public class AudioPlayer implements IAudioPlayer {
                             } else if (state == STATE_STOPPING || state == STATE_RELEASING) {
                                 // The lock keeps stop or release from changing the state between
                                 // the check and the move to stopped or released.
-                                synchronized (this) {
+                                synchronized (AudioPlayer.this) {
                                     if (finishStop()) {
+                                        finished = true;
                                         // 停止播放 放弃焦点
                                         abandonFocus();
                                         handler.obtainMessage(MSG_STOP).sendToTarget();
@@ -256,6 +257,12 @@ public class AudioPlayer implements IAudioPlayer {
                 } catch (Exception e) {
                     handler.obtainMessage(MSG_ERROR, ERROR_UNKNOW, 0, "unknow exception : " + e.getMessage()).sendToTarget();
                 } finally {
+                    if (!finished) {
+                        synchronized (AudioPlayer.this) {
+                            state = (state == STATE_RELEASING || state == STATE_RELEASED)
+                                    ? STATE_RELEASED : STATE_STOPPED;
+                        }
+                    }
                     // With autoRelease off, resources survive a normal stop so rePlay can start a
                     // new thread on the same track and buffer; a release always frees them.
                     if (autoRelease || state == STATE_RELEASED) {
@@ -476,11 +483,7 @@ public class AudioPlayer implements IAudioPlayer {
     }
 
     public synchronized boolean play(IBuffer iBuffer, IAudioPlayerListener listener, boolean autoRelease) {
-        this.listener = listener;
-        this.autoRelease = autoRelease;
-        this.buffer = iBuffer;
-
-        if (buffer == null) {
+        if (iBuffer == null) {
             return false;
         }
 
@@ -495,6 +498,9 @@ public class AudioPlayer implements IAudioPlayer {
             //play failed
             return false;
         }
+        this.listener = listener;
+        this.autoRelease = autoRelease;
+        this.buffer = iBuffer;
         playThread = new Thread(playTask);
         playThread.setPriority(Thread.MAX_PRIORITY);
         playThread.setName("PcmPlayer_Thread_" + playThread.hashCode());
@@ -542,8 +548,8 @@ public class AudioPlayer implements IAudioPlayer {
 
     @Override
     public synchronized void setVolume(float level) {
+        volume = level;
         if (audioTrack != null) {
-            volume = level;
             audioTrack.setVolume(level);
         }
     }
