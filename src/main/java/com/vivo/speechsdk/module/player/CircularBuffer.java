@@ -80,6 +80,10 @@ public class CircularBuffer implements IBuffer {
         // Stream offset only sets how many bytes remain; the ring position comes from readOffset,
         // so the offset argument does not move where reading starts in memory.
         int mem2Read = totalWritten.get() - offset;
+        if (mem2Read < 0) {
+            totalRead.set(offset);
+            return 0;
+        }
         if (mem2Read >= size) {
             mem2Read = size;
         }
@@ -123,8 +127,9 @@ public class CircularBuffer implements IBuffer {
 
     @Override
     public void reset() {
-        // Only the stream counter goes back to 0; readOffset inside the ring stays where it was.
+        // The stream counter and the ring read position both go back to the start.
         totalRead.set(0);
+        readOffset = 0;
     }
 
     @Override
@@ -163,6 +168,7 @@ public class CircularBuffer implements IBuffer {
     @Override
     public void setPosition(int position) {
         this.totalRead.set(position);
+        this.readOffset = position % capacity;
     }
 
     @Override
