@@ -73,9 +73,13 @@ public class PcmBuffer implements IBuffer {
             return 0;
         }
 
-        // Reads at most what has been written past offset; a negative result is passed to
-        // MemoryFile as is.
+        // Reads at most what has been written past offset; nothing is read when offset is past the
+        // written bytes.
         int mem2Read = totalWritten.get() - offset;
+        if (mem2Read < 0) {
+            totalRead.set(offset);
+            return 0;
+        }
         if (mem2Read >= size) {
             mem2Read = size;
         }
