@@ -176,7 +176,7 @@ public class FileRecorder implements IRecord {
             }
             RandomAccessFile raf = null;
             try {
-                raf = new RandomAccessFile(new File(filePath), "rw");
+                raf = new RandomAccessFile(new File(filePath), "r");
 
                 if (fileType == TYPE_RAW) {
                     raf.seek(position);
@@ -203,7 +203,9 @@ public class FileRecorder implements IRecord {
                         } else {
                             synchronized(thread) {
                                 LogUtil.w(TAG, "file record pause");
-                                thread.wait();
+                                while (interval < 0 && state == STATE_RECORDING) {
+                                    thread.wait();
+                                }
                             }
                         }
                     } else {
@@ -219,7 +221,7 @@ public class FileRecorder implements IRecord {
                 }
             } finally {
                 synchronized(FileRecorder.this) {
-                    if (state == STATE_STOPPING) {
+                    if (state == STATE_STOPPING || state == STATE_RECORDING) {
                         state = STATE_STOPPED;
                     }
                 }
