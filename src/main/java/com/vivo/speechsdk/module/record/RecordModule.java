@@ -69,6 +69,7 @@ public class RecordModule extends AbsModule {
                         } else if (iRecord.isInit()) {
                             LogUtil.i(TAG, "use record cache");
                         } else {
+                            releaseAllRecords();
                             // Cached recorders use autoRelease false, because releasing them at
                             // the end of a recording would make the cache entry unusable.
                             iRecord = new AudioRecorder(audioSource, sampleRate, channelConfig, audioFormat, sessionId, false,
