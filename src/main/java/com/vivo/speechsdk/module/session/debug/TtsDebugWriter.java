@@ -26,7 +26,7 @@ public class TtsDebugWriter {
         // active.
         TtsSession session = TtsSessionManager.getInstance().getSession();
         if (session != null) {
-            if (event == 3) {
+            if (enabled && event == 3) {
                 AudioInfo audioInfo = (AudioInfo) obj;
                 // Frames with no text length are skipped and not saved.
                 if (audioInfo == null || audioInfo.mTotalTextLength == 0) {
