@@ -354,11 +354,10 @@ public class Protocol {
             int sampleRate = bundle.getInt("key_sample_rate");
             String auf = getAuf(sampleRate);
             String vcn = bundle.getString("key_speaker", VCN_WOMEN);
-            // Speed, volume and pitch read as 0 when absent, unlike getStartTtsParams, which falls
-            // back to 50.
-            int speed = bundle.getInt("key_speed");
-            int volume = bundle.getInt("key_volume");
-            int pitch = bundle.getInt("key_pitch");
+            // Speed, volume and pitch fall back to 50 when absent, as in getStartTtsParams.
+            int speed = bundle.getInt("key_speed", DEF_SPEED);
+            int volume = bundle.getInt("key_volume", DEF_VOLUME);
+            int pitch = bundle.getInt("key_pitch", DEF_PITCH);
             String langType = bundle.getString("key_language", LANG_CHINA);
             // A caller-supplied task id wins. Otherwise it is a random 32-character hex id.
             String taskId = bundle.getString(PROTOCOL_TASK_ID, getTaskId());
@@ -471,7 +470,7 @@ public class Protocol {
         signatureHeader.put("X-AI-GATEWAY-SIGNATURE", Base64.encodeToString(result, Base64.NO_WRAP));
         SpeechContext context = ModuleManager.getInstance().getSpeechContext();
         // The full string to sign is logged only when debug is enabled.
-        if (context.isDebugEnabled()) {
+        if (context != null && context.isDebugEnabled()) {
             LogUtil.i(TAG, "generateAuthHeaders = " + signatureHeader + "\nbuf = " + buf.toString());
         }
         return signatureHeader;
