@@ -113,14 +113,15 @@ public class ASRServiceImpl implements IASRService {
                         latch.countDown();
                     }
                 });
+                boolean initCompleted = false;
                 try {
-                    latch.await(INIT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+                    initCompleted = latch.await(INIT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
                     LogUtil.w(TAG, e.getMessage());
                 }
-                // If the wait times out or is interrupted before onInit runs, exception[0] is
-                // still null, so the engine is treated as initialized.
-                boolean isInitSuccess = exception[0] == null;
+                // If the wait times out or is interrupted before onInit runs, the engine is
+                // treated as not initialized.
+                boolean isInitSuccess = initCompleted && exception[0] == null;
                 state = isInitSuccess ? STATE_READY : STATE_IDLE;
                 return isInitSuccess ? 0 : 30031;
             } else {
@@ -289,12 +290,12 @@ public class ASRServiceImpl implements IASRService {
             if (state == STATE_READY) {
                 if (denoiseEnabled) {
                     // In denoise mode, every 4-byte group is followed by 4 zero bytes, so the
-                    // buffer size is doubled. The length argument is ignored and the full array is
-                    // always written.
-                    byte[] data = padAudioData(bytes, bytes.length);
+                    // buffer size is doubled. Only the first length bytes of the array are
+                    // written.
+                    byte[] data = padAudioData(bytes, length);
                     recognizer.writeAudio(data, 0, data.length);
                 } else {
-                    recognizer.writeAudio(bytes, 0, bytes.length);
+                    recognizer.writeAudio(bytes, 0, length);
                 }
             }
         }
