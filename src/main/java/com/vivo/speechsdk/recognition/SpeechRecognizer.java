@@ -560,12 +560,14 @@ public class SpeechRecognizer implements IRecognizer, ASRServiceListener, Sessio
             debugInfo.append("CacheInterceptor ");
 
             // VAD is added only when enabled, the engine mode is not 4, and either request mode is
-            // nonzero or denoise is set; a missing VAD service aborts start with 11000 after state
-            // is already LISTENING.
+            // nonzero or denoise is set; a missing VAD service aborts start with 11000 and puts
+            // the state back to IDLE without an unstarted chain.
             if (isVadRequired()) {
                 vadService = (IVadService)
                         ModuleManager.getInstance().getService("Vad", startParams, ModuleManager.getInstance().workLooper());
                 if (vadService == null) {
+                    interceptorChain = null;
+                    state = STATE_IDLE;
                     return 11000;
                 }
                 interceptorChain.addInterceptor(new VadInterceptor(vadService, engineMode, sessionCollect));
