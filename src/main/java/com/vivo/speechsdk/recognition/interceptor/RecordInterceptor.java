@@ -57,6 +57,9 @@ public class RecordInterceptor extends InterceptorChain.Interceptor<byte[]> {
     public void process(int type) {
         switch (type) {
             case 1:
+                synchronized (this) {
+                    ended = false;
+                }
                 record = (IRecord) ModuleManager.getInstance().getService("Record", chain.getParams());
                 int code = record == null ? 11000 : record.init();
                 if (code == 0) {
