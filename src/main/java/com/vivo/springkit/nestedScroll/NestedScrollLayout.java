@@ -599,7 +599,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
                 if (!this.topOverScrollEnable && velocityY < 0.0F || !this.bottomOverScrollEnable && velocityY > 0.0F) {
                     canFling = false;
                 }
-            } else if (!this.rightOverScrollEnable && velocityX < 0.0F || !this.leftOverScrollEnable && velocityX > 0.0F) {
+            } else if (!this.leftOverScrollEnable && velocityX < 0.0F || !this.rightOverScrollEnable && velocityX > 0.0F) {
                 canFling = false;
             }
         }
@@ -723,8 +723,9 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
                     // This is consumed plus the displacement, not the full dy. The parent's share
                     // is added below.
                     consumed[1] = (int) ((float) consumed[1] + this.moveDistance);
+                    int excessY = (int) ((float) dy - this.moveDistance);
                     this.translateContent(0.0F);
-                    if (childHelper.dispatchNestedPreScroll(dx, (int) ((float) dy - this.moveDistance), mParentConsumed, offsetInWindow)) {
+                    if (childHelper.dispatchNestedPreScroll(dx, excessY, mParentConsumed, offsetInWindow)) {
                         consumed[0] += this.parentConsumed[0];
                         consumed[1] += this.parentConsumed[1];
                     }
@@ -746,8 +747,9 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             if (dy < 0 && this.moveDistance < 0.0F) {
                 if ((float) dy < this.moveDistance) {
                     consumed[1] = (int) ((float) consumed[1] + this.moveDistance);
+                    int excessY = (int) ((float) dy - this.moveDistance);
                     this.translateContent(0.0F);
-                    if (childHelper.dispatchNestedPreScroll(dx, (int) ((float) dy - this.moveDistance), mParentConsumed, offsetInWindow)) {
+                    if (childHelper.dispatchNestedPreScroll(dx, excessY, mParentConsumed, offsetInWindow)) {
                         consumed[0] += this.parentConsumed[0];
                         consumed[1] += this.parentConsumed[1];
                     }
@@ -774,8 +776,9 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             if (dx > 0 && this.moveDistance > 0.0F) {
                 if ((float) dx > this.moveDistance) {
                     consumed[0] = (int) ((float) consumed[0] + this.moveDistance);
+                    int excessX = (int) ((float) dx - this.moveDistance);
                     this.translateContent(0.0F);
-                    if (childHelper.dispatchNestedPreScroll((int) ((float) dx - this.moveDistance), dy, mParentConsumed, offsetInWindow)) {
+                    if (childHelper.dispatchNestedPreScroll(excessX, dy, mParentConsumed, offsetInWindow)) {
                         consumed[0] += this.parentConsumed[0];
                         consumed[1] += this.parentConsumed[1];
                     }
@@ -795,8 +798,9 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             if (dx < 0 && this.moveDistance < 0.0F) {
                 if ((float) dx < this.moveDistance) {
                     consumed[0] = (int) ((float) consumed[0] + this.moveDistance);
+                    int excessX = (int) ((float) dx - this.moveDistance);
                     this.translateContent(0.0F);
-                    if (childHelper.dispatchNestedPreScroll((int) ((float) dx - this.moveDistance), dy, mParentConsumed, offsetInWindow)) {
+                    if (childHelper.dispatchNestedPreScroll(excessX, dy, mParentConsumed, offsetInWindow)) {
                         consumed[0] += this.parentConsumed[0];
                         consumed[1] += this.parentConsumed[1];
                     }
