@@ -56,10 +56,10 @@ public class NestedScrollLayout3 extends NestedScrollLayout implements NestedScr
                     return false;
                 }
             } else {
-                if (!this.rightOverScrollEnable && velocityX < 0.0f) {
+                if (!this.leftOverScrollEnable && velocityX < 0.0f) {
                     return false;
                 }
-                if (!this.leftOverScrollEnable && velocityX > 0.0f) {
+                if (!this.rightOverScrollEnable && velocityX > 0.0f) {
                     return false;
                 }
             }
