@@ -143,9 +143,9 @@ public class VivoViewPager extends ViewPager {
             mStartPage = getCurrentItem();
             mIsDragging = true;
         }
-        // Once a down event sets mIsDragging, every later event is intercepted until up or cancel
-        // clears it.
-        if (!super.onInterceptTouchEvent(motionEvent) && !mIsDragging) {
+        // mIsDragging is set by a down event until up or cancel clears it; interception itself is
+        // left to ViewPager so child views still receive their touches.
+        if (!super.onInterceptTouchEvent(motionEvent)) {
             return false;
         }
         return true;
