@@ -385,7 +385,7 @@ public abstract class BaseUpgrade implements UpgradeHandler, DownloadStateListen
         // the flag is read but its value is not used
         AtomicBoolean installing = InstallStateRegistry.installing;
         InstallStateRegistry registry = DownloadRegistry.INSTANCE;
-        String pkgName = appUpdateInfo.getPkgName();
+        String pkgName = packageName;
         DownloadProgress progress = (DownloadProgress) registry.states.get(pkgName);
         if (progress == null || !progress.active.get())
         {
