@@ -42,9 +42,9 @@ public final class FailureReporter implements Runnable {
         }
         BaseDownloadTask t = task;
         DownloadState s = state;
-        // A null state reaches this line and fails on s.code, so a state is required despite the
-        // null branch above.
-        ModuleBridge.instance.getReporter().reportUpgradeResult(t.taskId, t.updateInfo, false, String.valueOf(s.code), s.msg, "");
+        // A null state is reported with an empty code and message, as the null branch above
+        // allows for one.
+        ModuleBridge.instance.getReporter().reportUpgradeResult(t.taskId, t.updateInfo, false, s != null ? String.valueOf(s.code) : "", s != null ? s.msg : "", "");
         DownloadRegistry registry = task.registry;
         if (registry != null) {
             registry.onDownloadFailed(state);
