@@ -119,8 +119,10 @@ public abstract class CustomAlertDialog extends BaseUpgradeDialog {
         }
         // Runs even when the activity is null; rootView and dialog then still hold whatever a
         // previous build left, or null.
-        applyNightModeBackground(rootView);
-        if (DeviceUtils.isPad()) {
+        if (dialog != null) {
+            applyNightModeBackground(rootView);
+        }
+        if (DeviceUtils.isPad() && rootView != null) {
             rootView.setBackground(null);
         }
 
