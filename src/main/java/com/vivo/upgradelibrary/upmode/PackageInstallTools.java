@@ -51,7 +51,7 @@ public final class PackageInstallTools implements InstallTools {
                 android.content.Intent intent = new android.content.Intent(context.getPackageName() + ".UPGRADE_INSTALLED");
                 intent.setPackage(context.getPackageName());
                 session.commit(android.app.PendingIntent.getBroadcast(context, sessionId, intent,
-                        android.app.PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+                        android.app.PendingIntent.FLAG_MUTABLE).getIntentSender());
             }
         } catch (Exception e) {
             Logger.debugThrowable("InstallTools", "installNow failed", e);
