@@ -118,7 +118,7 @@ public class VivoUpgradeActivityDialog extends Activity {
         // The active flag is cleared before the identity check, so any release call marks the
         // dialog inactive even when another instance still owns sActivitySelf.
         setsActivityIsOk(false);
-        VivoUpgradeActivityDialog current = VivoUpgradeActivityDialog.getActivity();
+        VivoUpgradeActivityDialog current = VivoUpgradeActivityDialog.sActivitySelf;
         if (current == null) {
             Logger.info("VivoUpgradeActivityDialog", "releaseSelf activity is null");
             return;
