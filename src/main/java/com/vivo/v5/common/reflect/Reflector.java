@@ -144,6 +144,10 @@ public class Reflector {
                 if (isInvalid()) {
                     break;
                 }
+                if (method == nameMethod) {
+                    this.error = new ReflectException("reflector Member is null");
+                    break;
+                }
                 try {
                     result = super.invoke(obj, args);
                 } catch (ReflectException e) {
@@ -161,6 +165,10 @@ public class Reflector {
             T result = null;
             do {
                 if (isInvalid()) {
+                    break;
+                }
+                if (constructor == fieldConstructor) {
+                    this.error = new ReflectException("reflector Member is null");
                     break;
                 }
                 try {
