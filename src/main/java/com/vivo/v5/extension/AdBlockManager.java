@@ -14,7 +14,7 @@ import app.proxy.ObjectCaster;
  */
 @Keep
 public class AdBlockManager {
-    private static IAdBlockManager sAdBlockManager = null;
+    private static volatile IAdBlockManager sAdBlockManager = null;
 
     private AdBlockManager() {
     }
@@ -26,8 +26,8 @@ public class AdBlockManager {
                     // The instance found now only seeds the handler; fetchReal re-resolves it from
                     // the converter on later demand.
                     final IAdBlockManager manager = WebResourceResponseConverter.getAdBlockManager();
-                    // Double-checked locking on a non-volatile field: only the lock guarantees a
-                    // fully built proxy is seen.
+                    // Double-checked locking on a volatile field: readers outside the lock see a
+                    // fully built proxy.
                     sAdBlockManager = (IAdBlockManager) ObjectCaster.newProxy(IAdBlockManager.class, new InvokerWrapper(manager) {
                         @Override
                         public final Object fetchReal() {
