@@ -13,7 +13,7 @@ import app.proxy.ObjectCaster;
  */
 @Keep
 public class GlobalSettings {
-    private static IGlobalSettings sGlobalSettings = null;
+    private static volatile IGlobalSettings sGlobalSettings = null;
 
     private GlobalSettings() {
     }
@@ -23,8 +23,8 @@ public class GlobalSettings {
             synchronized (GlobalSettings.class) {
                 if (sGlobalSettings == null) {
                     final IGlobalSettings settings = WebResourceResponseConverter.getGlobalSettings();
-                    // Field is not volatile; the synchronized block is what publishes the proxy
-                    // safely.
+                    // Field is volatile, so the proxy is published safely to readers outside the
+                    // synchronized block.
                     sGlobalSettings = (IGlobalSettings) ObjectCaster.newProxy(IGlobalSettings.class, new InvokerWrapper(settings) {
                         @Override
                         public final Object fetchReal() {
