@@ -63,11 +63,11 @@ public final class WebIconDatabaseSystem implements IWebIconDatabase {
             Object[] params = new Object[]{cr, where, new ReflectiveIconListener(listener)};
 
             try {
-                // Called through reflection with declared parameter types Object, String and
-                // Object. If the platform has no method with exactly that signature, the lookup
+                // Called through reflection with declared parameter types ContentResolver, String and
+                // WebIconDatabase.IconListener. If the platform has no method with exactly that signature, the lookup
                 // throws and the request is dropped.
                 Class databaseClass = Class.forName("android.webkit.WebIconDatabase");
-                Method reflectMethod = databaseClass.getDeclaredMethod("bulkRequestIconForPageUrl", new Class[]{Object.class, String.class, Object.class});
+                Method reflectMethod = databaseClass.getDeclaredMethod("bulkRequestIconForPageUrl", new Class[]{ContentResolver.class, String.class, WebIconDatabase.IconListener.class});
                 // Needed so invoke can reach the method even if it is not public.
                 reflectMethod.setAccessible(true);
                 reflectMethod.invoke(webIconDatabase, params);
