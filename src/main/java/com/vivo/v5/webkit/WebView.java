@@ -2307,7 +2307,7 @@ public class WebView extends AbsoluteLayout {
     public static void enableSlowWholeDocumentDraw() {
         if (V5Loader.useV5()) {
             ChainReflector reflector = WebResourceResponseConverter.getFactoryReflector();
-            reflector.prepareMethod("enablePlatformNotifications");
+            reflector.prepareMethod("enableSlowWholeDocumentDraw");
             reflector.invokeBound();
         }
     }
