@@ -5,6 +5,7 @@ import androidx.annotation.Keep;
 import com.vivo.v5.interfaces.IWebResourceResponse;
 
 import java.io.InputStream;
+import java.util.Map;
 
 /**
  * Wraps the IWebResourceResponse built by WebResourceResponseConverter. If that object is null,
@@ -19,6 +20,27 @@ public class WebResourceResponse {
         // The backend is chosen once, when the object is constructed. If V5Loader.useV5() is true
         // it is the loaded adapter; otherwise it is the local WebResourceResponseAdapter.
         mVivoWebResourceResponse = WebResourceResponseConverter.createWebResourceResponse(mimeType,encoding,data);
+    }
+
+    public WebResourceResponse(String mimeType, String encoding, int statusCode, String reasonPhrase,
+            Map<String, String> responseHeaders, InputStream data) {
+        this(mimeType, encoding, data);
+        if(mVivoWebResourceResponse!=null) {
+            mVivoWebResourceResponse.setStatusCodeAndReasonPhrase(statusCode, reasonPhrase);
+            mVivoWebResourceResponse.setResponseHeaders(responseHeaders);
+        }
+    }
+
+    public int getStatusCode() {
+        return mVivoWebResourceResponse!=null?mVivoWebResourceResponse.getStatusCode():0;
+    }
+
+    public String getReasonPhrase() {
+        return mVivoWebResourceResponse!=null?mVivoWebResourceResponse.getReasonPhrase():"";
+    }
+
+    public Map<String, String> getResponseHeaders() {
+        return mVivoWebResourceResponse!=null?mVivoWebResourceResponse.getResponseHeaders():null;
     }
 
     /**

@@ -110,6 +110,9 @@ public final class WebViewClientWrapper implements IWebViewClient {
                 webResponse = new WebResourceResponse(
                         errorResponse.getMimeType(),
                         errorResponse.getEncoding(),
+                        errorResponse.getStatusCode(),
+                        errorResponse.getReasonPhrase(),
+                        errorResponse.getResponseHeaders(),
                         errorResponse.getData());
             } else {
                 webResponse = new WebResourceResponse("", "", null);
