@@ -19,8 +19,8 @@ public final class ProcessOwnership {
     public static boolean isOwnProcess(final int pid) {
         synchronized (lock) {
             if (!pidMap.isEmpty()) {
-                // A pid missing from the map makes the unboxing of get's result throw.
-                return pidMap.get(pid).intValue() == android.os.Process.myPid();
+                // A pid missing from the map is not treated as our own.
+                return Integer.valueOf(android.os.Process.myPid()).equals(pidMap.get(pid));
             }
             // An empty map means no process is treated as our own.
             return false;
