@@ -98,6 +98,7 @@ public final class RecyclerScrollSelector {
                     startSelection(this, event);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // Clears all gesture state in finally on release. Returns false when nothing
                     // was selected so the release is not taken for a click.
                     isSlideSelected = false;
@@ -182,7 +183,7 @@ public final class RecyclerScrollSelector {
                                         updateSelection(this, event, checked);
                                         // Within dragHotArea of the list's top or bottom edge, the
                                         // list auto scrolls in the drag direction.
-                                        if (event.getY() < recyclerView.getTop() + dragHotArea || event.getY() > recyclerView.getBottom() - dragHotArea) {
+                                        if (event.getY() < dragHotArea || event.getY() > recyclerView.getHeight() - dragHotArea) {
                                             autoScroll(currentDirection);
                                         }
                                     }
