@@ -30,9 +30,9 @@ public final class HttpThreadPool {
       ThreadPoolExecutor pool;
       synchronized (HttpThreadPool.class) {
          if (executor == null) {
-            // With 8 processors coreSize is 16, capped by max 20; a device with more than 10
-            // processors would make the core size exceed the maximum, which the executor rejects.
-            int coreSize = 2 * Runtime.getRuntime().availableProcessors();
+            // With 8 processors coreSize is 16, capped by max 20; on a device with more than 10
+            // processors the core size is held at the maximum.
+            int coreSize = Math.min(2 * Runtime.getRuntime().availableProcessors(), 20);
             ArrayBlockingQueue queue = new ArrayBlockingQueue(60);
             // Only the listener from the first call is kept; later listeners are ignored.
             executor = new ThreadPoolExecutor(coreSize, 20, 60L, TimeUnit.SECONDS, queue, new DispatcherThreadFactory(), new RetryRejectionHandler(listener));
