@@ -360,6 +360,10 @@ public final class GridIndentDelegate implements ResponsiveCallback, GridConfig 
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.d(TAG, mView + " isGridIndent: " + mGridIndent + ",isSystemIndentSupport:" + isGridEnabled() + " don't respone refresh");
             }
+        } else if (!mGridIndent) {
+            lastSupportIndent = isGridEnabled();
+            resetIndent();
+            return;
         } else if ((!mGridIndent || !isGridEnabled()) && lastSupportIndent == isGridEnabled()) {
             return;
         } else {
@@ -675,17 +679,17 @@ public final class GridIndentDelegate implements ResponsiveCallback, GridConfig 
 
     @Override
     public void setSplitScreen(boolean isSplitScreen) {
+        // Turning split off always clears left split, even when split was already off. This
+        // happens before any refresh.
+        if (!isSplitScreen) {
+            mIsLeftSplitScreen = isSplitScreen;
+        }
         if (this.mIsSplitScreen != isSplitScreen) {
             this.mIsSplitScreen = isSplitScreen;
             // Any value other than -1 marks a manual override. The id-based value only matters for
             // being different from -1, but an id of -3 would give -1.
             mLastRefreshId = mView.getId() + 2;
             refreshIndent();
-        }
-        // Turning split off always clears left split, even when split was already off. This
-        // happens without a refresh.
-        if (!isSplitScreen) {
-            mIsLeftSplitScreen = isSplitScreen;
         }
     }
 }
