@@ -131,14 +131,13 @@ public final class GearDrawableUtils {
         // exists for the secondaryProgress id.
         Drawable secDrawable = (secondaryProgressDrawable != null) ? secondaryProgressDrawable : backgroundDrawable;
         ScaleDrawable scaleDrawableSec = new ScaleDrawable(secDrawable, Gravity.LEFT, 1.0f, -1);
-        // In this builder the secondary layer is last and draws above progress, which is the
-        // reverse of buildGearLayers.
-        Drawable[] layers = {backgroundDrawable, scaleDrawable, scaleDrawableSec};
+        // As in buildGearLayers, progress is last and draws above the secondary layer.
+        Drawable[] layers = {backgroundDrawable, scaleDrawableSec, scaleDrawable};
 
         LayerDrawable layerDrawable = new LayerDrawable(layers);
         layerDrawable.setId(0, android.R.id.background);
-        layerDrawable.setId(1, android.R.id.progress);
-        layerDrawable.setId(2, android.R.id.secondaryProgress);
+        layerDrawable.setId(1, android.R.id.secondaryProgress);
+        layerDrawable.setId(2, android.R.id.progress);
         layerDrawable.setLayerGravity(0, Gravity.CENTER_VERTICAL);
         layerDrawable.setLayerGravity(1, Gravity.CENTER_VERTICAL);
         layerDrawable.setLayerGravity(2, Gravity.CENTER_VERTICAL);
