@@ -73,10 +73,9 @@ public final class TalraLinStyleUtils extends TalraLinLayoutHelper {
      * 菜单item的横向尺寸
      */
     public static int getItemPaddingStartEnd(Context context) {
-        // The first lookup returns a pixel size, which is then passed again as a resource id to
-        // the second lookup.
+        // The lookup returns the padding as a pixel size.
         int dimen = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vlinearmenu_item_paddingstartend_rom13_5);
-        return VResUtils.getDimensionPixelSize(context, dimen);
+        return dimen;
     }
 
     /**
