@@ -127,12 +127,14 @@ object TimbreUtil {
             // index.
             var tone = Gson().fromJson(toneString, ToneBean::class.java)
             onlineToneMap[0] = tone
+            tone?.let { curToneMap.getOrPut(0) { it } }
 
             val callToneString = SharedPrefsHelper.getPreference(
                     "",
                     "com.vivo.accessibility_preferences", "jovitimbre_tone_1") as String
             tone = Gson().fromJson(callToneString, ToneBean::class.java)
             onlineToneMap[1] = tone
+            tone?.let { curToneMap.getOrPut(1) { it } }
 
             // A missing key reads as false, so null here only means the read threw.
             hearSupported = SharedPrefsHelper.getPreference(
