@@ -110,9 +110,9 @@ public final class FileEventDao extends BaseDao implements FileDao<FileEntity> {
                 String tableName = ((FileEventDbHelper) this.dbHelper).getTableName(moduleId);
                 // records older than 15 days
                 long currentTimeMillis = System.currentTimeMillis() - 1296000000;
-                cursor = db.query(tableName, new String[]{"event_id"}, "start_time <= ? and te <> 1", new String[]{String.valueOf(currentTimeMillis)}, null, null, null);
+                cursor = db.query(tableName, new String[]{"event_id"}, "start_time <= ?", new String[]{String.valueOf(currentTimeMillis)}, null, null, null);
                 queryEventIds = queryEventIds(cursor);
-                int delete = db.delete(tableName, "start_time <= ? and te <> 1", new String[]{String.valueOf(currentTimeMillis)});
+                int delete = db.delete(tableName, "start_time <= ?", new String[]{String.valueOf(currentTimeMillis)});
                 if (delete > 0) {
                     count -= delete;
                     String str = this.tag;
