@@ -142,14 +142,14 @@ public class VGridConstraintLayout extends ConstraintLayout implements NestedGri
     }
 
     /**
-     * 传入的监听器不会被转交，栅格容器上设置的是 null
+     * 传入的监听器会被转交给栅格容器
      *
-     * @param gridIndentListener 监听器（未使用）
+     * @param gridIndentListener 监听器
      */
     @UiThread
     @Override
     public void setGridIndentListener(GridIndentListener gridIndentListener) {
-        getGridContainer().setGridIndentListener(null);
+        getGridContainer().setGridIndentListener(gridIndentListener);
     }
 
     /**
