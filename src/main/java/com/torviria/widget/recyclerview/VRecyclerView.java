@@ -109,8 +109,8 @@ public class VRecyclerView extends RecyclerView implements NestedGridConfig {
 
     @Override
     public void setGridIndentListener(GridIndentListener gridIndentListener) {
-        // The given listener is not forwarded; the delegate always receives null.
-        getGridContainer().setGridIndentListener(null);
+        // The given listener is forwarded to the delegate.
+        getGridContainer().setGridIndentListener(gridIndentListener);
     }
 
     @Override
