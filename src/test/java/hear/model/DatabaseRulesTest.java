@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.net.Uri;
 
 import app.model.AbsModel;
@@ -59,6 +60,21 @@ public class DatabaseRulesTest {
         assertNull(model.contentResolver.insert(other, values));
         assertNull(model.contentResolver.query(other, null, null, null, null));
         assertEquals(0, model.contentResolver.delete(other, null, null));
+    }
+
+    @Test
+    public void theUriAnInsertReturnsDeletesThatRowAlone() {
+        ContentValues values = new ContentValues();
+        values.put("msg_content", "keep me");
+        model.contentResolver.insert(CommonWordContract.Messages.CONTENT_URI, values);
+        values.put("msg_content", "drop me");
+        Uri row = model.contentResolver.insert(CommonWordContract.Messages.CONTENT_URI, values);
+        assertEquals(1, model.contentResolver.delete(row, null, null));
+        try (Cursor left = model.contentResolver.query(CommonWordContract.Messages.CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, left.getCount());
+            left.moveToFirst();
+            assertEquals("keep me", left.getString(left.getColumnIndexOrThrow("msg_content")));
+        }
     }
 
     @Test
