@@ -30,6 +30,7 @@ import com.vivo.accessibility.hear.entity.HearMessage;
 import com.vivo.accessibility.hear.provider.DatabaseProvider;
 import com.vivo.accessibility.hear.ui.VoiceRecordView;
 
+import app.asr.AsrResult;
 import app.util.SharedPrefsHelper;
 import hear.ui.CommonWordContract;
 
@@ -276,6 +277,23 @@ public class VoiceMsgActivityTest {
         activity.deleteConfirmDialog.getButton(-1).performClick();
         assertTrue(waitFor(() -> count("hello from the past") == 0 && !activity.adapter.messages.contains(message)));
         assertFalse(shows(root, "hello from the past"));
+    }
+
+    @Test
+    public void firstHeardSentenceOpeningWithAMarkIsStored() throws Exception {
+        activity.longClickMessage = activity.adapter.messages.get(0);
+        View multi = new View(activity);
+        multi.setId(R.id.multi_msg);
+        activity.onClick(multi);
+        activity.showDeleteConfirmDialog();
+        activity.deleteConfirmDialog.getButton(-1).performClick();
+        assertTrue(waitFor(() -> activity.adapter.messages.isEmpty()));
+        // The recognizer may open a final result with the mark that ends the sentence before it.
+        AsrResult result = new AsrResult();
+        result.text = "\uff0csee you later";
+        result.isLast = true;
+        activity.handleControllerMessage(1, result);
+        assertTrue(waitFor(() -> shows(root, "see you later") && count("see you later") == 1));
     }
 
     private static int countType(int type) {
