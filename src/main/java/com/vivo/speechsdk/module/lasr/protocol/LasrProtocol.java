@@ -136,7 +136,8 @@ public class LasrProtocol {
         mHeaders.put("X-AI-GATEWAY-SIGNATURE", Base64.encodeToString(signature, 2));
         // The full string that was signed is only logged in debug mode, since it holds the request
         // body.
-        if (ModuleManager.getInstance().getSpeechContext().isDebug()) {
+        SpeechContext speechContext = ModuleManager.getInstance().getSpeechContext();
+        if (speechContext != null && speechContext.isDebug()) {
             LogUtil.i(TAG, "generateAuthHeaders = " + mHeaders + "\nbuf = " + bufBuilder.toString());
         }
         return mHeaders;
