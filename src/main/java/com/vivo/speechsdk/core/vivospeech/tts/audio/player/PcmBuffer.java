@@ -223,6 +223,10 @@ public class PcmBuffer implements IBuffer {
                 // negative.
                 needRead = sum;
             }
+            if (needRead < 0) {
+                readPosition.set(startPosition);
+                return 0;
+            }
 
             memoryFile.readBytes(buffer, startPosition, 0, needRead);
             readPosition.set(startPosition);
