@@ -241,14 +241,15 @@ public class TTSServiceImpl implements ITTSService {
             }
         });
 
+        boolean initCompleted = false;
         try {
-            latch.await(INIT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            initCompleted = latch.await(INIT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             LogUtil.w(TAG, e.getMessage());
         }
-        // Only a reported exception means failure. If the wait times out or is interrupted,
-        // error[0] stays null and the result is 0.
-        int ret = (error[0] == null) ? 0 : 30031;
+        // A reported exception means failure, and so does a wait that times out or is
+        // interrupted before onInit runs.
+        int ret = (initCompleted && error[0] == null) ? 0 : 30031;
         // RUNNING is reached only here. start() and stop() act only in that state.
         state = (ret == 0) ? STATE_RUNNING : STATE_IDLE;
         return ret;
