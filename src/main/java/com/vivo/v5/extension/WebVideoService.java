@@ -15,8 +15,8 @@ public class WebVideoService {
     }
 
     /**
-     * Lazily built process-wide proxy over the core video service; the field is not volatile, so
-     * the lock is what publishes it safely.
+     * Lazily built process-wide proxy over the core video service; the field is volatile, so
+     * readers outside the lock see a fully built proxy.
      */
     public static IWebVideoService getInstance() {
         if (sWebVideoService == null) {
@@ -35,7 +35,7 @@ public class WebVideoService {
         return sWebVideoService;
     }
 
-    private static IWebVideoService sWebVideoService = null;
+    private static volatile IWebVideoService sWebVideoService = null;
     /**
      * Lifecycle state codes run 1000 to 1006 in order: create, start, restart, resume, pause,
      * stop, destroy.
