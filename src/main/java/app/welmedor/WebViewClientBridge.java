@@ -90,6 +90,10 @@ public final class WebViewClientBridge extends WebViewClient {
             // encoding and null data, so the listener never receives null here.
             IWebResourceResponse webResourceResponse = response == null? new WebResourceResponseAdapter("","",null)
                     : new WebResourceResponseAdapter(response.getMimeType(), response.getEncoding(), response.getData());
+            if (response != null) {
+                webResourceResponse.setStatusCodeAndReasonPhrase(response.getStatusCode(), response.getReasonPhrase());
+                webResourceResponse.setResponseHeaders(response.getResponseHeaders());
+            }
             // The request is wrapped so a null request reads as empty method and headers rather
             // than throwing.
             clientListener.onReceivedHttpError(webView,new NullSafeResourceRequest(request),webResourceResponse);
