@@ -227,7 +227,7 @@ public final class TipsPopupWindow extends PopupWindow {
             this.dismissHandler.removeMessages(0);
             Context context = this.context;
             // Animations are switched off system-wide: dismiss at once
-            if (TextUtils.equals("0", Settings.Global.getString(context.getContentResolver(), "animator_duration_scale"))) {
+            if (Settings.Global.getFloat(context.getContentResolver(), "animator_duration_scale", 1.0f) == 0f) {
                 super.dismiss();
                 return;
             }
