@@ -42,14 +42,13 @@ public class GetSystemProperites {
     }
 
     /**
-     * Unlike get, this asks the system for "unknown" as the default, so a missing property returns
-     * "unknown", not defaultValue. defaultValue is returned only when reflection is unavailable or
-     * the call fails.
+     * Like get, a missing property returns defaultValue, as does unavailable reflection or a
+     * failed call.
      */
     public static String getProperty(String propertyName, String defaultValue) {
         if (systemPropertiesClass != null && systemPropertiesGetMethod != null) {
             try {
-                return (String) systemPropertiesGetMethod.invoke(systemPropertiesClass, propertyName, "unknown");
+                return (String) systemPropertiesGetMethod.invoke(systemPropertiesClass, propertyName, defaultValue);
             } catch (Exception e) {
                 Logit.e("GetSystemProperites" ,"error is ",e);
             }
