@@ -111,6 +111,18 @@ public class HearTtsPlayerControllerTest {
     }
 
     @Test
+    public void longTextWithoutAListenerIsSpokenWhole() throws Exception {
+        controller.play(FIRST + SECOND + THIRD, 9L, null);
+        long deadline = System.currentTimeMillis() + 30000;
+        while (server.texts.size() < 2 && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+
+        assertEquals(Arrays.asList(FIRST, SECOND + THIRD), server.texts);
+    }
+
+    @Test
     public void emptyTextIsNotSpoken() throws Exception {
         controller.play(THIRD, 1L, listener());
         awaitEvent("completed 1");
