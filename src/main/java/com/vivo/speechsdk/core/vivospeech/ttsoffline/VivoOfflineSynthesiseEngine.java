@@ -12,8 +12,8 @@ import com.vivo.speechsdk.core.vivospeech.tts.VivoTtsSpeechCore;
 import com.vivo.speechsdk.core.vivospeech.tts.exception.VivoTtsException;
 
 /**
- * Offline engine that wraps one OfflineSynthesiser created at init; calls made before that return
- * 40001.
+ * Offline engine that wraps one OfflineSynthesiser created at init; calls made before that, or
+ * after a failed init or destroy, return 40001.
  */
 public class VivoOfflineSynthesiseEngine extends TtsServiceEngineImpl {
     public volatile boolean initialized = false;
@@ -47,6 +47,7 @@ public class VivoOfflineSynthesiseEngine extends TtsServiceEngineImpl {
 
             @Override
             public void onInitFailed(int errorCode, String msg) {
+                synthesiser = null;
                 if (initListener != null) {
                     initListener.onInitFailed(errorCode, msg);
                 }
@@ -69,6 +70,7 @@ public class VivoOfflineSynthesiseEngine extends TtsServiceEngineImpl {
     public void destroyEngine() {
         if (synthesiser != null) {
             synthesiser.destory();
+            synthesiser = null;
         }
         // Flags change even when no synthesiser was created.
         destroyed = true;
