@@ -10,6 +10,7 @@ import android.os.HandlerThread;
 import com.vivo.speechsdk.api.SpeechError;
 import com.vivo.speechsdk.api.SpeechSdk;
 import com.vivo.speechsdk.asr.api.IRecognizerListener;
+import com.vivo.speechsdk.common.module.ModuleManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,6 +27,8 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.core.AppGlobals;
@@ -134,6 +137,35 @@ public class VoiceRecognitionTest {
         assertEquals(SpeechError.ERROR_NETWORK_WS_IO_ERROR, controller.recognizeCallback.errorCode);
         assertEquals(1, controller.recognizeStatus);
         assertEquals(null, controller.recorder);
+    }
+
+    @Test
+    public void stopKeepsTheAudioStillQueuedForTheEngine() throws Exception {
+        // The engine's work thread is held while the microphone hears both sentences, so their
+        // audio is still queued when listening is stopped; it is recognised all the same.
+        waitFor(() -> server.audioBytes > 0);
+        CountDownLatch held = new CountDownLatch(1);
+        new Handler(ModuleManager.getInstance().workLooper()).post(() -> {
+            try {
+                held.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        waitFor(() -> !source.hasRemaining());
+        Thread.sleep(200);
+        controller.stopRecognize();
+        held.countDown();
+        waitFor(() -> ended);
+
+        StringBuilder finals = new StringBuilder();
+        for (String result : results) {
+            JSONObject json = new JSONObject(result);
+            if (json.getInt("code") != 8) {
+                finals.append(json.getJSONObject("data").optString("onebest")).append('|');
+            }
+        }
+        assertTrue(results.toString(), finals.toString().contains("tomorrow"));
     }
 
     /** Hands every call on to the app's listener, noting results and errors. */
