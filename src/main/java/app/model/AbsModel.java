@@ -151,7 +151,7 @@ public abstract class AbsModel<T> implements CursorMapper<T> {
         // ResolverOp type 0 performs the update, and 0 affected rows is reported as an error.
         Single.just(updateParams).map(new ResolverOp(this, 0)).subscribeOn(ThreadPools.getScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(count -> {
             if (callback != null) {
-                callback.onStart();
+                callback.onUpdated();
             }
         }, new UpgradeQueryHandler(2, callback, uri));
     }

@@ -1,10 +1,11 @@
 package app.model;
 
 /**
- * Callback marking the start and end of an operation.
+ * Callback told how an asynchronous update ended: onUpdated when it succeeded, onUpdateFailed when
+ * it failed.
  */
 public interface CompletionCallback {
-    public abstract void onFinish();
+    public abstract void onUpdateFailed();
 
-    public abstract void onStart();
+    public abstract void onUpdated();
 }

@@ -81,12 +81,12 @@ public final class UpgradeQueryHandler implements Mapper, OnUpgradeQueryListener
     public void accept(Object param) {
         switch (type) {
             case 2: {
-                // With type 2, the update failed. The callback still gets onFinish, so callers are
+                // With type 2, the update failed. The callback gets onUpdateFailed, so callers are
                 // not left waiting.
                 CompletionCallback callback = (CompletionCallback) target;
                 Uri uri = (Uri) payload;
                 if (callback != null) {
-                    callback.onFinish();
+                    callback.onUpdateFailed();
                 }
                 LogUtil2.logError("AbsModel", "update error :" + uri.toString());
                 return;

@@ -61,8 +61,8 @@ public class MessageDatabaseTest {
         public void onError() { failed = true; }
         public void onEmpty() { failed = true; }
         public <T> void onResult(T value) { result.set(value); }
-        public void onStart() { result.set("updated"); }
-        public void onFinish() { failed = true; }
+        public void onUpdated() { result.set("updated"); }
+        public void onUpdateFailed() { failed = true; }
         boolean done() { return result.get() != null || failed; }
     }
 

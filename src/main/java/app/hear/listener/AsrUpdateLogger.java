@@ -4,17 +4,17 @@ import app.model.CompletionCallback;
 import app.util.LogUtil2;
 
 /**
- * Completion callback that only logs ASR data update start and failure under the activity's log
+ * Completion callback that only logs ASR data update success and failure under the activity's log
  * tag.
  */
 public final class AsrUpdateLogger implements CompletionCallback {
     @Override
-    public final void onStart() {
+    public final void onUpdated() {
         LogUtil2.logInfo("VoiceMsgActivity", "======onAsrDataUpdated===");
     }
 
     @Override
-    public final void onFinish() {
+    public final void onUpdateFailed() {
         LogUtil2.logInfo("VoiceMsgActivity", "======onAsrDataUpdateFail===:");
     }
 }

@@ -4,16 +4,16 @@ import app.model.CompletionCallback;
 import app.util.LogUtil2;
 
 /**
- * Completion callback that only logs data mark update start and failure.
+ * Completion callback that only logs data mark update success and failure.
  */
 public final class DataMarkUpdateLogger implements CompletionCallback {
     @Override
-    public final void onStart() {
+    public final void onUpdated() {
         LogUtil2.logInfo("VoiceMsgActivity", "onDataMarkUpdated");
     }
 
     @Override
-    public final void onFinish() {
+    public final void onUpdateFailed() {
         LogUtil2.logInfo("VoiceMsgActivity", "onDataMarkUpdateFail");
     }
 }

@@ -146,8 +146,8 @@ class CommonWordAdapter(
     }
 
     /**
-     * onEmpty and onResult come from the query callback, onStart and onFinish from the completion
-     * callback; here they only log.
+     * onEmpty and onResult come from the query callback, onUpdated and onUpdateFailed from the
+     * completion callback; here they only log.
      */
     override fun onEmpty() {
         LogUtil2.logDebug("CommonWordAdapter", "delete fail")
@@ -157,11 +157,11 @@ class CommonWordAdapter(
         LogUtil2.logDebug("CommonWordAdapter", "delete success")
     }
 
-    override fun onStart() {
+    override fun onUpdated() {
         LogUtil2.logDebug("CommonWordAdapter", "update success")
     }
 
-    override fun onFinish() {
+    override fun onUpdateFailed() {
         LogUtil2.logDebug("CommonWordAdapter", "update fail -1")
     }
 

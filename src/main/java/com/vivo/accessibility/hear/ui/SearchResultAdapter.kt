@@ -50,11 +50,11 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Que
         LogUtil2.logDebug(TAG, "delete success")
     }
 
-    override fun onStart() {
+    override fun onUpdated() {
         LogUtil2.logDebug(TAG, "update success")
     }
 
-    override fun onFinish() {
+    override fun onUpdateFailed() {
         LogUtil2.logDebug(TAG, "update fail -1")
     }
 
