@@ -129,7 +129,7 @@ public final class DialogUtils {
                 new DismissingClickListener(cancelClick));
         VDialog.e_2 params = builder.o;
         // This flag is changed on the builder params before the dialog is built.
-        params.a.o = false;
+        params.a.mCancelable = false;
         builder.o = params;
         builder.a();
         // builder.a() runs twice and the first result is dropped; the returned dialog is not

@@ -200,7 +200,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 			SpeechDismissListener dismissListener = new SpeechDismissListener(adapter);
 			VDialog.e_2 dBuilder = dialogBuilder.o;
 			// Hooks the dismiss listener into the builder's parameters before the dialog is built.
-			dBuilder.a.p = dismissListener;
+			dBuilder.a.mOnDismissListener = dismissListener;
 			dialogBuilder.o = dBuilder;
 			dialogBuilder.D(activity.getString(R.string.common_dialog_btn_negative), new DismissOnClickListener());
 			SpeechDialogManager.dialog = dialogBuilder.a();

@@ -188,8 +188,7 @@ public class AlertController {
     }
 
     /**
-     * What a builder collects before the dialog exists; apply hands it to the dialog. The short
-     * names are those the app's builders use.
+     * What a builder collects before the dialog exists; apply hands it to the dialog.
      */
     public static class AlertParams {
         public final Context mContext;
@@ -198,7 +197,7 @@ public class AlertController {
         public CharSequence mMessage;
         public View mView;
         /** Icon resource id. */
-        public int c;
+        public int mIconId;
         public Drawable mIcon;
         public CharSequence mPositiveButtonText;
         public DialogInterface.OnClickListener mPositiveButtonListener;
@@ -207,11 +206,11 @@ public class AlertController {
         public CharSequence mNeutralButtonText;
         public DialogInterface.OnClickListener mNeutralButtonListener;
         /** Cancelable. */
-        public boolean o = true;
+        public boolean mCancelable = true;
         /** Dismiss listener. */
-        public DialogInterface.OnDismissListener p;
+        public DialogInterface.OnDismissListener mOnDismissListener;
         /** Key listener. */
-        public DialogInterface.OnKeyListener q;
+        public DialogInterface.OnKeyListener mOnKeyListener;
         public DialogInterface.OnCancelListener mOnCancelListener;
         public DialogInterface.OnShowListener mOnShowListener;
 
@@ -232,8 +231,8 @@ public class AlertController {
             }
             if (mIcon != null) {
                 dialog.setIcon(mIcon);
-            } else if (c != 0) {
-                dialog.setIcon(c);
+            } else if (mIconId != 0) {
+                dialog.setIcon(mIconId);
             }
             if (mPositiveButtonText != null) {
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, mPositiveButtonText, mPositiveButtonListener);
@@ -244,15 +243,15 @@ public class AlertController {
             if (mNeutralButtonText != null) {
                 dialog.setButton(DialogInterface.BUTTON_NEUTRAL, mNeutralButtonText, mNeutralButtonListener);
             }
-            dialog.setCancelable(o);
-            if (o) {
+            dialog.setCancelable(mCancelable);
+            if (mCancelable) {
                 dialog.setCanceledOnTouchOutside(true);
             }
             dialog.setOnCancelListener(mOnCancelListener);
-            dialog.setOnDismissListener(p);
+            dialog.setOnDismissListener(mOnDismissListener);
             dialog.setOnShowListener(mOnShowListener);
-            if (q != null) {
-                dialog.setOnKeyListener(q);
+            if (mOnKeyListener != null) {
+                dialog.setOnKeyListener(mOnKeyListener);
             }
         }
     }

@@ -57,7 +57,7 @@ public class w_2 extends a_2 {
         params.mMessage = view != null && view != mView ? null : mMessage;
         params.mView = view;
         if (mIconId != 0) {
-            params.c = mIconId;
+            params.mIconId = mIconId;
         }
         if (mIcon != null) {
             params.mIcon = mIcon;
@@ -69,10 +69,10 @@ public class w_2 extends a_2 {
         params.mNeutralButtonText = mNeutralText;
         params.mNeutralButtonListener = mNeutralListener;
         if (!mCancelable) {
-            params.o = false;
+            params.mCancelable = false;
         }
         if (mOnKeyListener != null) {
-            params.q = mOnKeyListener;
+            params.mOnKeyListener = mOnKeyListener;
         }
         if (k != null) {
             params.mOnShowListener = k;
