@@ -127,9 +127,9 @@ public final class DialogUtils {
         builder.E(ok, new DelegatingClickListener2(okClick));
         builder.D(context.getResources().getString(R.string.hear_common_word_dialog_btn_negative),
                 new DismissingClickListener(cancelClick));
-        VDialog.e_2 params = builder.o;
+        VDialog.Builder params = builder.o;
         // This flag is changed on the builder params before the dialog is built.
-        params.a.mCancelable = false;
+        params.alertParams.mCancelable = false;
         builder.o = params;
         builder.a();
         // builder.a() runs twice and the first result is dropped; the returned dialog is not

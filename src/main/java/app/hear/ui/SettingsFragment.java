@@ -198,9 +198,9 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 			dialogBuilder.F(title);
 			dialogBuilder.G(rv);
 			SpeechDismissListener dismissListener = new SpeechDismissListener(adapter);
-			VDialog.e_2 dBuilder = dialogBuilder.o;
+			VDialog.Builder dBuilder = dialogBuilder.o;
 			// Hooks the dismiss listener into the builder's parameters before the dialog is built.
-			dBuilder.a.mOnDismissListener = dismissListener;
+			dBuilder.alertParams.mOnDismissListener = dismissListener;
 			dialogBuilder.o = dBuilder;
 			dialogBuilder.D(activity.getString(R.string.common_dialog_btn_negative), new DismissOnClickListener());
 			SpeechDialogManager.dialog = dialogBuilder.a();

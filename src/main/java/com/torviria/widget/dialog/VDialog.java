@@ -1282,9 +1282,9 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
     public interface OnWindowFocusChangedListener {
     }
 
-    public static final class e_2 {
+    public static final class Builder {
 
-        public final AlertController.AlertParams a;
+        public final AlertController.AlertParams alertParams;
         public final int themeResId;
 
         /**
@@ -1296,10 +1296,10 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
          *                   this dialog, or {@code 0} to use the parent
          *                   {@code context}'s default alert dialog theme
          */
-        public e_2(@NonNull Context context, @StyleRes int themeResId) {
+        public Builder(@NonNull Context context, @StyleRes int themeResId) {
             // The builder's context is wrapped in the resolved dialog theme, so 0 means the
             // context's alertDialogTheme.
-            a = new AlertController.AlertParams(new ContextThemeWrapper(
+            alertParams = new AlertController.AlertParams(new ContextThemeWrapper(
                     context, VDialog.resolveDialogTheme(context, themeResId)));
             this.themeResId = themeResId;
         }

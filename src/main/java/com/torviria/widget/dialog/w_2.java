@@ -10,13 +10,13 @@ import android.view.View;
  */
 public class w_2 extends a_2 {
     /** The dialog's parameters. */
-    public VDialog.e_2 o;
+    public VDialog.Builder o;
     /** Style flags. */
     public int a;
 
     public w_2(Context context, int themeResId) {
         super(context, themeResId);
-        o = new VDialog.e_2(context, theme());
+        o = new VDialog.Builder(context, theme());
     }
 
     public w_2 F(CharSequence title) {
@@ -51,7 +51,7 @@ public class w_2 extends a_2 {
 
     @Override
     public VDialog a() {
-        AlertController.AlertParams params = o.a;
+        AlertController.AlertParams params = o.alertParams;
         View view = contentView();
         params.mTitle = mTitle;
         params.mMessage = view != null && view != mView ? null : mMessage;

@@ -60,7 +60,7 @@ public class VDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         w_2 builder = new w_2(activity, -3);
         builder.F("Delete");
-        builder.o.a.mCancelable = false;
+        builder.o.alertParams.mCancelable = false;
         VDialog dialog = builder.a();
         dialog.show();
         dialog.onBackPressed();

@@ -1538,7 +1538,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 messageBuilder.D(resources.getString(R.string.hear_user_privacy_policy_dialog_exit),
                     DismissDialogNegativeListener())
                 val params = messageBuilder.o
-                params.a.mCancelable = false
+                params.alertParams.mCancelable = false
                 messageBuilder.o = params
                 val dialog = messageBuilder.a()
                 dialog.setTitleScrollable(true)
@@ -1871,7 +1871,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                 SettingsDialogClickListener(this@VoiceMsgActivity))
                             val keyListener = VoiceMsgKeyListener(this@VoiceMsgActivity, 3)
                             val params = builder.o
-                            params.a.mOnKeyListener = keyListener
+                            params.alertParams.mOnKeyListener = keyListener
                             builder.o = params
                             permissionInfoDialog = builder.a()
                         }
@@ -1900,13 +1900,13 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 val iconRes = R.drawable.common_app_ic
                 builder.a = builder.a or 2
                 val iconParams = builder.o
-                iconParams.a.mIconId = iconRes
+                iconParams.alertParams.mIconId = iconRes
                 builder.o = iconParams
                 builder.E(getString(R.string.hear_user_privacy_policy_dialog_agree), VoiceMsgDialogClickListener(this, 0))
                 builder.D(getString(R.string.hear_user_privacy_policy_dialog_exit), VoiceMsgDialogClickListener(this, 1))
                 val keyListener = VoiceMsgKeyListener(this, 1)
                 val keyParams = builder.o
-                keyParams.a.mOnKeyListener = keyListener
+                keyParams.alertParams.mOnKeyListener = keyListener
                 builder.o = keyParams
                 privacyDialog = builder.a()
                 privacyDialog!!.setCanceledOnTouchOutside(false)
