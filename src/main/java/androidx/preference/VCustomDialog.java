@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.dialog.VDialog;
-import com.torviria.widget.dialog.a_2;
+import com.torviria.widget.dialog.DialogBuilder;
 import com.torviria.widget.dialog.g_2;
 import com.torviria.widget.dialog.w_2;
 
@@ -27,7 +27,7 @@ class VCustomDialog extends CustomDialog {
 
     @Override
     public Dialog initDialog(Context context, DialogParams dialogParams) {
-        a_2 builder;
+        DialogBuilder builder;
         switch (dialogParams.getStyle()) {
             case 1:
                 // ROM 13 and above use the newer builder
@@ -40,11 +40,11 @@ class VCustomDialog extends CustomDialog {
                 }
                 // A default index of -1 means none was given, so the first item is preselected.
                 builder.q(dialogParams.getSingleChoiceItems(), dialogParams.getDefaultSingleChoiceIndex() == -1 ? 0 : dialogParams.getDefaultSingleChoiceIndex(), dialogParams.getOnClickListener());
-                builder.t(dialogParams.getDialogTitle());
+                builder.setTitle(dialogParams.getDialogTitle());
                 if (!TextUtils.isEmpty(dialogParams.getNegativeButtonText())) {
                     // The negative click listener must not be null when negative text is set,
                     // because it is called before the dialog is dismissed.
-                    builder.k(dialogParams.getNegativeButtonText(), new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(dialogParams.getNegativeButtonText(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialogParams.getNegativeOnClickListener().onClick(dialog,which);
@@ -53,14 +53,14 @@ class VCustomDialog extends CustomDialog {
                     });
                 }
                 if (!TextUtils.isEmpty(dialogParams.getPositiveButtonText())) {
-                    builder.p(dialogParams.getPositiveButtonText(), new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(dialogParams.getPositiveButtonText(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialogParams.getPositiveOnClickListener().onClick(dialog,which);
                         }
                     });
                 }
-                mVDialog = builder.a();
+                mVDialog = builder.create();
                 break;
             case 2:
                 // Keeping the dialog open on the negative button, -2 matching
@@ -75,14 +75,14 @@ class VCustomDialog extends CustomDialog {
                 } else {
                     builder = new g_2(mContext, mWhichButNoDismiss);
                 }
-                builder.t(dialogParams.getDialogTitle());
+                builder.setTitle(dialogParams.getDialogTitle());
                 if (!TextUtils.isEmpty(dialogParams.getNegativeButtonText())) {
-                    builder.k(dialogParams.getNegativeButtonText(), dialogParams.getNegativeOnClickListener());
+                    builder.setNegativeButton(dialogParams.getNegativeButtonText(), dialogParams.getNegativeOnClickListener());
                 }
                 if (!TextUtils.isEmpty(dialogParams.getPositiveButtonText())) {
-                    builder.p(dialogParams.getPositiveButtonText(), dialogParams.getPositiveOnClickListener());
+                    builder.setPositiveButton(dialogParams.getPositiveButtonText(), dialogParams.getPositiveOnClickListener());
                 }
-                mVDialog = builder.a();
+                mVDialog = builder.create();
                 // The view is set after building because the ROM 13 and older builders may return
                 // different dialog types.
                 if(mVDialog instanceof VDialog){

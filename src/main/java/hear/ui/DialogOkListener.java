@@ -31,7 +31,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
             MonitorController.getInstance().reportEvent("A678|1|9|10", paramsMap, DeviceUtils2.isPad());
             // When the checkbox is ticked, the shortcut reminder is switched off by storing false
             // under sp_short_cut_notify.
-            if (((VCheckBox) dialog.a.j.a()).isChecked()) {
+            if (((VCheckBox) dialog.a.mCheckBox.view()).isChecked()) {
                 Boolean notify = Boolean.FALSE;
                 SharedPreferences.Editor editor = SharedPrefsHelper.getAppContext()
                         .getSharedPreferences("com.vivo.accessibility_preferences", 0).edit();

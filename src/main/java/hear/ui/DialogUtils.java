@@ -87,7 +87,7 @@ public final class DialogUtils {
                 new ClearMessagesListener(messageModel));
         builder.D(context.getResources().getString(R.string.hear_common_word_dialog_btn_negative),
                 new DismissDialogListener());
-        final VDialog dialog = builder.a();
+        final VDialog dialog = builder.create();
         dialog.setTitleScrollable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -131,10 +131,10 @@ public final class DialogUtils {
         // This flag is changed on the builder params before the dialog is built.
         params.alertParams.mCancelable = false;
         builder.o = params;
-        builder.a();
-        // builder.a() runs twice and the first result is dropped; the returned dialog is not
+        builder.create();
+        // builder.create() runs twice and the first result is dropped; the returned dialog is not
         // shown.
-        VDialog deleteDialog = builder.a();
+        VDialog deleteDialog = builder.create();
         deleteDialog.setTitleScrollable(true);
         deleteDialog.setCanceledOnTouchOutside(true);
         return deleteDialog;

@@ -33,24 +33,24 @@ public final class OfflineErrorDialogTask implements Runnable {
             Context context = SystemPropertyUtil.context;
             float romVersion = VRomVersionUtils.getMergedRomVersion(context);
             boolean dialogFlag = com.torviria.widget.dialog.A_2.a;
-            com.torviria.widget.dialog.a_2 builder;
+            com.torviria.widget.dialog.DialogBuilder builder;
             // Builds with g_2 below ROM version 13 and with w_2 from 13 up; both are driven
-            // through the same a_2 calls.
+            // through the same DialogBuilder calls.
             if (romVersion < 13.0f) {
                 builder = new com.torviria.widget.dialog.g_2(context, -7);
             } else {
                 builder = new com.torviria.widget.dialog.w_2(context, -7);
             }
-            builder.t(SystemPropertyUtil.context.getString(R.string.hear_offline_error_dialog_title));
-            builder.h(SystemPropertyUtil.context.getString(R.string.hear_offline_error_dialog_content));
-            builder.d(false);
-            builder.p(SystemPropertyUtil.context.getString(R.string.hear_offline_download_again),
+            builder.setTitle(SystemPropertyUtil.context.getString(R.string.hear_offline_error_dialog_title));
+            builder.setMessage(SystemPropertyUtil.context.getString(R.string.hear_offline_error_dialog_content));
+            builder.setCancelable(false);
+            builder.setPositiveButton(SystemPropertyUtil.context.getString(R.string.hear_offline_download_again),
                     new OfflineDialogClickListener());
-            builder.k(SystemPropertyUtil.context.getString(R.string.hear_dialog_btn_negative),
+            builder.setNegativeButton(SystemPropertyUtil.context.getString(R.string.hear_dialog_btn_negative),
                     new DismissClickListener());
-            builder.m(SystemPropertyUtil.context.getString(R.string.hear_offline_restore_online),
+            builder.setNeutralButton(SystemPropertyUtil.context.getString(R.string.hear_offline_restore_online),
                     new CancelReminderListener());
-            SystemPropertyUtil.dialog = builder.a();
+            SystemPropertyUtil.dialog = builder.create();
             // On a pad the window background is made transparent; on other devices the shared
             // window style is applied instead.
             if (DeviceUtils2.isPad()) {

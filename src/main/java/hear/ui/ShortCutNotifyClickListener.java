@@ -33,7 +33,7 @@ public final class ShortCutNotifyClickListener implements DialogInterface.OnClic
             // The builder's custom view is expected to be a VCheckBox; any other type throws
             // ClassCastException, which the catch below logs, and the activity is then not
             // finished.
-            VCheckBox checkBox = (VCheckBox) builder.a.j.a();
+            VCheckBox checkBox = (VCheckBox) builder.a.mCheckBox.view();
             if (checkBox.isChecked()) {
                 Boolean value = Boolean.FALSE;
                 SharedPreferences.Editor editor = SharedPrefsHelper.getAppContext()

@@ -40,16 +40,16 @@ public class SystemPropertyUtil {
      * its button stops the download and lets the next error build its own dialog.
      */
     public static Dialog createDialog(int state) {
-        com.torviria.widget.dialog.a_2 builder = VRomVersionUtils.getMergedRomVersion(context) < 13.0f
+        com.torviria.widget.dialog.DialogBuilder builder = VRomVersionUtils.getMergedRomVersion(context) < 13.0f
                 ? new com.torviria.widget.dialog.g_2(context, -7) : new com.torviria.widget.dialog.w_2(context, -7);
-        builder.t(context.getString(R.string.hear_offline_download_title));
-        builder.h(context.getString(state == 106 ? R.string.hear_offline_download_err : R.string.hear_offline_download_subtitle));
-        builder.k(context.getString(R.string.hear_offline_quit_download), (dialog, which) -> {
+        builder.setTitle(context.getString(R.string.hear_offline_download_title));
+        builder.setMessage(context.getString(state == 106 ? R.string.hear_offline_download_err : R.string.hear_offline_download_subtitle));
+        builder.setNegativeButton(context.getString(R.string.hear_offline_quit_download), (dialog, which) -> {
             OfflineManager.getInstance().cancelRequests();
             OfflineManager.getInstance().config.state = 0;
             SystemPropertyUtil.dialog = null;
         });
-        return builder.a();
+        return builder.create();
     }
 
     /**

@@ -203,7 +203,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 			dBuilder.alertParams.mOnDismissListener = dismissListener;
 			dialogBuilder.o = dBuilder;
 			dialogBuilder.D(activity.getString(R.string.common_dialog_btn_negative), new DismissOnClickListener());
-			SpeechDialogManager.dialog = dialogBuilder.a();
+			SpeechDialogManager.dialog = dialogBuilder.create();
 			// The shared player is created only once and reused; onDestroy releases it and clears
 			// the field.
 			if (SpeechDialogManager.callback == null)

@@ -18,7 +18,7 @@ import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.widget.dialog.B_2;
 import com.torviria.widget.dialog.VDialog;
-import com.torviria.widget.dialog.a_2;
+import com.torviria.widget.dialog.DialogBuilder;
 import com.torviria.widget.dialog.g_2;
 import com.torviria.widget.dialog.w_2;
 import com.vivo.privacycompliance.R;
@@ -171,28 +171,28 @@ public final class PrivacyDialog extends Dialog {
                             {Context.class, ScrollView.class, boolean.class}, context, dialog.contentScroll, Boolean.valueOf(true));
             // Mode 1 is OVER_SCROLL_IF_CONTENT_SCROLLS.
             dialog.contentScroll.setOverScrollMode(1);
-            final a_2 builder;
+            final DialogBuilder builder;
             if (dialog.isRom14OrAbove()) {
                 builder = new w_2(context, themeResId);
             } else {
                 builder = new g_2(context, themeResId);
             }
             // Accept and decline labels get their listeners; the show listener is stored in the
-            // builder's field k.
-            builder.p(acceptText, new PrivacyAcceptClickListener(dialog)).k(declineText, new PrivacyDeclineClickListener(dialog)).k = new PrivacyDialogShowListener(dialog);
+            // builder's field mOnShowListener.
+            builder.setPositiveButton(acceptText, new PrivacyAcceptClickListener(dialog)).setNegativeButton(declineText, new PrivacyDeclineClickListener(dialog)).mOnShowListener = new PrivacyDialogShowListener(dialog);
             if (dialog.isRom14OrAbove()) {
                 if (appIconRes != null) {
-                    builder.f(appIconRes);
+                    builder.setIcon(appIconRes);
                 } else if (appIconRes != null && (Object) appIconRes instanceof Drawable) {
-                    builder.g((Drawable) (Object) appIconRes);
+                    builder.setIcon((Drawable) (Object) appIconRes);
                 }
             }
-            // Always false, so t is never called.
+            // Always false, so setTitle is never called.
             if (!TextUtils.isEmpty(null)) {
-                builder.t(null);
+                builder.setTitle(null);
             }
 
-            dialog.dialog = builder.a();
+            dialog.dialog = builder.create();
             // Outside taps cannot close it, so the user must pick a button.
             dialog.dialog.setCanceledOnTouchOutside(false);
             if (dialog.dialog instanceof VDialog) {

@@ -10,7 +10,7 @@ import com.torviria.core.utils.VRomVersionUtils;
  * through its calls; a() builds the dialog.
  */
 public class B_2 {
-    public final a_2 a;
+    public final DialogBuilder a;
 
     public B_2(Context context, int themeResId) {
         a = VRomVersionUtils.getMergedRomVersion(context) >= 13.0f
@@ -18,6 +18,6 @@ public class B_2 {
     }
 
     public Dialog a() {
-        return a.a();
+        return a.create();
     }
 }

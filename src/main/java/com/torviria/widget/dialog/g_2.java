@@ -5,16 +5,17 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Builder of a platform AlertDialog, for systems before ROM 13, driven through the same a_2 calls.
+ * Builder of a platform AlertDialog, for systems before ROM 13, driven through the same DialogBuilder
+ * calls.
  */
-public class g_2 extends a_2 {
+public class g_2 extends DialogBuilder {
     public g_2(Context context, int themeResId) {
         super(context, themeResId);
     }
 
     @Override
-    public AlertDialog a() {
-        AlertDialog.Builder builder = c > 0 ? new AlertDialog.Builder(b, c) : new AlertDialog.Builder(b);
+    public AlertDialog create() {
+        AlertDialog.Builder builder = themeResId > 0 ? new AlertDialog.Builder(context, themeResId) : new AlertDialog.Builder(context);
         View view = contentView();
         builder.setTitle(mTitle);
         if (view == null || view == mView) {
@@ -32,7 +33,7 @@ public class g_2 extends a_2 {
         builder.setCancelable(mCancelable);
         builder.setOnKeyListener(mOnKeyListener);
         AlertDialog dialog = builder.create();
-        dialog.setOnShowListener(k);
+        dialog.setOnShowListener(mOnShowListener);
         return dialog;
     }
 }

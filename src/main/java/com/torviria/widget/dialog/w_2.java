@@ -6,9 +6,9 @@ import android.view.View;
 
 /**
  * Builder of a VDialog (ROM 13 and later): F title, C/H message, G view, E positive, D negative.
- * Its parameters o can be read and changed before a() builds the dialog.
+ * Its parameters o can be read and changed before create() builds the dialog.
  */
-public class w_2 extends a_2 {
+public class w_2 extends DialogBuilder {
     /** The dialog's parameters. */
     public VDialog.Builder o;
     /** Style flags. */
@@ -20,17 +20,17 @@ public class w_2 extends a_2 {
     }
 
     public w_2 F(CharSequence title) {
-        t(title);
+        setTitle(title);
         return this;
     }
 
     public w_2 C(CharSequence message) {
-        h(message);
+        setMessage(message);
         return this;
     }
 
     public w_2 H(CharSequence message) {
-        h(message);
+        setMessage(message);
         return this;
     }
 
@@ -40,17 +40,17 @@ public class w_2 extends a_2 {
     }
 
     public w_2 E(CharSequence text, DialogInterface.OnClickListener listener) {
-        p(text, listener);
+        setPositiveButton(text, listener);
         return this;
     }
 
     public w_2 D(CharSequence text, DialogInterface.OnClickListener listener) {
-        k(text, listener);
+        setNegativeButton(text, listener);
         return this;
     }
 
     @Override
-    public VDialog a() {
+    public VDialog create() {
         AlertController.AlertParams params = o.alertParams;
         View view = contentView();
         params.mTitle = mTitle;
@@ -74,10 +74,10 @@ public class w_2 extends a_2 {
         if (mOnKeyListener != null) {
             params.mOnKeyListener = mOnKeyListener;
         }
-        if (k != null) {
-            params.mOnShowListener = k;
+        if (mOnShowListener != null) {
+            params.mOnShowListener = mOnShowListener;
         }
-        VDialog dialog = new VDialog(b, theme());
+        VDialog dialog = new VDialog(context, theme());
         params.apply(dialog);
         return dialog;
     }

@@ -29,7 +29,7 @@ public class VDialogTest {
         builder.C("Messages cannot be restored");
         builder.E("Clear", (dialog, which) -> clicked[0] = which);
         builder.D("Cancel", (dialog, which) -> clicked[1] = which);
-        VDialog dialog = builder.a();
+        VDialog dialog = builder.create();
         dialog.show();
         return dialog;
     }
@@ -61,7 +61,7 @@ public class VDialogTest {
         w_2 builder = new w_2(activity, -3);
         builder.F("Delete");
         builder.o.alertParams.mCancelable = false;
-        VDialog dialog = builder.a();
+        VDialog dialog = builder.create();
         dialog.show();
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());

@@ -139,7 +139,7 @@ public class CommonWordActivity extends BaseVigourCompactActivity
         builder.G(view);
         builder.E(getString(R.string.hear_common_word_complete), listener);
         builder.D(getString(R.string.hear_common_word_dialog_btn_negative), listener);
-        createDialog = builder.a();
+        createDialog = builder.create();
         createDialog.show();
         // An empty word cannot be saved: the positive button follows the text length.
         setPositiveEnabled(updateTextNum() > 0);

@@ -1540,7 +1540,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 val params = messageBuilder.o
                 params.alertParams.mCancelable = false
                 messageBuilder.o = params
-                val dialog = messageBuilder.a()
+                val dialog = messageBuilder.create()
                 dialog.setTitleScrollable(true)
                 dialog.show()
             }
@@ -1873,7 +1873,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                             val params = builder.o
                             params.alertParams.mOnKeyListener = keyListener
                             builder.o = params
-                            permissionInfoDialog = builder.a()
+                            permissionInfoDialog = builder.create()
                         }
                         permissionInfoDialog!!.setCanceledOnTouchOutside(true)
                         privacyDialog!!.dismiss()
@@ -1908,7 +1908,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 val keyParams = builder.o
                 keyParams.alertParams.mOnKeyListener = keyListener
                 builder.o = keyParams
-                privacyDialog = builder.a()
+                privacyDialog = builder.create()
                 privacyDialog!!.setCanceledOnTouchOutside(false)
                 privacyDialog!!.setCancelable(false)
                 privacyDialog!!.show()
@@ -2485,16 +2485,16 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         val builder = com.torviria.widget.dialog.B_2(this, -2)
                         val notifyRes = R.string.hear_create_short_cut_notify
                         val params = builder.a
-                        params.x(params.b.getText(notifyRes))
+                        params.setMessageText(params.context.getText(notifyRes))
                         val notNotifyRes = R.string.hear_create_short_cut_not_notify
                         val checkParams = builder.a
-                        checkParams.v(checkParams.b.getText(notNotifyRes))
-                        builder.a.s(R.string.common_create_short_cut)
-                        builder.a.o(R.string.hear_short_cut_dialog_btn_positive,
+                        checkParams.setCheckBoxText(checkParams.context.getText(notNotifyRes))
+                        builder.a.setTitle(R.string.common_create_short_cut)
+                        builder.a.setPositiveButton(R.string.hear_short_cut_dialog_btn_positive,
                             DialogOkListener(builder, reference))
-                        builder.a.j(R.string.hear_short_cut_dialog_btn_negative,
+                        builder.a.setNegativeButton(R.string.hear_short_cut_dialog_btn_negative,
                             ShortCutNotifyClickListener(builder, reference))
-                        shortcutDialog = builder.a.a()
+                        shortcutDialog = builder.a.create()
                     }
                     shortcutDialog!!.show()
                 } else {
@@ -3286,19 +3286,19 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 if (dialog == null) {
                     val romVersion = VRomVersionUtils.getMergedRomVersion(this)
                     // ROM 13 and newer use a different dialog builder.
-                    val builder: com.torviria.widget.dialog.a_2 = if (romVersion >= 13.0f) {
+                    val builder: com.torviria.widget.dialog.DialogBuilder = if (romVersion >= 13.0f) {
                         com.torviria.widget.dialog.w_2(this, -2)
                     } else {
                         com.torviria.widget.dialog.g_2(this, -2)
                     }
-                    builder.s(R.string.common_access_request)
-                    builder.x(builder.b.getText(R.string.hear_permission_dialog_msg))
-                    builder.w(if (DeviceUtils2.isRom14OrLater()) resources.getString(R.string.hear_permission_dialog_desc_rom14)
+                    builder.setTitle(R.string.common_access_request)
+                    builder.setMessageText(builder.context.getText(R.string.hear_permission_dialog_msg))
+                    builder.setDescription(if (DeviceUtils2.isRom14OrLater()) resources.getString(R.string.hear_permission_dialog_desc_rom14)
                     else resources.getString(R.string.hear_permission_dialog_desc))
-                    builder.p(getString(R.string.hear_dialog_request_recording_positive), VoiceMsgDialogClickListener(this, 2))
-                    builder.k(getString(R.string.hear_permission_dialog_exit), VoiceMsgDialogClickListener(this, 3))
-                    builder.n(VoiceMsgKeyListener(this, 2))
-                    permissionDeniedDialog = builder.a()
+                    builder.setPositiveButton(getString(R.string.hear_dialog_request_recording_positive), VoiceMsgDialogClickListener(this, 2))
+                    builder.setNegativeButton(getString(R.string.hear_permission_dialog_exit), VoiceMsgDialogClickListener(this, 3))
+                    builder.setOnKeyListener(VoiceMsgKeyListener(this, 2))
+                    permissionDeniedDialog = builder.create()
                     if (!app.common.DeviceUtils2.isOsDevice()) {
                         DialogUtils.adjustDialogWindow(this, permissionDeniedDialog!!.window)
                     }

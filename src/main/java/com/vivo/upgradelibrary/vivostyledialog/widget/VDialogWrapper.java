@@ -42,13 +42,13 @@ public final class VDialogWrapper implements DialogWrapper {
 
     @Override
     public DialogWrapper setTitle(String text) {
-        builder.a.t(text);
+        builder.a.setTitle(text);
         return this;
     }
 
     @Override
     public DialogWrapper setTitle(int id) {
-        builder.a.s(id);
+        builder.a.setTitle(id);
         return this;
     }
 
@@ -56,7 +56,7 @@ public final class VDialogWrapper implements DialogWrapper {
     public DialogWrapper setPositiveButton(String text,
                                            DialogInterface.OnClickListener listener) {
 
-        builder.a.p(text, listener);
+        builder.a.setPositiveButton(text, listener);
         return this;
     }
 
@@ -81,28 +81,28 @@ public final class VDialogWrapper implements DialogWrapper {
 
     @Override
     public DialogWrapper setMessage(String text) {
-        builder.a.h(text);
+        builder.a.setMessage(text);
         return this;
     }
 
     @Override
     public DialogWrapper setNeutralButton(int text,
                                           DialogInterface.OnClickListener listener) {
-        builder.a.l(text, listener);
+        builder.a.setNeutralButton(text, listener);
         return this;
     }
 
     @Override
     public DialogWrapper setPositiveButton(int text,
                                            DialogInterface.OnClickListener listener) {
-        builder.a.o(text, listener);
+        builder.a.setPositiveButton(text, listener);
         return this;
     }
 
     @Override
     public DialogWrapper setNegativeButton(int text,
                                            DialogInterface.OnClickListener listener) {
-        builder.a.j(text, listener);
+        builder.a.setNegativeButton(text, listener);
         return this;
     }
 
@@ -146,14 +146,14 @@ public final class VDialogWrapper implements DialogWrapper {
     @Override
     public DialogWrapper setNegativeButton(String text,
                                            DialogInterface.OnClickListener listener) {
-        builder.a.k(text, listener);
+        builder.a.setNegativeButton(text, listener);
         return this;
     }
 
     @Override
     public DialogWrapper setNeutralButton(String text,
                                           DialogInterface.OnClickListener listener) {
-        builder.a.m(text, listener);
+        builder.a.setNeutralButton(text, listener);
         return this;
     }
 

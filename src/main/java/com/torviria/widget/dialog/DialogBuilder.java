@@ -9,15 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Dialog builder of the app (names as the app calls them): title s/t, message h/x, description w,
- * check box text v, buttons p/o positive, k/j negative, m/l neutral, icon f/g, cancelable d, key
- * listener n, create a().
+ * Dialog builder of the app: title, message, description, check box text, positive, negative and
+ * neutral buttons, icon, cancelable and key listener; create() builds the dialog.
  */
-public abstract class a_2 {
+public abstract class DialogBuilder {
     /** The builder's context. */
-    public final Context b;
+    public final Context context;
     /** The theme or dialog type the builder was made with. */
-    public final int c;
+    public final int themeResId;
     public CharSequence mTitle;
     public CharSequence mMessage;
     public CharSequence mDescription;
@@ -33,9 +32,9 @@ public abstract class a_2 {
     public boolean mCancelable = true;
     public DialogInterface.OnKeyListener mOnKeyListener;
     /** Show listener. */
-    public DialogInterface.OnShowListener k;
-    /** The check box under the message, once v() gave it a text. */
-    public CheckBoxHolder j;
+    public DialogInterface.OnShowListener mOnShowListener;
+    /** The check box under the message, once setCheckBoxText() gave it a text. */
+    public CheckBoxHolder mCheckBox;
 
     /** The check box of a message-with-check-box dialog. */
     public static final class CheckBoxHolder {
@@ -45,98 +44,99 @@ public abstract class a_2 {
             this.checkBox = checkBox;
         }
 
-        public View a() {
+        public View view() {
             return checkBox;
         }
     }
 
-    public a_2(Context context, int themeResId) {
-        this.b = context;
-        this.c = themeResId;
+    public DialogBuilder(Context context, int themeResId) {
+        this.context = context;
+        this.themeResId = themeResId;
     }
 
     /** The theme to build with: a style resource, or the default for the negative type codes. */
     protected int theme() {
-        return c > 0 ? c : R.style.Vigour_VDialog_Alert;
+        return themeResId > 0 ? themeResId : R.style.Vigour_VDialog_Alert;
     }
 
-    public a_2 s(int titleId) {
-        return t(b.getText(titleId));
+    public DialogBuilder setTitle(int titleId) {
+        return setTitle(context.getText(titleId));
     }
 
-    public a_2 t(CharSequence title) {
+    public DialogBuilder setTitle(CharSequence title) {
         mTitle = title;
         return this;
     }
 
-    public a_2 h(CharSequence message) {
+    public DialogBuilder setMessage(CharSequence message) {
         mMessage = message;
         return this;
     }
 
-    public a_2 x(CharSequence message) {
-        return h(message);
+    /** The same as setMessage. */
+    public DialogBuilder setMessageText(CharSequence message) {
+        return setMessage(message);
     }
 
-    public a_2 w(CharSequence description) {
+    public DialogBuilder setDescription(CharSequence description) {
         mDescription = description;
         return this;
     }
 
-    public a_2 v(CharSequence checkBoxText) {
-        if (j == null) {
-            j = new CheckBoxHolder(new VDialogCustomCheckBox(b, 0));
+    public DialogBuilder setCheckBoxText(CharSequence checkBoxText) {
+        if (mCheckBox == null) {
+            mCheckBox = new CheckBoxHolder(new VDialogCustomCheckBox(context, 0));
         }
-        j.checkBox.setText(checkBoxText);
+        mCheckBox.checkBox.setText(checkBoxText);
         return this;
     }
 
-    public a_2 f(int iconId) {
+    public DialogBuilder setIcon(int iconId) {
         mIconId = iconId;
         return this;
     }
 
-    public a_2 g(Drawable icon) {
+    public DialogBuilder setIcon(Drawable icon) {
         mIcon = icon;
         return this;
     }
 
-    public a_2 p(CharSequence text, DialogInterface.OnClickListener listener) {
+    public DialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
         mPositiveText = text;
         mPositiveListener = listener;
         return this;
     }
 
-    public a_2 o(int textId, DialogInterface.OnClickListener listener) {
-        return p(b.getText(textId), listener);
+    public DialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+        return setPositiveButton(context.getText(textId), listener);
     }
 
-    public a_2 k(CharSequence text, DialogInterface.OnClickListener listener) {
+    public DialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
         mNegativeText = text;
         mNegativeListener = listener;
         return this;
     }
 
-    public a_2 j(int textId, DialogInterface.OnClickListener listener) {
-        return k(b.getText(textId), listener);
+    public DialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+        return setNegativeButton(context.getText(textId), listener);
     }
 
-    public a_2 m(CharSequence text, DialogInterface.OnClickListener listener) {
+    public DialogBuilder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
         mNeutralText = text;
         mNeutralListener = listener;
         return this;
     }
 
-    public a_2 l(int textId, DialogInterface.OnClickListener listener) {
-        return m(b.getText(textId), listener);
+    public DialogBuilder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+        return setNeutralButton(context.getText(textId), listener);
     }
 
-    public a_2 d(boolean cancelable) {
+    public DialogBuilder setCancelable(boolean cancelable) {
         mCancelable = cancelable;
         return this;
     }
 
-    public a_2 n(DialogInterface.OnKeyListener listener) {
+    public DialogBuilder setOnKeyListener(DialogInterface.OnKeyListener listener) {
         mOnKeyListener = listener;
         return this;
     }
@@ -146,28 +146,28 @@ public abstract class a_2 {
      * and those under it.
      */
     protected View contentView() {
-        if (mView != null || (mDescription == null && j == null)) {
+        if (mView != null || (mDescription == null && mCheckBox == null)) {
             return mView;
         }
-        LinearLayout layout = new LinearLayout(b);
+        LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         if (mMessage != null) {
-            TextView message = new TextView(b);
+            TextView message = new TextView(context);
             message.setId(R.id.message_custom);
             message.setText(mMessage);
             layout.addView(message);
         }
         if (mDescription != null) {
-            TextView description = new TextView(b);
+            TextView description = new TextView(context);
             description.setText(mDescription);
             layout.addView(description);
         }
-        if (j != null) {
-            layout.addView(j.checkBox);
+        if (mCheckBox != null) {
+            layout.addView(mCheckBox.checkBox);
         }
         return layout;
     }
 
     /** Builds the dialog. */
-    public abstract Dialog a();
+    public abstract Dialog create();
 }
