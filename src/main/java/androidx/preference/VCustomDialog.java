@@ -10,7 +10,7 @@ import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.dialog.DialogBuilder;
-import com.torviria.widget.dialog.g_2;
+import com.torviria.widget.dialog.AlertDialogBuilder;
 import com.torviria.widget.dialog.w_2;
 
 /**
@@ -36,7 +36,7 @@ class VCustomDialog extends CustomDialog {
                     // no standard button, so every button dismisses.
                     builder = new w_2(mContext, -4);
                 } else {
-                    builder = new g_2(mContext, -4);
+                    builder = new AlertDialogBuilder(mContext, -4);
                 }
                 // A default index of -1 means none was given, so the first item is preselected.
                 builder.q(dialogParams.getSingleChoiceItems(), dialogParams.getDefaultSingleChoiceIndex() == -1 ? 0 : dialogParams.getDefaultSingleChoiceIndex(), dialogParams.getOnClickListener());
@@ -73,7 +73,7 @@ class VCustomDialog extends CustomDialog {
                 if (VRomVersionUtils.getMergedRomVersion(mContext) >= 13.0F) {
                     builder = new w_2(mContext, mWhichButNoDismiss);
                 } else {
-                    builder = new g_2(mContext, mWhichButNoDismiss);
+                    builder = new AlertDialogBuilder(mContext, mWhichButNoDismiss);
                 }
                 builder.setTitle(dialogParams.getDialogTitle());
                 if (!TextUtils.isEmpty(dialogParams.getNegativeButtonText())) {

@@ -34,10 +34,10 @@ public final class OfflineErrorDialogTask implements Runnable {
             float romVersion = VRomVersionUtils.getMergedRomVersion(context);
             boolean dialogFlag = com.torviria.widget.dialog.A_2.a;
             com.torviria.widget.dialog.DialogBuilder builder;
-            // Builds with g_2 below ROM version 13 and with w_2 from 13 up; both are driven
+            // Builds with AlertDialogBuilder below ROM version 13 and with w_2 from 13 up; both are driven
             // through the same DialogBuilder calls.
             if (romVersion < 13.0f) {
-                builder = new com.torviria.widget.dialog.g_2(context, -7);
+                builder = new com.torviria.widget.dialog.AlertDialogBuilder(context, -7);
             } else {
                 builder = new com.torviria.widget.dialog.w_2(context, -7);
             }

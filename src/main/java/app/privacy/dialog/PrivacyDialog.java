@@ -19,7 +19,7 @@ import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.widget.dialog.B_2;
 import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.dialog.DialogBuilder;
-import com.torviria.widget.dialog.g_2;
+import com.torviria.widget.dialog.AlertDialogBuilder;
 import com.torviria.widget.dialog.w_2;
 import com.vivo.privacycompliance.R;
 
@@ -175,7 +175,7 @@ public final class PrivacyDialog extends Dialog {
             if (dialog.isRom14OrAbove()) {
                 builder = new w_2(context, themeResId);
             } else {
-                builder = new g_2(context, themeResId);
+                builder = new AlertDialogBuilder(context, themeResId);
             }
             // Accept and decline labels get their listeners; the show listener is stored in the
             // builder's field mOnShowListener.

@@ -3289,7 +3289,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     val builder: com.torviria.widget.dialog.DialogBuilder = if (romVersion >= 13.0f) {
                         com.torviria.widget.dialog.w_2(this, -2)
                     } else {
-                        com.torviria.widget.dialog.g_2(this, -2)
+                        com.torviria.widget.dialog.AlertDialogBuilder(this, -2)
                     }
                     builder.setTitle(R.string.common_access_request)
                     builder.setMessageText(builder.context.getText(R.string.hear_permission_dialog_msg))

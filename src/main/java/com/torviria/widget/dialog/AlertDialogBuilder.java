@@ -8,8 +8,8 @@ import android.view.View;
  * Builder of a platform AlertDialog, for systems before ROM 13, driven through the same DialogBuilder
  * calls.
  */
-public class g_2 extends DialogBuilder {
-    public g_2(Context context, int themeResId) {
+public class AlertDialogBuilder extends DialogBuilder {
+    public AlertDialogBuilder(Context context, int themeResId) {
         super(context, themeResId);
     }
 
