@@ -11,7 +11,7 @@ import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.dialog.DialogBuilder;
 import com.torviria.widget.dialog.AlertDialogBuilder;
-import com.torviria.widget.dialog.w_2;
+import com.torviria.widget.dialog.VDialogBuilder;
 
 /**
  * Builds the platform dialog for a DialogParams: style 1 is a single-choice list and style 2 shows
@@ -34,7 +34,7 @@ class VCustomDialog extends CustomDialog {
                 if (VRomVersionUtils.getMergedRomVersion(mContext) >= 13.0F) {
                     // The second argument is the button that does not dismiss on click; -4 matches
                     // no standard button, so every button dismisses.
-                    builder = new w_2(mContext, -4);
+                    builder = new VDialogBuilder(mContext, -4);
                 } else {
                     builder = new AlertDialogBuilder(mContext, -4);
                 }
@@ -71,7 +71,7 @@ class VCustomDialog extends CustomDialog {
                     mWhichButNoDismiss = -2;
                 }
                 if (VRomVersionUtils.getMergedRomVersion(mContext) >= 13.0F) {
-                    builder = new w_2(mContext, mWhichButNoDismiss);
+                    builder = new VDialogBuilder(mContext, mWhichButNoDismiss);
                 } else {
                     builder = new AlertDialogBuilder(mContext, mWhichButNoDismiss);
                 }

@@ -79,13 +79,13 @@ public final class DialogUtils {
      * @return 创建的对话框
      */
     public static VDialog showClearDialog(Context context, HearMessageModel messageModel) {
-        final com.torviria.widget.dialog.w_2 builder =
-                new com.torviria.widget.dialog.w_2(context, -3);
-        builder.F(context.getString(R.string.hear_dialog_clear_msg));
-        builder.C(context.getString(R.string.hear_dialog_clear_msg_hint));
-        builder.E(context.getResources().getString(R.string.hear_dialog_clear_msg_confirm),
+        final com.torviria.widget.dialog.VDialogBuilder builder =
+                new com.torviria.widget.dialog.VDialogBuilder(context, -3);
+        builder.setTitle(context.getString(R.string.hear_dialog_clear_msg));
+        builder.setMessage(context.getString(R.string.hear_dialog_clear_msg_hint));
+        builder.setPositiveButton(context.getResources().getString(R.string.hear_dialog_clear_msg_confirm),
                 new ClearMessagesListener(messageModel));
-        builder.D(context.getResources().getString(R.string.hear_common_word_dialog_btn_negative),
+        builder.setNegativeButton(context.getResources().getString(R.string.hear_common_word_dialog_btn_negative),
                 new DismissDialogListener());
         final VDialog dialog = builder.create();
         dialog.setTitleScrollable(true);
@@ -118,19 +118,19 @@ public final class DialogUtils {
     public static VDialog showDeleteDialog(Context context, String message,
                                            String ok, DialogInterface.OnClickListener okClick,
                                            CommonWordClearListener cancelClick) {
-        final com.torviria.widget.dialog.w_2 builder = new com.torviria.widget.dialog.w_2(context, -3);
-        builder.F(message);
+        final com.torviria.widget.dialog.VDialogBuilder builder = new com.torviria.widget.dialog.VDialogBuilder(context, -3);
+        builder.setTitle(message);
         // An empty confirm label falls back to the default delete text; a null label throws here.
         if (ok.isEmpty()) {
             ok = context.getResources().getString(R.string.hear_common_word_dialog_btn_delete);
         }
-        builder.E(ok, new DelegatingClickListener2(okClick));
-        builder.D(context.getResources().getString(R.string.hear_common_word_dialog_btn_negative),
+        builder.setPositiveButton(ok, new DelegatingClickListener2(okClick));
+        builder.setNegativeButton(context.getResources().getString(R.string.hear_common_word_dialog_btn_negative),
                 new DismissingClickListener(cancelClick));
-        VDialog.Builder params = builder.o;
+        VDialog.Builder params = builder.dialogParams;
         // This flag is changed on the builder params before the dialog is built.
         params.alertParams.mCancelable = false;
-        builder.o = params;
+        builder.dialogParams = params;
         builder.create();
         // builder.create() runs twice and the first result is dropped; the returned dialog is not
         // shown.

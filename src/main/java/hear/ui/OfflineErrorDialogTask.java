@@ -34,12 +34,12 @@ public final class OfflineErrorDialogTask implements Runnable {
             float romVersion = VRomVersionUtils.getMergedRomVersion(context);
             boolean dialogFlag = com.torviria.widget.dialog.A_2.a;
             com.torviria.widget.dialog.DialogBuilder builder;
-            // Builds with AlertDialogBuilder below ROM version 13 and with w_2 from 13 up; both are driven
-            // through the same DialogBuilder calls.
+            // Builds with AlertDialogBuilder below ROM version 13 and with VDialogBuilder from 13 up;
+            // both are driven through the same DialogBuilder calls.
             if (romVersion < 13.0f) {
                 builder = new com.torviria.widget.dialog.AlertDialogBuilder(context, -7);
             } else {
-                builder = new com.torviria.widget.dialog.w_2(context, -7);
+                builder = new com.torviria.widget.dialog.VDialogBuilder(context, -7);
             }
             builder.setTitle(SystemPropertyUtil.context.getString(R.string.hear_offline_error_dialog_title));
             builder.setMessage(SystemPropertyUtil.context.getString(R.string.hear_offline_error_dialog_content));

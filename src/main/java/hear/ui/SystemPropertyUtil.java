@@ -41,7 +41,7 @@ public class SystemPropertyUtil {
      */
     public static Dialog createDialog(int state) {
         com.torviria.widget.dialog.DialogBuilder builder = VRomVersionUtils.getMergedRomVersion(context) < 13.0f
-                ? new com.torviria.widget.dialog.AlertDialogBuilder(context, -7) : new com.torviria.widget.dialog.w_2(context, -7);
+                ? new com.torviria.widget.dialog.AlertDialogBuilder(context, -7) : new com.torviria.widget.dialog.VDialogBuilder(context, -7);
         builder.setTitle(context.getString(R.string.hear_offline_download_title));
         builder.setMessage(context.getString(state == 106 ? R.string.hear_offline_download_err : R.string.hear_offline_download_subtitle));
         builder.setNegativeButton(context.getString(R.string.hear_offline_quit_download), (dialog, which) -> {

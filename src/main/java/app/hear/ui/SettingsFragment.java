@@ -194,15 +194,15 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 			adapter.selectedPosition = selectedPos;
 			adapter.selectionListener = speechCallback;
 			rv.setAdapter(adapter);
-			com.torviria.widget.dialog.w_2 dialogBuilder = new com.torviria.widget.dialog.w_2(activity, layoutType);
-			dialogBuilder.F(title);
-			dialogBuilder.G(rv);
+			com.torviria.widget.dialog.VDialogBuilder dialogBuilder = new com.torviria.widget.dialog.VDialogBuilder(activity, layoutType);
+			dialogBuilder.setTitle(title);
+			dialogBuilder.setView(rv);
 			SpeechDismissListener dismissListener = new SpeechDismissListener(adapter);
-			VDialog.Builder dBuilder = dialogBuilder.o;
+			VDialog.Builder dBuilder = dialogBuilder.dialogParams;
 			// Hooks the dismiss listener into the builder's parameters before the dialog is built.
 			dBuilder.alertParams.mOnDismissListener = dismissListener;
-			dialogBuilder.o = dBuilder;
-			dialogBuilder.D(activity.getString(R.string.common_dialog_btn_negative), new DismissOnClickListener());
+			dialogBuilder.dialogParams = dBuilder;
+			dialogBuilder.setNegativeButton(activity.getString(R.string.common_dialog_btn_negative), new DismissOnClickListener());
 			SpeechDialogManager.dialog = dialogBuilder.create();
 			// The shared player is created only once and reused; onDestroy releases it and clears
 			// the field.

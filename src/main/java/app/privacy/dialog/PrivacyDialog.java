@@ -20,7 +20,7 @@ import com.torviria.widget.dialog.B_2;
 import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.dialog.DialogBuilder;
 import com.torviria.widget.dialog.AlertDialogBuilder;
-import com.torviria.widget.dialog.w_2;
+import com.torviria.widget.dialog.VDialogBuilder;
 import com.vivo.privacycompliance.R;
 
 /**
@@ -173,7 +173,7 @@ public final class PrivacyDialog extends Dialog {
             dialog.contentScroll.setOverScrollMode(1);
             final DialogBuilder builder;
             if (dialog.isRom14OrAbove()) {
-                builder = new w_2(context, themeResId);
+                builder = new VDialogBuilder(context, themeResId);
             } else {
                 builder = new AlertDialogBuilder(context, themeResId);
             }

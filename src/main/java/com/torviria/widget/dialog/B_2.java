@@ -6,7 +6,7 @@ import android.content.Context;
 import com.torviria.core.utils.VRomVersionUtils;
 
 /**
- * Builder wrapper: a, the builder that fits the system (w_2 from ROM 13, else AlertDialogBuilder), is set up
+ * Builder wrapper: a, the builder that fits the system (VDialogBuilder from ROM 13, else AlertDialogBuilder), is set up
  * through its calls; a() builds the dialog.
  */
 public class B_2 {
@@ -14,7 +14,7 @@ public class B_2 {
 
     public B_2(Context context, int themeResId) {
         a = VRomVersionUtils.getMergedRomVersion(context) >= 13.0f
-                ? new w_2(context, themeResId) : new AlertDialogBuilder(context, themeResId);
+                ? new VDialogBuilder(context, themeResId) : new AlertDialogBuilder(context, themeResId);
     }
 
     public Dialog a() {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A VDialog built as the screens build it, through the w_2 builder. */
+/** A VDialog built as the screens build it, through the VDialogBuilder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VDialogTest {
@@ -24,11 +24,11 @@ public class VDialogTest {
     private final int[] clicked = {0, 0};
 
     private VDialog showDialog(Activity activity) {
-        w_2 builder = new w_2(activity, -3);
-        builder.F("Clear all messages");
-        builder.C("Messages cannot be restored");
-        builder.E("Clear", (dialog, which) -> clicked[0] = which);
-        builder.D("Cancel", (dialog, which) -> clicked[1] = which);
+        VDialogBuilder builder = new VDialogBuilder(activity, -3);
+        builder.setTitle("Clear all messages");
+        builder.setMessage("Messages cannot be restored");
+        builder.setPositiveButton("Clear", (dialog, which) -> clicked[0] = which);
+        builder.setNegativeButton("Cancel", (dialog, which) -> clicked[1] = which);
         VDialog dialog = builder.create();
         dialog.show();
         return dialog;
@@ -58,9 +58,9 @@ public class VDialogTest {
     @Test
     public void paramsTurnOffCancelable() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        w_2 builder = new w_2(activity, -3);
-        builder.F("Delete");
-        builder.o.alertParams.mCancelable = false;
+        VDialogBuilder builder = new VDialogBuilder(activity, -3);
+        builder.setTitle("Delete");
+        builder.dialogParams.alertParams.mCancelable = false;
         VDialog dialog = builder.create();
         dialog.show();
         dialog.onBackPressed();

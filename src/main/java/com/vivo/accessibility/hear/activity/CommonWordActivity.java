@@ -134,11 +134,11 @@ public class CommonWordActivity extends BaseVigourCompactActivity
         }
         editText.addTextChangedListener(new CommonWordTextWatcher(this));
         CommonWordDialogClickListener listener = new CommonWordDialogClickListener(this);
-        com.torviria.widget.dialog.w_2 builder = new com.torviria.widget.dialog.w_2(this, -3);
-        builder.F(getString(editingWord == null ? R.string.hear_common_word_dialog_tile : R.string.common_word_edit_dialog_tile));
-        builder.G(view);
-        builder.E(getString(R.string.hear_common_word_complete), listener);
-        builder.D(getString(R.string.hear_common_word_dialog_btn_negative), listener);
+        com.torviria.widget.dialog.VDialogBuilder builder = new com.torviria.widget.dialog.VDialogBuilder(this, -3);
+        builder.setTitle(getString(editingWord == null ? R.string.hear_common_word_dialog_tile : R.string.common_word_edit_dialog_tile));
+        builder.setView(view);
+        builder.setPositiveButton(getString(R.string.hear_common_word_complete), listener);
+        builder.setNegativeButton(getString(R.string.hear_common_word_dialog_btn_negative), listener);
         createDialog = builder.create();
         createDialog.show();
         // An empty word cannot be saved: the positive button follows the text length.

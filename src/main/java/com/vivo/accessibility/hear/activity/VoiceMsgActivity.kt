@@ -1530,16 +1530,16 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
             improveCount = next
             if (!improveListening && next == 2) {
-                val builder = com.torviria.widget.dialog.w_2(this, -2)
-                builder.F(getString(R.string.hear_settings_improve_listening))
-                val messageBuilder = builder.H(getString(R.string.hear_imporve_listen))
-                messageBuilder.E(resources.getString(R.string.hear_user_privacy_policy_dialog_agree),
+                val builder = com.torviria.widget.dialog.VDialogBuilder(this, -2)
+                builder.setTitle(getString(R.string.hear_settings_improve_listening))
+                val messageBuilder = builder.setMessageText(getString(R.string.hear_imporve_listen))
+                messageBuilder.setPositiveButton(resources.getString(R.string.hear_user_privacy_policy_dialog_agree),
                     ImproveListeningListener())
-                messageBuilder.D(resources.getString(R.string.hear_user_privacy_policy_dialog_exit),
+                messageBuilder.setNegativeButton(resources.getString(R.string.hear_user_privacy_policy_dialog_exit),
                     DismissDialogNegativeListener())
-                val params = messageBuilder.o
+                val params = messageBuilder.dialogParams
                 params.alertParams.mCancelable = false
-                messageBuilder.o = params
+                messageBuilder.dialogParams = params
                 val dialog = messageBuilder.create()
                 dialog.setTitleScrollable(true)
                 dialog.show()
@@ -1864,15 +1864,15 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         if (permissionInfoDialog == null) {
                             val messageView = LayoutInflater.from(this@VoiceMsgActivity)
                                 .inflate(R.layout.hear_dialog_permission_message, null)
-                            val builder = com.torviria.widget.dialog.w_2(this@VoiceMsgActivity, -1)
-                            builder.G(messageView)
-                            builder.F(resources.getString(R.string.hear_dialog_permission_title))
-                            builder.E(getString(R.string.hear_guide_permission_positive),
+                            val builder = com.torviria.widget.dialog.VDialogBuilder(this@VoiceMsgActivity, -1)
+                            builder.setView(messageView)
+                            builder.setTitle(resources.getString(R.string.hear_dialog_permission_title))
+                            builder.setPositiveButton(getString(R.string.hear_guide_permission_positive),
                                 SettingsDialogClickListener(this@VoiceMsgActivity))
                             val keyListener = VoiceMsgKeyListener(this@VoiceMsgActivity, 3)
-                            val params = builder.o
+                            val params = builder.dialogParams
                             params.alertParams.mOnKeyListener = keyListener
-                            builder.o = params
+                            builder.dialogParams = params
                             permissionInfoDialog = builder.create()
                         }
                         permissionInfoDialog!!.setCanceledOnTouchOutside(true)
@@ -1884,8 +1884,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         }
                     }
                 }
-                val builder = com.torviria.widget.dialog.w_2(this, -2)
-                builder.F(getString(R.string.app_name))
+                val builder = com.torviria.widget.dialog.VDialogBuilder(this, -2)
+                builder.setTitle(getString(R.string.app_name))
                 val content = resources.getString(R.string.hear_user_privacy_policy_dialog_content)
                 val spannable = SpannableStringBuilder()
                 spannable.append(content)
@@ -1896,18 +1896,18 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     61, 33)
                 spannable.setSpan(ClickableWrapperSpan(permissionSpan), 61, 67, 33)
                 spannable.setSpan(NoUnderlineColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)), 61, 67, 33)
-                builder.C(spannable)
+                builder.setMessage(spannable)
                 val iconRes = R.drawable.common_app_ic
-                builder.a = builder.a or 2
-                val iconParams = builder.o
+                builder.styleFlags = builder.styleFlags or 2
+                val iconParams = builder.dialogParams
                 iconParams.alertParams.mIconId = iconRes
-                builder.o = iconParams
-                builder.E(getString(R.string.hear_user_privacy_policy_dialog_agree), VoiceMsgDialogClickListener(this, 0))
-                builder.D(getString(R.string.hear_user_privacy_policy_dialog_exit), VoiceMsgDialogClickListener(this, 1))
+                builder.dialogParams = iconParams
+                builder.setPositiveButton(getString(R.string.hear_user_privacy_policy_dialog_agree), VoiceMsgDialogClickListener(this, 0))
+                builder.setNegativeButton(getString(R.string.hear_user_privacy_policy_dialog_exit), VoiceMsgDialogClickListener(this, 1))
                 val keyListener = VoiceMsgKeyListener(this, 1)
-                val keyParams = builder.o
+                val keyParams = builder.dialogParams
                 keyParams.alertParams.mOnKeyListener = keyListener
-                builder.o = keyParams
+                builder.dialogParams = keyParams
                 privacyDialog = builder.create()
                 privacyDialog!!.setCanceledOnTouchOutside(false)
                 privacyDialog!!.setCancelable(false)
@@ -3287,7 +3287,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     val romVersion = VRomVersionUtils.getMergedRomVersion(this)
                     // ROM 13 and newer use a different dialog builder.
                     val builder: com.torviria.widget.dialog.DialogBuilder = if (romVersion >= 13.0f) {
-                        com.torviria.widget.dialog.w_2(this, -2)
+                        com.torviria.widget.dialog.VDialogBuilder(this, -2)
                     } else {
                         com.torviria.widget.dialog.AlertDialogBuilder(this, -2)
                     }

@@ -5,53 +5,58 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Builder of a VDialog (ROM 13 and later): F title, C/H message, G view, E positive, D negative.
- * Its parameters o can be read and changed before create() builds the dialog.
+ * Builder of a VDialog (ROM 13 and later), whose setters return it for chaining; it adds setView.
+ * Its parameters can be read and changed before create() builds the dialog.
  */
-public class w_2 extends DialogBuilder {
+public class VDialogBuilder extends DialogBuilder {
     /** The dialog's parameters. */
-    public VDialog.Builder o;
+    public VDialog.Builder dialogParams;
     /** Style flags. */
-    public int a;
+    public int styleFlags;
 
-    public w_2(Context context, int themeResId) {
+    public VDialogBuilder(Context context, int themeResId) {
         super(context, themeResId);
-        o = new VDialog.Builder(context, theme());
+        dialogParams = new VDialog.Builder(context, theme());
     }
 
-    public w_2 F(CharSequence title) {
-        setTitle(title);
+    @Override
+    public VDialogBuilder setTitle(CharSequence title) {
+        super.setTitle(title);
         return this;
     }
 
-    public w_2 C(CharSequence message) {
-        setMessage(message);
+    @Override
+    public VDialogBuilder setMessage(CharSequence message) {
+        super.setMessage(message);
         return this;
     }
 
-    public w_2 H(CharSequence message) {
-        setMessage(message);
+    @Override
+    public VDialogBuilder setMessageText(CharSequence message) {
+        super.setMessage(message);
         return this;
     }
 
-    public w_2 G(View view) {
+    public VDialogBuilder setView(View view) {
         mView = view;
         return this;
     }
 
-    public w_2 E(CharSequence text, DialogInterface.OnClickListener listener) {
-        setPositiveButton(text, listener);
+    @Override
+    public VDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        super.setPositiveButton(text, listener);
         return this;
     }
 
-    public w_2 D(CharSequence text, DialogInterface.OnClickListener listener) {
-        setNegativeButton(text, listener);
+    @Override
+    public VDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        super.setNegativeButton(text, listener);
         return this;
     }
 
     @Override
     public VDialog create() {
-        AlertController.AlertParams params = o.alertParams;
+        AlertController.AlertParams params = dialogParams.alertParams;
         View view = contentView();
         params.mTitle = mTitle;
         params.mMessage = view != null && view != mView ? null : mMessage;
