@@ -19,7 +19,7 @@ public final class ShortCutNotifyClickListener implements DialogInterface.OnClic
      * @param builder builder
      * @param activityWeakReference activityWeakReference
      */
-    public ShortCutNotifyClickListener(com.torviria.widget.dialog.B_2 builder,
+    public ShortCutNotifyClickListener(com.torviria.widget.dialog.AutoDialogBuilder builder,
                                        WeakReference<Activity> activityWeakReference) {
         this.builder = builder;
         this.activityWeakReference = activityWeakReference;
@@ -33,7 +33,7 @@ public final class ShortCutNotifyClickListener implements DialogInterface.OnClic
             // The builder's custom view is expected to be a VCheckBox; any other type throws
             // ClassCastException, which the catch below logs, and the activity is then not
             // finished.
-            VCheckBox checkBox = (VCheckBox) builder.a.mCheckBox.view();
+            VCheckBox checkBox = (VCheckBox) builder.builder.mCheckBox.view();
             if (checkBox.isChecked()) {
                 Boolean value = Boolean.FALSE;
                 SharedPreferences.Editor editor = SharedPrefsHelper.getAppContext()
@@ -53,6 +53,6 @@ public final class ShortCutNotifyClickListener implements DialogInterface.OnClic
         }
     }
 
-    public final com.torviria.widget.dialog.B_2 builder;
+    public final com.torviria.widget.dialog.AutoDialogBuilder builder;
     public final WeakReference<Activity> activityWeakReference;
 }

@@ -16,7 +16,7 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
-import com.torviria.widget.dialog.B_2;
+import com.torviria.widget.dialog.AutoDialogBuilder;
 import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.dialog.DialogBuilder;
 import com.torviria.widget.dialog.AlertDialogBuilder;
@@ -94,7 +94,7 @@ public final class PrivacyDialog extends Dialog {
      * Builds a PrivacyDialog and its inner dialog; appIconRes chooses between the icon layouts and
      * the operation-area layout.
      */
-    public static final class PrivacyDialogBuilder extends B_2 {
+    public static final class PrivacyDialogBuilder extends AutoDialogBuilder {
         public Context context;
         public int buttonColor;
         public int themeResId;
@@ -110,7 +110,7 @@ public final class PrivacyDialog extends Dialog {
         }
 
         @Override
-        public final PrivacyDialog a() {
+        public final PrivacyDialog create() {
             final Integer appIconRes = this.appIconRes;
             final CharSequence titleText = this.titleText;
             final CharSequence acceptText = this.acceptText;

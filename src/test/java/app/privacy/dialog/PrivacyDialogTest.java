@@ -52,7 +52,7 @@ public class PrivacyDialogTest {
                 calls[1]++;
             }
         };
-        PrivacyDialog dialog = builder.a();
+        PrivacyDialog dialog = builder.create();
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;

@@ -1853,7 +1853,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         finish()
                     }
                 }
-                privacyPolicyDialog = builder.a()
+                privacyPolicyDialog = builder.create()
                 privacyPolicyDialog!!.dialog.setCanceledOnTouchOutside(false)
                 privacyPolicyDialog!!.dialog.setCancelable(false)
                 privacyPolicyDialog!!.dialog.setOnKeyListener(VoiceMsgKeyListener(this, 0))
@@ -2482,19 +2482,19 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 if (app.common.DeviceUtils2.isOsDevice()) {
                     if (shortcutDialog == null) {
                         val reference = WeakReference<Activity>(this)
-                        val builder = com.torviria.widget.dialog.B_2(this, -2)
+                        val builder = com.torviria.widget.dialog.AutoDialogBuilder(this, -2)
                         val notifyRes = R.string.hear_create_short_cut_notify
-                        val params = builder.a
+                        val params = builder.builder
                         params.setMessageText(params.context.getText(notifyRes))
                         val notNotifyRes = R.string.hear_create_short_cut_not_notify
-                        val checkParams = builder.a
+                        val checkParams = builder.builder
                         checkParams.setCheckBoxText(checkParams.context.getText(notNotifyRes))
-                        builder.a.setTitle(R.string.common_create_short_cut)
-                        builder.a.setPositiveButton(R.string.hear_short_cut_dialog_btn_positive,
+                        builder.builder.setTitle(R.string.common_create_short_cut)
+                        builder.builder.setPositiveButton(R.string.hear_short_cut_dialog_btn_positive,
                             DialogOkListener(builder, reference))
-                        builder.a.setNegativeButton(R.string.hear_short_cut_dialog_btn_negative,
+                        builder.builder.setNegativeButton(R.string.hear_short_cut_dialog_btn_negative,
                             ShortCutNotifyClickListener(builder, reference))
-                        shortcutDialog = builder.a.create()
+                        shortcutDialog = builder.builder.create()
                     }
                     shortcutDialog!!.show()
                 } else {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import com.torviria.widget.dialog.B_2;
+import com.torviria.widget.dialog.AutoDialogBuilder;
 import com.torviria.widget.dialog.VCustomRoundRectLayout;
 import com.torviria.widget.dialog.VDialog;
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
@@ -20,16 +20,16 @@ import com.vivo.upgradelibrary.common.utils.DeviceUtils2;
  */
 public final class VDialogWrapper implements DialogWrapper {
 
-    public final B_2 builder;
+    public final AutoDialogBuilder builder;
     public Dialog dialog;
 
     public VDialogWrapper(Context context) {
         // Vos50 gets its own custom dialog style; other devices get the default VDialog theme.
         if (DeviceUtils2.isVos50()) {
-            builder = new B_2(context,
+            builder = new AutoDialogBuilder(context,
                     UpgradeResources.style.vivo_upgrade_dialog_custom_vos50);
         } else {
-            builder = new B_2(context,
+            builder = new AutoDialogBuilder(context,
                     UpgradeResources.style.vivo_upgrade_VDialog_Theme);
         }
     }
@@ -42,13 +42,13 @@ public final class VDialogWrapper implements DialogWrapper {
 
     @Override
     public DialogWrapper setTitle(String text) {
-        builder.a.setTitle(text);
+        builder.builder.setTitle(text);
         return this;
     }
 
     @Override
     public DialogWrapper setTitle(int id) {
-        builder.a.setTitle(id);
+        builder.builder.setTitle(id);
         return this;
     }
 
@@ -56,14 +56,14 @@ public final class VDialogWrapper implements DialogWrapper {
     public DialogWrapper setPositiveButton(String text,
                                            DialogInterface.OnClickListener listener) {
 
-        builder.a.setPositiveButton(text, listener);
+        builder.builder.setPositiveButton(text, listener);
         return this;
     }
 
     @Override
     public DialogWrapper create() {
         // Until this runs, dialog is null; show() would then throw inside its try and only log.
-        this.dialog = builder.a();
+        this.dialog = builder.create();
         return this;
     }
 
@@ -81,28 +81,28 @@ public final class VDialogWrapper implements DialogWrapper {
 
     @Override
     public DialogWrapper setMessage(String text) {
-        builder.a.setMessage(text);
+        builder.builder.setMessage(text);
         return this;
     }
 
     @Override
     public DialogWrapper setNeutralButton(int text,
                                           DialogInterface.OnClickListener listener) {
-        builder.a.setNeutralButton(text, listener);
+        builder.builder.setNeutralButton(text, listener);
         return this;
     }
 
     @Override
     public DialogWrapper setPositiveButton(int text,
                                            DialogInterface.OnClickListener listener) {
-        builder.a.setPositiveButton(text, listener);
+        builder.builder.setPositiveButton(text, listener);
         return this;
     }
 
     @Override
     public DialogWrapper setNegativeButton(int text,
                                            DialogInterface.OnClickListener listener) {
-        builder.a.setNegativeButton(text, listener);
+        builder.builder.setNegativeButton(text, listener);
         return this;
     }
 
@@ -146,20 +146,20 @@ public final class VDialogWrapper implements DialogWrapper {
     @Override
     public DialogWrapper setNegativeButton(String text,
                                            DialogInterface.OnClickListener listener) {
-        builder.a.setNegativeButton(text, listener);
+        builder.builder.setNegativeButton(text, listener);
         return this;
     }
 
     @Override
     public DialogWrapper setNeutralButton(String text,
                                           DialogInterface.OnClickListener listener) {
-        builder.a.setNeutralButton(text, listener);
+        builder.builder.setNeutralButton(text, listener);
         return this;
     }
 
     @Override
     public DialogWrapper setView(View view) {
-        builder.a.u(view);
+        builder.builder.u(view);
         return this;
     }
 
