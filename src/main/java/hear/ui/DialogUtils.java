@@ -127,10 +127,8 @@ public final class DialogUtils {
         builder.setPositiveButton(ok, new DelegatingClickListener2(okClick));
         builder.setNegativeButton(context.getResources().getString(R.string.hear_common_word_dialog_btn_negative),
                 new DismissingClickListener(cancelClick));
-        VDialog.Builder params = builder.dialogParams;
         // This flag is changed on the builder params before the dialog is built.
-        params.alertParams.mCancelable = false;
-        builder.dialogParams = params;
+        builder.dialogParams.alertParams.mCancelable = false;
         builder.create();
         // builder.create() runs twice and the first result is dropped; the returned dialog is not
         // shown.

@@ -198,10 +198,8 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 			dialogBuilder.setTitle(title);
 			dialogBuilder.setView(rv);
 			SpeechDismissListener dismissListener = new SpeechDismissListener(adapter);
-			VDialog.Builder dBuilder = dialogBuilder.dialogParams;
 			// Hooks the dismiss listener into the builder's parameters before the dialog is built.
-			dBuilder.alertParams.mOnDismissListener = dismissListener;
-			dialogBuilder.dialogParams = dBuilder;
+			dialogBuilder.dialogParams.alertParams.mOnDismissListener = dismissListener;
 			dialogBuilder.setNegativeButton(activity.getString(R.string.common_dialog_btn_negative), new DismissOnClickListener());
 			SpeechDialogManager.dialog = dialogBuilder.create();
 			// The shared player is created only once and reused; onDestroy releases it and clears

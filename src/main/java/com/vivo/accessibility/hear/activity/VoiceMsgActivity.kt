@@ -1532,15 +1532,13 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             if (!improveListening && next == 2) {
                 val builder = com.torviria.widget.dialog.VDialogBuilder(this, -2)
                 builder.setTitle(getString(R.string.hear_settings_improve_listening))
-                val messageBuilder = builder.setMessageText(getString(R.string.hear_imporve_listen))
-                messageBuilder.setPositiveButton(resources.getString(R.string.hear_user_privacy_policy_dialog_agree),
+                builder.setMessageText(getString(R.string.hear_imporve_listen))
+                builder.setPositiveButton(resources.getString(R.string.hear_user_privacy_policy_dialog_agree),
                     ImproveListeningListener())
-                messageBuilder.setNegativeButton(resources.getString(R.string.hear_user_privacy_policy_dialog_exit),
+                builder.setNegativeButton(resources.getString(R.string.hear_user_privacy_policy_dialog_exit),
                     DismissDialogNegativeListener())
-                val params = messageBuilder.dialogParams
-                params.alertParams.mCancelable = false
-                messageBuilder.dialogParams = params
-                val dialog = messageBuilder.create()
+                builder.dialogParams.alertParams.mCancelable = false
+                val dialog = builder.create()
                 dialog.setTitleScrollable(true)
                 dialog.show()
             }
@@ -1870,9 +1868,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                             builder.setPositiveButton(getString(R.string.hear_guide_permission_positive),
                                 SettingsDialogClickListener(this@VoiceMsgActivity))
                             val keyListener = VoiceMsgKeyListener(this@VoiceMsgActivity, 3)
-                            val params = builder.dialogParams
-                            params.alertParams.mOnKeyListener = keyListener
-                            builder.dialogParams = params
+                            builder.dialogParams.alertParams.mOnKeyListener = keyListener
                             permissionInfoDialog = builder.create()
                         }
                         permissionInfoDialog!!.setCanceledOnTouchOutside(true)
@@ -1897,17 +1893,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 spannable.setSpan(ClickableWrapperSpan(permissionSpan), 61, 67, 33)
                 spannable.setSpan(NoUnderlineColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)), 61, 67, 33)
                 builder.setMessage(spannable)
-                val iconRes = R.drawable.common_app_ic
                 builder.styleFlags = builder.styleFlags or 2
-                val iconParams = builder.dialogParams
-                iconParams.alertParams.mIconId = iconRes
-                builder.dialogParams = iconParams
+                builder.dialogParams.alertParams.mIconId = R.drawable.common_app_ic
                 builder.setPositiveButton(getString(R.string.hear_user_privacy_policy_dialog_agree), VoiceMsgDialogClickListener(this, 0))
                 builder.setNegativeButton(getString(R.string.hear_user_privacy_policy_dialog_exit), VoiceMsgDialogClickListener(this, 1))
                 val keyListener = VoiceMsgKeyListener(this, 1)
-                val keyParams = builder.dialogParams
-                keyParams.alertParams.mOnKeyListener = keyListener
-                builder.dialogParams = keyParams
+                builder.dialogParams.alertParams.mOnKeyListener = keyListener
                 privacyDialog = builder.create()
                 privacyDialog!!.setCanceledOnTouchOutside(false)
                 privacyDialog!!.setCancelable(false)
@@ -2483,12 +2474,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     if (shortcutDialog == null) {
                         val reference = WeakReference<Activity>(this)
                         val builder = com.torviria.widget.dialog.AutoDialogBuilder(this, -2)
-                        val notifyRes = R.string.hear_create_short_cut_notify
-                        val params = builder.builder
-                        params.setMessageText(params.context.getText(notifyRes))
-                        val notNotifyRes = R.string.hear_create_short_cut_not_notify
-                        val checkParams = builder.builder
-                        checkParams.setCheckBoxText(checkParams.context.getText(notNotifyRes))
+                        builder.builder.setMessageText(builder.builder.context.getText(R.string.hear_create_short_cut_notify))
+                        builder.builder.setCheckBoxText(builder.builder.context.getText(R.string.hear_create_short_cut_not_notify))
                         builder.builder.setTitle(R.string.common_create_short_cut)
                         builder.builder.setPositiveButton(R.string.hear_short_cut_dialog_btn_positive,
                             DialogOkListener(builder, reference))
