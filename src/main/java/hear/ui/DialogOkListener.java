@@ -17,10 +17,10 @@ import java.util.Map;
 
 public final class DialogOkListener implements DialogInterface.OnClickListener {
     public final WeakReference<Activity> activityRef;
-    public final com.torviria.widget.dialog.AutoDialogBuilder dialog;
+    public final com.torviria.widget.dialog.AutoDialogBuilder builder;
 
-    public DialogOkListener(com.torviria.widget.dialog.AutoDialogBuilder dialog, WeakReference<Activity> activityRef) {
-        this.dialog = dialog;
+    public DialogOkListener(com.torviria.widget.dialog.AutoDialogBuilder builder, WeakReference<Activity> activityRef) {
+        this.builder = builder;
         this.activityRef = activityRef;
     }
     public void onClick(DialogInterface dialogInterface, int i) {
@@ -31,7 +31,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
             MonitorController.getInstance().reportEvent("A678|1|9|10", paramsMap, DeviceUtils2.isPad());
             // When the checkbox is ticked, the shortcut reminder is switched off by storing false
             // under sp_short_cut_notify.
-            if (((VCheckBox) dialog.builder.mCheckBox.view()).isChecked()) {
+            if (((VCheckBox) builder.builder.mCheckBox.view()).isChecked()) {
                 Boolean notify = Boolean.FALSE;
                 SharedPreferences.Editor editor = SharedPrefsHelper.getAppContext()
                         .getSharedPreferences("com.vivo.accessibility_preferences", 0).edit();

@@ -30,9 +30,9 @@ public final class ShortCutNotifyClickListener implements DialogInterface.OnClic
         // Dismiss first so the dialog closes even if reading the checkbox or prefs throws.
         dialog.dismiss();
         try {
-            // The builder's custom view is expected to be a VCheckBox; any other type throws
-            // ClassCastException, which the catch below logs, and the activity is then not
-            // finished.
+            // Reads the builder's message check box, a VDialogCustomCheckBox and so a VCheckBox;
+            // without one the exception is logged by the catch below, and the activity is then
+            // not finished.
             VCheckBox checkBox = (VCheckBox) builder.builder.mCheckBox.view();
             if (checkBox.isChecked()) {
                 Boolean value = Boolean.FALSE;
