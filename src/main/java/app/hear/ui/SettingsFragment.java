@@ -168,8 +168,8 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 			}
 			
 			int layoutType = -1;
-			// Must be set before the dialog builder is created below.
-			com.torviria.widget.dialog.A_2.a = false;
+			// No dialog builder reads this flag.
+			com.torviria.widget.dialog.DialogStyleFlag.enabled = false;
 			String title = activity.getString(R.string.hear_settings_speaker_setting);
 			SpeechAdapter.SpeechSelectionListener speechCallback = SpeechDialogManager.speechCallback;
 			boolean isOffline = SpeechDialogManager.isOffline;
