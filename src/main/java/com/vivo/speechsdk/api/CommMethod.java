@@ -252,7 +252,7 @@ public class CommMethod {
         LogUtil.d(TAG,
             "UserDataListener onFailure errorCode=" + errCode + " message=" + errMsg);
         // Transport failures are always mapped to error 60008, whatever errCode was.
-        mResultListener.onFailed(new SpeechError(60008, errMsg));
+        mResultListener.onFailed(new SpeechError(SpeechError.ERR_LASR_NETWORK, errMsg));
       }
 
       @Override
@@ -274,7 +274,7 @@ public class CommMethod {
           } catch (Exception e) {
             LogUtil.e(TAG, "UserDataListener onResponse", e);
             // An unparsable success body is reported as error 60007.
-            mResultListener.onFailed(new SpeechError(60007));
+            mResultListener.onFailed(new SpeechError(SpeechError.ERR_LASR_JSON_ERR));
           }
         } else {
           String body = respBody != null ? respBody.string() : null;

@@ -94,13 +94,13 @@ public class SpeechSdk {
         ResultListener mUiResultListener = new UiResultListener(listener, isInit() ? ModuleManager.getInstance().getSpeechContext().getLooper()
                 : null);
         if (!isInit()) {
-            mUiResultListener.onFailed(new SpeechError(20002));
+            mUiResultListener.onFailed(new SpeechError(SpeechError.ERROR_VIVO_SPEECH_SDK_NOT_INIT));
             return;
         }
         // Once init has finished, sSdkParams is non-null, so the null checks here only matter if
         // destroy or init is racing.
         if (sSdkParams != null && !sSdkParams.isNetEnable()) {
-            mUiResultListener.onFailed(new SpeechError(11002));
+            mUiResultListener.onFailed(new SpeechError(SpeechError.ERROR_NO_PERMISSION));
             return;
         }
 
@@ -127,7 +127,7 @@ public class SpeechSdk {
             if (sSdkParams.isLite()) {
                 ModuleManager.getInstance().unRegister("Net");
             }
-            mUiResultListener.onFailed(new SpeechError(15001));
+            mUiResultListener.onFailed(new SpeechError(SpeechError.ERROR_NETWORK_UNAVAILABLE));
             return;
         }
         // Both callbacks undo the temporary lite-mode "Net" registration before forwarding, so the

@@ -167,11 +167,11 @@ public class SpeechRecognizer implements IRecognizer, ASRServiceListener, Sessio
                     reportSessionEvent(16, msg.arg1, 0, null);
                     // 30214 is handled as a normal stop rather than an error: it is not forwarded
                     // through onError and dispatches 2 unless a cancel is under way.
-                    if (msg.arg1 == 30214) {
+                    if (msg.arg1 == SpeechError.ERROR_RECOGNIZING_LOW_NET) {
                         synchronized (SpeechRecognizer.this) {
                             if (isListening()) {
                                 updateStopState();
-                                LogUtil.w(TAG, StringUtils.concat("stop reason0 | error ", 30214));
+                                LogUtil.w(TAG, StringUtils.concat("stop reason0 | error ", SpeechError.ERROR_RECOGNIZING_LOW_NET));
                                 dispatchInterceptor(state == STATE_STOPPING ? 2 : 3);
                             }
                         }
@@ -223,18 +223,18 @@ public class SpeechRecognizer implements IRecognizer, ASRServiceListener, Sessio
                                 SpeechError error;
                                 if (closeCode == 1003) {
                                     if (duration < 1000) {
-                                        error = new SpeechError(30215);
+                                        error = new SpeechError(SpeechError.ERROR_QUICK_START_STOP);
                                     } else {
-                                        error = new SpeechError(30214);
+                                        error = new SpeechError(SpeechError.ERROR_RECOGNIZING_LOW_NET);
                                     }
                                 } else if (isVadRequired()) {
                                     if (stopReason == 1) {
-                                        error = new SpeechError(30214);
+                                        error = new SpeechError(SpeechError.ERROR_RECOGNIZING_LOW_NET);
                                     } else {
-                                        error = new SpeechError(30206);
+                                        error = new SpeechError(SpeechError.ERROR_NO_SPEAK);
                                     }
                                 } else {
-                                    error = new SpeechError(30206);
+                                    error = new SpeechError(SpeechError.ERROR_NO_SPEAK);
                                 }
                                 listenerProxy.onError(error, engine.getId());
                                 LogUtil.w(TAG, StringUtils.concat("error no result ", error.getCode()));

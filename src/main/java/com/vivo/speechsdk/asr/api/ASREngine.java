@@ -233,12 +233,12 @@ public class ASREngine extends
     private void doInit(final Bundle bundle) {
 
         if (bundle == null) {
-            mInitListener.onError(new SpeechError(30003));
+            mInitListener.onError(new SpeechError(SpeechError.ERROR_ENGINE_INIT_BUNDLE_NULL));
             return;
         }
 
         if (!SpeechSdk.isInit()) {
-            mInitListener.onError(new SpeechError(20002));
+            mInitListener.onError(new SpeechError(SpeechError.ERROR_VIVO_SPEECH_SDK_NOT_INIT));
             return;
         }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.vivo.speechsdk.api.SpeechError;
 import com.vivo.speechsdk.common.utils.LogUtil;
 import com.vivo.speechsdk.module.api.asr.ASRServiceListener;
 import com.vivo.speechsdk.module.api.asr.IASRService;
@@ -120,7 +121,7 @@ public class AsrOnlineService implements IASRService, AsrListener {
     @Override
     public void updateHotWord(Bundle params, UpdateHotwordListener listener) {
         if (listener != null) {
-            listener.onError(10002, "not supported by cloud recognition");
+            listener.onError(SpeechError.ERROR_NOT_SUPPORT, "not supported by cloud recognition");
         }
     }
 

@@ -11,6 +11,7 @@ import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import com.vivo.speechsdk.api.SpeechError;
 import com.vivo.speechsdk.common.module.ModuleManager;
 import com.vivo.speechsdk.common.thread.ExecutorFactory;
 import com.vivo.speechsdk.common.utils.LogUtil;
@@ -126,7 +127,7 @@ public class AudioRecorder implements IRecord {
                             } else if (count == MODE_STREAMING) {
                                 listener.onRecord(readBuffer, recSize);
                             } else if (!bluetoothScoOn) {
-                                listener.onError(12105, "record is busy");
+                                listener.onError(SpeechError.ERROR_IN_COMMUNICATION, "record is busy");
                                 beginStop();
                                 break;
                             } else {
@@ -139,7 +140,7 @@ public class AudioRecorder implements IRecord {
             } catch (Exception e) {
                 LogUtil.w(TAG, "exception with recording", e);
                 if (null != listener) {
-                    listener.onError(12104, "recording error | " + e.getMessage());
+                    listener.onError(SpeechError.ERROR_RECORD_RECORDING_OCCUR_ERROR, "recording error | " + e.getMessage());
                 }
                 beginStop();
             } finally {

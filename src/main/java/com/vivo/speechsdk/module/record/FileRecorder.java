@@ -1,5 +1,6 @@
 package com.vivo.speechsdk.module.record;
 
+import com.vivo.speechsdk.api.SpeechError;
 import com.vivo.speechsdk.common.utils.IoUtil;
 import com.vivo.speechsdk.common.utils.LogUtil;
 import com.vivo.speechsdk.module.api.record.IRecord;
@@ -217,7 +218,7 @@ public class FileRecorder implements IRecord {
                 if (null != listener) {
                     // Any I/O error, including a missing file, is reported as 12104 with a null
                     // message; onRecordStop still follows.
-                    listener.onError(12104, null);
+                    listener.onError(SpeechError.ERROR_RECORD_RECORDING_OCCUR_ERROR, null);
                 }
             } finally {
                 synchronized(FileRecorder.this) {

@@ -69,11 +69,11 @@ public class TTSEngine extends BaseSpeechEngine<InitListener> {
     public void init(final Bundle bundle, InitListener listener) {
         mInitListener.setListener(listener);
         if (!SpeechSdk.isInit()) {
-            mInitListener.onError(new SpeechError(20002));
+            mInitListener.onError(new SpeechError(SpeechError.ERROR_VIVO_SPEECH_SDK_NOT_INIT));
             return;
         }
         if (bundle == null) {
-            mInitListener.onError(new SpeechError(30003));
+            mInitListener.onError(new SpeechError(SpeechError.ERROR_ENGINE_INIT_BUNDLE_NULL));
             return;
         }
         if (mHandler == null) {
@@ -90,7 +90,7 @@ public class TTSEngine extends BaseSpeechEngine<InitListener> {
         }
         ITTSFactory factory = ModuleManager.getInstance().getFactory("TTSOnline");
         if (factory == null) {
-            mInitListener.onError(new SpeechError(11000));
+            mInitListener.onError(new SpeechError(SpeechError.ERROR_MODULE_NOT_FOUND));
             return;
         }
         mInitBundle = new Bundle(bundle);
@@ -153,7 +153,7 @@ public class TTSEngine extends BaseSpeechEngine<InitListener> {
         if (bundle.getBoolean("key_is_play_sound", true)) {
             IPlayerFactory factory = ModuleManager.getInstance().getFactory("Player");
             if (factory == null) {
-                fail(session, 11000, null);
+                fail(session, SpeechError.ERROR_MODULE_NOT_FOUND, null);
                 return;
             }
             mBuffer = factory.createBuffer(bundle);

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.vivo.speechsdk.api.SpeechError;
 import com.vivo.speechsdk.common.module.ModuleManager;
 import com.vivo.speechsdk.common.utils.LogUtil;
 import com.vivo.speechsdk.common.utils.StringUtils;
@@ -380,7 +381,7 @@ public class WebSocketService {
                         if (mStatus != STATUS_STOP) {
                             String message = "server closing code " + msg.arg1 + " reason " + toLog(msg.obj);
                             LogUtil.w(TAG, message);
-                            onError(15103, message);
+                            onError(SpeechError.ERROR_NETWORK_WS_ON_CLOSING, message);
                         }
                     }
                     break;
