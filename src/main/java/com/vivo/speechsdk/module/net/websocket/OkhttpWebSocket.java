@@ -366,7 +366,7 @@ public class OkhttpWebSocket extends RetryingWebSocketConnection implements Conn
     }
 
     public synchronized void realClose() {
-        call.close(1000, null);
+        call.close(WS_PROTOCOL_CLOSE, null);
     }
 
     @Override

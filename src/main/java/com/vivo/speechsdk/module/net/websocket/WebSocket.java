@@ -109,7 +109,7 @@ public class WebSocket extends RetryingWebSocketConnection implements Connection
                     vivoSocket = createSocket(request(), socketListener);
                     if (freeSocket != null) {
                         LogUtil.i(TAG, "socket.close()");
-                        freeSocket.close(1000, null);
+                        freeSocket.close(WS_PROTOCOL_CLOSE, null);
                     }
                     break;
                 case MSG_PONG:
@@ -298,7 +298,7 @@ public class WebSocket extends RetryingWebSocketConnection implements Connection
         }
         if (vivoSocket != null) {
             LogUtil.i(TAG, "socket close(1000, null) ");
-            vivoSocket.close(1000, null);
+            vivoSocket.close(WS_PROTOCOL_CLOSE, null);
         }
     }
 
