@@ -7,7 +7,7 @@ import androidx.appcompat.widget.VToolbarInternal;
 import com.vivo.accessibility.hear.activity.CommonWordActivity;
 
 /**
- * Toggles manage mode for menu item 100.
+ * Toggles manage mode for the manage menu item (CommonWordActivity.MENU_MANAGE_ID).
  */
 public final class MenuItemClickListener implements VToolbarInternal.OnMenuItemClickListener {
     private final CommonWordActivity activity;
@@ -18,7 +18,7 @@ public final class MenuItemClickListener implements VToolbarInternal.OnMenuItemC
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        if (item != null && item.getItemId() == 100) {
+        if (item != null && item.getItemId() == CommonWordActivity.MENU_MANAGE_ID) {
             int defaultMode = CommonWordActivity.DEFAULT_MODE;
             this.activity.toggleManageMode();
         }
