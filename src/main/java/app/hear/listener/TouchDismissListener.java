@@ -28,17 +28,15 @@ public final class TouchDismissListener implements View.OnTouchListener {
             case 0:
                 VoiceMsgActivity voiceMsgActivity = (VoiceMsgActivity) this.target;
                 int funId = VoiceMsgActivity.FLAG;
-                // Action 1 is ACTION_UP, so the selection clears when the finger lifts or the
-                // gesture is cancelled.
-                if (motionEvent.getAction() == 1 || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                // The selection clears when the finger lifts or the gesture is cancelled.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((ListPopupWindow) voiceMsgActivity.morePopup).clearListSelection();
                 }
                 break;
             default:
                 VoiceRecordView voiceRecordView = (VoiceRecordView) this.target;
-                // Action 0 is ACTION_DOWN; any touch on the record view stops the play callback
-                // from auto-playing.
-                if (motionEvent.getAction() == 0) {
+                // Any touch on the record view stops the play callback from auto-playing.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     PlayCallback playCallback = voiceRecordView.playCallback;
                     if (playCallback != null) {
                         ((VoiceMsgRecyclerAdapter.VoiceMsgPlayCallback) playCallback).autoPlay = false;

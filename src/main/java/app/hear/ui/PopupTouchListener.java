@@ -17,12 +17,11 @@ public final class PopupTouchListener implements View.OnTouchListener
 	{
 		int x = (int) event.getX();
 		int y = (int) event.getY();
-		// Action 0 is ACTION_DOWN; a press outside the popup bounds is swallowed so the popup
-		// stays open.
-		if (event.getAction() == 0 && (x < 0 || x >= owner.width || y < 0 || y >= owner.height))
+		// A press outside the popup bounds is swallowed so the popup stays open.
+		if (event.getAction() == MotionEvent.ACTION_DOWN && (x < 0 || x >= owner.width || y < 0 || y >= owner.height))
 		{
 			return true;
 		}
-		else return event.getAction() == 4;
+		else return event.getAction() == MotionEvent.ACTION_OUTSIDE;
 	}
 }

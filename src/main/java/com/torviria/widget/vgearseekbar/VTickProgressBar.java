@@ -200,12 +200,12 @@ public class VTickProgressBar extends VBaseSeekbar {
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Keeps the parent from intercepting from the first touch onward; release allows
                 // interception again.
                 this.getParent().requestDisallowInterceptTouchEvent(true);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.getParent().requestDisallowInterceptTouchEvent(false);
         }
 

@@ -539,11 +539,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField val listTouchListener: View.OnTouchListener = object : View.OnTouchListener {
         override fun onTouch(view: View, event: MotionEvent): Boolean {
             val action = event.action
-            // Action values: 0 down, 1 up, 2 move, 3 cancel, 4 outside. Down is consumed to mark
-            // the list as touched; the first move closes popups, selection and keyboard.
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 2) {
+            // Down is consumed to mark the list as touched; the first move closes popups, selection
+            // and keyboard.
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         val popup = longClickPopup
                         if (popup != null && popup.isShowing()) {
                             longClickPopup!!.dismiss()
@@ -562,7 +562,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         mainHandler?.sendMessageDelayed(mainHandler.obtainMessage(5), 300L)
                         return false
                     }
-                    if (action != 3 && action != 4) {
+                    if (action != MotionEvent.ACTION_CANCEL && action != MotionEvent.ACTION_OUTSIDE) {
                         return false
                     }
                 } else {
@@ -931,11 +931,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         guideTips!!.isFocusable = true
         guideTips!!.isOutsideTouchable = true
         guideTips!!.setTouchInterceptor { _, event ->
-            if (event.action == 4) {
+            if (event.action == MotionEvent.ACTION_OUTSIDE) {
                 guideTips?.dismiss()
                 return@setTouchInterceptor true
             }
-            if (event.action == 0) {
+            if (event.action == MotionEvent.ACTION_DOWN) {
                 guideTouched = true
                 guideTouchTime = System.currentTimeMillis()
             }
@@ -1976,7 +1976,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        if (event.action == 0) {
+        if (event.action == MotionEvent.ACTION_DOWN) {
             if (!inMultiWindow) {
                 // In multi-window the global visible rect is unreliable, so the input bar bounds
                 // are rebuilt from its window location and size.

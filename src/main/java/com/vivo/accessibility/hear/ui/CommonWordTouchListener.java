@@ -24,7 +24,7 @@ public final class CommonWordTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             CommonWordAdapter adapter = this.adapter;
             DragCallback dragCallback = adapter.dragCallback;
             if (dragCallback != null) {
