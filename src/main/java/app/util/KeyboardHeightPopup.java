@@ -156,7 +156,7 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
                         activity.onKeyboardChanged(i2, true);
                         activity.hidePanels();
                         activity.updateInputState(false);
-                        activity.editView.setVisibility(0);
+                        activity.editView.setVisibility(View.VISIBLE);
                         activity.keyboardMode = true;
                     } else {
                         activity.editView.skipKeyboardChange = false;

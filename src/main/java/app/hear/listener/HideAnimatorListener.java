@@ -2,6 +2,7 @@ package app.hear.listener;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
@@ -19,8 +20,8 @@ public final class HideAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         VoiceMsgActivity voiceMsgActivity = this.activity;
         if (voiceMsgActivity.hideOnEnd) {
-            // 8 is View.GONE, so the hidden menu takes no layout space.
-            voiceMsgActivity.bottomMsgManagerView.setVisibility(8);
+            // GONE rather than INVISIBLE, so the hidden menu takes no layout space.
+            voiceMsgActivity.bottomMsgManagerView.setVisibility(View.GONE);
         }
         // Alpha is reset even while still visible, so the next show starts from a known state.
         voiceMsgActivity.bottomMsgManagerView.setAlpha(1.0f);

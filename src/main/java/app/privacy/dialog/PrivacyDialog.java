@@ -159,7 +159,7 @@ public final class PrivacyDialog extends Dialog {
             // privacyText is only replaced and made visible when titleText is non-empty.
             if (!TextUtils.isEmpty(titleText)) {
                 dialog.privacyText.setText(titleText);
-                dialog.privacyText.setVisibility(0);
+                dialog.privacyText.setVisibility(View.VISIBLE);
             }
             // LinkMovementMethod lets clickable spans in the text respond to taps.
             dialog.privacyText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -169,8 +169,7 @@ public final class PrivacyDialog extends Dialog {
                     {Context.class, ScrollView.class, boolean.class}, context, dialog.contentScroll, Boolean.valueOf(true));
             VReflectionUtils.invokeStaticMethod("com.vivo.springkit.nestedScroll.FlingEffectHelper", "setFlingEffect", new Class[]
                             {Context.class, ScrollView.class, boolean.class}, context, dialog.contentScroll, Boolean.valueOf(true));
-            // Mode 1 is OVER_SCROLL_IF_CONTENT_SCROLLS.
-            dialog.contentScroll.setOverScrollMode(1);
+            dialog.contentScroll.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
             final DialogBuilder builder;
             if (dialog.isRom14OrAbove()) {
                 builder = new VDialogBuilder(context, themeResId);
