@@ -59,11 +59,9 @@ public final class VoiceMsgDialogClickListener implements android.content.Dialog
                 }
                 // Single top when freeform is supported, otherwise a new cleared task
                 if (z) {
-                    // 536870912 is FLAG_ACTIVITY_SINGLE_TOP. 268468224 is FLAG_ACTIVITY_NEW_TASK
-                    // combined with FLAG_ACTIVITY_CLEAR_TASK.
-                    intent.addFlags(536870912);
+                    intent.addFlags(android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 } else {
-                    intent.addFlags(268468224);
+                    intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
                 String packageName = activity.getPackageName();
                 // The package: URI points the settings screen at this app's own details page.

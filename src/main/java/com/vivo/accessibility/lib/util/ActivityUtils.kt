@@ -19,7 +19,7 @@ object ActivityUtils {
         }
         if(isSupportSmallWin){
             // Small-window mode adds only this flag, without NEW_TASK or CLEAR_TASK.
-            tempIntent.addFlags(536870912);
+            tempIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         } else{
             // Callers without an activity context need NEW_TASK; CLEAR_TASK resets any settings
             // task already open.

@@ -130,8 +130,7 @@ public class VivoActivitySplitUtils {
                 splitterClass = Class.forName("android.app.VivoActivitySplitterImpl");
             }
             Method method = splitterClass.getMethod("setDefaultIntent", Intent.class);
-            // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK.
-            intent.addFlags(32768);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             method.invoke(getSplitterInstance(splitterClass, activity), intent);
         } catch (Exception e) {
             Logit.e("VivoActivitySplitUtils", e.getMessage());
