@@ -1017,9 +1017,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         LogUtil2.logInfo("VoiceMsgActivity", "keepLight, keep: $keep")
         try {
             if (keep) {
-                window.addFlags(128)
+                window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             } else {
-                window.clearFlags(128)
+                window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
         } catch (e: Exception) {
             LogUtil2.logWarning("VoiceMsgActivity", "keepLight err" + e.message)
