@@ -26,7 +26,7 @@ public final class SeekbarAccessibilityDelegate extends AccessibilityDelegateCom
         super.onInitializeAccessibilityEvent(view, accessibilityEvent);
         int eventType = accessibilityEvent.getEventType();
         VigourSeekbar vigourSeekbar = this.seekbar;
-        if (eventType == 32768) {
+        if (eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED) {
             int value = VigourSeekbar.DEFAULT_FLAG;
             vigourSeekbar.getClass();
         } else {

@@ -44,6 +44,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import android.view.WindowManager
+import android.view.accessibility.AccessibilityEvent
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
@@ -1621,8 +1622,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     fun announceGuide() {
         val tips = guideTips
         tips?.contentView?.postDelayed({
-            // Event 128 is hover-enter, so TalkBack reads the tips 800 ms after they appear.
-            guideTips?.contentView?.sendAccessibilityEvent(128)
+            // A hover-enter event makes TalkBack read the tips 800 ms after they appear.
+            guideTips?.contentView?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER)
         }, 800L)
     }
 
@@ -3302,7 +3303,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         title = ","
         toolbar!!.postDelayed({
             toolbar!!.isFocusable = true
-            toolbar!!.sendAccessibilityEvent(128)
+            toolbar!!.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER)
         }, 700L)
         val currentFontSize = fontSize
         if (currentFontSize != SharedPrefsHelper.getPreference(20, "com.vivo.accessibility_preferences", "hear_font_size") as Int) {
