@@ -2,6 +2,7 @@ package app.privacy.dialog;
 
 import android.animation.ValueAnimator;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.torviria.widget.privacycompliance.ClickableSpanTextView;
@@ -25,8 +26,7 @@ public final class SpanAlphaUpdater implements ValueAnimator.AnimatorUpdateListe
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE; each frame adds a new span over the range instead
-        // of replacing the previous one.
-        spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.applyAlpha((Float) animation.getAnimatedValue("alpha"), textView.spanColor)), start, end, 18);
+        // Each frame adds a new span over the range instead of replacing the previous one.
+        spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.applyAlpha((Float) animation.getAnimatedValue("alpha"), textView.spanColor)), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     }
 }

@@ -32,6 +32,7 @@ import android.text.Annotation
 import android.text.InputFilter
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.SpannedString
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
@@ -1819,18 +1820,18 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 val policyStart = content.indexOf(policyText, 0)
                 if (policyStart > -1) {
                     val end = policyText.length + policyStart
-                    spannable.setSpan(PrivacyPolicySpan(this), policyStart, end, 33)
+                    spannable.setSpan(PrivacyPolicySpan(this), policyStart, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)),
-                        policyStart, end, 33)
+                        policyStart, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 val agreementText = resources
                     .getString(R.string.user_privacy_policy_dialog_content_call_hear_highlight_user_deal)
                 val agreementStart = content.indexOf(agreementText, 0)
                 if (agreementStart > -1) {
                     val end = agreementText.length + agreementStart
-                    spannable.setSpan(PrivacyIntentSpan(this), agreementStart, end, 33)
+                    spannable.setSpan(PrivacyIntentSpan(this), agreementStart, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)),
-                        agreementStart, end, 33)
+                        agreementStart, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 builder.titleText = spannable
                 builder.appIconRes = R.drawable.common_app_ic
@@ -1888,11 +1889,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 spannable.append(content)
                 // The permission and info links sit at fixed character ranges 56-61 and 61-67 of
                 // the message, so they must match the string resource.
-                spannable.setSpan(PrivacyLinkSpan(this), 56, 61, 33)
+                spannable.setSpan(PrivacyLinkSpan(this), 56, 61, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)), 56,
-                    61, 33)
-                spannable.setSpan(ClickableWrapperSpan(permissionSpan), 61, 67, 33)
-                spannable.setSpan(NoUnderlineColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)), 61, 67, 33)
+                    61, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(ClickableWrapperSpan(permissionSpan), 61, 67, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(NoUnderlineColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)), 61, 67, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 builder.setMessage(spannable)
                 builder.styleFlags = builder.styleFlags or 2
                 builder.dialogParams.alertParams.mIconId = R.drawable.common_app_ic
@@ -3671,12 +3672,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         val content = SpannableString(text)
         val linkColor = ThemeColorUtil.getThemeColor(BaseApplication.appContext, true)
         val textColor = getColor(R.color.hear_tts_msg_color)
-        content.setSpan(ForegroundColorSpan(textColor), 0, text.length, 33)
+        content.setSpan(ForegroundColorSpan(textColor), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         for (annotation in spans) {
             // Annotation spans with id=link take the theme color over the base text color.
             if ("id" == annotation.key && "link" == annotation.value) {
                 content.setSpan(ForegroundColorSpan(linkColor), text.getSpanStart(annotation),
-                    text.getSpanEnd(annotation), 33)
+                    text.getSpanEnd(annotation), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         val tips = guideTips!!
