@@ -39,6 +39,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.util.DisplayMetrics
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -672,21 +673,21 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 0 -> {
                     activity.createGuideTips()
                     activity.setGuideText(R.string.hear_guide_record_text)
-                    activity.guideTips!!.setTipsGravity(80)
+                    activity.guideTips!!.setTipsGravity(Gravity.BOTTOM)
                     activity.guideTips!!.showPointTo(activity.recordView, 0, 0, true)
                     activity.announceGuide()
                 }
                 1 -> {
                     activity.createGuideTips()
                     activity.setGuideText(R.string.hear_guide_keyboard_text)
-                    activity.guideTips!!.setTipsGravity(83)
+                    activity.guideTips!!.setTipsGravity(Gravity.BOTTOM or Gravity.LEFT)
                     activity.guideTips!!.showPointTo(activity.toggleKeyboardView, 0, 0, true)
                     activity.announceGuide()
                 }
                 2 -> {
                     activity.createGuideTips()
                     activity.setGuideText(R.string.hear_guide_more_text)
-                    activity.guideTips!!.setTipsGravity(85)
+                    activity.guideTips!!.setTipsGravity(Gravity.BOTTOM or Gravity.RIGHT)
                     activity.guideTips!!.showPointTo(activity.moreButton, 0, 0, true)
                     activity.announceGuide()
                 }
@@ -702,7 +703,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         val child = activity.recyclerView!!.getChildAt(0)
                         if (child != null) {
                             activity.setGuideText(R.string.hear_guide_msg_text)
-                            activity.guideTips!!.setTipsGravity(48)
+                            activity.guideTips!!.setTipsGravity(Gravity.TOP)
                             val tips = activity.guideTips!!
                             val locationInWindow = IntArray(2)
                             val locationOnScreen = IntArray(2)

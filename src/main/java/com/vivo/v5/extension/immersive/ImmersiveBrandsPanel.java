@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -108,8 +109,7 @@ public class ImmersiveBrandsPanel extends ImmersivePanel {
         this.mSloganTextView = new TextView(context);
         // Unit 2 is scaled pixels, so the text follows the user's font size.
         this.mSloganTextView.setTextSize(2, 13.0f);
-        // Gravity 17 is centre in both directions.
-        this.mSloganTextView.setGravity(17);
+        this.mSloganTextView.setGravity(Gravity.CENTER);
         float density = context.getResources().getDisplayMetrics().density;
         // 26dp vertical padding; at density 3.0 this is 78px.
         int padding = (int) (26.0f * density);
