@@ -3265,9 +3265,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1) {
-            // Only a single granted result (0) starts recording; a denial shows the settings
+            // Only a single granted result starts recording; a denial shows the settings
             // dialog, reused on later denials.
-            if (grantResults.size == 1 && grantResults[0] == 0) {
+            if (grantResults.size == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startRecognizeAsync()
                 checkImproveDialog()
                 dismissMicPermissionDialog()
