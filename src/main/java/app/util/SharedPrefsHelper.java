@@ -19,8 +19,7 @@ public final class SharedPrefsHelper {
    * preference name. Unsupported types are returned unchanged without reading.
    */
   public static Object getPreference(Object key, @NonNull String name, String str) {
-    // Mode 0 is MODE_PRIVATE.
-    SharedPreferences sharedPreferences = getAppContext().getSharedPreferences(name, 0);
+    SharedPreferences sharedPreferences = getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     if (key instanceof String) {
       return sharedPreferences.getString(str, (String) key);
     }
@@ -78,7 +77,7 @@ public final class SharedPrefsHelper {
 
   public static void setPreference(Object key, @NonNull String name, String str) {
     Context context = getAppContext();
-    SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = sharedPreferences.edit();
     putPreferenceValue(str, key, edit);
     // apply writes to disk asynchronously; reads in this process see the new value at once, but

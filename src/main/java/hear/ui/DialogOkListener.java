@@ -1,6 +1,7 @@
 package hear.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -34,7 +35,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
             if (((VCheckBox) builder.builder.mCheckBox.view()).isChecked()) {
                 Boolean notify = Boolean.FALSE;
                 SharedPreferences.Editor editor = SharedPrefsHelper.getAppContext()
-                        .getSharedPreferences("com.vivo.accessibility_preferences", 0).edit();
+                        .getSharedPreferences("com.vivo.accessibility_preferences", Context.MODE_PRIVATE).edit();
                 SharedPrefsHelper.putPreferenceValue("sp_short_cut_notify", notify, editor);
                 // Written with commit, so the value is stored before the activity finishes.
                 editor.commit();

@@ -1,6 +1,7 @@
 package hear.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -37,7 +38,7 @@ public final class ShortCutNotifyClickListener implements DialogInterface.OnClic
             if (checkBox.isChecked()) {
                 Boolean value = Boolean.FALSE;
                 SharedPreferences.Editor editor = SharedPrefsHelper.getAppContext()
-                        .getSharedPreferences("com.vivo.accessibility_preferences", 0).edit();
+                        .getSharedPreferences("com.vivo.accessibility_preferences", Context.MODE_PRIVATE).edit();
                 // A checked box stores false, so the shortcut notice is not shown again; commit
                 // writes synchronously.
                 SharedPrefsHelper.putPreferenceValue("sp_short_cut_notify", value, editor);

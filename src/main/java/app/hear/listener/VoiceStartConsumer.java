@@ -1,5 +1,6 @@
 package app.hear.listener;
 
+import android.content.Context;
 import android.media.AudioFocusRequest;
 import android.text.TextUtils;
 
@@ -82,7 +83,7 @@ public final class VoiceStartConsumer implements ValueConsumer {
             }
             SpeakerPrefListener prefsListener = voiceEngine.getPrefsListener();
             // The listener is registered on the same preferences file that was read above.
-            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0).registerOnSharedPreferenceChangeListener(prefsListener);
+            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(prefsListener);
             voiceMsgActivity.ttsPlayer = voiceEngine;
         }
         if (voiceMsgActivity.ttsPlayer != null) {

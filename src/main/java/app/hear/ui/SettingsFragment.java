@@ -282,7 +282,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		// Registered here and unregistered in onDestroy so speaker changes refresh the summary
 		// while the fragment exists.
-		SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0).registerOnSharedPreferenceChangeListener(this);
+		SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
 	}
 	
 	@Override
@@ -368,7 +368,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 			SpeechDialogManager.callback = null;
 		}
 		
-		SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0).unregisterOnSharedPreferenceChangeListener(this);
+		SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
 	}
 	
 	@Override

@@ -530,7 +530,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     val player = ttsPlayer!!
                     player.destroy()
                     val listener = player.prefsListener
-                    SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+                    SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", Context.MODE_PRIVATE)
                         .unregisterOnSharedPreferenceChangeListener(listener)
                     player.prefsListener = null
                     ttsPlayer = null
@@ -3065,7 +3065,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         if (preferenceListener == null) {
             val listener = PreferenceChangeListener(this)
             preferenceListener = listener
-            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", Context.MODE_PRIVATE)
                 .registerOnSharedPreferenceChangeListener(listener)
         }
         ThemeColorUtil.register(this)
@@ -3111,7 +3111,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             val player = ttsPlayer!!
             player.destroy()
             val listener = player.prefsListener
-            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", Context.MODE_PRIVATE)
                 .unregisterOnSharedPreferenceChangeListener(listener)
             player.prefsListener = null
         }
@@ -3207,7 +3207,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
         val prefListener = preferenceListener
         if (prefListener != null) {
-            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", Context.MODE_PRIVATE)
                 .unregisterOnSharedPreferenceChangeListener(prefListener)
             preferenceListener = null
         }
