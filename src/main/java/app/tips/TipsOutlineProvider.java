@@ -75,7 +75,7 @@ public final class TipsOutlineProvider extends ViewOutlineProvider {
         path.op(path2, Path.Op.UNION);
         // Outline.setPath is only used from API 30 up. On older releases the outline is left
         // unset.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             outline.setPath(path);
         }
     }

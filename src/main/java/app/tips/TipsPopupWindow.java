@@ -148,7 +148,7 @@ public final class TipsPopupWindow extends PopupWindow {
         VLogUtils.d("vtipspopupwindow_5.0.0.9", "new instance");
         this.context = context;
 
-        boolean flipScreen = Build.VERSION.SDK_INT >= 30;
+        boolean flipScreen = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
 
         if (flipScreen) {
             try {

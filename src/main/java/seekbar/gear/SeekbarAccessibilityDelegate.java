@@ -44,7 +44,7 @@ public final class SeekbarAccessibilityDelegate extends AccessibilityDelegateCom
             int progressInternal = vigourSeekbar.getProgressInternal();
             // Setting a state description needs API 30. When l0 is set, the state description is
             // left out.
-            if (!vigourSeekbar.followSystemTalkback && Build.VERSION.SDK_INT >= 30) {
+            if (!vigourSeekbar.followSystemTalkback && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 accessibilityNodeInfoCompat.setStateDescription(progressInternal + "");
             }
             // z0 is reused on every call, so it is cleared first to stop text piling up.

@@ -68,7 +68,7 @@ public class G2CornerUtil {
         view.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View v, Outline outline) {
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     outline.setPath(getG2RoundConerPath(0, 0, v.getWidth(), v.getHeight(), radius, topLeft, topRight, bottomLeft, bottomRight));
                 } else {
                     outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
