@@ -533,7 +533,7 @@ public final class TipsPopupWindow extends PopupWindow {
         AccessibilityManager accessibilityManager;
         // Only sends the announcement when accessibilityMode is 1, a popup view exists, and touch
         // exploration is on.
-        if (this.accessibilityMode != 1 || this.holder == null || this.holder.popupView == null || (accessibilityManager = (AccessibilityManager) (context = this.context).getSystemService("accessibility")) == null || !accessibilityManager.isEnabled() || !accessibilityManager.isTouchExplorationEnabled()) {
+        if (this.accessibilityMode != 1 || this.holder == null || this.holder.popupView == null || (accessibilityManager = (AccessibilityManager) (context = this.context).getSystemService(Context.ACCESSIBILITY_SERVICE)) == null || !accessibilityManager.isEnabled() || !accessibilityManager.isTouchExplorationEnabled()) {
             return;
         }
         // 64 is TYPE_NOTIFICATION_STATE_CHANGED. The Toast class name makes screen readers read it

@@ -13,7 +13,7 @@ import com.vivo.accessibility.R;
 public final class CopyAndNoteUtil {
     public static void copyToClipboard(String str) {
         try {
-            ((ClipboardManager) BaseApplication.appContext.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", str));
+            ((ClipboardManager) BaseApplication.appContext.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", str));
         } catch (Exception e2) {
             LogUtil2.logErrorWithThrowable("CopyAndNoteUtil", "copy to clip error ", e2);
         }

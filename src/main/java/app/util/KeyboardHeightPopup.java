@@ -59,7 +59,7 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
             int i2 = 0;
             try {
                 if (KeyboardHeightPopup.this.inputMethodManager == null) {
-                    KeyboardHeightPopup.this.inputMethodManager = (InputMethodManager) KeyboardHeightPopup.this.context.getSystemService("input_method");
+                    KeyboardHeightPopup.this.inputMethodManager = (InputMethodManager) KeyboardHeightPopup.this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 }
                 if (KeyboardHeightPopup.this.imeHeightMethod == null) {
                     // Hidden IME API looked up through reflection; if it is missing the error is
@@ -84,7 +84,7 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
             // A strongly negative estimate means the frame grew past the remembered bottom, and it
             // is recorded as a resized window.
             KeyboardHeightPopup.this.keyboardWindowResized = i2 < -120;
-            Display defaultDisplay = ((WindowManager) KeyboardHeightPopup.this.context.getSystemService("window")).getDefaultDisplay();
+            Display defaultDisplay = ((WindowManager) KeyboardHeightPopup.this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getRealSize(point);
             int i3 = (int) (point.y - KeyboardHeightPopup.this.navigationBarHeight);
@@ -201,7 +201,7 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
             dimensionPixelSize = 0;
         }
         this.navigationBarHeight = dimensionPixelSize;
-        Display defaultDisplay = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getRealSize(point);
         int i2 = (int) (point.y - this.navigationBarHeight);

@@ -70,7 +70,7 @@ public class BaseApplication extends Application {
                     processName = processNames.get(myPid);
                 }
                 if (TextUtils.isEmpty(processName)) {
-                    ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+                    ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                     for (ActivityManager.RunningAppProcessInfo info : activityManager.getRunningAppProcesses()) {
                         synchronized (processNames) {
                             processNames.put(info.pid, info.processName);

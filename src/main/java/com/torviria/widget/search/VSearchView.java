@@ -717,7 +717,7 @@ public class VSearchView extends RelativeLayout implements VThemeIconUtils.ISyst
         searchView.searchEdit.setFocusable(true);
         searchView.searchEdit.setFocusableInTouchMode(true);
         searchView.searchEdit.requestFocus();
-        InputMethodManager inputMgr = (InputMethodManager) searchView.contextBridge.getSystemService("input_method");
+        InputMethodManager inputMgr = (InputMethodManager) searchView.contextBridge.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMgr != null) {
             inputMgr.showSoftInput(searchView.searchEdit, 0);
         }
@@ -1175,7 +1175,7 @@ public class VSearchView extends RelativeLayout implements VThemeIconUtils.ISyst
             this.searchEdit.requestFocus();
         }
 
-        InputMethodManager inputMgr = (InputMethodManager) this.contextBridge.getSystemService("input_method");
+        InputMethodManager inputMgr = (InputMethodManager) this.contextBridge.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMgr != null) {
             inputMgr.hideSoftInputFromWindow(this.searchEdit.getWindowToken(), 0);
         }

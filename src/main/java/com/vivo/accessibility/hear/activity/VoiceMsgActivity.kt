@@ -2037,10 +2037,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     config.animationStyle = -1
                     config.outsideTouchable = false
                     val metrics = DisplayMetrics()
-                    (getSystemService("window") as WindowManager).defaultDisplay.getMetrics(metrics)
+                    (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(metrics)
                     val widthPixels = metrics.widthPixels
                     val heightMetrics = DisplayMetrics()
-                    (getSystemService("window") as WindowManager).defaultDisplay.getMetrics(heightMetrics)
+                    (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(heightMetrics)
                     val heightPixels = heightMetrics.heightPixels
                     val sizeConfig = builder.popup
                     sizeConfig.width = widthPixels
@@ -2949,7 +2949,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         edit.commonWordRecycler = commonWordRecycler
         edit.host = this
         edit.inputEditText = edit.findViewById<View>(R.id.keyboard_edit) as VEditText
-        edit.inputMethodManager = edit.inputEditText.context.getSystemService("input_method") as InputMethodManager
+        edit.inputMethodManager = edit.inputEditText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         edit.sendButton = edit.findViewById<View>(R.id.keyboard_send) as ImageView
         VViewUtils.setClickAnimByTouchListener(edit.sendButton)
         edit.sendButton.setOnClickListener(VoiceMsgSendListener(edit))
@@ -3753,7 +3753,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             val wrapper = AppAudioManager(context)
             wrapper.clientUidMethod = null
             wrapper.playerStateMethod = null
-            wrapper.audioManager = context.getSystemService("audio") as AudioManager
+            wrapper.audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             audioManagerWrapper = wrapper
         }
         return audioManagerWrapper!!
