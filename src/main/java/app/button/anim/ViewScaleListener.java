@@ -47,7 +47,7 @@ public final class ViewScaleListener implements ValueAnimator.AnimatorUpdateList
                 animTarget.invalidate();
                 break;
             default:
-                ((VSmartRefreshLayout) target).E0.b((Integer) animation.getAnimatedValue(),false);
+                ((VSmartRefreshLayout) target).kernel.moveSpinner((Integer) animation.getAnimatedValue(),false);
                 break;
         }
     }

@@ -26,7 +26,7 @@ public final class ErrorLogConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) {
         LogUtil2.logErrorWithThrowable("VoiceMsgActivity", "job " + code + " failed", throwable);
         if (refreshLayout != null) {
-            refreshLayout.k();
+            refreshLayout.finishRefresh();
         }
     }
 }

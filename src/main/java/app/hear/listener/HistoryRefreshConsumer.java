@@ -45,7 +45,7 @@ public final class HistoryRefreshConsumer implements ValueConsumer {
         }
         VSmartRefreshLayout vSmartRefreshLayout = this.refreshLayout;
         if (vSmartRefreshLayout != null) {
-            vSmartRefreshLayout.k();
+            vSmartRefreshLayout.finishRefresh();
             if (notEmpty) {
                 voiceMsgActivity.recyclerView.scrollToPosition(0);
                 return;

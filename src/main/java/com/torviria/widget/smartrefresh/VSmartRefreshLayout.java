@@ -18,21 +18,21 @@ import widget.refresh.RefreshStateListener;
 
 /**
  * Pull-to-refresh container: its content is dragged down from the top; let go past the trigger
- * distance, it holds there and calls its refresh listener until {@link #k()} finishes the refresh.
+ * distance, it holds there and calls its refresh listener until {@link #finishRefresh()} finishes the refresh.
  */
 public class VSmartRefreshLayout extends FrameLayout implements LayoutProvider {
     /** Classics style of the header and footer. */
-    public int I0;
+    public int classicsStyle;
     /** Header and footer, when a child is one. */
-    public RefreshComponent z0;
-    public RefreshComponent A0;
+    public RefreshComponent header;
+    public RefreshComponent footer;
     /** Refresh listener. */
-    public OnRefreshListener d0;
+    public OnRefreshListener refreshListener;
     public RefreshStateListener stateListener;
     /** Header inset start: where the header begins, below a toolbar laid over the content. */
-    public int o0;
+    public int headerInsetStart;
     /** Moves the content (the spinner). */
-    public final RefreshKernel E0 = new RefreshKernel();
+    public final RefreshKernel kernel = new RefreshKernel();
     public RefreshState state = RefreshState.None;
     public int spinner;
     public final int triggerDistance;
@@ -61,10 +61,10 @@ public class VSmartRefreshLayout extends FrameLayout implements LayoutProvider {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof RefreshComponent) {
-                if (z0 == null) {
-                    z0 = (RefreshComponent) child;
-                } else if (A0 == null) {
-                    A0 = (RefreshComponent) child;
+                if (header == null) {
+                    header = (RefreshComponent) child;
+                } else if (footer == null) {
+                    footer = (RefreshComponent) child;
                 }
             }
         }
@@ -129,19 +129,19 @@ public class VSmartRefreshLayout extends FrameLayout implements LayoutProvider {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 // The content follows the finger at half its speed.
-                E0.b(Math.max(0, (int) ((event.getY() - downY) / 2)), true);
+                kernel.moveSpinner(Math.max(0, (int) ((event.getY() - downY) / 2)), true);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 if (state == RefreshState.ReleaseToRefresh && event.getActionMasked() == MotionEvent.ACTION_UP) {
-                    E0.b(triggerDistance, false);
+                    kernel.moveSpinner(triggerDistance, false);
                     setState(RefreshState.Refreshing);
-                    if (d0 != null) {
-                        d0.onRefresh(this);
+                    if (refreshListener != null) {
+                        refreshListener.onRefresh(this);
                     }
                 } else {
-                    E0.b(0, false);
+                    kernel.moveSpinner(0, false);
                 }
                 return true;
             default:
@@ -150,13 +150,13 @@ public class VSmartRefreshLayout extends FrameLayout implements LayoutProvider {
     }
 
     /** Finishes the refresh: the content goes back to the top. */
-    public void k() {
-        E0.b(0, false);
+    public void finishRefresh() {
+        kernel.moveSpinner(0, false);
     }
 
     public final class RefreshKernel {
         /** Moves the content to spinner pixels below its rest; dragging tells whether a finger holds it. */
-        public void b(int offset, boolean dragging) {
+        public void moveSpinner(int offset, boolean dragging) {
             spinner = offset;
             View content = content();
             if (content != null) {

@@ -41,7 +41,7 @@ public class VSmartRefreshLayoutTest {
         layout.addView(list, new ViewGroup.LayoutParams(-1, -1));
         activity.setContentView(layout, new ViewGroup.LayoutParams(-1, -1));
         List<Object> refreshed = new ArrayList<>();
-        layout.d0 = refreshed::add;
+        layout.refreshListener = refreshed::add;
 
         pull(layout, 40);                    // short of the trigger distance
         assertEquals(0, refreshed.size());
@@ -52,7 +52,7 @@ public class VSmartRefreshLayoutTest {
         assertEquals(RefreshState.Refreshing, layout.state);
         assertEquals(layout.triggerDistance, (int) list.getTranslationY());
 
-        layout.k();                          // the history has loaded
+        layout.finishRefresh();              // the history has loaded
         assertEquals(RefreshState.None, layout.state);
         assertEquals(0, (int) list.getTranslationY());
     }

@@ -2083,8 +2083,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         val measuredHeight = recognizeBar!!.measuredHeight
         bottomPadding = VResUtils.dp2Px(20) + measuredHeight
         val layout = refreshLayout!!
-        layout.o0 = toolbarHeight
-        VLogUtils.d("vsmartrefresh_5.0.2.1", "setHeaderInsetStart mHeaderInsetStart : " + layout.o0)
+        layout.headerInsetStart = toolbarHeight
+        VLogUtils.d("vsmartrefresh_5.0.2.1", "setHeaderInsetStart mHeaderInsetStart : " + layout.headerInsetStart)
         layout.requestLayout()
         refreshLayout!!.setPadding(0, toolbarHeight, 0, bottomPadding)
     }
@@ -2902,10 +2902,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         toolbar!!.bringToFront()
         val layout = findViewById<View>(R.id.voice_msg_refresh_layout) as VSmartRefreshLayout
         refreshLayout = layout
-        layout.I0 = 1
-        layout.z0?.setClassicsStyle(1)
-        layout.A0?.setClassicsStyle(layout.I0)
-        refreshLayout!!.d0 = MessageDbTask(this)
+        layout.classicsStyle = 1
+        layout.header?.setClassicsStyle(1)
+        layout.footer?.setClassicsStyle(layout.classicsStyle)
+        refreshLayout!!.refreshListener = MessageDbTask(this)
         recordingNotifyStub = findViewById<View>(R.id.voice_recording_notify) as ViewStub
         layoutManager = LinearLayoutManager(this)
         recyclerView!!.layoutManager = layoutManager
