@@ -325,9 +325,9 @@ public abstract class TwoStatePreference extends Preference {
             switchHelper.s(followSystemColor);
         }
         VProgressBar progressBar = loadingButton.a;
-        if (progressBar != null && progressBar.f != followSystemColor) {
-            progressBar.f = followSystemColor;
-            progressBar.e();
+        if (progressBar != null && progressBar.followSystemColor != followSystemColor) {
+            progressBar.followSystemColor = followSystemColor;
+            progressBar.refreshColor();
         }
         // With no wait listener the switch reports changes at once (not-wait mode). With a
         // listener it calls back and waits, and the wait type then decides per direction through

@@ -21,30 +21,31 @@ public final class ProgressColorCallback implements VThemeIconUtils.ISystemColor
     @Override
     public final void setSystemColorByDayModeRom14(int[] newColors) {
         VLogUtils.d("vcomponents_5.0.1.1_VProgressBar", "setSystemColorByDayModeRom14");
-        progressBar.i = newColors[0];
-        progressBar.g = newColors[2];
+        progressBar.spinnerColor = newColors[0];
+        progressBar.trackColor = newColors[2];
     }
 
     @Override
     public final void setSystemColorNightModeRom14(int[] newColors) {
         VLogUtils.d("vcomponents_5.0.1.1_VProgressBar", "setSystemColorNightModeRom14");
-        progressBar.i = newColors[3];
-        progressBar.g = newColors[1];
+        progressBar.spinnerColor = newColors[3];
+        progressBar.trackColor = newColors[1];
     }
 
     @Override
     public final void setSystemColorRom13AndLess(float alpha) {
         VLogUtils.d("vcomponents_5.0.1.1_VProgressBar", "setSystemColorRom13AndLess");
-        // Older systems and the default both put i and g back to the values held in j and h.
-        progressBar.i = progressBar.j;
-        progressBar.g = progressBar.h;
+        // Older systems and the default both put spinnerColor and trackColor back to the values held in
+        // defaultSpinnerColor and defaultTrackColor.
+        progressBar.spinnerColor = progressBar.defaultSpinnerColor;
+        progressBar.trackColor = progressBar.defaultTrackColor;
     }
 
     @Override
     public final void setViewDefaultColor() {
         VLogUtils.d("vcomponents_5.0.1.1_VProgressBar", "setViewDefaultColor");
-        progressBar.i = progressBar.j;
-        progressBar.g = progressBar.h;
+        progressBar.spinnerColor = progressBar.defaultSpinnerColor;
+        progressBar.trackColor = progressBar.defaultTrackColor;
     }
 
 }

@@ -20,12 +20,12 @@ public final class ProgressRestartCallback extends Animatable2.AnimationCallback
     public final void onAnimationEnd(final Drawable drawable) {
         super.onAnimationEnd(drawable);
         // The restart is posted to the next animation frame instead of running inside the end
-        // dispatch. It restarts progressBar.a, not the drawable passed in, and the cast assumes
+        // dispatch. It restarts progressBar.spinnerDrawable, not the drawable passed in, and the cast assumes
         // that field holds an AnimatedVectorDrawable.
         progressBar.postOnAnimation(new Runnable() {
             @Override
             public final void run() {
-                ((AnimatedVectorDrawable) progressBar.a).start();
+                ((AnimatedVectorDrawable) progressBar.spinnerDrawable).start();
             }
         });
     }

@@ -10,7 +10,7 @@ import com.torviria.widget.components.progress.VProgressBar;
 public final class ProgressRestartRunnable implements Runnable {
     /**
      * Same restart as ProgressRestartCallback, as a runnable for posting. The cast fails if
-     * progressBar.a holds another drawable type.
+     * progressBar.spinnerDrawable holds another drawable type.
      */
     public final VProgressBar progressBar;
 
@@ -20,7 +20,7 @@ public final class ProgressRestartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((AnimatedVectorDrawable) progressBar.a).start();
+        ((AnimatedVectorDrawable) progressBar.spinnerDrawable).start();
     }
 
 }

@@ -17,19 +17,19 @@ import app.anim.ProgressRestartCallback;
  */
 public class VProgressBar extends ProgressBar {
     /** The spinner drawable; an animated vector one loops. */
-    public android.graphics.drawable.Drawable a;
+    public android.graphics.drawable.Drawable spinnerDrawable;
     /** Follows the system colours. */
-    public boolean f;
+    public boolean followSystemColor;
     /** Spinner colour and its default. */
-    public int i;
-    public int j;
+    public int spinnerColor;
+    public int defaultSpinnerColor;
     /** Track colour and its default. */
-    public int g;
-    public int h;
+    public int trackColor;
+    public int defaultTrackColor;
     /** Colours a caller sets: progress, secondary progress (-1: none) and track; 0 keeps the theme's. */
-    public int s;
-    public int t = -1;
-    public int u;
+    public int customProgressColor;
+    public int customSecondaryColor = -1;
+    public int customTrackColor;
 
     public VProgressBar(Context context) {
         this(context, null);
@@ -41,35 +41,35 @@ public class VProgressBar extends ProgressBar {
 
     public VProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        j = VThemeIconUtils.getThemeMainColor(context);
-        h = 0x1F000000;
-        a = getIndeterminateDrawable();
-        if (a instanceof AnimatedVectorDrawable) {
-            ((AnimatedVectorDrawable) a).registerAnimationCallback(new ProgressRestartCallback(this));
+        defaultSpinnerColor = VThemeIconUtils.getThemeMainColor(context);
+        defaultTrackColor = 0x1F000000;
+        spinnerDrawable = getIndeterminateDrawable();
+        if (spinnerDrawable instanceof AnimatedVectorDrawable) {
+            ((AnimatedVectorDrawable) spinnerDrawable).registerAnimationCallback(new ProgressRestartCallback(this));
         }
-        e();
+        refreshColor();
     }
 
     public void setFollowSystemColor(boolean followSystemColor) {
-        if (f != followSystemColor) {
-            f = followSystemColor;
-            e();
+        if (this.followSystemColor != followSystemColor) {
+            this.followSystemColor = followSystemColor;
+            refreshColor();
         }
     }
 
     /** Refreshes the colours: the system's when following them, else the defaults; set colours win. */
-    public void e() {
-        i = j;
-        g = h;
-        if (f) {
+    public void refreshColor() {
+        spinnerColor = defaultSpinnerColor;
+        trackColor = defaultTrackColor;
+        if (followSystemColor) {
             VThemeIconUtils.setSystemColorOS4(getContext(), true, new ProgressColorCallback(this));
         }
-        ColorStateList progress = ColorStateList.valueOf(s != 0 ? s : i);
+        ColorStateList progress = ColorStateList.valueOf(customProgressColor != 0 ? customProgressColor : spinnerColor);
         setIndeterminateTintList(progress);
         setProgressTintList(progress);
-        setProgressBackgroundTintList(ColorStateList.valueOf(u != 0 ? u : g));
-        if (t != -1) {
-            setSecondaryProgressTintList(ColorStateList.valueOf(t));
+        setProgressBackgroundTintList(ColorStateList.valueOf(customTrackColor != 0 ? customTrackColor : trackColor));
+        if (customSecondaryColor != -1) {
+            setSecondaryProgressTintList(ColorStateList.valueOf(customSecondaryColor));
         }
     }
 }

@@ -40,10 +40,10 @@ public final class VProgressBarWrapper implements ProgressWrapper {
         typedArray.recycle();
 
         // 背景色、进度色，再刷新进度条
-        progressBar.u = progressBgColor;
-        progressBar.s = progressColor;
-        progressBar.t = -1;
+        progressBar.customTrackColor = progressBgColor;
+        progressBar.customProgressColor = progressColor;
+        progressBar.customSecondaryColor = -1;
         // Called after the three fields are set so the bar redraws with the new colors.
-        progressBar.e();
+        progressBar.refreshColor();
     }
 }
