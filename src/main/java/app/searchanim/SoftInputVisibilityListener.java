@@ -6,7 +6,7 @@ import com.torviria.widget.search.VSearchView;
 import blur.BlurCallback;
 
 /**
- * Blur result of the search view: records in F0 that its own background shows only when no blur
+ * Blur result of the search view: records in needShowBackground that its own background shows only when no blur
  * was applied.
  */
 public final class SoftInputVisibilityListener implements BlurCallback {
@@ -26,7 +26,7 @@ public final class SoftInputVisibilityListener implements BlurCallback {
             showBackground = false;
         }
         vSearchView.needShowBackground = showBackground;
-        // The background color C0 is reapplied only when no blur was applied and q0 is false.
+        // The background color backgroundColorResId is reapplied only when no blur was applied and cardStyle is false.
         if (!this.searchView.cardStyle && !visible) {
             this.searchView.setBackgroundColor(VResUtils.getColor(this.searchView.contextBridge, this.searchView.backgroundColorResId));
         }

@@ -6,7 +6,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.search.VSearchView;
 
 /**
- * Applies each animated Float value as the alpha of the view's u0 through VViewUtils.
+ * Applies each animated Float value as the alpha of the view's topSearchLayout through VViewUtils.
  */
 public final class ViewAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final VSearchView searchView;

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import com.torviria.widget.search.VSearchView;
 
 /**
- * Moves u0 up as the value grows: y = -offsetY * value, e.g. an offset of 100 at 0.5 gives -50.
+ * Moves topSearchLayout up as the value grows: y = -offsetY * value, e.g. an offset of 100 at 0.5 gives -50.
  */
 public final class ViewTranslateYUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int offsetY;

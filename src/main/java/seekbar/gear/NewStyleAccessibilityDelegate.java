@@ -40,14 +40,14 @@ public final class NewStyleAccessibilityDelegate extends AccessibilityDelegateCo
             info.setClassName(VAbsSeekbar.class.getName());
             // Set state description to current tick content (if tick contents are available)
             if (style.tickDescriptions != null && style.tickDescriptions.size() > 0) {
-                // getCurrentTickLevel() must index within L0, or get() throws.
+                // getCurrentTickLevel() must index within tickDescriptions, or get() throws.
                 info.setStateDescription(style.tickDescriptions.get(style.getCurrentTickLevel()));
             }
 
             // Set role description using string resource
             style.textBuilder.setLength(0);
             if (!TextUtils.isEmpty(style.broadcastComponentName)) {
-                // The comma separates C0 from the resource text; with an empty C0 only the
+                // The comma separates broadcastComponentName from the resource text; with an empty one only the
                 // resource text is used.
                 style.textBuilder.append(style.broadcastComponentName).append(",");
             }
@@ -110,7 +110,7 @@ public final class NewStyleAccessibilityDelegate extends AccessibilityDelegateCo
                 return false;
             }
 
-            // z receives both the old and the new progress, which lets it move from one to the
+            // animateProgressTo receives both the old and the new progress, which lets it move from one to the
             // other; the new value is not clamped here.
             style.animateProgressTo(prog, newProgress);
             return true;

@@ -42,17 +42,17 @@ public final class SeekbarAccessibilityDelegate extends AccessibilityDelegateCom
         if (vigourSeekbar.isEnabled()) {
             accessibilityNodeInfoCompat.setClassName(SeekBar.class.getName());
             int progressInternal = vigourSeekbar.getProgressInternal();
-            // Setting a state description needs API 30. When l0 is set, the state description is
+            // Setting a state description needs API 30. When followSystemTalkback is set, the state description is
             // left out.
             if (!vigourSeekbar.followSystemTalkback && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 accessibilityNodeInfoCompat.setStateDescription(progressInternal + "");
             }
-            // z0 is reused on every call, so it is cleared first to stop text piling up.
+            // textBuilder is reused on every call, so it is cleared first to stop text piling up.
             vigourSeekbar.textBuilder.setLength(0);
             if (!TextUtils.isEmpty(vigourSeekbar.broadcastComponentName)) {
                 vigourSeekbar.textBuilder.append(vigourSeekbar.broadcastComponentName).append(",");
             }
-            // The role text is p0 followed by a comma, when p0 is not empty, and then the
+            // The role text is broadcastComponentName followed by a comma, when it is not empty, and then the
             // localized slide string.
             vigourSeekbar.textBuilder.append(VResUtils.getString(vigourSeekbar.resContext, R.string.torviria_seekbar_string_slide_thumb_rom13_5));
             accessibilityNodeInfoCompat.setRoleDescription(vigourSeekbar.textBuilder.toString());
@@ -102,7 +102,7 @@ public final class SeekbarAccessibilityDelegate extends AccessibilityDelegateCom
             if (action == 8192) {
                 max = -max;
             }
-            // Only the lower bound, o0, is applied here.
+            // Only the lower bound, minSlidingValue, is applied here.
             vigourSeekbar.setProgress(Math.max(vigourSeekbar.minSlidingValue, vigourSeekbar.getProgressInternal() + max), true);
             return true;
         }

@@ -37,14 +37,14 @@ public final class SeekbarAccessibilityDelegate2 extends AccessibilityDelegateCo
             info.setClassName(VAbsSeekbar.class.getName());
             // Set state description to current tick content (if tick contents are available)
             if (seekbar.mTickContentDescriptions != null && seekbar.mTickContentDescriptions.size() > 0) {
-                // getCurrentTickLevel() must be a valid index into k0, or get() throws.
+                // getCurrentTickLevel() must be a valid index into mTickContentDescriptions, or get() throws.
                 info.setStateDescription(seekbar.mTickContentDescriptions.get(seekbar.getCurrentTickLevel()));
             }
 
             // Set role description using string resource
             seekbar.mTickDescriptionBuilder.setLength(0);
             if (!TextUtils.isEmpty(seekbar.broadcastComponentName)) {
-                // The comma separates l0 from the resource text; with an empty l0 only the
+                // The comma separates broadcastComponentName from the resource text; with an empty one only the
                 // resource text is used.
                 seekbar.mTickDescriptionBuilder.append(seekbar.broadcastComponentName).append(",");
             }
@@ -99,7 +99,7 @@ public final class SeekbarAccessibilityDelegate2 extends AccessibilityDelegateCo
             // Calculate increment based on range and tick count
             int increment = Math.max(1, Math.round((float) (seekbar.getMax() - seekbar.getMinCompat()) / (seekbar.mTickCount - 1)));
             int direction = (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD) ? -increment : increment;
-            // The new value is not clamped here; it is passed to g with true as the second
+            // The new value is not clamped here; it is passed to setProgressToTick with true as the second
             // argument.
             seekbar.setProgressToTick(seekbar.getProgress() + direction, true);
             return true;

@@ -28,18 +28,18 @@ public final class SeekbarAnimatorEndListener implements Animator.AnimatorListen
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        // The float target is rounded, so 12.6 becomes 13, because r takes an int progress.
+        // The float target is rounded, so 12.6 becomes 13, because animateToProgress takes an int progress.
         int targetToSnap = Math.round((float) targetValue);
         // Finalize progress at target
         style.animateToProgress(targetToSnap, false, true);
         style.dragging = false;
-        // h() runs only when q was set, and q is cleared afterwards, so h() runs at most once per
-        // animation.
+        // updateExclusionRects() runs only when moved was set, and moved is cleared afterwards, so
+        // it runs at most once per animation.
         if (style.moved) {
             style.updateExclusionRects();
         }
         style.moved = false;
-        // u0 marks the animation as running from start to end or cancel. Both exits clear it the
+        // pressedLocked marks the animation as running from start to end or cancel. Both exits clear it the
         // same way.
         style.pressedLocked = false;
     }

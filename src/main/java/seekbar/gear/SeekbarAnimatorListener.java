@@ -21,7 +21,7 @@ public final class SeekbarAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
-        // Q and R_3 are cancelled only if they are running, so their updates stop before this
+        // mShrinkAnimator and mReleaseAnimator are cancelled only if they are running, so their updates stop before this
         // animation continues. A null animator is skipped.
         VAbsSeekbar vAbsSeekbar = this.seekbar;
         ValueAnimator valueAnimator = vAbsSeekbar.mShrinkAnimator;

@@ -9,7 +9,7 @@ import com.torviria.widget.vgearseekbar.VAbsSeekbarNewStyle;
 /**
  * Animation listener that applies animated progress values to the slider.
  * <p>
- * When {@code K0} is enabled, the progress drawable level and thumb position are
+ * When {@code accessibilityManager} is enabled, the progress drawable level and thumb position are
  * updated directly from the animated value; otherwise the rounded value is passed
  * to the slider.
  */
@@ -33,7 +33,8 @@ public final class SeekbarDrawableAnimatorUpdate implements ValueAnimator.Animat
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float animatedValue = (float) animation.getAnimatedValue();
-        // K0 decides the path: direct drawable and thumb update, or progress updates through q.
+        // accessibilityManager decides the path: direct drawable and thumb update, or progress
+        // updates through applyProgressFromTouch.
         boolean isAccessibilityEnabled = seekbar.accessibilityManager.isEnabled();
         if (isAccessibilityEnabled) {
             // Set the drawable level directly and trigger a repaint
@@ -60,7 +61,7 @@ public final class SeekbarDrawableAnimatorUpdate implements ValueAnimator.Animat
             Drawable thumb = seekbar.thumbDrawable;
             if (thumb != null) {
                 int w = seekbar.getWidth();
-                // Integer.MIN_VALUE is passed as the last argument to s.
+                // Integer.MIN_VALUE is passed as the last argument to layoutThumb.
                 seekbar.layoutThumb(w, thumb, fraction, Integer.MIN_VALUE);
                 seekbar.invalidate();
             }

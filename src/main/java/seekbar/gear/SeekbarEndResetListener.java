@@ -13,7 +13,7 @@ public final class SeekbarEndResetListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Both cancel and end clear f0, so it does not stay set once the animation stops.
+     * Both cancel and end clear suppressAnimation, so it does not stay set once the animation stops.
      */
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationCancel(Animator animator) {

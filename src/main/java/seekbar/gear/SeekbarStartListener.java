@@ -18,7 +18,7 @@ public final class SeekbarStartListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
-        // f0 becomes true when the animation starts. SeekbarEndResetListener clears it on end or
+        // suppressAnimation becomes true when the animation starts. SeekbarEndResetListener clears it on end or
         // cancel.
         this.seekbar.suppressAnimation = true;
     }

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import com.torviria.widget.pageindicator.VPageIndicatorImp;
 
 /**
- * Does the same work as ColorUpdateListener: g0 is set from b0 and the animated value, then the
+ * Does the same work as ColorUpdateListener: longClickBgColor is set from backgroundColor and the animated value, then the
  * indicator redraws.
  */
 public final class ColorAnimatorListener implements ValueAnimator.AnimatorUpdateListener {

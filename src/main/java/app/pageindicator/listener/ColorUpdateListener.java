@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import com.torviria.widget.pageindicator.VPageIndicatorImp;
 
 /**
- * Sets the indicator's g0 from b0 and the animated Integer on every frame, then redraws.
+ * Sets the indicator's longClickBgColor from backgroundColor and the animated Integer on every frame, then redraws.
  */
 public final class ColorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final VPageIndicatorImp indicator;

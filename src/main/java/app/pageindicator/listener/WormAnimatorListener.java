@@ -22,7 +22,7 @@ public final class WormAnimatorListener implements ValueAnimator.AnimatorUpdateL
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         int value = (Integer) valueAnimator.getAnimatedValue();
-        // When E is set, the roles swap: reverse writes C and forward writes D, the opposite of
+        // When wormForward is set, the roles swap: reverse writes wormLeft and forward writes wormRight, the opposite of
         // the other branch.
         if (this.indicator.wormForward) {
             if (reverse) {
@@ -38,7 +38,7 @@ public final class WormAnimatorListener implements ValueAnimator.AnimatorUpdateL
             }
         }
         this.indicator.invalidate();
-        // Only logs when the static C0 flag is on; the extra string building is skipped otherwise.
+        // Only logs when the static debugEnabled flag is on; the extra string building is skipped otherwise.
         if (VPageIndicatorImp.debugEnabled) {
             DebugLog.appendAndLog(DebugLog.newBuilder("createWormAnimator, onAnimationUpdate, rectValue = ", value, ", isWormRightSide = ")
                     .append(this.indicator.wormForward).append(", isReverse = ").append(this.reverse).append(", mWormRectStart = ")
