@@ -737,10 +737,10 @@ public class VTickProgressBar extends VBaseSeekbar {
         // other is then placed relative to it.
         if (thumbHeight > maxHeight) {
             offsetThumb = (availableHeight - thumbHeight) / 2;
-            offsetTrack = DebugLog.d(thumbHeight, maxHeight, 2, offsetThumb);
+            offsetTrack = DebugLog.centerOffset(thumbHeight, maxHeight, 2, offsetThumb);
         } else {
             offsetTrack = (availableHeight - maxHeight) / 2;
-            offsetThumb = DebugLog.d(maxHeight, thumbHeight, 2, offsetTrack);
+            offsetThumb = DebugLog.centerOffset(maxHeight, thumbHeight, 2, offsetTrack);
         }
 
         if (currentDrawableCompat != null) {
@@ -939,7 +939,7 @@ public class VTickProgressBar extends VBaseSeekbar {
             thumbTop = bounds.top;
             thumbBottom = bounds.bottom;
         } else {
-            thumbTop = DebugLog.d(thumb.getIntrinsicHeight(), this.thumbHeight, 2, offset);
+            thumbTop = DebugLog.centerOffset(thumb.getIntrinsicHeight(), this.thumbHeight, 2, offset);
             thumbBottom = thumbTop + thumbHeight;
         }
 
