@@ -49,14 +49,14 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
     public final Runnable layoutCheckTask = new Runnable() {
         @Override
         public final void run() {
-            boolean z = false;
+            boolean shown = false;
             KeyboardHeightPopup.this.contentView.getWindowVisibleDisplayFrame(KeyboardHeightPopup.this.visibleFrame);
             // maxBottom remembers the tallest visible frame seen so far, which stands in for the
             // bottom edge when no keyboard is showing.
             if (KeyboardHeightPopup.this.visibleFrame.bottom > KeyboardHeightPopup.this.maxBottom) {
                 KeyboardHeightPopup.this.maxBottom = KeyboardHeightPopup.this.visibleFrame.bottom;
             }
-            int i2 = 0;
+            int height = 0;
             try {
                 if (KeyboardHeightPopup.this.inputMethodManager == null) {
                     KeyboardHeightPopup.this.inputMethodManager = (InputMethodManager) KeyboardHeightPopup.this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -70,39 +70,39 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
                     KeyboardHeightPopup.this.imeHeightMethod.setAccessible(true);
                 }
                 if (KeyboardHeightPopup.this.imeHeightMethod != null) {
-                    i2 = ((Integer) KeyboardHeightPopup.this.imeHeightMethod.invoke(KeyboardHeightPopup.this.inputMethodManager, new Object[0])).intValue();
+                    height = ((Integer) KeyboardHeightPopup.this.imeHeightMethod.invoke(KeyboardHeightPopup.this.inputMethodManager, new Object[0])).intValue();
                 }
             } catch (Exception unused) {
                 LogUtil2.logError("KeyboardHelper", "getInputMethodWindowVisibleHeight  error, ignore!!! ");
             }
-            boolean z2 = i2 > 0;
+            boolean heightFromIme = height > 0;
             // Without a reported IME height, estimate it from how much the visible frame shrank
-            if (i2 == 0) {
-                i2 = KeyboardHeightPopup.this.maxBottom - KeyboardHeightPopup.this.visibleFrame.bottom;
+            if (height == 0) {
+                height = KeyboardHeightPopup.this.maxBottom - KeyboardHeightPopup.this.visibleFrame.bottom;
             }
-            LogUtil2.logInfo("KeyboardHelper", "keyboard height " + i2);
+            LogUtil2.logInfo("KeyboardHelper", "keyboard height " + height);
             // A strongly negative estimate means the frame grew past the remembered bottom, and it
             // is recorded as a resized window.
-            KeyboardHeightPopup.this.keyboardWindowResized = i2 < -120;
+            KeyboardHeightPopup.this.keyboardWindowResized = height < -120;
             Display defaultDisplay = ((WindowManager) KeyboardHeightPopup.this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getRealSize(point);
-            int i3 = (int) (point.y - KeyboardHeightPopup.this.navigationBarHeight);
+            int usableHeight = (int) (point.y - KeyboardHeightPopup.this.navigationBarHeight);
             // A frame-based estimate counts as a keyboard only between a quarter and five-eighths
             // of the usable height; a height reported by the IME is always trusted.
-            boolean z3 = z2 || (i2 > KeyboardHeightPopup.this.minKeyboardHeight && i2 < KeyboardHeightPopup.this.maxKeyboardHeight);
+            boolean plausibleHeight = heightFromIme || (height > KeyboardHeightPopup.this.minKeyboardHeight && height < KeyboardHeightPopup.this.maxKeyboardHeight);
             // A frame estimate covering the whole usable screen is reported as shown with height
             // 0.
-            if (!z2 && i2 >= i3) {
-                z = true;
-                i2 = 0;
+            if (!heightFromIme && height >= usableHeight) {
+                shown = true;
+                height = 0;
             } else {
-                z = z3;
+                shown = plausibleHeight;
             }
             // Only transitions are forwarded: hidden to shown, shown to hidden, or a height change
             // while shown; repeated states do nothing.
-            if (KeyboardHeightPopup.this.keyboardShown || !z) {
-                if (KeyboardHeightPopup.this.keyboardShown && !z) {
+            if (KeyboardHeightPopup.this.keyboardShown || !shown) {
+                if (KeyboardHeightPopup.this.keyboardShown && !shown) {
                     KeyboardHeightPopup.this.keyboardShown = false;
                     KeyboardListener keyboardListener = KeyboardHeightPopup.this.listener;
                     int previousHeight = KeyboardHeightPopup.this.keyboardHeight;
@@ -127,19 +127,19 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
                     }
                     activity.showCommonWordPanel(false);
                     KeyboardHeightPopup.this.keyboardHeight = 0;
-                } else if (KeyboardHeightPopup.this.keyboardShown && KeyboardHeightPopup.this.keyboardHeight != i2) {
-                    KeyboardListener keyboardListener2 = KeyboardHeightPopup.this.listener;
-                    int i4 = KeyboardHeightPopup.this.keyboardHeight;
-                    VoiceMsgActivity activity = ((VoiceMsgActivity.KeyboardCallback) keyboardListener2).activity;
+                } else if (KeyboardHeightPopup.this.keyboardShown && KeyboardHeightPopup.this.keyboardHeight != height) {
+                    KeyboardListener keyboardListener = KeyboardHeightPopup.this.listener;
+                    int previousHeight = KeyboardHeightPopup.this.keyboardHeight;
+                    VoiceMsgActivity activity = ((VoiceMsgActivity.KeyboardCallback) keyboardListener).activity;
                     if (activity.lastPortrait || sysinfo.DeviceUtils2.isLargeScreen()) {
-                        activity.editView.setCommonWordHeight(i2);
-                        activity.animateTranslation(i4, i2, true);
+                        activity.editView.setCommonWordHeight(height);
+                        activity.animateTranslation(previousHeight, height, true);
                     }
-                    KeyboardHeightPopup.this.keyboardHeight = i2;
+                    KeyboardHeightPopup.this.keyboardHeight = height;
                 }
             } else {
                 KeyboardHeightPopup.this.keyboardShown = true;
-                KeyboardHeightPopup.this.keyboardHeight = i2;
+                KeyboardHeightPopup.this.keyboardHeight = height;
                 VoiceMsgActivity activity = ((VoiceMsgActivity.KeyboardCallback) KeyboardHeightPopup.this.listener).activity;
                 LogUtil2.logDebug("VoiceMsgActivity", "on keyboard show " + !activity.lastPortrait);
                 if (!activity.lastPortrait && !sysinfo.DeviceUtils2.isLargeScreen()) {
@@ -151,9 +151,9 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
                     int barHeight = sysinfo.DeviceUtils2.getNavigationBarHeight(BaseApplication.appContext);
                     // The navigation bar height is subtracted only when the keyboard is taller
                     // than it.
-                    editView.setCommonWordHeight(i2 > barHeight ? i2 - barHeight : i2);
+                    editView.setCommonWordHeight(height > barHeight ? height - barHeight : height);
                     if (!activity.editView.commonWordRecycler.isShown() && !activity.editView.skipKeyboardChange) {
-                        activity.onKeyboardChanged(i2, true);
+                        activity.onKeyboardChanged(height, true);
                         activity.hidePanels();
                         activity.updateInputState(false);
                         activity.editView.setVisibility(View.VISIBLE);
