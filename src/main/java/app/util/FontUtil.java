@@ -29,22 +29,22 @@ public final class FontUtil {
     public static final int DEFAULT_FONT_SIZE = SystemProperties.getInt("persist.vivo.defaultsize", 550);
 
     @SuppressLint({"SecDev_Quality_DR_31"})
-    public static Typeface loadTypeface(String str, String str2) {
+    public static Typeface loadTypeface(String fontPath, String variationSettings) {
         // The cache key combines the font path and the variation settings, so the same file with
         // different weights is cached separately.
-        String h2 = common.DebugLog.buildKey(str, str2);
+        String cacheKey = common.DebugLog.buildKey(fontPath, variationSettings);
         HashMap<String, Typeface> hashMap = typefaceCache;
-        if (hashMap.containsKey(h2)) {
-            return hashMap.get(h2);
+        if (hashMap.containsKey(cacheKey)) {
+            return hashMap.get(cacheKey);
         }
         try {
             // An empty settings string skips setFontVariationSettings entirely; a failed build
             // returns null and nothing is cached.
-            Typeface build = !str2.isEmpty() ? new Typeface.Builder(str).setFontVariationSettings(str2).build() : new Typeface.Builder(str).build();
-            hashMap.put(h2, build);
+            Typeface build = !variationSettings.isEmpty() ? new Typeface.Builder(fontPath).setFontVariationSettings(variationSettings).build() : new Typeface.Builder(fontPath).build();
+            hashMap.put(cacheKey, build);
             return build;
-        } catch (Exception e2) {
-            LogUtil2.logDebug("FontsUtil", "getTypeface exception: " + e2.getMessage());
+        } catch (Exception e) {
+            LogUtil2.logDebug("FontsUtil", "getTypeface exception: " + e.getMessage());
             return null;
         }
     }
@@ -54,40 +54,39 @@ public final class FontUtil {
      * For example, 55 gives 550, which with the default of 550 stays regular, while 60 gives 600
      * and turns bold.
      */
-    public static Typeface getSystemStyledTypeface(int i2) {
+    public static Typeface getSystemStyledTypeface(int weight) {
         Typeface typeface;
         if (sysinfo.DeviceUtils2.isRom14OrLater()) {
-            int i3 = DEFAULT_FONT_SIZE;
-            String str;
+            String family;
             if (isDefaultFontReplaced()) {
-                str = "default";
+                family = "default";
             } else {
                 boolean oldDefFontType = false;
                 Context context = BaseApplication.appContext;
                 if (context != null) {
                     try {
                         oldDefFontType = Settings.Global.getInt(context.getContentResolver(), "cur_old_def_font_type", 0) == 1;
-                    } catch (Exception e2) {
-                        LogUtil2.logDebugWithException("FontsUtil", "isOldDefFontType: ", e2);
+                    } catch (Exception e) {
+                        LogUtil2.logDebugWithException("FontsUtil", "isOldDefFontType: ", e);
                     }
                 }
                 if (!oldDefFontType) {
                     // Only the regular or bold system typeface is returned here, so finer weights
                     // are lost unless the old font type is active.
-                    if (i2 * 10 <= i3) {
+                    if (weight * 10 <= DEFAULT_FONT_SIZE) {
                         typeface = Typeface.DEFAULT;
                     } else {
                         typeface = Typeface.DEFAULT_BOLD;
                     }
                     return typeface;
                 }
-                str = "vivoqihei";
+                family = "vivoqihei";
             }
             // The cache key is the font family tag plus the weight, for example "default55".
-            String str2 = str + i2;
+            String cacheKey = family + weight;
             HashMap<String, Typeface> hashMap = typefaceCache;
-            if (hashMap.containsKey(str2)) {
-                return hashMap.get(str2);
+            if (hashMap.containsKey(cacheKey)) {
+                return hashMap.get(cacheKey);
             }
             try {
                 // getVivoTypeface exists only on some platform builds; if it is missing or returns
@@ -96,24 +95,24 @@ public final class FontUtil {
                 Method declaredMethod = cls.getDeclaredMethod("getVivoTypeface", Integer.TYPE);
                 if (declaredMethod != null) {
                     declaredMethod.setAccessible(true);
-                    Object invoke = declaredMethod.invoke(cls, Integer.valueOf(i2));
+                    Object invoke = declaredMethod.invoke(cls, Integer.valueOf(weight));
                     if (invoke instanceof Typeface) {
-                        Typeface typeface2 = (Typeface) invoke;
-                        hashMap.put(str2, typeface2);
-                        return typeface2;
+                        Typeface vivoTypeface = (Typeface) invoke;
+                        hashMap.put(cacheKey, vivoTypeface);
+                        return vivoTypeface;
                     }
                 }
-            } catch (Exception e3) {
-                LogUtil2.logErrorWithThrowable("FontsUtil", "getTypefaceRom14 error :", e3);
+            } catch (Exception e) {
+                LogUtil2.logErrorWithThrowable("FontsUtil", "getTypefaceRom14 error :", e);
             }
-            if (i2 * 10 <= i3) {
+            if (weight * 10 <= DEFAULT_FONT_SIZE) {
                 typeface = Typeface.DEFAULT;
             } else {
                 typeface = Typeface.DEFAULT_BOLD;
             }
             return typeface;
         } else if (!isDefaultFontReplaced()) {
-            if (i2 * 10 <= DEFAULT_FONT_SIZE) {
+            if (weight * 10 <= DEFAULT_FONT_SIZE) {
                 typeface = Typeface.DEFAULT;
             } else {
                 typeface = Typeface.DEFAULT_BOLD;
@@ -123,10 +122,10 @@ public final class FontUtil {
             // Scales the weight by the ratio of the current font size to the default. With both at
             // 550 and a weight of 60, the result is 60 and the variation setting becomes 'wght'
             // 600.
-            int i4 = (int) (i2 * (SystemProperties.getInt("persist.system.vivo.fontsize", DEFAULT_FONT_SIZE) * 1.0f / DEFAULT_FONT_SIZE));
+            int scaledWeight = (int) (weight * (SystemProperties.getInt("persist.system.vivo.fontsize", DEFAULT_FONT_SIZE) * 1.0f / DEFAULT_FONT_SIZE));
             // A scaled weight of 0 loads the font with no variation, choosing the file by ROM
             // version 13.5 or higher.
-            return i4 == 0 ? Double.valueOf(13.5d).compareTo(sysinfo.DeviceUtils2.getRomVersion()) <= 0 ? loadTypeface("system/fonts/HYLiLiangHeiJ.ttf", "") : loadTypeface("system/fonts/DroidSansFallbackMonster.ttf", "") : loadTypeface("system/fonts/DroidSansFallbackMonster.ttf", "'wght' " + (i4 * 10));
+            return scaledWeight == 0 ? Double.valueOf(13.5d).compareTo(sysinfo.DeviceUtils2.getRomVersion()) <= 0 ? loadTypeface("system/fonts/HYLiLiangHeiJ.ttf", "") : loadTypeface("system/fonts/DroidSansFallbackMonster.ttf", "") : loadTypeface("system/fonts/DroidSansFallbackMonster.ttf", "'wght' " + (scaledWeight * 10));
         }
     }
 
@@ -135,16 +134,16 @@ public final class FontUtil {
      * "not replaced".
      */
     public static boolean isDefaultFontReplaced() {
-        String str;
+        String linkTarget;
         if (OVERSEAS_DEVICE) {
             return false;
         }
         try {
-            str = Os.readlink(VIVO_FONT_PATH);
-        } catch (ErrnoException e2) {
-            LogUtil2.logDebugWithException("FontsUtil", "verifyDefaultFont: ", e2);
-            str = "";
+            linkTarget = Os.readlink(VIVO_FONT_PATH);
+        } catch (ErrnoException e) {
+            LogUtil2.logDebugWithException("FontsUtil", "verifyDefaultFont: ", e);
+            linkTarget = "";
         }
-        return str.contains(FALLBACK_FONT_NAME);
+        return linkTarget.contains(FALLBACK_FONT_NAME);
     }
 }
