@@ -14,36 +14,36 @@ public final class LogUtil2 {
         "1".equals(DeviceReflectionUtil.getSystemProperty("persist.sys.is_root", "unknow"));
     }
 
-    public static final void logDebug(String str, String str2) {
+    public static final void logDebug(String tag, String msg) {
         if (loggable) {
-            VLog.d("VA11Y-" + str, str2);
+            VLog.d("VA11Y-" + tag, msg);
         }
     }
 
-    public static final void logDebugWithException(String str, String str2, Exception exc) {
+    public static final void logDebugWithException(String tag, String msg, Exception exc) {
         if (loggable) {
-            VLog.d("VA11Y-".concat(str), str2, exc);
+            VLog.d("VA11Y-".concat(tag), msg, exc);
         }
     }
 
-    public static final void logError(String str, String str2) {
+    public static final void logError(String tag, String msg) {
         // Every tag gets the "VA11Y-" prefix, so all of this app's logs can be filtered together.
-        VLog.e("VA11Y-" + str, str2);
+        VLog.e("VA11Y-" + tag, msg);
     }
 
-    public static final void logErrorWithThrowable(String str, String str2, Throwable th) {
-        VLog.e("VA11Y-" + str, str2, th);
+    public static final void logErrorWithThrowable(String tag, String msg, Throwable throwable) {
+        VLog.e("VA11Y-" + tag, msg, throwable);
     }
 
-    public static final void logInfo(String str, String str2) {
-        VLog.i("VA11Y-" + str, str2);
+    public static final void logInfo(String tag, String msg) {
+        VLog.i("VA11Y-" + tag, msg);
     }
 
-    public static final void logVerbose(String str) {
-        VLog.v("VA11Y-DBHelper", str);
+    public static final void logVerbose(String msg) {
+        VLog.v("VA11Y-DBHelper", msg);
     }
 
-    public static final void logWarning(String str, String str2) {
-        VLog.w("VA11Y-".concat(str), str2);
+    public static final void logWarning(String tag, String msg) {
+        VLog.w("VA11Y-".concat(tag), msg);
     }
 }
