@@ -52,7 +52,7 @@ public class WebSocket extends RetryingWebSocketConnection implements Connection
     private volatile int reuseState = REUSE_NONE;
     private volatile long lastPingTime;
     private WebSocketEventListener eventListener = WebSocketEventListener.EMPTY;
-    private okhttp3.WebSocketListener defaultListener = new OkhttpWebSocket2();
+    private okhttp3.WebSocketListener defaultListener = new NoOpWebSocketListener();
     private DelegatingWebSocketListener dispatcher;
     private boolean inPool = true;
     private boolean reusable = true;

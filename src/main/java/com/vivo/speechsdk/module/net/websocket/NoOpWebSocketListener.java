@@ -5,6 +5,6 @@ import okhttp3.WebSocketListener;
 /**
  * Adds nothing over its superclass.
  */
-public class OkhttpWebSocket2 extends WebSocketListener {
+public class NoOpWebSocketListener extends WebSocketListener {
 
 }
