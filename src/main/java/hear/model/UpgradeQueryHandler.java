@@ -35,10 +35,10 @@ public final class UpgradeQueryHandler implements Mapper, OnUpgradeQueryListener
     public final Object target;
     public final Object payload;
 
-    public UpgradeQueryHandler(int color, Object config, Object removed) {
-        type = color;
-        target = config;
-        payload = removed;
+    public UpgradeQueryHandler(int type, Object target, Object payload) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
