@@ -47,7 +47,7 @@ import app.searchanim.SearchTransitionAdapter;
 import app.searchanim.SearchTransitionCancelAdapter;
 import app.searchanim.SearchWidthExpandListener;
 import app.searchanim.SearchWidthUpdateListener;
-import app.searchanim.SoftInputVisibilityListener;
+import app.searchanim.SearchBlurResultListener;
 import app.searchanim.ViewAlphaUpdateListener;
 import app.searchanim.ViewTranslateYUpdateListener;
 
@@ -1434,7 +1434,7 @@ public class VSearchView extends RelativeLayout implements VThemeIconUtils.ISyst
 
     public void setBlurEnable(boolean blurEnabled) {
         this.blurEnabled = blurEnabled;
-        VBlurUtils.setBlurEffect(this, 2, false, blurEnabled, this.isGlobalTheme, false, new SoftInputVisibilityListener(this));
+        VBlurUtils.setBlurEffect(this, 2, false, blurEnabled, this.isGlobalTheme, false, new SearchBlurResultListener(this));
     }
 
     public void setBackgroundColorResId(int resId) {

@@ -9,10 +9,10 @@ import blur.BlurCallback;
  * Blur result of the search view: records in needShowBackground that its own background shows only when no blur
  * was applied.
  */
-public final class SoftInputVisibilityListener implements BlurCallback {
+public final class SearchBlurResultListener implements BlurCallback {
     public final VSearchView searchView;
 
-    public SoftInputVisibilityListener(VSearchView view) {
+    public SearchBlurResultListener(VSearchView view) {
         this.searchView = view;
     }
 
