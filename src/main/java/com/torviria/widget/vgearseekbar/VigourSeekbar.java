@@ -60,7 +60,7 @@ import java.util.List;
 import seekbar.gear.GearDrawableUtils;
 import seekbar.gear.ProgressUpdateListener;
 import seekbar.gear.RoundedOutlineProvider;
-import seekbar.gear.SeekbarAccessibilityDelegate;
+import seekbar.gear.VigourSeekbarAccessibilityDelegate;
 import seekbar.gear.SlideEndListener;
 import seekbar.gear.SlideUpdateListener;
 import seekbar.gear.StrengthenUpdateListener;
@@ -290,7 +290,7 @@ public abstract class VigourSeekbar extends VBaseSeekbar {
                 false
         ));
         initToastView();
-        ViewCompat.setAccessibilityDelegate(this, new SeekbarAccessibilityDelegate(this));
+        ViewCompat.setAccessibilityDelegate(this, new VigourSeekbarAccessibilityDelegate(this));
     }
 
     /**

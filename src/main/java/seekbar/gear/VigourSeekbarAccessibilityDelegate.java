@@ -14,10 +14,10 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.widget.vgearseekbar.R;
 import com.torviria.widget.vgearseekbar.VigourSeekbar;
 
-public final class SeekbarAccessibilityDelegate extends AccessibilityDelegateCompat {
+public final class VigourSeekbarAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final VigourSeekbar seekbar;
 
-    public SeekbarAccessibilityDelegate(VigourSeekbar seekbar) {
+    public VigourSeekbarAccessibilityDelegate(VigourSeekbar seekbar) {
         this.seekbar = seekbar;
     }
 
