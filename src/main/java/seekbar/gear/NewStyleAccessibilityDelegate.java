@@ -21,7 +21,7 @@ import com.torviria.widget.vgearseekbar.VAbsSeekbarNewStyle;
  * new-style slider, including state descriptions for tick levels, role descriptions,
  * and proper handling of increment/decrement actions.
  * <p>
- * Mirrors {@link SeekbarAccessibilityDelegate2} behavior for the new style implementation.
+ * Mirrors {@link VAbsSeekbarAccessibilityDelegate} behavior for the new style implementation.
  */
 public final class NewStyleAccessibilityDelegate extends AccessibilityDelegateCompat {
 

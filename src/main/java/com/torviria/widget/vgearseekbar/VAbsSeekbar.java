@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import seekbar.gear.GearDrawableUtils;
-import seekbar.gear.SeekbarAccessibilityDelegate2;
+import seekbar.gear.VAbsSeekbarAccessibilityDelegate;
 import seekbar.gear.SeekbarSystemColorAdapter;
 import seekbar.gear.SeekbarAnimatorListener;
 import seekbar.gear.SeekbarEndResetListener;
@@ -182,7 +182,7 @@ public abstract class VAbsSeekbar extends VBaseSeekbar{
 
         VRomVersionUtils.getMergedRomVersion(context);
 
-        ViewCompat.setAccessibilityDelegate(this, new SeekbarAccessibilityDelegate2(this));
+        ViewCompat.setAccessibilityDelegate(this, new VAbsSeekbarAccessibilityDelegate(this));
 
     }
 

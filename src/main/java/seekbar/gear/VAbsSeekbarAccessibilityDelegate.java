@@ -20,11 +20,11 @@ import com.torviria.widget.vgearseekbar.VAbsSeekbar;
  * including state descriptions for tick levels, role descriptions,
  * and proper handling of increment/decrement actions.
  */
-public final class SeekbarAccessibilityDelegate2 extends AccessibilityDelegateCompat {
+public final class VAbsSeekbarAccessibilityDelegate extends AccessibilityDelegateCompat {
 
     public final VAbsSeekbar seekbar;
 
-    public SeekbarAccessibilityDelegate2(VAbsSeekbar seekbar) {
+    public VAbsSeekbarAccessibilityDelegate(VAbsSeekbar seekbar) {
         super();
         this.seekbar = seekbar;
     }
