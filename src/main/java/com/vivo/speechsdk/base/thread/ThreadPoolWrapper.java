@@ -27,6 +27,7 @@ public class ThreadPoolWrapper extends ThreadPoolExecutor {
                 unit,
                 workQueue,
                 new DefaultThreadFactory(),
+                // Logs a warning and drops the task, with no exception and no retry.
                 new RejectedExecutionHandler() {
                     @Override
                     public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
