@@ -83,7 +83,7 @@ public final class DeviceUtils2 implements IdentifierProvider {
     }
 
     /** Report flag: the built-in copy of the app. */
-    public static boolean getReportOption() {
+    public static boolean isAccessibilityApp() {
         return DeviceUtils.isAccessibilityApp();
     }
 }

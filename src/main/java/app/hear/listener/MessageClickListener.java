@@ -51,7 +51,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 hashMap.put("settype", "5");
                 hashMap.put("opentype", "5");
                 MonitorController monitorController = MonitorController.getInstance();
-                monitorController.reportSingleEvent("A678|10074", hashMap, DeviceUtils2.getReportOption());
+                monitorController.reportSingleEvent("A678|10074", hashMap, DeviceUtils2.isAccessibilityApp());
                 break;
             }
             case 1:
@@ -67,7 +67,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 hashMap.put("settype", "5");
                 hashMap.put("opentype", "6");
                 MonitorController monitorController = MonitorController.getInstance();
-                monitorController.reportSingleEvent("A678|10074", hashMap, DeviceUtils2.getReportOption());
+                monitorController.reportSingleEvent("A678|10074", hashMap, DeviceUtils2.isAccessibilityApp());
                 break;
             }
             default:

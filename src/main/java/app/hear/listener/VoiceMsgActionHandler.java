@@ -134,7 +134,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                     CopyAndNoteUtil.copyToClipboard(str);
                     activity.exitMultiSelect();
                     MonitorController monitorController = MonitorController.getInstance();
-                    monitorController.reportTraceEvent("A678|1|8|10", VoiceMsgActivity.buildMsgActionParams("copy", true), DeviceUtils2.getReportOption());
+                    monitorController.reportTraceEvent("A678|1|8|10", VoiceMsgActivity.buildMsgActionParams("copy", true), DeviceUtils2.isAccessibilityApp());
                     ToastUtils.showToastOnce(activity.getString(R.string.hear_msg_copy_success));
                 }
                 break;
@@ -211,7 +211,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                             }
                             String message = activity.getString(contentRes, CopyAndNoteUtil.getNotesAppName());
                             String positive = activity.getString(R.string.hear_note_low_version_positive);
-                            DeviceUtils2.getReportOption();
+                            DeviceUtils2.isAccessibilityApp();
                             activity.noteVersionDialog = DialogUtils.showDeleteDialog(activity, message, positive, new SettingsDialogClickListener(activity), null);
                         }
                         activity.noteVersionDialog.show();
@@ -224,7 +224,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                     MonitorController monitorController = MonitorController.getInstance();
                     monitorController.reportTraceEvent("A678|1|8|10",
                             VoiceMsgActivity.buildReportParams("note", outcome, String.valueOf(result), length, true),
-                            DeviceUtils2.getReportOption());
+                            DeviceUtils2.isAccessibilityApp());
                     activity.exitMultiSelect();
                 }
                 break;
