@@ -9,7 +9,7 @@ public final class DeviceUtils {
     }
 
     /** Report flag: the built-in copy of the app. */
-    public static boolean getCommonInfo() {
+    public static boolean isAccessibilityApp() {
         return device.DeviceUtils.isAccessibilityApp();
     }
 }

@@ -86,7 +86,7 @@ public final class EnlargeClickListener implements View.OnClickListener {
                         }
                         HashMap hashMap = new HashMap();
                         hashMap.put("c_num", charCount);
-                        MonitorController.getInstance().report("A678|1|5|121", hashMap, DeviceUtils.getCommonInfo());
+                        MonitorController.getInstance().report("A678|1|5|121", hashMap, DeviceUtils.isAccessibilityApp());
                         return;
                     }
                     return;

@@ -93,7 +93,7 @@ public final class MessageDbTask implements Mapper, QueryCallback, OnRefreshList
                 }
                 adapter.notifyDataSetChanged();
             }
-            MonitorController.getInstance().report("A678|1|8|10", VoiceMsgActivity.buildMsgActionParams("delete", false), DeviceUtils.getCommonInfo());
+            MonitorController.getInstance().report("A678|1|8|10", VoiceMsgActivity.buildMsgActionParams("delete", false), DeviceUtils.isAccessibilityApp());
         }
     }
 
