@@ -9,7 +9,7 @@ public final class DeviceUtils2 {
     }
 
     /** Report flag: the built-in copy of the app. */
-    public static boolean getReportExtras() {
+    public static boolean isAccessibilityApp() {
         return device.DeviceUtils.isAccessibilityApp();
     }
 }

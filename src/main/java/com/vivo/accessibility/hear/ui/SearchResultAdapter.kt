@@ -114,7 +114,7 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Que
                             val params = HashMap<String, String>()
                             // Position is reported one-based, so the first row sends "1".
                             params.put("loc", (position + 1).toString())
-                            val monitorExtras = DeviceUtils2.getReportExtras()
+                            val monitorExtras = DeviceUtils2.isAccessibilityApp()
                             MonitorController.getInstance()
                                 .reportEvent("A678|11|1|10", params, monitorExtras)
                         }
