@@ -85,7 +85,7 @@ public final class DeviceUtils2 {
     }
 
     /** Whether this copy is the built-in app rather than the store one (report flag). */
-    public static boolean getDeviceId() {
+    public static boolean isAccessibilityApp() {
         return "com.vivo.accessibility".equals(appContext().getPackageName());
     }
 

@@ -421,7 +421,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
             MonitorController.getInstance().report(
                 "A678|11|2|10",
                 null,
-                DeviceUtils2.getDeviceId()
+                DeviceUtils2.isAccessibilityApp()
             )
         } else {
             LogUtil2.logError(tag, "view id is invalid")
