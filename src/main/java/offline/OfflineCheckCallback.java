@@ -2,7 +2,7 @@ package offline;
 
 import hear.ui.EmptyCallback;
 import hear.ui.OfflineDialogRunnable;
-import hear.ui.SystemPropertyUtil;
+import hear.ui.OfflineDialogState;
 
 import app.util.LogUtil2;
 
@@ -108,7 +108,7 @@ public final class OfflineCheckCallback implements AlgorithmStatusListener {
         if (!fromRetry) {
             if (code == -2) {
                 // Posted to the main handler because the dialog must be shown from the UI thread.
-                SystemPropertyUtil.handler.post(new OfflineDialogRunnable());
+                OfflineDialogState.handler.post(new OfflineDialogRunnable());
             }
         }
     }

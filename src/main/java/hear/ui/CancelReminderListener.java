@@ -9,10 +9,10 @@ public final class CancelReminderListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         // Action 105 is sent only when a callback is registered, but the event is reported either
         // way.
-        SystemPropertyUtil.OfflineDialogCallback listener = SystemPropertyUtil.callback;
+        OfflineDialogState.OfflineDialogCallback listener = OfflineDialogState.callback;
         if (listener != null) {
             listener.onAction(105);
         }
-        SystemPropertyUtil.reportEvent("A678|10078", "2");
+        OfflineDialogState.reportEvent("A678|10078", "2");
     }
 }

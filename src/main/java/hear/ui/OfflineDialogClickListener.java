@@ -14,15 +14,15 @@ public final class OfflineDialogClickListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        final Context cx = SystemPropertyUtil.context;
-        final Handler h = SystemPropertyUtil.handler;
+        final Context cx = OfflineDialogState.context;
+        final Handler h = OfflineDialogState.handler;
         // The static fields are copied to locals so that one consistent set is checked and used.
-        final SystemPropertyUtil.OfflineDialogCallback l = SystemPropertyUtil.callback;
+        final OfflineDialogState.OfflineDialogCallback l = OfflineDialogState.callback;
         if (cx != null && h != null && l != null) {
             LogUtil2.logInfo("OfflineDialogUtil", "showOfflineDialog");
-            SystemPropertyUtil.context = cx;
-            SystemPropertyUtil.handler = h;
-            SystemPropertyUtil.callback = l;
+            OfflineDialogState.context = cx;
+            OfflineDialogState.handler = h;
+            OfflineDialogState.callback = l;
             // State 0 starts an asynchronous check on the manager's handler instead of showing a
             // dialog now.
             if (OfflineManager.getInstance().config.state == 0) {
@@ -30,7 +30,7 @@ public final class OfflineDialogClickListener implements DialogInterface.OnClick
                 OfflineCheckCallback checkCallback = new OfflineCheckCallback(manager, new EmptyCallback());
                 // The downloads' state reaches the download dialog on this screen's handler.
                 manager.aiService.listener = (state, progress) ->
-                        h.post(() -> SystemPropertyUtil.showDownloadState(state, progress));
+                        h.post(() -> OfflineDialogState.showDownloadState(state, progress));
                 // Locked on the manager so that reading its handler and posting the task happen
                 // together.
                 synchronized (manager) {
@@ -44,13 +44,13 @@ public final class OfflineDialogClickListener implements DialogInterface.OnClick
             } else {
                 // A new dialog replaces the stored one each time; the older instance is not
                 // dismissed here.
-                SystemPropertyUtil.dialog = SystemPropertyUtil.createDialog(OfflineManager.getInstance().config.state);
-                if (!SystemPropertyUtil.dialog.isShowing()) {
-                    SystemPropertyUtil.dialog.show();
+                OfflineDialogState.dialog = OfflineDialogState.createDialog(OfflineManager.getInstance().config.state);
+                if (!OfflineDialogState.dialog.isShowing()) {
+                    OfflineDialogState.dialog.show();
                 }
             }
         }
         // Reported even when the context, handler or callback is missing.
-        SystemPropertyUtil.reportEvent("A678|10078", "1");
+        OfflineDialogState.reportEvent("A678|10078", "1");
     }
 }

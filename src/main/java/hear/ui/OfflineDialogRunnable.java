@@ -6,9 +6,9 @@ public final class OfflineDialogRunnable implements Runnable {
     @Override
     public void run() {
         // Builds a fresh dialog for the current offline state and shows it if needed.
-        SystemPropertyUtil.dialog = SystemPropertyUtil.createDialog(OfflineManager.getInstance().config.state);
-        if (!SystemPropertyUtil.dialog.isShowing()) {
-            SystemPropertyUtil.dialog.show();
+        OfflineDialogState.dialog = OfflineDialogState.createDialog(OfflineManager.getInstance().config.state);
+        if (!OfflineDialogState.dialog.isShowing()) {
+            OfflineDialogState.dialog.show();
         }
     }
 }

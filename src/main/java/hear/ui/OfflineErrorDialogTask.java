@@ -16,9 +16,9 @@ import java.util.Map;
  * 离线错误弹窗处理任务
  */
 public final class OfflineErrorDialogTask implements Runnable {
-    public final SystemPropertyUtil.OfflineDialogCallback handler;
+    public final OfflineDialogState.OfflineDialogCallback handler;
 
-    public OfflineErrorDialogTask(SystemPropertyUtil.OfflineDialogCallback handler) {
+    public OfflineErrorDialogTask(OfflineDialogState.OfflineDialogCallback handler) {
         this.handler = handler;
     }
 
@@ -26,11 +26,11 @@ public final class OfflineErrorDialogTask implements Runnable {
     public void run() {
         // The handler is stored on every run, even when a dialog already exists, so the buttons
         // report to the latest caller.
-        SystemPropertyUtil.callback = handler;
+        OfflineDialogState.callback = handler;
         // The dialog is built once and kept in a shared static; later runs reuse it and only show
         // it again.
-        if (SystemPropertyUtil.dialog == null) {
-            Context context = SystemPropertyUtil.context;
+        if (OfflineDialogState.dialog == null) {
+            Context context = OfflineDialogState.context;
             float romVersion = VRomVersionUtils.getMergedRomVersion(context);
             boolean dialogFlag = com.torviria.widget.dialog.DialogStyleFlag.enabled;
             com.torviria.widget.dialog.DialogBuilder builder;
@@ -41,29 +41,29 @@ public final class OfflineErrorDialogTask implements Runnable {
             } else {
                 builder = new com.torviria.widget.dialog.VDialogBuilder(context, -7);
             }
-            builder.setTitle(SystemPropertyUtil.context.getString(R.string.hear_offline_error_dialog_title));
-            builder.setMessage(SystemPropertyUtil.context.getString(R.string.hear_offline_error_dialog_content));
+            builder.setTitle(OfflineDialogState.context.getString(R.string.hear_offline_error_dialog_title));
+            builder.setMessage(OfflineDialogState.context.getString(R.string.hear_offline_error_dialog_content));
             builder.setCancelable(false);
-            builder.setPositiveButton(SystemPropertyUtil.context.getString(R.string.hear_offline_download_again),
+            builder.setPositiveButton(OfflineDialogState.context.getString(R.string.hear_offline_download_again),
                     new OfflineDialogClickListener());
-            builder.setNegativeButton(SystemPropertyUtil.context.getString(R.string.hear_dialog_btn_negative),
+            builder.setNegativeButton(OfflineDialogState.context.getString(R.string.hear_dialog_btn_negative),
                     new DismissClickListener());
-            builder.setNeutralButton(SystemPropertyUtil.context.getString(R.string.hear_offline_restore_online),
+            builder.setNeutralButton(OfflineDialogState.context.getString(R.string.hear_offline_restore_online),
                     new CancelReminderListener());
-            SystemPropertyUtil.dialog = builder.create();
+            OfflineDialogState.dialog = builder.create();
             // On a pad the window background is made transparent; on other devices the shared
             // window style is applied instead.
             if (DeviceUtils2.isPad()) {
-                SystemPropertyUtil.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                OfflineDialogState.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             } else {
-                DialogUtils.adjustDialogWindow(SystemPropertyUtil.context, SystemPropertyUtil.dialog.getWindow());
+                DialogUtils.adjustDialogWindow(OfflineDialogState.context, OfflineDialogState.dialog.getWindow());
             }
         }
 
         // Shows the dialog and logs the event only when it is not already visible, so repeated
         // runs neither stack the dialog nor double count it.
-        if (!SystemPropertyUtil.dialog.isShowing()) {
-            SystemPropertyUtil.dialog.show();
+        if (!OfflineDialogState.dialog.isShowing()) {
+            OfflineDialogState.dialog.show();
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("reason", "1");
             MonitorController.getInstance().trackEvent("A678|10077",

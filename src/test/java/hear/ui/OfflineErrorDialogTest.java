@@ -49,9 +49,9 @@ public class OfflineErrorDialogTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.vivo.aiservice.galsaza.IMLUpdateServer").setPackage("com.vivo.aiservice"), new ComponentName("com.vivo.aiservice", "com.vivo.aiservice.galsaza.MLUpdateService"), service);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SystemPropertyUtil.context = activity;
-        SystemPropertyUtil.handler = new Handler(Looper.getMainLooper());
-        SystemPropertyUtil.dialog = null;
+        OfflineDialogState.context = activity;
+        OfflineDialogState.handler = new Handler(Looper.getMainLooper());
+        OfflineDialogState.dialog = null;
     }
 
     @Test
@@ -70,7 +70,7 @@ public class OfflineErrorDialogTest {
         waitFor(() -> OfflineManager.getInstance().config.offlineSupportedStatus.get() == 1);
         ShadowLooper.idleMainLooper();
         assertEquals(2, service.downloads.size());
-        assertFalse(SystemPropertyUtil.dialog.isShowing());
+        assertFalse(OfflineDialogState.dialog.isShowing());
 
         // A resource missing again is downloaded again.
         service.installed.remove("asr");
@@ -92,7 +92,7 @@ public class OfflineErrorDialogTest {
         ShadowLooper.idleMainLooper();
         new OfflineErrorDialogTask(state -> { }).run();
         assertEquals(activity.getString(R.string.hear_offline_error_dialog_title),
-                ((VDialog) SystemPropertyUtil.dialog).getTitleView().getText().toString());
+                ((VDialog) OfflineDialogState.dialog).getTitleView().getText().toString());
 
         // With the service no longer failing, "download again" asks for the resource again.
         service.failures.clear();
@@ -103,17 +103,17 @@ public class OfflineErrorDialogTest {
 
     @After
     public void forgetTheDialog() {
-        SystemPropertyUtil.context = null;
-        SystemPropertyUtil.handler = null;
-        SystemPropertyUtil.callback = null;
-        SystemPropertyUtil.dialog = null;
+        OfflineDialogState.context = null;
+        OfflineDialogState.handler = null;
+        OfflineDialogState.callback = null;
+        OfflineDialogState.dialog = null;
         OfflineManager.instance = null;
     }
 
     /** Shows the offline error dialog and taps "download again". */
     private static void downloadAgain() {
         new OfflineErrorDialogTask(state -> { }).run();
-        ((VDialog) SystemPropertyUtil.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((VDialog) OfflineDialogState.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Taps "download again" and waits until a new download dialog shows and closes. */

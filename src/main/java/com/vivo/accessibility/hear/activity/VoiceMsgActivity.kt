@@ -125,7 +125,7 @@ import hear.ui.ImproveListeningListener
 import hear.ui.NoUnderlineColorSpan
 import hear.ui.RecyclerScrollSelector
 import hear.ui.OfflineErrorDialogTask
-import hear.ui.SystemPropertyUtil
+import hear.ui.OfflineDialogState
 import hear.ui.PrivacyLinkSpan
 import hear.ui.PrivacyPolicySpan
 import hear.ui.ShortCutNotifyClickListener
@@ -355,7 +355,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         scrollToBottom(false)
     }
 
-    @JvmField val offlineCallback: SystemPropertyUtil.OfflineDialogCallback = object : SystemPropertyUtil.OfflineDialogCallback {
+    @JvmField val offlineCallback: OfflineDialogState.OfflineDialogCallback = object : OfflineDialogState.OfflineDialogCallback {
         override fun onAction(state: Int) {
             // State 105 means back online: the stored pre-offline language mode is restored and
             // announced.
@@ -433,8 +433,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 val mainHandler = this@VoiceMsgActivity.mainHandler
                 val callback = offlineCallback
                 if (mainHandler != null) {
-                    SystemPropertyUtil.context = this@VoiceMsgActivity
-                    SystemPropertyUtil.handler = mainHandler
+                    OfflineDialogState.context = this@VoiceMsgActivity
+                    OfflineDialogState.handler = mainHandler
                     mainHandler.post(OfflineErrorDialogTask(callback))
                 }
             } else {
@@ -1056,8 +1056,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         val mainHandler = this@VoiceMsgActivity.mainHandler
                         val callback = offlineCallback
                         if (mainHandler != null) {
-                            SystemPropertyUtil.context = this
-                            SystemPropertyUtil.handler = mainHandler
+                            OfflineDialogState.context = this
+                            OfflineDialogState.handler = mainHandler
                             mainHandler.post(OfflineErrorDialogTask(callback))
                         }
                         needReport = true
@@ -3393,10 +3393,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     override fun onStop() {
         super.onStop()
-        SystemPropertyUtil.context = null
-        SystemPropertyUtil.callback = null
-        SystemPropertyUtil.dialog = null
-        SystemPropertyUtil.handler = null
+        OfflineDialogState.context = null
+        OfflineDialogState.callback = null
+        OfflineDialogState.dialog = null
+        OfflineDialogState.handler = null
         OfflineManager.getInstance().cancelRequests()
         dismissGuide()
         val topActivity = BaseApplication.currentComponent

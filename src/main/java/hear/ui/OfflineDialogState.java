@@ -17,7 +17,7 @@ import com.torviria.core.utils.VRomVersionUtils;
 import com.vivo.accessibility.R;
 
 /** Shared state of the offline-speech dialogs: the screen, its handler, its callback and the open dialog. */
-public class SystemPropertyUtil {
+public class OfflineDialogState {
     public static Context context;
     public static Handler handler;
     public static OfflineDialogCallback callback;
@@ -47,7 +47,7 @@ public class SystemPropertyUtil {
         builder.setNegativeButton(context.getString(R.string.hear_offline_quit_download), (dialog, which) -> {
             OfflineManager.getInstance().cancelRequests();
             OfflineManager.getInstance().config.state = 0;
-            SystemPropertyUtil.dialog = null;
+            OfflineDialogState.dialog = null;
         });
         return builder.create();
     }
