@@ -35,10 +35,10 @@ public final class UpgradeQueryHandler implements Mapper, OnUpgradeQueryListener
     public final Object target;
     public final Object payload;
 
-    public UpgradeQueryHandler(int color, Object config, Object removed) {
-        type = color;
-        target = config;
-        payload = removed;
+    public UpgradeQueryHandler(int type, Object target, Object payload) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
@@ -81,12 +81,12 @@ public final class UpgradeQueryHandler implements Mapper, OnUpgradeQueryListener
     public void accept(Object param) {
         switch (type) {
             case 2: {
-                // With type 2, the update failed. The callback still gets onFinish, so callers are
+                // With type 2, the update failed. The callback gets onUpdateFailed, so callers are
                 // not left waiting.
                 CompletionCallback callback = (CompletionCallback) target;
                 Uri uri = (Uri) payload;
                 if (callback != null) {
-                    callback.onFinish();
+                    callback.onUpdateFailed();
                 }
                 LogUtil2.logError("AbsModel", "update error :" + uri.toString());
                 return;

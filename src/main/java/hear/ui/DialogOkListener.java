@@ -1,6 +1,7 @@
 package hear.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -17,10 +18,10 @@ import java.util.Map;
 
 public final class DialogOkListener implements DialogInterface.OnClickListener {
     public final WeakReference<Activity> activityRef;
-    public final com.torviria.widget.dialog.B_2 dialog;
+    public final com.torviria.widget.dialog.AutoDialogBuilder builder;
 
-    public DialogOkListener(com.torviria.widget.dialog.B_2 dialog, WeakReference<Activity> activityRef) {
-        this.dialog = dialog;
+    public DialogOkListener(com.torviria.widget.dialog.AutoDialogBuilder builder, WeakReference<Activity> activityRef) {
+        this.builder = builder;
         this.activityRef = activityRef;
     }
     public void onClick(DialogInterface dialogInterface, int i) {
@@ -31,10 +32,10 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
             MonitorController.getInstance().reportEvent("A678|1|9|10", paramsMap, DeviceUtils2.isPad());
             // When the checkbox is ticked, the shortcut reminder is switched off by storing false
             // under sp_short_cut_notify.
-            if (((VCheckBox) dialog.a.j.a()).isChecked()) {
+            if (((VCheckBox) builder.builder.mCheckBox.view()).isChecked()) {
                 Boolean notify = Boolean.FALSE;
                 SharedPreferences.Editor editor = SharedPrefsHelper.getAppContext()
-                        .getSharedPreferences("com.vivo.accessibility_preferences", 0).edit();
+                        .getSharedPreferences("com.vivo.accessibility_preferences", Context.MODE_PRIVATE).edit();
                 SharedPrefsHelper.putPreferenceValue("sp_short_cut_notify", notify, editor);
                 // Written with commit, so the value is stored before the activity finishes.
                 editor.commit();

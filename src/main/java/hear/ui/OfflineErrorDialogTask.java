@@ -16,9 +16,9 @@ import java.util.Map;
  * 离线错误弹窗处理任务
  */
 public final class OfflineErrorDialogTask implements Runnable {
-    public final SystemPropertyUtil.OfflineDialogCallback handler;
+    public final OfflineDialogState.OfflineDialogCallback handler;
 
-    public OfflineErrorDialogTask(SystemPropertyUtil.OfflineDialogCallback handler) {
+    public OfflineErrorDialogTask(OfflineDialogState.OfflineDialogCallback handler) {
         this.handler = handler;
     }
 
@@ -26,44 +26,44 @@ public final class OfflineErrorDialogTask implements Runnable {
     public void run() {
         // The handler is stored on every run, even when a dialog already exists, so the buttons
         // report to the latest caller.
-        SystemPropertyUtil.callback = handler;
+        OfflineDialogState.callback = handler;
         // The dialog is built once and kept in a shared static; later runs reuse it and only show
         // it again.
-        if (SystemPropertyUtil.dialog == null) {
-            Context context = SystemPropertyUtil.context;
+        if (OfflineDialogState.dialog == null) {
+            Context context = OfflineDialogState.context;
             float romVersion = VRomVersionUtils.getMergedRomVersion(context);
-            boolean dialogFlag = com.torviria.widget.dialog.A_2.a;
-            com.torviria.widget.dialog.a_2 builder;
-            // Builds with g_2 below ROM version 13 and with w_2 from 13 up; both are driven
-            // through the same a_2 calls.
+            boolean dialogFlag = com.torviria.widget.dialog.DialogStyleFlag.enabled;
+            com.torviria.widget.dialog.DialogBuilder builder;
+            // Builds with AlertDialogBuilder below ROM version 13 and with VDialogBuilder from 13 up;
+            // both are driven through the same DialogBuilder calls.
             if (romVersion < 13.0f) {
-                builder = new com.torviria.widget.dialog.g_2(context, -7);
+                builder = new com.torviria.widget.dialog.AlertDialogBuilder(context, -7);
             } else {
-                builder = new com.torviria.widget.dialog.w_2(context, -7);
+                builder = new com.torviria.widget.dialog.VDialogBuilder(context, -7);
             }
-            builder.t(SystemPropertyUtil.context.getString(R.string.hear_offline_error_dialog_title));
-            builder.h(SystemPropertyUtil.context.getString(R.string.hear_offline_error_dialog_content));
-            builder.d(false);
-            builder.p(SystemPropertyUtil.context.getString(R.string.hear_offline_download_again),
+            builder.setTitle(OfflineDialogState.context.getString(R.string.hear_offline_error_dialog_title));
+            builder.setMessage(OfflineDialogState.context.getString(R.string.hear_offline_error_dialog_content));
+            builder.setCancelable(false);
+            builder.setPositiveButton(OfflineDialogState.context.getString(R.string.hear_offline_download_again),
                     new OfflineDialogClickListener());
-            builder.k(SystemPropertyUtil.context.getString(R.string.hear_dialog_btn_negative),
+            builder.setNegativeButton(OfflineDialogState.context.getString(R.string.hear_dialog_btn_negative),
                     new DismissClickListener());
-            builder.m(SystemPropertyUtil.context.getString(R.string.hear_offline_restore_online),
+            builder.setNeutralButton(OfflineDialogState.context.getString(R.string.hear_offline_restore_online),
                     new CancelReminderListener());
-            SystemPropertyUtil.dialog = builder.a();
+            OfflineDialogState.dialog = builder.create();
             // On a pad the window background is made transparent; on other devices the shared
             // window style is applied instead.
             if (DeviceUtils2.isPad()) {
-                SystemPropertyUtil.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                OfflineDialogState.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             } else {
-                DialogUtils.adjustDialogWindow(SystemPropertyUtil.context, SystemPropertyUtil.dialog.getWindow());
+                DialogUtils.adjustDialogWindow(OfflineDialogState.context, OfflineDialogState.dialog.getWindow());
             }
         }
 
         // Shows the dialog and logs the event only when it is not already visible, so repeated
         // runs neither stack the dialog nor double count it.
-        if (!SystemPropertyUtil.dialog.isShowing()) {
-            SystemPropertyUtil.dialog.show();
+        if (!OfflineDialogState.dialog.isShowing()) {
+            OfflineDialogState.dialog.show();
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("reason", "1");
             MonitorController.getInstance().trackEvent("A678|10077",

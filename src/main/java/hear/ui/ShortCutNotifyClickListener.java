@@ -1,6 +1,7 @@
 package hear.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -19,7 +20,7 @@ public final class ShortCutNotifyClickListener implements DialogInterface.OnClic
      * @param builder builder
      * @param activityWeakReference activityWeakReference
      */
-    public ShortCutNotifyClickListener(com.torviria.widget.dialog.B_2 builder,
+    public ShortCutNotifyClickListener(com.torviria.widget.dialog.AutoDialogBuilder builder,
                                        WeakReference<Activity> activityWeakReference) {
         this.builder = builder;
         this.activityWeakReference = activityWeakReference;
@@ -30,14 +31,14 @@ public final class ShortCutNotifyClickListener implements DialogInterface.OnClic
         // Dismiss first so the dialog closes even if reading the checkbox or prefs throws.
         dialog.dismiss();
         try {
-            // The builder's custom view is expected to be a VCheckBox; any other type throws
-            // ClassCastException, which the catch below logs, and the activity is then not
-            // finished.
-            VCheckBox checkBox = (VCheckBox) builder.a.j.a();
+            // Reads the builder's message check box, a VDialogCustomCheckBox and so a VCheckBox;
+            // without one the exception is logged by the catch below, and the activity is then
+            // not finished.
+            VCheckBox checkBox = (VCheckBox) builder.builder.mCheckBox.view();
             if (checkBox.isChecked()) {
                 Boolean value = Boolean.FALSE;
                 SharedPreferences.Editor editor = SharedPrefsHelper.getAppContext()
-                        .getSharedPreferences("com.vivo.accessibility_preferences", 0).edit();
+                        .getSharedPreferences("com.vivo.accessibility_preferences", Context.MODE_PRIVATE).edit();
                 // A checked box stores false, so the shortcut notice is not shown again; commit
                 // writes synchronously.
                 SharedPrefsHelper.putPreferenceValue("sp_short_cut_notify", value, editor);
@@ -53,6 +54,6 @@ public final class ShortCutNotifyClickListener implements DialogInterface.OnClic
         }
     }
 
-    public final com.torviria.widget.dialog.B_2 builder;
+    public final com.torviria.widget.dialog.AutoDialogBuilder builder;
     public final WeakReference<Activity> activityWeakReference;
 }

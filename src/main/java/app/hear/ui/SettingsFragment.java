@@ -168,8 +168,8 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 			}
 			
 			int layoutType = -1;
-			// Must be set before the dialog builder is created below.
-			com.torviria.widget.dialog.A_2.a = false;
+			// No dialog builder reads this flag.
+			com.torviria.widget.dialog.DialogStyleFlag.enabled = false;
 			String title = activity.getString(R.string.hear_settings_speaker_setting);
 			SpeechAdapter.SpeechSelectionListener speechCallback = SpeechDialogManager.speechCallback;
 			boolean isOffline = SpeechDialogManager.isOffline;
@@ -194,16 +194,14 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 			adapter.selectedPosition = selectedPos;
 			adapter.selectionListener = speechCallback;
 			rv.setAdapter(adapter);
-			com.torviria.widget.dialog.w_2 dialogBuilder = new com.torviria.widget.dialog.w_2(activity, layoutType);
-			dialogBuilder.F(title);
-			dialogBuilder.G(rv);
+			com.torviria.widget.dialog.VDialogBuilder dialogBuilder = new com.torviria.widget.dialog.VDialogBuilder(activity, layoutType);
+			dialogBuilder.setTitle(title);
+			dialogBuilder.setView(rv);
 			SpeechDismissListener dismissListener = new SpeechDismissListener(adapter);
-			VDialog.e_2 dBuilder = dialogBuilder.o;
 			// Hooks the dismiss listener into the builder's parameters before the dialog is built.
-			dBuilder.a.p = dismissListener;
-			dialogBuilder.o = dBuilder;
-			dialogBuilder.D(activity.getString(R.string.common_dialog_btn_negative), new DismissOnClickListener());
-			SpeechDialogManager.dialog = dialogBuilder.a();
+			dialogBuilder.dialogParams.alertParams.mOnDismissListener = dismissListener;
+			dialogBuilder.setNegativeButton(activity.getString(R.string.common_dialog_btn_negative), new DismissOnClickListener());
+			SpeechDialogManager.dialog = dialogBuilder.create();
 			// The shared player is created only once and reused; onDestroy releases it and clears
 			// the field.
 			if (SpeechDialogManager.callback == null)
@@ -284,7 +282,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		// Registered here and unregistered in onDestroy so speaker changes refresh the summary
 		// while the fragment exists.
-		SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0).registerOnSharedPreferenceChangeListener(this);
+		SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
 	}
 	
 	@Override
@@ -370,7 +368,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 			SpeechDialogManager.callback = null;
 		}
 		
-		SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0).unregisterOnSharedPreferenceChangeListener(this);
+		SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
 	}
 	
 	@Override

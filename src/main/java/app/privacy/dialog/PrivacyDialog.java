@@ -16,11 +16,11 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
-import com.torviria.widget.dialog.B_2;
+import com.torviria.widget.dialog.AutoDialogBuilder;
 import com.torviria.widget.dialog.VDialog;
-import com.torviria.widget.dialog.a_2;
-import com.torviria.widget.dialog.g_2;
-import com.torviria.widget.dialog.w_2;
+import com.torviria.widget.dialog.DialogBuilder;
+import com.torviria.widget.dialog.AlertDialogBuilder;
+import com.torviria.widget.dialog.VDialogBuilder;
 import com.vivo.privacycompliance.R;
 
 /**
@@ -94,7 +94,7 @@ public final class PrivacyDialog extends Dialog {
      * Builds a PrivacyDialog and its inner dialog; appIconRes chooses between the icon layouts and
      * the operation-area layout.
      */
-    public static final class PrivacyDialogBuilder extends B_2 {
+    public static final class PrivacyDialogBuilder extends AutoDialogBuilder {
         public Context context;
         public int buttonColor;
         public int themeResId;
@@ -110,7 +110,7 @@ public final class PrivacyDialog extends Dialog {
         }
 
         @Override
-        public final PrivacyDialog a() {
+        public final PrivacyDialog create() {
             final Integer appIconRes = this.appIconRes;
             final CharSequence titleText = this.titleText;
             final CharSequence acceptText = this.acceptText;
@@ -159,7 +159,7 @@ public final class PrivacyDialog extends Dialog {
             // privacyText is only replaced and made visible when titleText is non-empty.
             if (!TextUtils.isEmpty(titleText)) {
                 dialog.privacyText.setText(titleText);
-                dialog.privacyText.setVisibility(0);
+                dialog.privacyText.setVisibility(View.VISIBLE);
             }
             // LinkMovementMethod lets clickable spans in the text respond to taps.
             dialog.privacyText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -169,30 +169,29 @@ public final class PrivacyDialog extends Dialog {
                     {Context.class, ScrollView.class, boolean.class}, context, dialog.contentScroll, Boolean.valueOf(true));
             VReflectionUtils.invokeStaticMethod("com.vivo.springkit.nestedScroll.FlingEffectHelper", "setFlingEffect", new Class[]
                             {Context.class, ScrollView.class, boolean.class}, context, dialog.contentScroll, Boolean.valueOf(true));
-            // Mode 1 is OVER_SCROLL_IF_CONTENT_SCROLLS.
-            dialog.contentScroll.setOverScrollMode(1);
-            final a_2 builder;
+            dialog.contentScroll.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
+            final DialogBuilder builder;
             if (dialog.isRom14OrAbove()) {
-                builder = new w_2(context, themeResId);
+                builder = new VDialogBuilder(context, themeResId);
             } else {
-                builder = new g_2(context, themeResId);
+                builder = new AlertDialogBuilder(context, themeResId);
             }
             // Accept and decline labels get their listeners; the show listener is stored in the
-            // builder's field k.
-            builder.p(acceptText, new PrivacyAcceptClickListener(dialog)).k(declineText, new PrivacyDeclineClickListener(dialog)).k = new PrivacyDialogShowListener(dialog);
+            // builder's field mOnShowListener.
+            builder.setPositiveButton(acceptText, new PrivacyAcceptClickListener(dialog)).setNegativeButton(declineText, new PrivacyDeclineClickListener(dialog)).mOnShowListener = new PrivacyDialogShowListener(dialog);
             if (dialog.isRom14OrAbove()) {
                 if (appIconRes != null) {
-                    builder.f(appIconRes);
+                    builder.setIcon(appIconRes);
                 } else if (appIconRes != null && (Object) appIconRes instanceof Drawable) {
-                    builder.g((Drawable) (Object) appIconRes);
+                    builder.setIcon((Drawable) (Object) appIconRes);
                 }
             }
-            // Always false, so t is never called.
+            // Always false, so setTitle is never called.
             if (!TextUtils.isEmpty(null)) {
-                builder.t(null);
+                builder.setTitle(null);
             }
 
-            dialog.dialog = builder.a();
+            dialog.dialog = builder.create();
             // Outside taps cannot close it, so the user must pick a button.
             dialog.dialog.setCanceledOnTouchOutside(false);
             if (dialog.dialog instanceof VDialog) {

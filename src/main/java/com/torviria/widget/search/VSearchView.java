@@ -47,7 +47,7 @@ import app.searchanim.SearchTransitionAdapter;
 import app.searchanim.SearchTransitionCancelAdapter;
 import app.searchanim.SearchWidthExpandListener;
 import app.searchanim.SearchWidthUpdateListener;
-import app.searchanim.SoftInputVisibilityListener;
+import app.searchanim.SearchBlurResultListener;
 import app.searchanim.ViewAlphaUpdateListener;
 import app.searchanim.ViewTranslateYUpdateListener;
 
@@ -717,7 +717,7 @@ public class VSearchView extends RelativeLayout implements VThemeIconUtils.ISyst
         searchView.searchEdit.setFocusable(true);
         searchView.searchEdit.setFocusableInTouchMode(true);
         searchView.searchEdit.requestFocus();
-        InputMethodManager inputMgr = (InputMethodManager) searchView.contextBridge.getSystemService("input_method");
+        InputMethodManager inputMgr = (InputMethodManager) searchView.contextBridge.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMgr != null) {
             inputMgr.showSoftInput(searchView.searchEdit, 0);
         }
@@ -1175,7 +1175,7 @@ public class VSearchView extends RelativeLayout implements VThemeIconUtils.ISyst
             this.searchEdit.requestFocus();
         }
 
-        InputMethodManager inputMgr = (InputMethodManager) this.contextBridge.getSystemService("input_method");
+        InputMethodManager inputMgr = (InputMethodManager) this.contextBridge.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMgr != null) {
             inputMgr.hideSoftInputFromWindow(this.searchEdit.getWindowToken(), 0);
         }
@@ -1434,7 +1434,7 @@ public class VSearchView extends RelativeLayout implements VThemeIconUtils.ISyst
 
     public void setBlurEnable(boolean blurEnabled) {
         this.blurEnabled = blurEnabled;
-        VBlurUtils.setBlurEffect(this, 2, false, blurEnabled, this.isGlobalTheme, false, new SoftInputVisibilityListener(this));
+        VBlurUtils.setBlurEffect(this, 2, false, blurEnabled, this.isGlobalTheme, false, new SearchBlurResultListener(this));
     }
 
     public void setBackgroundColorResId(int resId) {

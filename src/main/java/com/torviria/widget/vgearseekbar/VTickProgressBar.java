@@ -200,12 +200,12 @@ public class VTickProgressBar extends VBaseSeekbar {
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Keeps the parent from intercepting from the first touch onward; release allows
                 // interception again.
                 this.getParent().requestDisallowInterceptTouchEvent(true);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.getParent().requestDisallowInterceptTouchEvent(false);
         }
 
@@ -737,10 +737,10 @@ public class VTickProgressBar extends VBaseSeekbar {
         // other is then placed relative to it.
         if (thumbHeight > maxHeight) {
             offsetThumb = (availableHeight - thumbHeight) / 2;
-            offsetTrack = DebugLog.d(thumbHeight, maxHeight, 2, offsetThumb);
+            offsetTrack = DebugLog.centerOffset(thumbHeight, maxHeight, 2, offsetThumb);
         } else {
             offsetTrack = (availableHeight - maxHeight) / 2;
-            offsetThumb = DebugLog.d(maxHeight, thumbHeight, 2, offsetTrack);
+            offsetThumb = DebugLog.centerOffset(maxHeight, thumbHeight, 2, offsetTrack);
         }
 
         if (currentDrawableCompat != null) {
@@ -939,7 +939,7 @@ public class VTickProgressBar extends VBaseSeekbar {
             thumbTop = bounds.top;
             thumbBottom = bounds.bottom;
         } else {
-            thumbTop = DebugLog.d(thumb.getIntrinsicHeight(), this.thumbHeight, 2, offset);
+            thumbTop = DebugLog.centerOffset(thumb.getIntrinsicHeight(), this.thumbHeight, 2, offset);
             thumbBottom = thumbTop + thumbHeight;
         }
 

@@ -32,18 +32,21 @@ import android.text.Annotation
 import android.text.InputFilter
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.SpannedString
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.util.DisplayMetrics
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import android.view.WindowManager
+import android.view.accessibility.AccessibilityEvent
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
@@ -122,7 +125,7 @@ import hear.ui.ImproveListeningListener
 import hear.ui.NoUnderlineColorSpan
 import hear.ui.RecyclerScrollSelector
 import hear.ui.OfflineErrorDialogTask
-import hear.ui.SystemPropertyUtil
+import hear.ui.OfflineDialogState
 import hear.ui.PrivacyLinkSpan
 import hear.ui.PrivacyPolicySpan
 import hear.ui.ShortCutNotifyClickListener
@@ -352,7 +355,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         scrollToBottom(false)
     }
 
-    @JvmField val offlineCallback: SystemPropertyUtil.OfflineDialogCallback = object : SystemPropertyUtil.OfflineDialogCallback {
+    @JvmField val offlineCallback: OfflineDialogState.OfflineDialogCallback = object : OfflineDialogState.OfflineDialogCallback {
         override fun onAction(state: Int) {
             // State 105 means back online: the stored pre-offline language mode is restored and
             // announced.
@@ -430,8 +433,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 val mainHandler = this@VoiceMsgActivity.mainHandler
                 val callback = offlineCallback
                 if (mainHandler != null) {
-                    SystemPropertyUtil.context = this@VoiceMsgActivity
-                    SystemPropertyUtil.handler = mainHandler
+                    OfflineDialogState.context = this@VoiceMsgActivity
+                    OfflineDialogState.handler = mainHandler
                     mainHandler.post(OfflineErrorDialogTask(callback))
                 }
             } else {
@@ -527,7 +530,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     val player = ttsPlayer!!
                     player.destroy()
                     val listener = player.prefsListener
-                    SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+                    SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", Context.MODE_PRIVATE)
                         .unregisterOnSharedPreferenceChangeListener(listener)
                     player.prefsListener = null
                     ttsPlayer = null
@@ -539,11 +542,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     @JvmField val listTouchListener: View.OnTouchListener = object : View.OnTouchListener {
         override fun onTouch(view: View, event: MotionEvent): Boolean {
             val action = event.action
-            // Action values: 0 down, 1 up, 2 move, 3 cancel, 4 outside. Down is consumed to mark
-            // the list as touched; the first move closes popups, selection and keyboard.
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 2) {
+            // Down is consumed to mark the list as touched; the first move closes popups, selection
+            // and keyboard.
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         val popup = longClickPopup
                         if (popup != null && popup.isShowing()) {
                             longClickPopup!!.dismiss()
@@ -562,7 +565,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         mainHandler?.sendMessageDelayed(mainHandler.obtainMessage(5), 300L)
                         return false
                     }
-                    if (action != 3 && action != 4) {
+                    if (action != MotionEvent.ACTION_CANCEL && action != MotionEvent.ACTION_OUTSIDE) {
                         return false
                     }
                 } else {
@@ -670,21 +673,21 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 0 -> {
                     activity.createGuideTips()
                     activity.setGuideText(R.string.hear_guide_record_text)
-                    activity.guideTips!!.setTipsGravity(80)
+                    activity.guideTips!!.setTipsGravity(Gravity.BOTTOM)
                     activity.guideTips!!.showPointTo(activity.recordView, 0, 0, true)
                     activity.announceGuide()
                 }
                 1 -> {
                     activity.createGuideTips()
                     activity.setGuideText(R.string.hear_guide_keyboard_text)
-                    activity.guideTips!!.setTipsGravity(83)
+                    activity.guideTips!!.setTipsGravity(Gravity.BOTTOM or Gravity.LEFT)
                     activity.guideTips!!.showPointTo(activity.toggleKeyboardView, 0, 0, true)
                     activity.announceGuide()
                 }
                 2 -> {
                     activity.createGuideTips()
                     activity.setGuideText(R.string.hear_guide_more_text)
-                    activity.guideTips!!.setTipsGravity(85)
+                    activity.guideTips!!.setTipsGravity(Gravity.BOTTOM or Gravity.RIGHT)
                     activity.guideTips!!.showPointTo(activity.moreButton, 0, 0, true)
                     activity.announceGuide()
                 }
@@ -700,7 +703,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         val child = activity.recyclerView!!.getChildAt(0)
                         if (child != null) {
                             activity.setGuideText(R.string.hear_guide_msg_text)
-                            activity.guideTips!!.setTipsGravity(48)
+                            activity.guideTips!!.setTipsGravity(Gravity.TOP)
                             val tips = activity.guideTips!!
                             val locationInWindow = IntArray(2)
                             val locationOnScreen = IntArray(2)
@@ -931,11 +934,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         guideTips!!.isFocusable = true
         guideTips!!.isOutsideTouchable = true
         guideTips!!.setTouchInterceptor { _, event ->
-            if (event.action == 4) {
+            if (event.action == MotionEvent.ACTION_OUTSIDE) {
                 guideTips?.dismiss()
                 return@setTouchInterceptor true
             }
-            if (event.action == 0) {
+            if (event.action == MotionEvent.ACTION_DOWN) {
                 guideTouched = true
                 guideTouchTime = System.currentTimeMillis()
             }
@@ -1017,9 +1020,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         LogUtil2.logInfo("VoiceMsgActivity", "keepLight, keep: $keep")
         try {
             if (keep) {
-                window.addFlags(128)
+                window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             } else {
-                window.clearFlags(128)
+                window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
         } catch (e: Exception) {
             LogUtil2.logWarning("VoiceMsgActivity", "keepLight err" + e.message)
@@ -1053,8 +1056,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         val mainHandler = this@VoiceMsgActivity.mainHandler
                         val callback = offlineCallback
                         if (mainHandler != null) {
-                            SystemPropertyUtil.context = this
-                            SystemPropertyUtil.handler = mainHandler
+                            OfflineDialogState.context = this
+                            OfflineDialogState.handler = mainHandler
                             mainHandler.post(OfflineErrorDialogTask(callback))
                         }
                         needReport = true
@@ -1530,17 +1533,15 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
             improveCount = next
             if (!improveListening && next == 2) {
-                val builder = com.torviria.widget.dialog.w_2(this, -2)
-                builder.F(getString(R.string.hear_settings_improve_listening))
-                val messageBuilder = builder.H(getString(R.string.hear_imporve_listen))
-                messageBuilder.E(resources.getString(R.string.hear_user_privacy_policy_dialog_agree),
+                val builder = com.torviria.widget.dialog.VDialogBuilder(this, -2)
+                builder.setTitle(getString(R.string.hear_settings_improve_listening))
+                builder.setMessageText(getString(R.string.hear_imporve_listen))
+                builder.setPositiveButton(resources.getString(R.string.hear_user_privacy_policy_dialog_agree),
                     ImproveListeningListener())
-                messageBuilder.D(resources.getString(R.string.hear_user_privacy_policy_dialog_exit),
+                builder.setNegativeButton(resources.getString(R.string.hear_user_privacy_policy_dialog_exit),
                     DismissDialogNegativeListener())
-                val params = messageBuilder.o
-                params.a.o = false
-                messageBuilder.o = params
-                val dialog = messageBuilder.a()
+                builder.dialogParams.alertParams.mCancelable = false
+                val dialog = builder.create()
                 dialog.setTitleScrollable(true)
                 dialog.show()
             }
@@ -1623,8 +1624,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     fun announceGuide() {
         val tips = guideTips
         tips?.contentView?.postDelayed({
-            // Event 128 is hover-enter, so TalkBack reads the tips 800 ms after they appear.
-            guideTips?.contentView?.sendAccessibilityEvent(128)
+            // A hover-enter event makes TalkBack read the tips 800 ms after they appear.
+            guideTips?.contentView?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER)
         }, 800L)
     }
 
@@ -1820,18 +1821,18 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 val policyStart = content.indexOf(policyText, 0)
                 if (policyStart > -1) {
                     val end = policyText.length + policyStart
-                    spannable.setSpan(PrivacyPolicySpan(this), policyStart, end, 33)
+                    spannable.setSpan(PrivacyPolicySpan(this), policyStart, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)),
-                        policyStart, end, 33)
+                        policyStart, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 val agreementText = resources
                     .getString(R.string.user_privacy_policy_dialog_content_call_hear_highlight_user_deal)
                 val agreementStart = content.indexOf(agreementText, 0)
                 if (agreementStart > -1) {
                     val end = agreementText.length + agreementStart
-                    spannable.setSpan(PrivacyIntentSpan(this), agreementStart, end, 33)
+                    spannable.setSpan(PrivacyIntentSpan(this), agreementStart, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)),
-                        agreementStart, end, 33)
+                        agreementStart, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 builder.titleText = spannable
                 builder.appIconRes = R.drawable.common_app_ic
@@ -1853,7 +1854,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         finish()
                     }
                 }
-                privacyPolicyDialog = builder.a()
+                privacyPolicyDialog = builder.create()
                 privacyPolicyDialog!!.dialog.setCanceledOnTouchOutside(false)
                 privacyPolicyDialog!!.dialog.setCancelable(false)
                 privacyPolicyDialog!!.dialog.setOnKeyListener(VoiceMsgKeyListener(this, 0))
@@ -1864,16 +1865,14 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         if (permissionInfoDialog == null) {
                             val messageView = LayoutInflater.from(this@VoiceMsgActivity)
                                 .inflate(R.layout.hear_dialog_permission_message, null)
-                            val builder = com.torviria.widget.dialog.w_2(this@VoiceMsgActivity, -1)
-                            builder.G(messageView)
-                            builder.F(resources.getString(R.string.hear_dialog_permission_title))
-                            builder.E(getString(R.string.hear_guide_permission_positive),
+                            val builder = com.torviria.widget.dialog.VDialogBuilder(this@VoiceMsgActivity, -1)
+                            builder.setView(messageView)
+                            builder.setTitle(resources.getString(R.string.hear_dialog_permission_title))
+                            builder.setPositiveButton(getString(R.string.hear_guide_permission_positive),
                                 SettingsDialogClickListener(this@VoiceMsgActivity))
                             val keyListener = VoiceMsgKeyListener(this@VoiceMsgActivity, 3)
-                            val params = builder.o
-                            params.a.q = keyListener
-                            builder.o = params
-                            permissionInfoDialog = builder.a()
+                            builder.dialogParams.alertParams.mOnKeyListener = keyListener
+                            permissionInfoDialog = builder.create()
                         }
                         permissionInfoDialog!!.setCanceledOnTouchOutside(true)
                         privacyDialog!!.dismiss()
@@ -1884,31 +1883,26 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         }
                     }
                 }
-                val builder = com.torviria.widget.dialog.w_2(this, -2)
-                builder.F(getString(R.string.app_name))
+                val builder = com.torviria.widget.dialog.VDialogBuilder(this, -2)
+                builder.setTitle(getString(R.string.app_name))
                 val content = resources.getString(R.string.hear_user_privacy_policy_dialog_content)
                 val spannable = SpannableStringBuilder()
                 spannable.append(content)
                 // The permission and info links sit at fixed character ranges 56-61 and 61-67 of
                 // the message, so they must match the string resource.
-                spannable.setSpan(PrivacyLinkSpan(this), 56, 61, 33)
+                spannable.setSpan(PrivacyLinkSpan(this), 56, 61, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)), 56,
-                    61, 33)
-                spannable.setSpan(ClickableWrapperSpan(permissionSpan), 61, 67, 33)
-                spannable.setSpan(NoUnderlineColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)), 61, 67, 33)
-                builder.C(spannable)
-                val iconRes = R.drawable.common_app_ic
-                builder.a = builder.a or 2
-                val iconParams = builder.o
-                iconParams.a.c = iconRes
-                builder.o = iconParams
-                builder.E(getString(R.string.hear_user_privacy_policy_dialog_agree), VoiceMsgDialogClickListener(this, 0))
-                builder.D(getString(R.string.hear_user_privacy_policy_dialog_exit), VoiceMsgDialogClickListener(this, 1))
+                    61, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(ClickableWrapperSpan(permissionSpan), 61, 67, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(NoUnderlineColorSpan(ContextCompat.getColor(this, R.color.hear_btn_blue_color)), 61, 67, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                builder.setMessage(spannable)
+                builder.styleFlags = builder.styleFlags or 2
+                builder.dialogParams.alertParams.mIconId = R.drawable.common_app_ic
+                builder.setPositiveButton(getString(R.string.hear_user_privacy_policy_dialog_agree), VoiceMsgDialogClickListener(this, 0))
+                builder.setNegativeButton(getString(R.string.hear_user_privacy_policy_dialog_exit), VoiceMsgDialogClickListener(this, 1))
                 val keyListener = VoiceMsgKeyListener(this, 1)
-                val keyParams = builder.o
-                keyParams.a.q = keyListener
-                builder.o = keyParams
-                privacyDialog = builder.a()
+                builder.dialogParams.alertParams.mOnKeyListener = keyListener
+                privacyDialog = builder.create()
                 privacyDialog!!.setCanceledOnTouchOutside(false)
                 privacyDialog!!.setCancelable(false)
                 privacyDialog!!.show()
@@ -1985,7 +1979,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        if (event.action == 0) {
+        if (event.action == MotionEvent.ACTION_DOWN) {
             if (!inMultiWindow) {
                 // In multi-window the global visible rect is unreliable, so the input bar bounds
                 // are rebuilt from its window location and size.
@@ -2043,10 +2037,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     config.animationStyle = -1
                     config.outsideTouchable = false
                     val metrics = DisplayMetrics()
-                    (getSystemService("window") as WindowManager).defaultDisplay.getMetrics(metrics)
+                    (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(metrics)
                     val widthPixels = metrics.widthPixels
                     val heightMetrics = DisplayMetrics()
-                    (getSystemService("window") as WindowManager).defaultDisplay.getMetrics(heightMetrics)
+                    (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(heightMetrics)
                     val heightPixels = heightMetrics.heightPixels
                     val sizeConfig = builder.popup
                     sizeConfig.width = widthPixels
@@ -2089,8 +2083,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         val measuredHeight = recognizeBar!!.measuredHeight
         bottomPadding = VResUtils.dp2Px(20) + measuredHeight
         val layout = refreshLayout!!
-        layout.o0 = toolbarHeight
-        VLogUtils.d("vsmartrefresh_5.0.2.1", "setHeaderInsetStart mHeaderInsetStart : " + layout.o0)
+        layout.headerInsetStart = toolbarHeight
+        VLogUtils.d("vsmartrefresh_5.0.2.1", "setHeaderInsetStart mHeaderInsetStart : " + layout.headerInsetStart)
         layout.requestLayout()
         refreshLayout!!.setPadding(0, toolbarHeight, 0, bottomPadding)
     }
@@ -2482,19 +2476,15 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 if (app.common.DeviceUtils2.isOsDevice()) {
                     if (shortcutDialog == null) {
                         val reference = WeakReference<Activity>(this)
-                        val builder = com.torviria.widget.dialog.B_2(this, -2)
-                        val notifyRes = R.string.hear_create_short_cut_notify
-                        val params = builder.a
-                        params.x(params.b.getText(notifyRes))
-                        val notNotifyRes = R.string.hear_create_short_cut_not_notify
-                        val checkParams = builder.a
-                        checkParams.v(checkParams.b.getText(notNotifyRes))
-                        builder.a.s(R.string.common_create_short_cut)
-                        builder.a.o(R.string.hear_short_cut_dialog_btn_positive,
+                        val builder = com.torviria.widget.dialog.AutoDialogBuilder(this, -2)
+                        builder.builder.setMessageText(builder.builder.context.getText(R.string.hear_create_short_cut_notify))
+                        builder.builder.setCheckBoxText(builder.builder.context.getText(R.string.hear_create_short_cut_not_notify))
+                        builder.builder.setTitle(R.string.common_create_short_cut)
+                        builder.builder.setPositiveButton(R.string.hear_short_cut_dialog_btn_positive,
                             DialogOkListener(builder, reference))
-                        builder.a.j(R.string.hear_short_cut_dialog_btn_negative,
+                        builder.builder.setNegativeButton(R.string.hear_short_cut_dialog_btn_negative,
                             ShortCutNotifyClickListener(builder, reference))
-                        shortcutDialog = builder.a.a()
+                        shortcutDialog = builder.builder.create()
                     }
                     shortcutDialog!!.show()
                 } else {
@@ -2912,10 +2902,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         toolbar!!.bringToFront()
         val layout = findViewById<View>(R.id.voice_msg_refresh_layout) as VSmartRefreshLayout
         refreshLayout = layout
-        layout.I0 = 1
-        layout.z0?.setClassicsStyle(1)
-        layout.A0?.setClassicsStyle(layout.I0)
-        refreshLayout!!.d0 = MessageDbTask(this)
+        layout.classicsStyle = 1
+        layout.header?.setClassicsStyle(1)
+        layout.footer?.setClassicsStyle(layout.classicsStyle)
+        refreshLayout!!.refreshListener = MessageDbTask(this)
         recordingNotifyStub = findViewById<View>(R.id.voice_recording_notify) as ViewStub
         layoutManager = LinearLayoutManager(this)
         recyclerView!!.layoutManager = layoutManager
@@ -2959,7 +2949,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         edit.commonWordRecycler = commonWordRecycler
         edit.host = this
         edit.inputEditText = edit.findViewById<View>(R.id.keyboard_edit) as VEditText
-        edit.inputMethodManager = edit.inputEditText.context.getSystemService("input_method") as InputMethodManager
+        edit.inputMethodManager = edit.inputEditText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         edit.sendButton = edit.findViewById<View>(R.id.keyboard_send) as ImageView
         VViewUtils.setClickAnimByTouchListener(edit.sendButton)
         edit.sendButton.setOnClickListener(VoiceMsgSendListener(edit))
@@ -3075,7 +3065,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         if (preferenceListener == null) {
             val listener = PreferenceChangeListener(this)
             preferenceListener = listener
-            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", Context.MODE_PRIVATE)
                 .registerOnSharedPreferenceChangeListener(listener)
         }
         ThemeColorUtil.register(this)
@@ -3121,7 +3111,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             val player = ttsPlayer!!
             player.destroy()
             val listener = player.prefsListener
-            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", Context.MODE_PRIVATE)
                 .unregisterOnSharedPreferenceChangeListener(listener)
             player.prefsListener = null
         }
@@ -3217,7 +3207,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         }
         val prefListener = preferenceListener
         if (prefListener != null) {
-            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", 0)
+            SharedPrefsHelper.getAppContext().getSharedPreferences("com.vivo.accessibility_preferences", Context.MODE_PRIVATE)
                 .unregisterOnSharedPreferenceChangeListener(prefListener)
             preferenceListener = null
         }
@@ -3275,9 +3265,9 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1) {
-            // Only a single granted result (0) starts recording; a denial shows the settings
+            // Only a single granted result starts recording; a denial shows the settings
             // dialog, reused on later denials.
-            if (grantResults.size == 1 && grantResults[0] == 0) {
+            if (grantResults.size == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startRecognizeAsync()
                 checkImproveDialog()
                 dismissMicPermissionDialog()
@@ -3286,19 +3276,19 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 if (dialog == null) {
                     val romVersion = VRomVersionUtils.getMergedRomVersion(this)
                     // ROM 13 and newer use a different dialog builder.
-                    val builder: com.torviria.widget.dialog.a_2 = if (romVersion >= 13.0f) {
-                        com.torviria.widget.dialog.w_2(this, -2)
+                    val builder: com.torviria.widget.dialog.DialogBuilder = if (romVersion >= 13.0f) {
+                        com.torviria.widget.dialog.VDialogBuilder(this, -2)
                     } else {
-                        com.torviria.widget.dialog.g_2(this, -2)
+                        com.torviria.widget.dialog.AlertDialogBuilder(this, -2)
                     }
-                    builder.s(R.string.common_access_request)
-                    builder.x(builder.b.getText(R.string.hear_permission_dialog_msg))
-                    builder.w(if (DeviceUtils2.isRom14OrLater()) resources.getString(R.string.hear_permission_dialog_desc_rom14)
+                    builder.setTitle(R.string.common_access_request)
+                    builder.setMessageText(builder.context.getText(R.string.hear_permission_dialog_msg))
+                    builder.setDescription(if (DeviceUtils2.isRom14OrLater()) resources.getString(R.string.hear_permission_dialog_desc_rom14)
                     else resources.getString(R.string.hear_permission_dialog_desc))
-                    builder.p(getString(R.string.hear_dialog_request_recording_positive), VoiceMsgDialogClickListener(this, 2))
-                    builder.k(getString(R.string.hear_permission_dialog_exit), VoiceMsgDialogClickListener(this, 3))
-                    builder.n(VoiceMsgKeyListener(this, 2))
-                    permissionDeniedDialog = builder.a()
+                    builder.setPositiveButton(getString(R.string.hear_dialog_request_recording_positive), VoiceMsgDialogClickListener(this, 2))
+                    builder.setNegativeButton(getString(R.string.hear_permission_dialog_exit), VoiceMsgDialogClickListener(this, 3))
+                    builder.setOnKeyListener(VoiceMsgKeyListener(this, 2))
+                    permissionDeniedDialog = builder.create()
                     if (!app.common.DeviceUtils2.isOsDevice()) {
                         DialogUtils.adjustDialogWindow(this, permissionDeniedDialog!!.window)
                     }
@@ -3315,7 +3305,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         title = ","
         toolbar!!.postDelayed({
             toolbar!!.isFocusable = true
-            toolbar!!.sendAccessibilityEvent(128)
+            toolbar!!.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER)
         }, 700L)
         val currentFontSize = fontSize
         if (currentFontSize != SharedPrefsHelper.getPreference(20, "com.vivo.accessibility_preferences", "hear_font_size") as Int) {
@@ -3403,10 +3393,10 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     override fun onStop() {
         super.onStop()
-        SystemPropertyUtil.context = null
-        SystemPropertyUtil.callback = null
-        SystemPropertyUtil.dialog = null
-        SystemPropertyUtil.handler = null
+        OfflineDialogState.context = null
+        OfflineDialogState.callback = null
+        OfflineDialogState.dialog = null
+        OfflineDialogState.handler = null
         OfflineManager.getInstance().cancelRequests()
         dismissGuide()
         val topActivity = BaseApplication.currentComponent
@@ -3683,12 +3673,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         val content = SpannableString(text)
         val linkColor = ThemeColorUtil.getThemeColor(BaseApplication.appContext, true)
         val textColor = getColor(R.color.hear_tts_msg_color)
-        content.setSpan(ForegroundColorSpan(textColor), 0, text.length, 33)
+        content.setSpan(ForegroundColorSpan(textColor), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         for (annotation in spans) {
             // Annotation spans with id=link take the theme color over the base text color.
             if ("id" == annotation.key && "link" == annotation.value) {
                 content.setSpan(ForegroundColorSpan(linkColor), text.getSpanStart(annotation),
-                    text.getSpanEnd(annotation), 33)
+                    text.getSpanEnd(annotation), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         val tips = guideTips!!
@@ -3763,7 +3753,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             val wrapper = AppAudioManager(context)
             wrapper.clientUidMethod = null
             wrapper.playerStateMethod = null
-            wrapper.audioManager = context.getSystemService("audio") as AudioManager
+            wrapper.audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             audioManagerWrapper = wrapper
         }
         return audioManagerWrapper!!

@@ -50,11 +50,11 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Que
         LogUtil2.logDebug(TAG, "delete success")
     }
 
-    override fun onStart() {
+    override fun onUpdated() {
         LogUtil2.logDebug(TAG, "update success")
     }
 
-    override fun onFinish() {
+    override fun onUpdateFailed() {
         LogUtil2.logDebug(TAG, "update fail -1")
     }
 
@@ -114,7 +114,7 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Que
                             val params = HashMap<String, String>()
                             // Position is reported one-based, so the first row sends "1".
                             params.put("loc", (position + 1).toString())
-                            val monitorExtras = DeviceUtils2.getReportExtras()
+                            val monitorExtras = DeviceUtils2.isAccessibilityApp()
                             MonitorController.getInstance()
                                 .reportEvent("A678|11|1|10", params, monitorExtras)
                         }

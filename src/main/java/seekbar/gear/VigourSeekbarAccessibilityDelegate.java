@@ -14,10 +14,10 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.widget.vgearseekbar.R;
 import com.torviria.widget.vgearseekbar.VigourSeekbar;
 
-public final class SeekbarAccessibilityDelegate extends AccessibilityDelegateCompat {
+public final class VigourSeekbarAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final VigourSeekbar seekbar;
 
-    public SeekbarAccessibilityDelegate(VigourSeekbar seekbar) {
+    public VigourSeekbarAccessibilityDelegate(VigourSeekbar seekbar) {
         this.seekbar = seekbar;
     }
 
@@ -26,7 +26,7 @@ public final class SeekbarAccessibilityDelegate extends AccessibilityDelegateCom
         super.onInitializeAccessibilityEvent(view, accessibilityEvent);
         int eventType = accessibilityEvent.getEventType();
         VigourSeekbar vigourSeekbar = this.seekbar;
-        if (eventType == 32768) {
+        if (eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED) {
             int value = VigourSeekbar.DEFAULT_FLAG;
             vigourSeekbar.getClass();
         } else {
@@ -42,17 +42,17 @@ public final class SeekbarAccessibilityDelegate extends AccessibilityDelegateCom
         if (vigourSeekbar.isEnabled()) {
             accessibilityNodeInfoCompat.setClassName(SeekBar.class.getName());
             int progressInternal = vigourSeekbar.getProgressInternal();
-            // Setting a state description needs API 30. When l0 is set, the state description is
+            // Setting a state description needs API 30. When followSystemTalkback is set, the state description is
             // left out.
-            if (!vigourSeekbar.followSystemTalkback && Build.VERSION.SDK_INT >= 30) {
+            if (!vigourSeekbar.followSystemTalkback && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 accessibilityNodeInfoCompat.setStateDescription(progressInternal + "");
             }
-            // z0 is reused on every call, so it is cleared first to stop text piling up.
+            // textBuilder is reused on every call, so it is cleared first to stop text piling up.
             vigourSeekbar.textBuilder.setLength(0);
             if (!TextUtils.isEmpty(vigourSeekbar.broadcastComponentName)) {
                 vigourSeekbar.textBuilder.append(vigourSeekbar.broadcastComponentName).append(",");
             }
-            // The role text is p0 followed by a comma, when p0 is not empty, and then the
+            // The role text is broadcastComponentName followed by a comma, when it is not empty, and then the
             // localized slide string.
             vigourSeekbar.textBuilder.append(VResUtils.getString(vigourSeekbar.resContext, R.string.torviria_seekbar_string_slide_thumb_rom13_5));
             accessibilityNodeInfoCompat.setRoleDescription(vigourSeekbar.textBuilder.toString());
@@ -102,7 +102,7 @@ public final class SeekbarAccessibilityDelegate extends AccessibilityDelegateCom
             if (action == 8192) {
                 max = -max;
             }
-            // Only the lower bound, o0, is applied here.
+            // Only the lower bound, minSlidingValue, is applied here.
             vigourSeekbar.setProgress(Math.max(vigourSeekbar.minSlidingValue, vigourSeekbar.getProgressInternal() + max), true);
             return true;
         }
