@@ -22,16 +22,7 @@ public class VGearSeekbarTest {
 
     @Test
     public void accessibilityStepsMoveTheThumbFromTickToTick() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        VGearSeekbar seekbar = new VGearSeekbar(activity);
-        root.addView(seekbar, new FrameLayout.LayoutParams(400, 100));
-        activity.setContentView(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 400, 100);
-        seekbar.setMax(100);
-        seekbar.setTickCount(5);
+        VGearSeekbar seekbar = laidOutSeekbarOfFiveTicks();
         seekbar.setProgress(0);
 
         seekbar.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
@@ -44,6 +35,20 @@ public class VGearSeekbarTest {
 
     @Test
     public void fewerTicksAfterTheLastTickStillDraws() {
+        VGearSeekbar seekbar = laidOutSeekbarOfFiveTicks();
+        seekbar.setProgressToTick(100, false);
+        assertEquals(4, seekbar.getCurrentTickLevel());
+
+        seekbar.setTickCount(3);
+        seekbar.requestLayout();
+        ((View) seekbar.getParent()).measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        seekbar.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(100, seekbar.getProgress());
+        assertEquals(2, seekbar.getCurrentTickLevel());
+    }
+
+    private static VGearSeekbar laidOutSeekbarOfFiveTicks() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         VGearSeekbar seekbar = new VGearSeekbar(activity);
@@ -54,15 +59,6 @@ public class VGearSeekbarTest {
         root.layout(0, 0, 400, 100);
         seekbar.setMax(100);
         seekbar.setTickCount(5);
-        seekbar.setProgressToTick(100, false);
-        assertEquals(4, seekbar.getCurrentTickLevel());
-
-        seekbar.setTickCount(3);
-        seekbar.requestLayout();
-        root.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        seekbar.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
-        assertEquals(100, seekbar.getProgress());
-        assertEquals(2, seekbar.getCurrentTickLevel());
+        return seekbar;
     }
 }
