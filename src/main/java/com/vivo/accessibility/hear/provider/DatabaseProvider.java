@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -87,15 +88,22 @@ public class DatabaseProvider extends ContentProvider {
     }
 
     /**
-     * A URI ending in a row id, as insert returns, limits the selection to that row.
+     * A URI ending in a row id, as insert returns, limits the selection to that row; the id is
+     * appended to the selection arguments by withRowIdArg.
      */
     private static String withRowId(Uri uri, String selection) {
+        return hasRowId(uri) ? DatabaseUtils.concatenateWhere(selection, "rowid = ?") : selection;
+    }
+
+    private static String[] withRowIdArg(Uri uri, String[] selectionArgs) {
+        return hasRowId(uri)
+                ? DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] {uri.getLastPathSegment()})
+                : selectionArgs;
+    }
+
+    private static boolean hasRowId(Uri uri) {
         final List<String> segments = uri.getPathSegments();
-        if (segments.size() == 2 && TextUtils.isDigitsOnly(segments.get(1))) {
-            String idClause = "rowid = " + segments.get(1);
-            return TextUtils.isEmpty(selection) ? idClause : idClause + " AND (" + selection + ")";
-        }
-        return selection;
+        return segments.size() == 2 && TextUtils.isDigitsOnly(segments.get(1));
     }
 
     @Override
@@ -165,7 +173,7 @@ public class DatabaseProvider extends ContentProvider {
                 case COMMON_WORD_TABLE:
                     break;
             }
-            line = database.delete(tableName, withRowId(uri, selection), selectionArgs);
+            line = database.delete(tableName, withRowId(uri, selection), withRowIdArg(uri, selectionArgs));
             // Deletions notify a URI with a trailing "delete" segment, letting observers tell
             // deletions from other changes.
             Uri deleteUri = Uri.parse(uri.toString()).buildUpon().appendPath("delete").build();
@@ -239,7 +247,7 @@ public class DatabaseProvider extends ContentProvider {
                 queryBuilder.setTables(tableName);
             }
             // Errors are logged and null is returned, so callers must handle a null cursor.
-            cursor = queryBuilder.query(db, projection, withRowId(uri, selection), selectionArgs, null, null, sortOrder);
+            cursor = queryBuilder.query(db, projection, withRowId(uri, selection), withRowIdArg(uri, selectionArgs), null, null, sortOrder);
         } catch (Exception e) {
             LogUtil2.logError(TAG, "query Error!" + e.getMessage());
         }
@@ -261,7 +269,7 @@ public class DatabaseProvider extends ContentProvider {
         }
         // Unlike delete, errors here are not caught, and notification goes to the original URI
         // even when no rows change.
-        int update = database.update(tableName, values, withRowId(uri, selection), selectionArgs);
+        int update = database.update(tableName, values, withRowId(uri, selection), withRowIdArg(uri, selectionArgs));
         getContext().getContentResolver().notifyChange(uri, null);
         LogUtil2.logInfo(TAG, "update:" + update + "  name:" + tableName);
         return update;
