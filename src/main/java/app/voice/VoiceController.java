@@ -88,7 +88,6 @@ public final class VoiceController extends BaseEngineController {
         // message is dropped when activityRef or that handler is null.
         VoiceMsgActionHandler actionHandler = activityRef;
         if (actionHandler != null) {
-            int act = VoiceMsgActivity.stateFlags;
             VoiceMsgActivity activity = actionHandler.activity;
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 activity.handleControllerMessage(type, message);

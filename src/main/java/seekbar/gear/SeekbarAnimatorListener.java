@@ -15,7 +15,6 @@ public final class SeekbarAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        int value = VAbsSeekbar.DEFAULT_MODE;
         this.seekbar.getClass();
     }
 

@@ -27,10 +27,8 @@ public final class VigourSeekbarAccessibilityDelegate extends AccessibilityDeleg
         int eventType = accessibilityEvent.getEventType();
         VigourSeekbar vigourSeekbar = this.seekbar;
         if (eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED) {
-            int value = VigourSeekbar.DEFAULT_FLAG;
             vigourSeekbar.getClass();
         } else {
-            int value = VigourSeekbar.DEFAULT_FLAG;
             vigourSeekbar.getClass();
         }
     }

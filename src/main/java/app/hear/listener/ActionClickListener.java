@@ -16,7 +16,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int funId = VoiceMsgActivity.FLAG;
         this.activity.exitMultiSelect();
     }
 }

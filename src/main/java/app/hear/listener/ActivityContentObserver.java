@@ -18,7 +18,6 @@ public final class ActivityContentObserver extends ContentObserver {
 
     @Override
     public final void onChange(boolean selfChange) {
-        int refreshFlag = VoiceMsgActivity.REFRESH_FLAG;
         this.activity.initTtsAsync();
     }
 }

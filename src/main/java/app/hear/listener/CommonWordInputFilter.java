@@ -23,7 +23,6 @@ public final class CommonWordInputFilter implements InputFilter {
 
     @Override
     public final CharSequence filter(CharSequence charSequence, int start, int end, Spanned dest, int dstart, int dend) {
-        int defaultMode = CommonWordActivity.DEFAULT_MODE;
         // Returning null keeps the input as typed.
         String str = null;
         if (!TextUtils.isEmpty(charSequence.toString())) {

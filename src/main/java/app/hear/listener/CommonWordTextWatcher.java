@@ -20,7 +20,6 @@ public final class CommonWordTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        int defaultMode = CommonWordActivity.DEFAULT_MODE;
         int updateTextNum = this.activity.updateTextNum();
         // From 50 characters on, the counter uses the maximum colour.
         if (updateTextNum >= 50) {

@@ -29,7 +29,6 @@ public final class HistoryLoadConsumer implements ValueConsumer {
     @Override
     public final void accept(Object obj) {
         List list = (List) obj;
-        int funId = VoiceMsgActivity.FLAG;
         VoiceMsgActivity voiceMsgActivity = this.activity;
         if (!DeviceUtils.isListEmpty(list)) {
             VoiceMsgRecyclerAdapter adapter = voiceMsgActivity.adapter;

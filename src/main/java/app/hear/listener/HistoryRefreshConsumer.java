@@ -28,7 +28,6 @@ public final class HistoryRefreshConsumer implements ValueConsumer {
     @Override
     public final void accept(Object obj) {
         List list = (List) obj;
-        int funId = VoiceMsgActivity.FLAG;
         VoiceMsgActivity voiceMsgActivity = this.activity;
         boolean notEmpty = !DeviceUtils.isListEmpty(list);
         LogUtil2.logInfo("VoiceMsgActivity", "refreshHistory, updateMsgToFront, listNotEmpty: " + notEmpty);

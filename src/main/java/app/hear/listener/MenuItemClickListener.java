@@ -19,7 +19,6 @@ public final class MenuItemClickListener implements VToolbarInternal.OnMenuItemC
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         if (item != null && item.getItemId() == CommonWordActivity.MENU_MANAGE_ID) {
-            int defaultMode = CommonWordActivity.DEFAULT_MODE;
             this.activity.toggleManageMode();
         }
         // Always returns false, so the click is not reported as consumed.

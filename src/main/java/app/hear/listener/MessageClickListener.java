@@ -40,7 +40,6 @@ public final class MessageClickListener implements View.OnClickListener {
             case 0:
             {
                 final LanguageChooseActivity c = (LanguageChooseActivity) target;
-                int i = LanguageChooseActivity.DEFAULT_LANGUAGE_MODE;
                 Integer num = 0;
                 c.getClass();
                 // Stores mode 0 before refreshing, so the refresh reads the new value; the event
@@ -57,7 +56,6 @@ public final class MessageClickListener implements View.OnClickListener {
             case 1:
             {
                 final LanguageChooseActivity c = (LanguageChooseActivity) target;
-                int i = LanguageChooseActivity.DEFAULT_LANGUAGE_MODE;
                 Integer num = 1;
                 c.getClass();
                 // Same as case 0 but stores mode 1 and reports opentype 6.

@@ -37,7 +37,6 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
             LogUtil2.logDebug("VoiceMsgActivity", sb.toString());
             ImproveStateUtil.updateImproveState(this.activity.improveListening);
         } else if (TextUtils.equals(str, "sp_voice_offline")) {
-            int refreshFlag = VoiceMsgActivity.REFRESH_FLAG;
             this.activity.updateOfflineState();
             VoiceController voiceController = this.activity.voiceController;
             if (voiceController != null) {

@@ -27,7 +27,6 @@ public final class TouchDismissListener implements View.OnTouchListener {
         switch (this.kind) {
             case 0:
                 VoiceMsgActivity voiceMsgActivity = (VoiceMsgActivity) this.target;
-                int funId = VoiceMsgActivity.FLAG;
                 // The selection clears when the finger lifts or the gesture is cancelled.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((ListPopupWindow) voiceMsgActivity.morePopup).clearListSelection();

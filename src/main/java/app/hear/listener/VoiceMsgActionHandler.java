@@ -88,7 +88,6 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
         final VoiceMsgActivity activity = this.activity;
         switch (type) {
             case 1: {
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 activity.getClass();
                 Boolean bool = Boolean.TRUE;
                 SharedPrefsHelper.setDefaultPreference(bool, "sp_fresh_guid");
@@ -97,7 +96,6 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 3: {
                 String str = (String) obj;
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 activity.getClass();
                 // A non-empty string is an error message: the session is reported as an interrupt
                 // and the message is shown. An empty string resumes recording.
@@ -114,7 +112,6 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 5: {
                 List list = (List) obj;
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 activity.getClass();
                 // Only an empty or null result clears the list and hides the clear-all button.
                 if (DeviceUtils2.isEmpty(list)) {
@@ -127,7 +124,6 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 7: {
                 String str = (String) obj;
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 activity.getClass();
                 if (!TextUtils.isEmpty(str)) {
                     LogUtil2.logDebug("VoiceMsgActivity", "copy mul");
@@ -141,13 +137,11 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 9: {
                 Map map = (Map) obj;
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 activity.handlePlaybackChange(map);
                 break;
             }
             case 10: {
                 String content = (String) obj;
-                int state = VoiceMsgActivity.DEFAULT_STATE;
                 activity.getClass();
                 // Empty content does nothing: no note is sent, nothing is reported, and select
                 // mode is not exited.
@@ -231,7 +225,6 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             default: {
                 Map map = (Map) obj;
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 activity.handlePlaybackChange(map);
                 break;
             }
@@ -244,7 +237,6 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
         final VoiceMsgActivity activity = this.activity;
         switch (type) {
             case 2: {
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 activity.getClass();
                 SdkStatusHolder.getInstance().getClass();
                 // Returns an empty string while busy or while text is locked, never null.
@@ -255,7 +247,6 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 4: {
                 Integer num = (Integer) obj;
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 activity.getClass();
                 boolean z = DeviceUtils2.supportsFreeformOnSdk29();
                 int sdkInt = num.intValue();
@@ -301,14 +292,12 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 8: {
                 Integer i = (Integer) obj;
-                int state = VoiceMsgActivity.DEFAULT_STATE;
                 // The Integer argument is not used; the active playback configurations come from
                 // the audio manager.
                 return activity.getPlaybackInfo(activity.getAudioManagerWrapper().audioManager.getActivePlaybackConfigurations());
             }
             default: {
                 List list = (List) obj;
-                int state = VoiceMsgActivity.DEFAULT_STATE;
                 return activity.getPlaybackInfo(list);
             }
         }

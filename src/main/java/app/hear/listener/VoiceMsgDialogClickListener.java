@@ -22,7 +22,6 @@ public final class VoiceMsgDialogClickListener implements android.content.Dialog
         VoiceMsgActivity activity = this.activity;
         switch (type) {
             case 0: {
-                int state = VoiceMsgActivity.DEFAULT_STATE;
                 activity.getClass();
                 Boolean bool = Boolean.TRUE;
                 // Records consent in the default preferences and in the call preferences file, so
@@ -42,12 +41,10 @@ public final class VoiceMsgDialogClickListener implements android.content.Dialog
                 break;
             }
             case 1: {
-                int state = VoiceMsgActivity.DEFAULT_STATE;
                 activity.finish();
                 break;
             }
             case 2: {
-                int state = VoiceMsgActivity.DEFAULT_STATE;
                 activity.dismissMicPermissionDialog();
                 boolean z = activity.freeformSupported;
                 android.content.Intent intent = new android.content.Intent();
@@ -71,7 +68,6 @@ public final class VoiceMsgDialogClickListener implements android.content.Dialog
                 break;
             }
             default: {
-                int state = VoiceMsgActivity.DEFAULT_STATE;
                 activity.dismissMicPermissionDialog();
                 break;
             }

@@ -21,7 +21,6 @@ public final class VoiceMsgKeyListener implements android.content.DialogInterfac
         VoiceMsgActivity activity = this.activity;
         switch (type) {
             case 0: {
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 if (keyCode == 4) {
                     activity.finish();
                 } else {
@@ -32,7 +31,6 @@ public final class VoiceMsgKeyListener implements android.content.DialogInterfac
                 return false;
             }
             case 1: {
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 if (keyCode == 4) {
                     activity.finish();
                 } else {
@@ -41,13 +39,11 @@ public final class VoiceMsgKeyListener implements android.content.DialogInterfac
                 return false;
             }
             case 2: {
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 // This runs for every key event, including both the down and the up event.
                 activity.dismissMicPermissionDialog();
                 return false;
             }
             default: {
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 // Back on the permission info returns to the privacy dialog it was opened from.
                 if (keyCode == 4) {
                     activity.permissionInfoDialog.dismiss();

@@ -25,7 +25,6 @@ public final class VoiceMsgScrollListener implements android.view.View.OnScrollC
         Object target = this.target;
         switch (type) {
             case 0:
-                int state = VoiceMsgActivity.DEFAULT_STATE;
                 ((VoiceMsgActivity) target).onMessageScrolled();
                 break;
             default:

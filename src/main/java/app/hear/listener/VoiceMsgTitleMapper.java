@@ -35,13 +35,11 @@ public final class VoiceMsgTitleMapper implements Mapper {
         Context activity = this.activity;
         switch (type) {
             case 0: {
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 activity.getClass();
                 // A null title means the note holds the items only.
                 return VoiceMsgActivity.joinMessages(null, items);
             }
             default: {
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 activity.getClass();
                 java.util.Locale locale = Locale.getDefault();
                 int formatRes = R.string.commonlib_date_format_cn;

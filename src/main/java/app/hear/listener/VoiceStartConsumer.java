@@ -37,7 +37,6 @@ public final class VoiceStartConsumer implements ValueConsumer {
         long timestamp = this.timestamp;
         String text = this.text;
         String hint = (String) obj;
-        int funId = VoiceMsgActivity.FLAG;
         // Stop and show the hint unless it is empty or the low-volume hint, or noNetwork is set;
         // the low-volume hint still lets speech go ahead.
         if (!TextUtils.isEmpty(hint) && !TextUtils.equals(hint, voiceMsgActivity.getString(R.string.hear_volume_lower_hint)) && !voiceMsgActivity.noNetwork) {

@@ -21,7 +21,6 @@ public final class EditDataObserver extends ContentObserver {
     public final void onChange(boolean selfChange) {
         super.onChange(selfChange);
         LogUtil2.logDebug("VoiceMsgEditView", "on data change");
-        int defaultValue = VoiceMsgEditView.defaultValue;
         this.editView.observeCommonWords();
     }
 }

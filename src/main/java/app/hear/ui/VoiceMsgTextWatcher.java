@@ -27,8 +27,6 @@ public final class VoiceMsgTextWatcher implements TextWatcher
 	@Override
 	public final void afterTextChanged(Editable s)
 	{
-		// The value is read but unused; only the send button refresh matters.
-		int defaultValue = VoiceMsgEditView.defaultValue;
 		editView.updateSendButton();
 	}
 }

@@ -612,10 +612,6 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         const val FLAG = 0
         const val REFRESH_FLAG = 0
 
-        /** Read by the voice controller before it hands a message to the activity. */
-        @JvmField
-        var stateFlags = 0
-
         /** Busy while the speech SDK's init is running: recognition then starts without the text check. */
         @JvmStatic
         fun isBusy(): Boolean = app.sdk.SdkStatusHolder.getInstance().status.state == 1

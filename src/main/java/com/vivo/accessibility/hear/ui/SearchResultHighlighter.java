@@ -25,7 +25,6 @@ public final class SearchResultHighlighter implements Runnable {
     public final void run() {
         String text = this.text;
         String keyword = this.keyword;
-        int i = SearchResultAdapter.SearchResultViewHolder.defaultHighlight;
         SearchResultAdapter.SearchResultViewHolder holder = this.holder;
         // getLayout may still be null if this runs before layout; the error is logged, not thrown.
         try {
