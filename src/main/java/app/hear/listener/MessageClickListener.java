@@ -41,7 +41,6 @@ public final class MessageClickListener implements View.OnClickListener {
             {
                 final LanguageChooseActivity c = (LanguageChooseActivity) target;
                 Integer num = 0;
-                c.getClass();
                 // Stores mode 0 before refreshing, so the refresh reads the new value; the event
                 // then reports opentype 5.
                 SharedPrefsHelper.setDefaultPreference(num, "sp_language_mode");
@@ -57,7 +56,6 @@ public final class MessageClickListener implements View.OnClickListener {
             {
                 final LanguageChooseActivity c = (LanguageChooseActivity) target;
                 Integer num = 1;
-                c.getClass();
                 // Same as case 0 but stores mode 1 and reports opentype 6.
                 SharedPrefsHelper.setDefaultPreference(num, "sp_language_mode");
                 c.refreshLanguageMode();

@@ -24,7 +24,6 @@ import device.DeviceUtils2;
 import hear.ui.DialogUtils;
 import rx.func.Mapper;
 import rx.func.ValueConsumer;
-import app.sdk.SdkStatusHolder;
 import monitor.MonitorController;
 import app.util.CopyAndNoteUtil;
 import app.util.LogUtil2;
@@ -88,7 +87,6 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
         final VoiceMsgActivity activity = this.activity;
         switch (type) {
             case 1: {
-                activity.getClass();
                 Boolean bool = Boolean.TRUE;
                 SharedPrefsHelper.setDefaultPreference(bool, "sp_fresh_guid");
                 activity.loadHistory(null, false);
@@ -96,7 +94,6 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 3: {
                 String str = (String) obj;
-                activity.getClass();
                 // A non-empty string is an error message: the session is reported as an interrupt
                 // and the message is shown. An empty string resumes recording.
                 if (!TextUtils.isEmpty(str)) {
@@ -112,7 +109,6 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 5: {
                 List list = (List) obj;
-                activity.getClass();
                 // Only an empty or null result clears the list and hides the clear-all button.
                 if (DeviceUtils2.isEmpty(list)) {
                     VoiceMsgRecyclerAdapter voiceMsgRecyclerAdapter = activity.adapter;
@@ -124,7 +120,6 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 7: {
                 String str = (String) obj;
-                activity.getClass();
                 if (!TextUtils.isEmpty(str)) {
                     LogUtil2.logDebug("VoiceMsgActivity", "copy mul");
                     CopyAndNoteUtil.copyToClipboard(str);
@@ -142,7 +137,6 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 10: {
                 String content = (String) obj;
-                activity.getClass();
                 // Empty content does nothing: no note is sent, nothing is reported, and select
                 // mode is not exited.
                 if (!TextUtils.isEmpty(content)) {
@@ -237,8 +231,6 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
         final VoiceMsgActivity activity = this.activity;
         switch (type) {
             case 2: {
-                activity.getClass();
-                SdkStatusHolder.getInstance().getClass();
                 // Returns an empty string while busy or while text is locked, never null.
                 if (!VoiceMsgActivity.isBusy() && !activity.textLocked) {
                     return activity.getCurrentText();
@@ -247,7 +239,6 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 4: {
                 Integer num = (Integer) obj;
-                activity.getClass();
                 boolean z = DeviceUtils2.supportsFreeformOnSdk29();
                 int sdkInt = num.intValue();
                 if (z) {
