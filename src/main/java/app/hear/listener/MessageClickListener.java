@@ -40,10 +40,9 @@ public final class MessageClickListener implements View.OnClickListener {
             case 0:
             {
                 final LanguageChooseActivity c = (LanguageChooseActivity) target;
-                Integer num = 0;
                 // Stores mode 0 before refreshing, so the refresh reads the new value; the event
                 // then reports opentype 5.
-                SharedPrefsHelper.setDefaultPreference(num, "sp_language_mode");
+                SharedPrefsHelper.setDefaultPreference(0, "sp_language_mode");
                 c.refreshLanguageMode();
                 java.util.HashMap hashMap = new java.util.HashMap();
                 hashMap.put("settype", "5");
@@ -55,9 +54,8 @@ public final class MessageClickListener implements View.OnClickListener {
             case 1:
             {
                 final LanguageChooseActivity c = (LanguageChooseActivity) target;
-                Integer num = 1;
                 // Same as case 0 but stores mode 1 and reports opentype 6.
-                SharedPrefsHelper.setDefaultPreference(num, "sp_language_mode");
+                SharedPrefsHelper.setDefaultPreference(1, "sp_language_mode");
                 c.refreshLanguageMode();
                 java.util.HashMap hashMap = new java.util.HashMap();
                 hashMap.put("settype", "5");

@@ -48,11 +48,10 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
         // Action buttons are enabled only when at least one message is checked.
         activity.bottomMsgManagerView.setMenuItemsEnabled(!DeviceUtils2.isEmpty(list));
         Resources resources = activity.getResources();
-        int i = R.plurals.hear_msg_centre_title;
         int size = list.size();
         // The quantity argument is fixed at 1, so the plural form does not change with the count;
         // only the number shown changes.
-        activity.toolbar.setCenterTitleText(resources.getQuantityString(i, 1, Integer.valueOf(size)));
+        activity.toolbar.setCenterTitleText(resources.getQuantityString(R.plurals.hear_msg_centre_title, 1, Integer.valueOf(size)));
         if (!list.isEmpty()) {
             int size2 = list.size();
             VoiceMsgRecyclerAdapter voiceMsgRecyclerAdapter = activity.adapter;
@@ -64,9 +63,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                 VToolbar vToolbar = activity.toolbar;
                 if (vToolbar != null) {
                     activity.allSelected = true;
-                    int i2 = R.string.hear_cancel_select_call;
-                    String string = activity.getString(i2);
-                    vToolbar.setRightButtonText(string);
+                    vToolbar.setRightButtonText(activity.getString(R.string.hear_cancel_select_call));
                     return;
                 }
                 return;
@@ -74,9 +71,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             VToolbar toolbar = activity.toolbar;
             if (toolbar != null) {
                 activity.allSelected = false;
-                int i3 = R.string.hear_select_call;
-                String string2 = activity.getString(i3);
-                toolbar.setRightButtonText(string2);
+                toolbar.setRightButtonText(activity.getString(R.string.hear_select_call));
             }
         }
     }
@@ -87,8 +82,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
         final VoiceMsgActivity activity = this.activity;
         switch (type) {
             case 1: {
-                Boolean bool = Boolean.TRUE;
-                SharedPrefsHelper.setDefaultPreference(bool, "sp_fresh_guid");
+                SharedPrefsHelper.setDefaultPreference(Boolean.TRUE, "sp_fresh_guid");
                 activity.loadHistory(null, false);
                 break;
             }
@@ -97,8 +91,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                 // A non-empty string is an error message: the session is reported as an interrupt
                 // and the message is shown. An empty string resumes recording.
                 if (!TextUtils.isEmpty(str)) {
-                    long j = 0L;
-                    activity.lastTalkTime = j;
+                    activity.lastTalkTime = 0L;
                     activity.setExitInfo(1, "auto", "interrupt", "");
                     ToastUtils.showToastOnce(str);
                 } else {
