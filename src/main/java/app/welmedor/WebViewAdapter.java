@@ -260,9 +260,6 @@ public final class WebViewAdapter implements IWebViewComplete {
       }
       ReflectCache.debugDump.invoke(this.webView);
     }
-    else {
-      Reflector.ChainReflector cached = ReflectCache.debugDump;
-    }
   }
 
   @Override
@@ -316,9 +313,6 @@ public final class WebViewAdapter implements IWebViewComplete {
         ReflectCache.emulateShiftHeld = emulateShiftHeld;
       }
       ReflectCache.emulateShiftHeld.invoke(this.webView);
-    }
-    else {
-      Reflector.ChainReflector cached = ReflectCache.debugDump;
     }
   }
 
@@ -379,7 +373,6 @@ public final class WebViewAdapter implements IWebViewComplete {
       return width != null ? width : 0;
     }
     else {
-      Reflector.ChainReflector cached = ReflectCache.debugDump;
       return 0;
     }
   }
@@ -466,7 +459,6 @@ public final class WebViewAdapter implements IWebViewComplete {
       return iconUrl != null ? iconUrl : "";
     }
     else {
-      Reflector.ChainReflector cached = ReflectCache.debugDump;
       return "";
     }
   }
@@ -496,7 +488,6 @@ public final class WebViewAdapter implements IWebViewComplete {
       return height != null ? height : 0;
     }
     else {
-      Reflector.ChainReflector cached = ReflectCache.debugDump;
       return 0;
     }
   }
@@ -518,7 +509,6 @@ public final class WebViewAdapter implements IWebViewComplete {
       return (View)ReflectCache.zoomControls.invoke(this.webView);
     }
     else {
-      Reflector.ChainReflector cached = ReflectCache.debugDump;
       return null;
     }
   }
@@ -554,7 +544,6 @@ public final class WebViewAdapter implements IWebViewComplete {
       return paused != null ? paused : false;
     }
     else {
-      Reflector.ChainReflector cached = ReflectCache.debugDump;
       return false;
     }
   }
@@ -792,7 +781,6 @@ public final class WebViewAdapter implements IWebViewComplete {
       return restored != null ? restored : false;
     }
     else {
-      Reflector.ChainReflector cached = ReflectCache.debugDump;
       return false;
     }
   }
@@ -830,7 +818,6 @@ public final class WebViewAdapter implements IWebViewComplete {
       return saved != null ? saved : false;
     }
     else {
-      Reflector.ChainReflector cached = ReflectCache.debugDump;
       return false;
     }
   }
