@@ -90,7 +90,6 @@ public final class OfflineManager {
                 supported = true;
             }
         } catch (Exception e9) {
-            boolean debugEnabled = AsrLog.debugEnabled;
             VLog.e("ASR-".concat("OfflineHelper"), "error is ", e9);
         }
         AsrLog.logInfo("OfflineHelper", "getSupportOffline " + supported);

@@ -1,6 +1,5 @@
 package app.galsaza;
 
-import android.content.Context;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -191,25 +190,21 @@ public abstract class GalsaZaCallbackStub extends Binder implements IInterface {
                 // keep the "start" entry.
                 if (errorCode == 50121) {
                     if (info.getAlgorithmResName() != null && info.getAlgorithmResName().equals("tts_jovi_yige")) {
-                        Context ctx = service.context;
                         service.ttsYige = OfflineManager.getInstance().getDownloadState("tts_jovi_yige");
                         service.downloadingSet.remove("tts_jovi_yige");
                         return true;
                     }
                     if (info.getAlgorithmResName() != null && info.getAlgorithmResName().equals("tts_jovi_yunye")) {
-                        Context ctx = service.context;
                         service.ttsYunye = OfflineManager.getInstance().getDownloadState("tts_jovi_yunye");
                         service.downloadingSet.remove("tts_jovi_yunye");
                         return true;
                     }
                     if (info.getAlgorithmResName() != null && info.getAlgorithmResName().equals("tts_jovi_xiaomeng")) {
-                        Context ctx = service.context;
                         service.ttsXiaomeng = OfflineManager.getInstance().getDownloadState("tts_jovi_xiaomeng");
                         service.downloadingSet.remove("tts_jovi_xiaomeng");
                         return true;
                     }
                     if (info.getAlgorithmResName() != null && info.getAlgorithmResName().startsWith("asr")) {
-                        Context ctx = service.context;
                         service.asrState = OfflineManager.getInstance().getDownloadState("asr");
                         service.downloadingSet.remove("asr");
                     }

@@ -78,7 +78,6 @@ public final class VoiceRecognizeListener implements IRecognizerListener {
     @Override
     public final void onError(SpeechError error) {
         AsrSession asrSession = this.state;
-        int engineType = asrSession.engineType;
 
         error.getCode();
         error.getDescription();
@@ -299,11 +298,6 @@ public final class VoiceRecognizeListener implements IRecognizerListener {
 
     @Override
     public final void onVolumeChanged(int volume, byte[] data) {
-        AsrSession asrSession = this.state;
-        RecognizeCallback callback = asrSession.listener;
-        if (callback != null) {
-            int engineType = asrSession.engineType;
-        }
     }
 
     //原样抛出异常,不做包装

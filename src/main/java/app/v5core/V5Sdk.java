@@ -19,7 +19,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import abiconfig.BitTypeConfig;
 import plugin.PluginClassLoader;
 import sysinfo.DeviceUtils2;
 
@@ -48,7 +47,6 @@ public final class V5Sdk {
             oldBitType = config.prefs.getInt("last_bit_type", -1);
         }
         if (oldBitType >= 0) {
-            int myAppBitType = BitTypeConfig.appBitType;
             boolean isMyApp64 = android.os.Process.is64Bit();
             if ((oldBitType == 1 && isMyApp64) || (oldBitType == 2 && !isMyApp64)) {
                 String gpuCachePath;
@@ -61,7 +59,6 @@ public final class V5Sdk {
                 DeviceUtils2.deleteDirectory(gpuCachePath);
             }
         }
-        int myAppBitType = BitTypeConfig.appBitType;
         boolean isMyApp64 = android.os.Process.is64Bit();
         if (config.prefs != null) {
             config.prefs.edit().putInt("last_bit_type", isMyApp64 ? 2 : 1).apply();

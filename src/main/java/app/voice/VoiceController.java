@@ -505,8 +505,6 @@ public final class VoiceController extends BaseEngineController {
                 // On failure, the code and the current recording flag go to the callback and the
                 // activity gets no message. On success, the activity gets type 0.
                 if (result != 0) {
-                    AsrSession engine2 = engine;
-                    int engineType = engine2.engineType;
                     callback.hasError = true;
                     callback.errorCode = result;
                     AudioRecorder audioRecorder = callback.controller.recorder;

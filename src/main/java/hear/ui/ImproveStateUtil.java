@@ -11,7 +11,6 @@ import app.util.DeviceIdentifier;
 import app.util.LogUtil2;
 import app.util.SharedPrefsHelper;
 import app.util.SystemPropertiesUtil2;
-import asr.AsrLog;
 import asr.HearImproveState;
 import asr.ImproveUploadListener;
 import sysinfo.DeviceUtils2;
@@ -64,7 +63,6 @@ public final class ImproveStateUtil {
             SpeechSdk.allowUseUserData(state, bundleVaid, new ImproveUploadListener(improveCallback));
         } catch (Exception e) {
             // Any SDK or bundle failure is only logged; the caller gets no error.
-            boolean logEnabled = AsrLog.debugEnabled;
             VLog.e("ASR-" + "SpeechNetWorkUtil", "error is ", e);
             LogUtil2.logError("HearImproveStateUtil", "upload fail -1,reason is null");
         }

@@ -32,7 +32,6 @@ public final class OfflineErrorDialogTask implements Runnable {
         if (OfflineDialogState.dialog == null) {
             Context context = OfflineDialogState.context;
             float romVersion = VRomVersionUtils.getMergedRomVersion(context);
-            boolean dialogFlag = com.torviria.widget.dialog.DialogStyleFlag.enabled;
             com.torviria.widget.dialog.DialogBuilder builder;
             // Builds with AlertDialogBuilder below ROM version 13 and with VDialogBuilder from 13 up;
             // both are driven through the same DialogBuilder calls.

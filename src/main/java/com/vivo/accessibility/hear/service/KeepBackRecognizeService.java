@@ -90,7 +90,6 @@ public class KeepBackRecognizeService extends Service {
                     startForeground(10008, notification);
                 }
             } catch (Exception e) {
-                boolean logEnabled = LogUtil2.loggable;
                 VLog.w("VA11Y-KeepBackRecognizeService", "startForeground: ", e);
             }
         }
