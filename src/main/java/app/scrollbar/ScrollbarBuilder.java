@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.ViewGroup;
-import android.view.animation.Interpolator;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,8 +85,6 @@ public final class ScrollbarBuilder {
         Drawable activeThumbDrawable = this.thumbDrawable;
         // 获取弹窗填充样式的消费者
         Consumer<TextView> activePopupStyler = this.popupStyler;
-        // 动画缓入插值器
-        Interpolator easeInInterp = ScrollbarAnimator.easeInInterpolator;
         // 目标容器视图
         ViewGroup targetView = this.container;
         // 创建滚动条动画器对象

@@ -13,10 +13,6 @@ public final class PopupListener implements VListPopupWindow.PopupCallback {
 
     @Override
     public final void onBeforeShow(VListPopupWindow popupWindow) {
-        VTalraLinView menuView = this.menuView;
-        // The responsive window value is read but unused; showing the popup is not changed by this
-        // callback.
-        int window = menuView.responsiveState.window;
     }
 
     @Override

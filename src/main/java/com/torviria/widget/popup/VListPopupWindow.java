@@ -1498,7 +1498,6 @@ public class VListPopupWindow extends ListPopupWindow implements VThemeIconUtils
                         // the anchor exceeds the list height plus edgeMargin.
                         showAbove = anchorViewInRootViewTop > listAnchorViewHeight + edgeMargin;
                         if (showAbove) {
-                            int res = rootViewHeightForHeight - anchorViewInRootViewTop;
                             defaultOffsetY = -anchorViewHeight - listAnchorViewHeight;
                         } else {
                             // edgeMargin is always a positive dp value here, so this branch yields

@@ -689,7 +689,6 @@ public class VSearchView extends RelativeLayout implements VThemeIconUtils.ISyst
 
     private int getVToolbarHeight() {
         try {
-            String loadingCircleColor = VToolbar.TORVIRIA_VTOOLBAR_LOADING_CIRCLE_COLOR;
             Method method = VToolbar.class.getDeclaredMethod("getVToolbarMeasureHeight", float.class);
             method.setAccessible(true);
             return (Integer) method.invoke(null);

@@ -102,10 +102,8 @@ public class VTipsContainer extends RelativeLayout {
         VThemeIconUtils.setSystemColorOS4(this.context, this.followSystemColor, new VThemeIconUtils.ISystemColorRom14() {
             @Override
             public void setSystemColorByDayModeRom14(int[] iArr) {
-                // Entry 6 of the system palette becomes the help background; the other read
-                // entries are not used.
+                // Entry 6 of the system palette becomes the help background.
                 int i = iArr[6];
-                int i2 = iArr[1];
                 if (VTipsContainer.this.tipType == 0) {
                     if (VTipsContainer.this.tips != null) {
                         VTipsContainer.this.tips.setBackgroundColor(i);
@@ -140,8 +138,6 @@ public class VTipsContainer extends RelativeLayout {
             @Override
             public void setSystemColorNightModeRom14(int[] iArr) {
                 int i = iArr[6];
-                int i2 = iArr[2];
-                int i3 = iArr[1];
                 if (VTipsContainer.this.tipType == 0) {
                     if (VTipsContainer.this.tips != null) {
                         VTipsContainer.this.tips.setBackgroundColor(i);

@@ -23,7 +23,6 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -1002,8 +1001,6 @@ public abstract class VigourSeekbar extends VBaseSeekbar {
             toastPopup = new PopupWindow(toastView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             toastPopup.setAnimationStyle(R.style.Widget_TorviRia_SeekBar_PopupAnimation);
         }
-        DisplayMetrics dm = resContext.getResources().getDisplayMetrics();
-        float density = dm.density;
         toastColorId = VGlobalThemeUtils.getGlobalIdentifier(resContext, R.color.torviria_vseekbar_toast_color_rom14_0, applyGlobalTheme, "torviria_vseekbar_toast_color_rom14_0", "color", "vivo");
         if (toastTextView == null) {
             toastTextView = toastView.findViewById(R.id.torviria_toast_textview);

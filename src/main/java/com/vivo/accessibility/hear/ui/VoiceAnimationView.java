@@ -1,6 +1,5 @@
 package com.vivo.accessibility.hear.ui;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -8,14 +7,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.animation.PathInterpolator;
 import android.widget.RemoteViews;
 
 import com.vivo.accessibility.R;
-
-import java.util.Random;
 
 /**
  * View that draws a row of six round points filled with a horizontal gradient; only the
@@ -25,7 +20,6 @@ import java.util.Random;
 public class VoiceAnimationView extends View {
     public VoiceAnimationView(Context context) {
         super(context);
-        PathInterpolator normalInterpolator = new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f);
     }
 
     public Paint paint; //画笔
@@ -97,10 +91,6 @@ public class VoiceAnimationView extends View {
      */
     public VoiceAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        PathInterpolator normalInterpolator = new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f);
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        float scale = metrics.density;
-        ContentResolver resolver = context.getContentResolver();
         pointHeight = getResources().getDimensionPixelSize(R.dimen.hear_voice_animation_point_height);
         pointWidth = getResources().getDimensionPixelSize(R.dimen.hear_voice_animation_point_width);
         marginHorizontal = context.getResources().getDimensionPixelSize(R.dimen.hear_voice_animation_margin_horizontal);
@@ -108,11 +98,9 @@ public class VoiceAnimationView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
         pointRect = new RectF();
-        Random r = new Random();
     }
 
     public VoiceAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        PathInterpolator normalInterpolator = new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f);
     }
 }
