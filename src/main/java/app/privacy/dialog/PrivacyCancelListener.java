@@ -11,9 +11,6 @@ public final class PrivacyCancelListener implements DialogInterface.OnCancelList
 
     @Override
     public final void onCancel(DialogInterface arg0) {
-        // Only touches callback; cancelling triggers no further work.
-        if (owner.callback != null) {
-            owner.callback.getClass();
-        }
+        // Cancelling triggers no work.
     }
 }

@@ -11,9 +11,6 @@ public final class PrivacyDialogShowListener implements DialogInterface.OnShowLi
 
     @Override
     public final void onShow(DialogInterface arg0) {
-        // The body only dereferences callback; showing the dialog has no other effect.
-        if (owner.callback != null) {
-            owner.callback.getClass();
-        }
+        // Showing the dialog triggers no work.
     }
 }

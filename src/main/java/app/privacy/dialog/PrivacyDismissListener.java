@@ -11,9 +11,6 @@ public final class PrivacyDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public final void onDismiss(DialogInterface arg0) {
-        // Only touches callback; dismissal triggers no further work.
-        if (owner.callback != null) {
-            owner.callback.getClass();
-        }
+        // Dismissal triggers no work.
     }
 }
