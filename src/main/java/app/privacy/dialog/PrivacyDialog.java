@@ -111,13 +111,6 @@ public final class PrivacyDialog extends Dialog {
 
         @Override
         public final PrivacyDialog create() {
-            final Integer appIconRes = this.appIconRes;
-            final CharSequence titleText = this.titleText;
-            final CharSequence acceptText = this.acceptText;
-            final CharSequence declineText = this.declineText;
-            final PrivacyDialogCallback callback = this.callback;
-            final Context context = this.context;
-            final int themeResId = this.themeResId;
             // The wrapper is created first so every listener below can hold it as owner.
             final PrivacyDialog dialog = new PrivacyDialog(context, themeResId);
             dialog.context = context;
