@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -118,8 +117,6 @@ public final class PrivacyDialog extends Dialog {
             dialog.forceRom14 = false;
             dialog.tintButtons = tintButtons;
             View view;
-            LinearLayout stateContent;
-            LinearLayout checkboxArea;
             if (appIconRes != null) {
                 VLogUtils.d("vprivacycompliance_5.0.0.9", "initDialog appIcon isOverRomVersion = " + dialog.isRom14OrAbove());
                 // ROM14 shows the icon through the builder, so the layout's appIcon view is only
@@ -130,8 +127,6 @@ public final class PrivacyDialog extends Dialog {
                     view = dialog.getLayoutInflater().inflate(R.layout.torviria_dialog_a_privacycompliance_rom13, null);
                 }
                 dialog.privacyText = (TextView)view.findViewById(R.id.privacyState);
-                stateContent = (LinearLayout)view.findViewById(R.id.privacyStateContent);
-                checkboxArea = (LinearLayout)view.findViewById(R.id.checkboxArea);
                 dialog.contentScroll = (ScrollView)view.findViewById(R.id.scrollerContent);
                 if (!dialog.isRom14OrAbove()) {
                     dialog.appIconView = (ImageView)view.findViewById(R.id.appIcon);
@@ -142,9 +137,6 @@ public final class PrivacyDialog extends Dialog {
                 // Without an icon the ROM14 "b" layout is used regardless of ROM version.
                 view = dialog.getLayoutInflater().inflate(R.layout.torviria_dialog_b_privacycompliance_rom14, null);
                 dialog.privacyText = (TextView)view.findViewById(R.id.privacyState);
-                stateContent = (LinearLayout)view.findViewById(R.id.privacyStateContent);
-                LinearLayout operationArea = (LinearLayout)view.findViewById(R.id.operationArea);
-                LinearLayout checkboxArea2 = (LinearLayout)view.findViewById(R.id.checkboxArea);
                 dialog.contentScroll = (ScrollView)view.findViewById(R.id.scrollerContent);
             }
             VReflectionUtils.setNightMode(dialog.privacyText, 0);
