@@ -20,9 +20,6 @@ public final class OfflineDialogClickListener implements DialogInterface.OnClick
         final OfflineDialogState.OfflineDialogCallback l = OfflineDialogState.callback;
         if (cx != null && h != null && l != null) {
             LogUtil2.logInfo("OfflineDialogUtil", "showOfflineDialog");
-            OfflineDialogState.context = cx;
-            OfflineDialogState.handler = h;
-            OfflineDialogState.callback = l;
             // State 0 starts an asynchronous check on the manager's handler instead of showing a
             // dialog now.
             if (OfflineManager.getInstance().config.state == 0) {
