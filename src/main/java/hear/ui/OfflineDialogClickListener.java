@@ -14,11 +14,11 @@ public final class OfflineDialogClickListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        final Context cx = OfflineDialogState.context;
-        final Handler h = OfflineDialogState.handler;
+        final Context context = OfflineDialogState.context;
+        final Handler handler = OfflineDialogState.handler;
         // The static fields are copied to locals so that one consistent set is checked and used.
-        final OfflineDialogState.OfflineDialogCallback l = OfflineDialogState.callback;
-        if (cx != null && h != null && l != null) {
+        final OfflineDialogState.OfflineDialogCallback callback = OfflineDialogState.callback;
+        if (context != null && handler != null && callback != null) {
             LogUtil2.logInfo("OfflineDialogUtil", "showOfflineDialog");
             // State 0 starts an asynchronous check on the manager's handler instead of showing a
             // dialog now.
@@ -27,7 +27,7 @@ public final class OfflineDialogClickListener implements DialogInterface.OnClick
                 OfflineCheckCallback checkCallback = new OfflineCheckCallback(manager, new EmptyCallback());
                 // The downloads' state reaches the download dialog on this screen's handler.
                 manager.aiService.listener = (state, progress) ->
-                        h.post(() -> OfflineDialogState.showDownloadState(state, progress));
+                        handler.post(() -> OfflineDialogState.showDownloadState(state, progress));
                 // Locked on the manager so that reading its handler and posting the task happen
                 // together.
                 synchronized (manager) {
