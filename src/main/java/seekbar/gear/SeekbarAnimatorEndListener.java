@@ -29,7 +29,7 @@ public final class SeekbarAnimatorEndListener implements Animator.AnimatorListen
     @Override
     public void onAnimationEnd(Animator animation) {
         // The float target is rounded, so 12.6 becomes 13, because animateToProgress takes an int progress.
-        int targetToSnap = Math.round((float) targetValue);
+        int targetToSnap = Math.round(targetValue);
         // Finalize progress at target
         style.animateToProgress(targetToSnap, false, true);
         style.dragging = false;
@@ -47,7 +47,7 @@ public final class SeekbarAnimatorEndListener implements Animator.AnimatorListen
     @Override
     public void onAnimationCancel(Animator animation) {
         // Treat cancel same as end: ensure progress lands on target state
-        int targetToSnap = Math.round((float) targetValue);
+        int targetToSnap = Math.round(targetValue);
         // Same body as onAnimationEnd, so both exits leave the same state; keep the two in step.
         style.animateToProgress(targetToSnap, false, true);
         style.dragging = false;

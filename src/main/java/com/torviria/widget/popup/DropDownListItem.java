@@ -79,7 +79,7 @@ public final class DropDownListItem {
         boolean z = true;
         stringBuffer.append("itemTag.isNull = " + z + ";");
 
-        stringBuffer.append("title = " + ((Object) this.title) + ";");
+        stringBuffer.append("title = " + this.title + ";");
 
         stringBuffer.append("itemId = " + this.itemId + ";");
 

@@ -304,7 +304,7 @@ public class VEditLayoutButton extends TextView implements VThemeIconUtils.ISyst
                 // rect centred vertically against the start or end edge, so setRectToRect maps 1:1
                 // and only translates.
                 if (mScaleType == ScaleType.FIT_START_CENTER_NOSCALE) {
-                    mTempDst.set(0, (int) ((vheight - dheight) * 0.5f), (int) dwidth, (int) ((vheight + dheight) * 0.5f));
+                    mTempDst.set(0, (int) ((vheight - dheight) * 0.5f), dwidth, (int) ((vheight + dheight) * 0.5f));
                 } else if (mScaleType == ScaleType.FIT_END_CENTER_NOSCALE) {
                     mTempDst.set(vwidth - dwidth, (int) ((vheight - dheight) * 0.5f), vwidth, (int) ((vheight + dheight) * 0.5f));
                 }
