@@ -126,18 +126,18 @@ public final class PrivacyDialog extends Dialog {
                 } else {
                     view = dialog.getLayoutInflater().inflate(R.layout.torviria_dialog_a_privacycompliance_rom13, null);
                 }
-                dialog.privacyText = (TextView)view.findViewById(R.id.privacyState);
-                dialog.contentScroll = (ScrollView)view.findViewById(R.id.scrollerContent);
+                dialog.privacyText = view.findViewById(R.id.privacyState);
+                dialog.contentScroll = view.findViewById(R.id.scrollerContent);
                 if (!dialog.isRom14OrAbove()) {
-                    dialog.appIconView = (ImageView)view.findViewById(R.id.appIcon);
+                    dialog.appIconView = view.findViewById(R.id.appIcon);
                     dialog.appIconView.setImageResource(appIconRes.intValue());
                 }
             } else {
                 VLogUtils.d("vprivacycompliance_5.0.0.9", "initDialog mOperationArea");
                 // Without an icon the ROM14 "b" layout is used regardless of ROM version.
                 view = dialog.getLayoutInflater().inflate(R.layout.torviria_dialog_b_privacycompliance_rom14, null);
-                dialog.privacyText = (TextView)view.findViewById(R.id.privacyState);
-                dialog.contentScroll = (ScrollView)view.findViewById(R.id.scrollerContent);
+                dialog.privacyText = view.findViewById(R.id.privacyState);
+                dialog.contentScroll = view.findViewById(R.id.scrollerContent);
             }
             VReflectionUtils.setNightMode(dialog.privacyText, 0);
             // privacyText is only replaced and made visible when titleText is non-empty.
@@ -184,7 +184,7 @@ public final class PrivacyDialog extends Dialog {
             if (dialog.isRom14OrAbove()) {
                 // On ROM14 the icon is the framework icon inside the inner dialog's window; it may
                 // be null.
-                iconView = (ImageView)dialog.dialog.getWindow().findViewById(android.R.id.icon);
+                iconView = dialog.dialog.getWindow().findViewById(android.R.id.icon);
             } else {
                 iconView = dialog.appIconView;
             }

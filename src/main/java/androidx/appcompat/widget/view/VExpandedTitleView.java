@@ -310,7 +310,7 @@ public class VExpandedTitleView extends FrameLayout implements VToolBarTitleCall
         // The internal container is looked up once and cached; if it cannot be found, this layout
         // pass does nothing.
         if (mVToolbarInternal == null) {
-            mVToolbarInternal = (VToolbarInternal) VViewUtils.findViewById(mVToolbar, R.id.torviria_vtoolbar_vtoolbarinternal_container_rom14_0);
+            mVToolbarInternal = VViewUtils.findViewById(mVToolbar, R.id.torviria_vtoolbar_vtoolbarinternal_container_rom14_0);
         }
         if (mVToolbarInternal == null) {
             //失败了

@@ -712,7 +712,7 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
             }
         }
 
-        VButton positiveButton = mAlert.mButtonPositive = (VButton) customButtonPanel.findViewById(android.R.id.button1);
+        VButton positiveButton = mAlert.mButtonPositive = customButtonPanel.findViewById(android.R.id.button1);
         positiveButton.setOnClickListener(mAlert.mButtonHandler);
         if (DialogUtils.sApplyNightMode) {
             VReflectionUtils.setNightMode(positiveButton, VRomVersionUtils.getCurrentRomVersion() > 13.5f ? 11 : 1);
@@ -731,7 +731,7 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
             positiveButton.setVisibility(View.VISIBLE);
             btn1 = true;
         }
-        VButton negativeButton = mAlert.mButtonNegative = (VButton) customButtonPanel.findViewById(android.R.id.button2);
+        VButton negativeButton = mAlert.mButtonNegative = customButtonPanel.findViewById(android.R.id.button2);
         negativeButton.setOnClickListener(mAlert.mButtonHandler);
         if (DialogUtils.sApplyNightMode) {
             VReflectionUtils.setNightMode(negativeButton, VRomVersionUtils.getCurrentRomVersion() > 13.5f ? 11 : 1);
@@ -748,7 +748,7 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
             negativeButton.setVisibility(View.VISIBLE);
             btn2 = true;
         }
-        VButton neutralButton = mAlert.mButtonNeutral = (VButton) customButtonPanel.findViewById(android.R.id.button3);
+        VButton neutralButton = mAlert.mButtonNeutral = customButtonPanel.findViewById(android.R.id.button3);
         neutralButton.setOnClickListener(mAlert.mButtonHandler);
         if (DialogUtils.sApplyNightMode) {
             VReflectionUtils.setNightMode(neutralButton, VRomVersionUtils.getCurrentRomVersion() > 13.5f ? 11 : 1);

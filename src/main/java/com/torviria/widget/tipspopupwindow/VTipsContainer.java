@@ -71,8 +71,8 @@ public class VTipsContainer extends RelativeLayout {
         this.closeImageDrawable = null;
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.torviria_tipspopupwindow_layout_rom13_5, this);
-        this.tips = (VTipsLayout) findViewById(R.id.tips_root);
-        this.tipsContent = (RelativeLayout) findViewById(R.id.tips_content);
+        this.tips = findViewById(R.id.tips_root);
+        this.tipsContent = findViewById(R.id.tips_content);
     }
 
     public RelativeLayout getVTipsContent() {

@@ -44,15 +44,15 @@ public class SwitchBoolPreference extends Preference {
     @Override
     public void onBindView(final View view) {
         super.onBindView(view);
-        switchButton = (BbkMoveBoolButton) view.findViewById(R.id.bool_button);
+        switchButton = view.findViewById(R.id.bool_button);
         if (switchButton != null) {
             switchButton.setOnBBKCheckedChangeListener(new SwitchCheckedListener());
             // Always binds unchecked. Subclasses set the real state after calling super.
             switchButton.setChecked(false);
             switchButton.setEnabled(isEnabled());
         }
-        titleView = (TextView) view.findViewById(R.id.title);
-        descView = (TextView) view.findViewById(R.id.des_text);
+        titleView = view.findViewById(R.id.title);
+        descView = view.findViewById(R.id.des_text);
         if (titleView != null) {
             titleView.setText(titleText);
             titleView.setEnabled(isEnabled());
@@ -63,7 +63,7 @@ public class SwitchBoolPreference extends Preference {
             descView.setEnabled(isEnabled());
         }
         // The layout is assumed to contain bool_layout, since it is not null-checked.
-        layout = (ConstraintLayout) view.findViewById(R.id.bool_layout);
+        layout = view.findViewById(R.id.bool_layout);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
