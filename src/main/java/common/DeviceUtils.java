@@ -1,8 +1,9 @@
 package common;
 
+import java.util.Collection;
 import java.util.List;
 
-/** List and report helpers. */
+/** List, collection and report helpers. */
 public final class DeviceUtils {
     public static boolean isListEmpty(List<?> list) {
         return list == null || list.isEmpty();
@@ -11,5 +12,9 @@ public final class DeviceUtils {
     /** Report flag: the built-in copy of the app. */
     public static boolean isAccessibilityApp() {
         return device.DeviceUtils.isAccessibilityApp();
+    }
+
+    public static boolean isNullOrEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
     }
 }

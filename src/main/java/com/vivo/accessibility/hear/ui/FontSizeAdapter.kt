@@ -12,7 +12,7 @@ import app.util.ActivityHelper
 import app.util.NightModeUtil
 import com.vivo.accessibility.R
 import com.vivo.accessibility.hear.entity.HearMessage
-import common.DeviceUtils2
+import common.DeviceUtils
 
 /**
  * Lists messages as chat bubbles shown at a single preview text size; fontSize is applied in dp to
@@ -38,14 +38,14 @@ class FontSizeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Out-of-range positions fall back to type 1, which onCreateViewHolder builds as a voice row.
      */
     override fun getItemViewType(position: Int): Int {
-        if (!DeviceUtils2.isNullOrEmpty(messages) && messages.size > position && position >= 0) {
+        if (!DeviceUtils.isNullOrEmpty(messages) && messages.size > position && position >= 0) {
             return messages[position].msgType
         }
         return 1
     }
 
     override fun onBindViewHolder(@NonNull holder: RecyclerView.ViewHolder, position: Int) {
-        if (!DeviceUtils2.isNullOrEmpty(messages) && messages.size > position && position >= 0) {
+        if (!DeviceUtils.isNullOrEmpty(messages) && messages.size > position && position >= 0) {
             val message = messages[position] as HearMessage
             val viewHolder = holder
             // Any holder that is not a TTS row is cast to VoiceMessageViewHolder; both are the

@@ -20,7 +20,7 @@ import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.R
 import com.vivo.accessibility.hear.entity.HearMessage
 import com.vivo.accessibility.hear.entity.RecentSearchWord
-import common.DeviceUtils2
+import common.DeviceUtils
 import hear.ui.CommonWordContract.RecentSearchWords as SearchWordTable
 import hear.model.RecentSearchWordsModel
 import monitor.MonitorController
@@ -114,7 +114,7 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Que
                             val params = HashMap<String, String>()
                             // Position is reported one-based, so the first row sends "1".
                             params.put("loc", (position + 1).toString())
-                            val monitorExtras = DeviceUtils2.isAccessibilityApp()
+                            val monitorExtras = DeviceUtils.isAccessibilityApp()
                             MonitorController.getInstance()
                                 .reportEvent("A678|11|1|10", params, monitorExtras)
                         }
