@@ -1,7 +1,7 @@
 package com.vivo.accessibility.lib.view;
 
 import app.util.LogUtil2;
-import util.DeviceUtils2;
+import util.DeviceUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -133,7 +133,7 @@ public class VSwipeRefreshLayout extends ViewGroup {
         animateToRefreshDuration = getResources().getInteger(
                 android.R.integer.config_mediumAnimTime);
         // 构造函数默认间距，默认为 50dp。
-        refreshTriggerOffset = DeviceUtils2.dp2px(getContext(), 50.0F);
+        refreshTriggerOffset = DeviceUtils.dp2px(getContext(), 50.0F);
         // The header expands to the same height that triggers a refresh. For example, 50dp becomes
         // 150px at 3x density.
         finalOffset = refreshTriggerOffset;

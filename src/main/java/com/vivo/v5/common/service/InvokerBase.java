@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 import app.proxy.ApiVersion;
 import app.v5core.SingularityHelper;
 import defaults.DefaultValues;
-import util.DeviceUtils2;
+import util.DeviceUtils;
 
 public class InvokerBase implements InvocationHandler {
 
@@ -51,12 +51,12 @@ public class InvokerBase implements InvocationHandler {
         // is invoked and a default value is returned.
         if (realObj == null || (versionHook != null && versionHook.minVersion() > SingularityHelper.getCoreVersion())) {
             // 不满足最小核心版本号，使用假值
-            DeviceUtils2.log("InvokerBase", "realObj is empty or method-version bigger than using-core");
+            DeviceUtils.log("InvokerBase", "realObj is empty or method-version bigger than using-core");
             return defaultValue(method.getReturnType(), versionHook);
         }
 
         if (versionHook == null) {
-            DeviceUtils2.log("InvokerBase", "ignore hook method " + method.getName());
+            DeviceUtils.log("InvokerBase", "ignore hook method " + method.getName());
             // Methods without the hook are invoked directly on the target with the interface's own
             // Method.
             return method.invoke(realObj, args);
@@ -93,7 +93,7 @@ public class InvokerBase implements InvocationHandler {
             // 正常调用，返回值为null 返回缺省值
             return ret == null ? defaultValue(method.getReturnType(), versionHook) : ret;
         }
-        DeviceUtils2.log("InvokerBase", "method " + method.getName() + " reflector failed");
+        DeviceUtils.log("InvokerBase", "method " + method.getName() + " reflector failed");
 
         // 查找失败则反射失败，使用假值
         return defaultValue(method.getReturnType(), versionHook);
