@@ -11,7 +11,7 @@ import accountsdk.ApkInfo2;
 import accountsdk.AppState;
 import app.identifier.IdentifierCache;
 import auth.HttpAuthHandlerAdapter;
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 /**
  * Vivo账号管理器，负责初始化账号相关组件和依赖。
@@ -36,8 +36,8 @@ public final class BbkAccountManager {
             throw new RuntimeException("AccountBaseLib init failed because context null !!!");
          } else {
             // The first application context stored wins; later instances do not replace it.
-            if (DeviceUtils2.context == null) {
-               DeviceUtils2.context = context.getApplicationContext();
+            if (DeviceUtils.context == null) {
+               DeviceUtils.context = context.getApplicationContext();
             }
 
             // Double-checked creation; the instance field is volatile-style shared state read by

@@ -8,7 +8,7 @@ import vivo.util.VLog;
 
 import accountlog.AccountLog;
 import app.api.NameProvider;
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 /**
  * Vivo账号提供者，用于Vivo/Bbk品牌手机的账号信息获取。
@@ -18,7 +18,7 @@ public final class BbkAccountProvider implements NameProvider {
 
    public BbkAccountProvider() {
       // Requires the base library to have set the shared context before construction.
-      if (DeviceUtils2.context == null) {
+      if (DeviceUtils.context == null) {
          throw new RuntimeException("you must call AccountBaseLib.init before using libs !!!");
       }
    }
@@ -29,7 +29,7 @@ public final class BbkAccountProvider implements NameProvider {
          Account account;
 
          try {
-            Context context = DeviceUtils2.context;
+            Context context = DeviceUtils.context;
 
             if (context == null) {
                throw new RuntimeException("you must call AccountBaseLib.init before using libs !!!");
@@ -43,7 +43,7 @@ public final class BbkAccountProvider implements NameProvider {
             account = null;
          }
 
-         Context context = DeviceUtils2.context;
+         Context context = DeviceUtils.context;
 
          if (context == null) {
             throw new RuntimeException("you must call AccountBaseLib.init before using libs !!!");

@@ -54,7 +54,7 @@ public final class DeviceUtils2 implements IdentifierProvider {
 
     /** The vendor device type ("phone", "tablet", "foldable"); empty where the OS has none. */
     public static String getDeviceType() {
-        return sysinfo.DeviceUtils2.getProp("ro.vivo.device.type", "");
+        return sysinfo.DeviceUtils.getProp("ro.vivo.device.type", "");
     }
 
     /** Freeform windows exist from Android 10 (SDK 29) on. */
@@ -71,15 +71,15 @@ public final class DeviceUtils2 implements IdentifierProvider {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return sysinfo.DeviceUtils2.dpToPx(context, dp);
+        return sysinfo.DeviceUtils.dpToPx(context, dp);
     }
 
     public static boolean isRom14OrLater() {
-        return sysinfo.DeviceUtils2.isRom14OrLater();
+        return sysinfo.DeviceUtils.isRom14OrLater();
     }
 
     public static Double getRomVersion() {
-        return sysinfo.DeviceUtils2.getRomVersion();
+        return sysinfo.DeviceUtils.getRomVersion();
     }
 
     /** Report flag: the built-in copy of the app. */

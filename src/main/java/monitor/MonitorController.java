@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 /**
  * Sends the app's usage events to the analytics tracker. Nothing is sent, and the tracker is not
@@ -39,7 +39,7 @@ public final class MonitorController {
             synchronized (MonitorController.class) {
                 if (instance == null) {
                     instance = new MonitorController(BaseApplication.appContext);
-                    DeviceUtils2.callback = new MonitorCallback(instance);
+                    DeviceUtils.callback = new MonitorCallback(instance);
                 }
             }
         }
@@ -53,7 +53,7 @@ public final class MonitorController {
 
     /** Idempotent; true once the tracker is set up, which needs the user's consent. */
     public boolean initTracker() {
-        if (!initialized.get() && DeviceUtils2.isPrivacyAgreed()) {
+        if (!initialized.get() && DeviceUtils.isPrivacyAgreed()) {
             TrackerConfig.setIdentifier(moduleId, 251);
             TrackerConfig.init(BaseApplication.appContext, false);
             initialized.set(true);
@@ -66,7 +66,7 @@ public final class MonitorController {
     }
 
     public void reportSingleEvent(String eventId, Map<String, String> params, boolean buildIn) {
-        if (!DeviceUtils2.isPrivacyAgreed() || !initTracker()) {
+        if (!DeviceUtils.isPrivacyAgreed() || !initTracker()) {
             LogUtil2.logInfo(TAG, "Privacy NOT ALLOW " + eventId);
             return;
         }
@@ -84,7 +84,7 @@ public final class MonitorController {
     }
 
     public void reportTraceEvent(String eventId, Map<String, String> params, boolean buildIn) {
-        if (!DeviceUtils2.isPrivacyAgreed() || !initTracker()) {
+        if (!DeviceUtils.isPrivacyAgreed() || !initTracker()) {
             LogUtil2.logInfo(TAG, "Privacy NOT ALLOW " + eventId);
             return;
         }
@@ -100,7 +100,7 @@ public final class MonitorController {
         return map;
     }
 
-    /** Lets the HTTP DNS collector reach the controller (through DeviceUtils2.callback). */
+    /** Lets the HTTP DNS collector reach the controller (through DeviceUtils.callback). */
     public static final class MonitorCallback {
         public final MonitorController controller;
 

@@ -15,6 +15,6 @@ public final class DeviceUtils {
     }
 
     public static int dp2px(Context context, float dp) {
-        return sysinfo.DeviceUtils2.dp2px(context, dp);
+        return sysinfo.DeviceUtils.dp2px(context, dp);
     }
 }

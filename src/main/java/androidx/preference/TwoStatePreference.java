@@ -1,6 +1,6 @@
 package androidx.preference;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -152,7 +152,7 @@ public abstract class TwoStatePreference extends Preference {
         // accessibility service is running, or when the value changed and no loading button is
         // bound. If accessibility click mode is on and a button exists, it animates the button
         // instead, so the row is not rebound mid-animation.
-        if ((!mTempItemClick && !DeviceUtils2.readAccessibilityServicesStatus(this.mContext)) || (changed && mVLoadingMoveBoolButton == null)) {
+        if ((!mTempItemClick && !DeviceUtils.readAccessibilityServicesStatus(this.mContext)) || (changed && mVLoadingMoveBoolButton == null)) {
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.d(TAG, "setCheckedAlways notifyChanged");
             }
@@ -557,9 +557,9 @@ public abstract class TwoStatePreference extends Preference {
         View view;
         // The row acts as the click target when item click is configured or any accessibility
         // service is on. The background is refreshed to match.
-        this.mTempItemClick = this.mIsItemClick || DeviceUtils2.readAccessibilityServicesStatus(this.mContext);
+        this.mTempItemClick = this.mIsItemClick || DeviceUtils.readAccessibilityServicesStatus(this.mContext);
         if (VLogUtils.sIsDebugOn) {
-            VLogUtils.d(TAG, getTitle() + ",refreshAccessState mTempItemClick=" + this.mTempItemClick + ",mIsItemClick=" + this.mIsItemClick + ",readAccessibilityServicesStatus=" + DeviceUtils2.readAccessibilityServicesStatus(this.mContext));
+            VLogUtils.d(TAG, getTitle() + ",refreshAccessState mTempItemClick=" + this.mTempItemClick + ",mIsItemClick=" + this.mIsItemClick + ",readAccessibilityServicesStatus=" + DeviceUtils.readAccessibilityServicesStatus(this.mContext));
         }
         if (!this.mTempItemClick && this.mListContent != null) {
             setListBackground(this.mListContent, false);
@@ -659,13 +659,13 @@ public abstract class TwoStatePreference extends Preference {
             // The value changed and either no accessibility service is running or no button is
             // bound: a full rebind. With accessibility on and a button bound, the button animates
             // instead of the row being rebound.
-            if ((changed && !DeviceUtils2.readAccessibilityServicesStatus(this.mContext)) || (changed && mVLoadingMoveBoolButton == null)) {
+            if ((changed && !DeviceUtils.readAccessibilityServicesStatus(this.mContext)) || (changed && mVLoadingMoveBoolButton == null)) {
                 if (VLogUtils.sIsDebugOn) {
                     VLogUtils.d(TAG, "setChecked notifyChanged");
                 }
                 notifyDependencyChange(shouldDisableDependents());
                 notifyChanged();
-            } else if (changed && DeviceUtils2.readAccessibilityServicesStatus(this.mContext) && mVLoadingMoveBoolButton != null) {
+            } else if (changed && DeviceUtils.readAccessibilityServicesStatus(this.mContext) && mVLoadingMoveBoolButton != null) {
                 if (VLogUtils.sIsDebugOn) {
                     VLogUtils.d(TAG, "setChecked VLoadingMoveBoolButton Anim");
                 }
@@ -861,7 +861,7 @@ public abstract class TwoStatePreference extends Preference {
             persistBoolean(checked);
             // A change without animation in normal touch mode gets a full notifyChanged. In
             // item-click or accessibility mode without animate, the value is stored silently.
-            if (!changed || mTempItemClick || DeviceUtils2.readAccessibilityServicesStatus(this.mContext) || animate) {
+            if (!changed || mTempItemClick || DeviceUtils.readAccessibilityServicesStatus(this.mContext) || animate) {
                 boolean z = animate;
                 if (z) {
                     if (mVLoadingMoveBoolButton != null) {

@@ -9,7 +9,7 @@ import frames.Keyframe;
 import monitor.MonitorController;
 import app.tts.TtsSdkStatus;
 import keyframe.BaseKeyframeAnimation;
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 import app.util.AppUtils;
 import app.util.DeviceIdentifier;
 import app.util.DeviceReflectionUtil;
@@ -98,7 +98,7 @@ public abstract class BaseEngineController implements AnimatableValue {
                 EngineParams freshParams = (EngineParams) this.value;
                 freshParams.vaid = vaid;
                 ((EngineParams) this.value).did = devKey;
-                ((EngineParams) this.value).model = DeviceUtils2.canReadProperties() ? SystemPropertyReader.getSystemProperty("ro.product.model", "unknown") : "unknown";
+                ((EngineParams) this.value).model = DeviceUtils.canReadProperties() ? SystemPropertyReader.getSystemProperty("ro.product.model", "unknown") : "unknown";
                 ((EngineParams) this.value).product = DeviceReflectionUtil.getProductName();
                 ((EngineParams) this.value).pkg = context.getPackageName();
                 HashMap map = new HashMap();

@@ -15,10 +15,10 @@ public final class DeviceUtils2 {
 
     /** True on the vendor OS. */
     public static boolean isOsDevice() {
-        return sysinfo.DeviceUtils2.isVivoOs();
+        return sysinfo.DeviceUtils.isVivoOs();
     }
 
     public static void reportEvent(String eventId, String key, String value) {
-        sysinfo.DeviceUtils2.reportEvent(eventId, key, value);
+        sysinfo.DeviceUtils.reportEvent(eventId, key, value);
     }
 }

@@ -17,12 +17,12 @@ public final class AppGlobals {
 
     /** The SDK's own recorder (stereo, with denoise) runs on the vendor OS only. */
     public static boolean supportsInnerRecorder() {
-        return sysinfo.DeviceUtils2.isVivoOs();
+        return sysinfo.DeviceUtils.isVivoOs();
     }
 
     /** Denoise needs the vendor OS's recorder; elsewhere it is off. */
     public static boolean isDenoiseDisabled() {
-        return !sysinfo.DeviceUtils2.isVivoOs();
+        return !sysinfo.DeviceUtils.isVivoOs();
     }
 
     public static final class State {

@@ -5,10 +5,10 @@ import android.content.Context;
 /** Screen helpers. */
 public final class DeviceUtils2 {
     public static boolean isPad() {
-        return sysinfo.DeviceUtils2.isPad();
+        return sysinfo.DeviceUtils.isPad();
     }
 
     public static int dpToPx(Context context, float dp) {
-        return sysinfo.DeviceUtils2.dpToPx(context, dp);
+        return sysinfo.DeviceUtils.dpToPx(context, dp);
     }
 }

@@ -2,7 +2,7 @@ package app.monitor;
 
 import monitor.MonitorController;
 import monitor.MonitorController.MonitorCallback;
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 import android.content.Context;
 
@@ -30,7 +30,7 @@ public final class MonitorEventCollector extends BaseCollector {
     public final void onEvent(String str) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("monitor", str);
-        MonitorCallback callback = (MonitorCallback) DeviceUtils2.callback;
+        MonitorCallback callback = (MonitorCallback) DeviceUtils.callback;
         if (callback == null) {
             return;
         }

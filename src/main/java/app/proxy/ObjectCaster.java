@@ -5,7 +5,7 @@ import com.vivo.v5.common.service.InvokerBase;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 public final class ObjectCaster
 {
@@ -27,7 +27,7 @@ public final class ObjectCaster
         }
         // A null target is allowed and logged; the proxy is still created.
         if (null == obj) {
-            DeviceUtils2.v("ProxyService", clz + " create proxy with null obj");
+            DeviceUtils.v("ProxyService", clz + " create proxy with null obj");
         }
         return newProxy(clz, new InvokerBase(obj));
     }

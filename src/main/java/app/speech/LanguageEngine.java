@@ -39,7 +39,7 @@ public final class LanguageEngine {
                 AsrLog.logError(null, "error is " + ex);
             }
 
-            Bundle info = sysinfo.DeviceUtils2.buildInitBundle(null, "YOUR_APP_ID", "YOUR_APP_KEY", 1, false);
+            Bundle info = sysinfo.DeviceUtils.buildInitBundle(null, "YOUR_APP_ID", "YOUR_APP_KEY", 1, false);
             String host = SystemPropertiesUtil2.getSystemProperty("accessibility_vivo_language_host", "https://asr-v2.vivo.com.cn");
             // Only a non-empty host overrides the server URL; the system property falls back to
             // the default host.

@@ -11,7 +11,7 @@ import com.vivo.speechsdk.api.SpeechError;
 import com.vivo.speechsdk.tts.api.ISynthesizeListener;
 import com.vivo.speechsdk.tts.api.TTSEngine;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 import com.vivo.accessibility.asr.tts.SynthesiseSpeakAdapter;
 
 /** 在线 TTS 引擎，基于 vivo TTSEngine SDK。 */
@@ -55,7 +55,7 @@ public final class VivoOnlineEngine implements TtsEngine {
         // Type 2 selects offline auth; any other type, including 1, stays online.
         if (engineType == 2) this.offline = true;
         Bundle config = new Bundle();
-        DeviceUtils2.putAuthConfig(config,
+        DeviceUtils.putAuthConfig(config,
                 "YOUR_APP_ID", "YOUR_APP_KEY", 0, offline);
         config.putInt("key_ping_interval", 30000);
         config.putInt("key_sample_rate", 24000);

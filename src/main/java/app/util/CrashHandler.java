@@ -25,7 +25,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Without a previous handler the process is killed directly, so a crash never leaves it
         // running in a broken state.
         if (uncaughtExceptionHandler != null) {
-            sysinfo.DeviceUtils2.reportEvent("10105_7", "10105_7_1", "phone");
+            sysinfo.DeviceUtils.reportEvent("10105_7", "10105_7_1", "phone");
             uncaughtExceptionHandler.uncaughtException(thread, th);
         } else {
             Process.killProcess(Process.myPid());

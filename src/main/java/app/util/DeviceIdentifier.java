@@ -16,7 +16,7 @@ public final class DeviceIdentifier {
      * unavailable; on other systems it returns the app-local UUID instead.
      */
     public static String getVaid() {
-        if (sysinfo.DeviceUtils2.isVivoOs()) {
+        if (sysinfo.DeviceUtils.isVivoOs()) {
             try {
                 // The static field can be null if this class loaded before the application context
                 // was set, so it is filled in again lazily.

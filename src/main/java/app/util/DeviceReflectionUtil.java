@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 public final class DeviceReflectionUtil {
   public static short cachedFlagA = -1;
@@ -36,15 +36,15 @@ public final class DeviceReflectionUtil {
 
   public static String getOsVersion() {
     // Without FtBuild the OS version is empty, while the other getters fall back to Build values.
-    return DeviceUtils2.isFtBuildAvailable() ? FtBuild.getOsVersion() : "";
+    return DeviceUtils.isFtBuildAvailable() ? FtBuild.getOsVersion() : "";
   }
 
   public static String getProductName() {
-    return DeviceUtils2.isFtBuildAvailable() ? FtBuild.getProductName() : Build.PRODUCT;
+    return DeviceUtils.isFtBuildAvailable() ? FtBuild.getProductName() : Build.PRODUCT;
   }
 
   public static String getProductVersion() {
-    return DeviceUtils2.isFtBuildAvailable() ? FtBuild.getProductVersion() : Build.VERSION.RELEASE;
+    return DeviceUtils.isFtBuildAvailable() ? FtBuild.getProductVersion() : Build.VERSION.RELEASE;
   }
 
   /**

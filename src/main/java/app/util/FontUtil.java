@@ -56,7 +56,7 @@ public final class FontUtil {
      */
     public static Typeface getSystemStyledTypeface(int weight) {
         Typeface typeface;
-        if (sysinfo.DeviceUtils2.isRom14OrLater()) {
+        if (sysinfo.DeviceUtils.isRom14OrLater()) {
             String family;
             if (isDefaultFontReplaced()) {
                 family = "default";
@@ -125,7 +125,7 @@ public final class FontUtil {
             int scaledWeight = (int) (weight * (SystemProperties.getInt("persist.system.vivo.fontsize", DEFAULT_FONT_SIZE) * 1.0f / DEFAULT_FONT_SIZE));
             // A scaled weight of 0 loads the font with no variation, choosing the file by ROM
             // version 13.5 or higher.
-            return scaledWeight == 0 ? Double.valueOf(13.5d).compareTo(sysinfo.DeviceUtils2.getRomVersion()) <= 0 ? loadTypeface("system/fonts/HYLiLiangHeiJ.ttf", "") : loadTypeface("system/fonts/DroidSansFallbackMonster.ttf", "") : loadTypeface("system/fonts/DroidSansFallbackMonster.ttf", "'wght' " + (scaledWeight * 10));
+            return scaledWeight == 0 ? Double.valueOf(13.5d).compareTo(sysinfo.DeviceUtils.getRomVersion()) <= 0 ? loadTypeface("system/fonts/HYLiLiangHeiJ.ttf", "") : loadTypeface("system/fonts/DroidSansFallbackMonster.ttf", "") : loadTypeface("system/fonts/DroidSansFallbackMonster.ttf", "'wght' " + (scaledWeight * 10));
         }
     }
 

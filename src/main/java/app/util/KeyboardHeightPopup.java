@@ -108,7 +108,7 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
                     int previousHeight = KeyboardHeightPopup.this.keyboardHeight;
                     VoiceMsgActivity activity = ((VoiceMsgActivity.KeyboardCallback) keyboardListener).activity;
                     LogUtil2.logDebug("VoiceMsgActivity", "on keyboard dismiss " + !activity.lastPortrait);
-                    if (activity.lastPortrait || sysinfo.DeviceUtils2.isLargeScreen()) {
+                    if (activity.lastPortrait || sysinfo.DeviceUtils.isLargeScreen()) {
                         VoiceMsgEditView editView = activity.editView;
                         // skipKeyboardChange suppresses exactly one layout reaction and is then
                         // cleared.
@@ -131,7 +131,7 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
                     KeyboardListener keyboardListener = KeyboardHeightPopup.this.listener;
                     int previousHeight = KeyboardHeightPopup.this.keyboardHeight;
                     VoiceMsgActivity activity = ((VoiceMsgActivity.KeyboardCallback) keyboardListener).activity;
-                    if (activity.lastPortrait || sysinfo.DeviceUtils2.isLargeScreen()) {
+                    if (activity.lastPortrait || sysinfo.DeviceUtils.isLargeScreen()) {
                         activity.editView.setCommonWordHeight(height);
                         activity.animateTranslation(previousHeight, height, true);
                     }
@@ -142,13 +142,13 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
                 KeyboardHeightPopup.this.keyboardHeight = height;
                 VoiceMsgActivity activity = ((VoiceMsgActivity.KeyboardCallback) KeyboardHeightPopup.this.listener).activity;
                 LogUtil2.logDebug("VoiceMsgActivity", "on keyboard show " + !activity.lastPortrait);
-                if (!activity.lastPortrait && !sysinfo.DeviceUtils2.isLargeScreen()) {
+                if (!activity.lastPortrait && !sysinfo.DeviceUtils.isLargeScreen()) {
                     activity.showCommonWordPanel(false);
                     activity.editView.setCommonWordHeight(0);
                 } else {
                     activity.showCommonWordPanel(false);
                     VoiceMsgEditView editView = activity.editView;
-                    int barHeight = sysinfo.DeviceUtils2.getNavigationBarHeight(BaseApplication.appContext);
+                    int barHeight = sysinfo.DeviceUtils.getNavigationBarHeight(BaseApplication.appContext);
                     // The navigation bar height is subtracted only when the keyboard is taller
                     // than it.
                     editView.setCommonWordHeight(height > barHeight ? height - barHeight : height);
@@ -171,7 +171,7 @@ public final class KeyboardHeightPopup extends PopupWindow implements ViewTreeOb
 
     public KeyboardHeightPopup(Context context, VoiceRecordView voiceRecordView, @NonNull VoiceMsgActivity.KeyboardCallback keyboardListener) {
         this.context = context;
-        sysinfo.DeviceUtils2.dpToPx(context, 300.0f);
+        sysinfo.DeviceUtils.dpToPx(context, 300.0f);
         this.listener = keyboardListener;
         this.contentView = new View(context);
         // Uses the constructing thread's looper, so the constructor must run on a looper thread,

@@ -64,7 +64,7 @@ public final class NightModeUtil {
         }
         // setNightMode is called only on the vendor OS, and any exception from it is logged and
         // ignored.
-        if (sysinfo.DeviceUtils2.isVivoOs()) {
+        if (sysinfo.DeviceUtils.isVivoOs()) {
             try {
                 View.class.getMethod("setNightMode", int.class).invoke(view, 0);
             } catch (Exception e2) {

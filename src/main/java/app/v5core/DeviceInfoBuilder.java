@@ -12,7 +12,7 @@ import com.vivo.v5.webkit.V5Loader;
 
 import java.util.HashMap;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 /**
  * 构建带设备和应用信息的配置请求地址
@@ -35,9 +35,9 @@ public final class DeviceInfoBuilder {
         }
         urlQuery.put("nCoreVersion", cVersion);
         urlQuery.put("nAndroidSdkInt", Build.VERSION.SDK_INT);
-        String marName = DeviceUtils2.getProp("ro.vivo.internet.name", "unknown");
+        String marName = DeviceUtils.getProp("ro.vivo.internet.name", "unknown");
         if ("unknown".equals(marName) || TextUtils.isEmpty(marName)) {
-            marName = DeviceUtils2.getProp("ro.vivo.market.name", "unknown");
+            marName = DeviceUtils.getProp("ro.vivo.market.name", "unknown");
             if (TextUtils.isEmpty(marName) || "unknown".equals(marName)) {
                 marName = Build.MODEL;
             } else if (!marName.toLowerCase().contains("vivo")) {
@@ -47,7 +47,7 @@ public final class DeviceInfoBuilder {
             marName = "vivo " + marName;
         }
         urlQuery.put("strMarketName", marName);
-        urlQuery.put("strVivoVersion", DeviceUtils2.getProp("ro.vivo.product.version", ""));
+        urlQuery.put("strVivoVersion", DeviceUtils.getProp("ro.vivo.product.version", ""));
         urlQuery.put("strVivoModel", Build.MODEL);
         String appPackage = context.getPackageName();
         urlQuery.put("strAppPackage", appPackage);

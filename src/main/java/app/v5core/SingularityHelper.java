@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 public final class SingularityHelper {
     public static Bundle singularityMetaData;
@@ -60,13 +60,13 @@ public final class SingularityHelper {
             ResolveInfo resolveInfo = V5Sdk.appContext.getPackageManager().resolveActivity(intent, 0);
             if (resolveInfo != null) {
                 V5Sdk.appContext.startActivity(intent);
-                DeviceUtils2.logInfo(
+                DeviceUtils.logInfo(
                         "V5Apk",
                         "start app local version code:"
                                 + (getPackageInfo2() != null ? getPackageInfo2().versionName : "") + ":"
                                 + (getPackageInfo2() != null ? getPackageInfo2().versionCode : 0));
             } else {
-                DeviceUtils2.logInfo("V5Apk", " v5apk not exists!");
+                DeviceUtils.logInfo("V5Apk", " v5apk not exists!");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,7 +81,7 @@ public final class SingularityHelper {
 
     public static PackageInfo getPackageInfo2() {
         if (V5Sdk.appContext == null) {
-            DeviceUtils2.logWarn("V5Apk", "sdk global context is null!");
+            DeviceUtils.logWarn("V5Apk", "sdk global context is null!");
             return null;
         }
         if (singularityPackageInfo != null) {

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import plugin.PluginClassLoader;
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 public final class V5Sdk {
 
@@ -37,7 +37,7 @@ public final class V5Sdk {
         if (appContext == null) {
             return -1;
         }
-        String roVivoProductOverseas = DeviceUtils2.getProp("ro.vivo.product.overseas", "unknown");
+        String roVivoProductOverseas = DeviceUtils.getProp("ro.vivo.product.overseas", "unknown");
         if ("yes".equalsIgnoreCase(roVivoProductOverseas)) {
             return 5;
         }
@@ -51,12 +51,12 @@ public final class V5Sdk {
             if ((oldBitType == 1 && isMyApp64) || (oldBitType == 2 && !isMyApp64)) {
                 String gpuCachePath;
                 if (appContext == null) {
-                    DeviceUtils2.logWarn("V5Apk", "V5Apk Context is null!");
+                    DeviceUtils.logWarn("V5Apk", "V5Apk Context is null!");
                     gpuCachePath = "";
                 } else {
                     gpuCachePath = appContext.getFilesDir().getParent() + File.separator + "app_webview" + File.separator + "GPUCache";
                 }
-                DeviceUtils2.deleteDirectory(gpuCachePath);
+                DeviceUtils.deleteDirectory(gpuCachePath);
             }
         }
         boolean isMyApp64 = android.os.Process.is64Bit();
@@ -81,16 +81,16 @@ public final class V5Sdk {
                     }
                 }
                 boolean isApp64 = android.os.Process.is64Bit();
-                DeviceUtils2.logInfo("V5Apk", "v5apk bitType " + apkBitType + " myApp is64Bit " + isApp64);
+                DeviceUtils.logInfo("V5Apk", "v5apk bitType " + apkBitType + " myApp is64Bit " + isApp64);
 
                 if (apkBitType == 3 || (apkBitType == 1 && !isApp64) || (apkBitType == 2 && isApp64)) {
                     v5apkMatchState = true;
                 }
 
                 if (!v5apkMatchState) {
-                    DeviceUtils2.logInfo("V5Apk", "apk installed but 64/32 so env not support");
+                    DeviceUtils.logInfo("V5Apk", "apk installed but 64/32 so env not support");
                 } else {
-                    DeviceUtils2.logInfo("V5Apk", " support apk has installed");
+                    DeviceUtils.logInfo("V5Apk", " support apk has installed");
                 }
                 //用新的内核
                 if (v5apkMatchState) {
@@ -101,8 +101,8 @@ public final class V5Sdk {
                 }
             } else {
                 //未安装内核apk, 用系统webview
-                DeviceUtils2.logInfo("V5Apk", " support apk hasn't installed");
-                DeviceUtils2.logInfo("V5Apk", "V5Apk has'nt installed");
+                DeviceUtils.logInfo("V5Apk", " support apk hasn't installed");
+                DeviceUtils.logInfo("V5Apk", "V5Apk has'nt installed");
                 return 1;
             }
         }
@@ -118,7 +118,7 @@ public final class V5Sdk {
         StringBuilder logBuilder = new StringBuilder();
         logBuilder.append("SdK-Version ").append(BuildInfo.getSdkVerCode()).append(" ").append(BuildInfo.getSdkVerNumber());
         logBuilder.append(" >>> Core-Version ").append(BuildInfo.getCoreVerCode()).append(" ").append(BuildInfo.getCoreVerNumber());
-        DeviceUtils2.logInfo("V5Controls", logBuilder.toString());
+        DeviceUtils.logInfo("V5Controls", logBuilder.toString());
     }
 
 
@@ -140,7 +140,7 @@ public final class V5Sdk {
                         if (!otherDataDir.exists() || !otherDataDir.canExecute()) {
                             SingularityHelper.launchSingularityActivity();
                         } else {
-                            DeviceUtils2.logInfo("V5Apk", "permission has granted");
+                            DeviceUtils.logInfo("V5Apk", "permission has granted");
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
@@ -180,7 +180,7 @@ public final class V5Sdk {
      * 同步内核开关配置
      */
     public static void syncServerConfig() {
-        String overseas = DeviceUtils2.getProp("ro.vivo.product.overseas", "unknown");
+        String overseas = DeviceUtils.getProp("ro.vivo.product.overseas", "unknown");
         if ("yes".equalsIgnoreCase(overseas)) {
             return; //海外版不同步配置
         }
@@ -213,12 +213,12 @@ public final class V5Sdk {
                     JSONObject rootObject = new JSONObject(result);
                     int resultCode = rootObject.getInt("retcode");
                     if (resultCode != 0) {
-                        DeviceUtils2.logWarn("ServerConfigs", "server data error resultCode != 0");
+                        DeviceUtils.logWarn("ServerConfigs", "server data error resultCode != 0");
                         return;
                     }
                     JSONArray dataObject = rootObject.getJSONArray("data");
                     if (dataObject.length() <= 0) {
-                        DeviceUtils2.logWarn("ServerConfigs", "server data error data[] is empty!");
+                        DeviceUtils.logWarn("ServerConfigs", "server data error data[] is empty!");
                         return;
                     }
                     JSONObject jsonObject = (JSONObject) dataObject.get(0);
@@ -257,7 +257,7 @@ public final class V5Sdk {
                     }
 
 
-                    DeviceUtils2.logInfo("ServerConfigs", "updateConfigFromServerSync " + jsonObject.toString());
+                    DeviceUtils.logInfo("ServerConfigs", "updateConfigFromServerSync " + jsonObject.toString());
 
                 } catch (Exception e) {
                     e.printStackTrace();

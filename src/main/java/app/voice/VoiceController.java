@@ -179,7 +179,7 @@ public final class VoiceController extends BaseEngineController {
         }
         engine = (AsrSession) AppGlobals.speechState;
         // credential is always null here.
-        Bundle bundle = sysinfo.DeviceUtils2.buildInitBundle(credential, "YOUR_APP_ID", "YOUR_APP_KEY", 1, localFirst);
+        Bundle bundle = sysinfo.DeviceUtils.buildInitBundle(credential, "YOUR_APP_ID", "YOUR_APP_KEY", 1, localFirst);
         AsrSession asrSession2 = engine;
         InitHandler initHandler = recognizeListener;
         // Init runs under the same lock that guards the shared session, and recognizeListener

@@ -15,7 +15,7 @@ import app.hear.ui.CommonWordClearListener;
 import app.util.LogUtil2;
 import app.util.ScreenMetricsUtil;
 import hear.model.HearMessageModel;
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 /**
  * 对话框相关的工具函数
@@ -57,7 +57,7 @@ public final class DialogUtils {
             return;
         }
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        if (!DeviceUtils2.isDefaultDialogStyle()) {
+        if (!DeviceUtils.isDefaultDialogStyle()) {
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.BOTTOM;
@@ -92,7 +92,7 @@ public final class DialogUtils {
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
         // Colors are forced only after show(), since the views are read from the shown dialog.
-        if (!DeviceUtils2.isDefaultDialogStyle()) {
+        if (!DeviceUtils.isDefaultDialogStyle()) {
             dialog.getBackgroundView()
                     .setBackgroundColor(context.getColor(R.color.white));
             dialog.getMessageView()

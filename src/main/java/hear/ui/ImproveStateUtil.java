@@ -13,7 +13,7 @@ import app.util.SharedPrefsHelper;
 import app.util.SystemPropertiesUtil2;
 import asr.HearImproveState;
 import asr.ImproveUploadListener;
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 /**
  * 智能语音服务改进状态更新工具类
@@ -30,7 +30,7 @@ public final class ImproveStateUtil {
      */
     public static void updateImproveState(boolean state) {
         // Without the permission the saved state is left unchanged and nothing is sent.
-        if (!DeviceUtils2.isPermissionGranted()) {
+        if (!DeviceUtils.isPermissionGranted()) {
             LogUtil2.logError("HearImproveStateUtil", "not grant permission");
             return;
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.CommonWordActivity;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 import app.util.ToastUtils;
 
 /**
@@ -27,12 +27,12 @@ public final class CommonWordInputFilter implements InputFilter {
         String str = null;
         if (!TextUtils.isEmpty(charSequence.toString())) {
             String filtered;
-            if (!DeviceUtils2.isLargeScreen()) {
+            if (!DeviceUtils.isLargeScreen()) {
                 filtered = charSequence.toString().replaceAll(" ", "");
             } else {
                 filtered = charSequence.toString();
             }
-            if (DeviceUtils2.matchesPattern("[0-9|a-zA-Z|\u4e00-\u9fa5|\\u0020`~!@#\\$%^&*()_\\-+=<>?:\\\"{},.\\\\/;'\\[\\]|\u00b7\uff01#\uffe5\uff08\u2014\u2014\uff09\uff1a\uff1b\u201c\u201d\u2018\u3001\uff0c|\u300a\u3002\u300b\uff1f\u3001\u3010\u3011\\[\\]]+", filtered)) {
+            if (DeviceUtils.matchesPattern("[0-9|a-zA-Z|\u4e00-\u9fa5|\\u0020`~!@#\\$%^&*()_\\-+=<>?:\\\"{},.\\\\/;'\\[\\]|\u00b7\uff01#\uffe5\uff08\u2014\u2014\uff09\uff1a\uff1b\u201c\u201d\u2018\u3001\uff0c|\u300a\u3002\u300b\uff1f\u3001\u3010\u3011\\[\\]]+", filtered)) {
                 // Only a changed result is returned, so unchanged input stays as typed.
                 if (!TextUtils.equals(filtered, charSequence.toString())) {
                     str = filtered;

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.CommonWordActivity;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 /**
  * Updates the character counter colour, hint and confirm button after each edit.
@@ -27,7 +27,7 @@ public final class CommonWordTextWatcher implements TextWatcher {
         } else {
             this.activity.textNumView.setTextColor(this.activity.getColor(R.color.hear_common_word_dialog_text_num));
         }
-        if (DeviceUtils2.isLargeScreen()) {
+        if (DeviceUtils.isLargeScreen()) {
             // On large screens the hint is hidden (8 is GONE) once any text exists, and shown (0
             // is VISIBLE) when empty.
             this.activity.editHint.setVisibility(updateTextNum > 0 ? 8 : 0);

@@ -6,7 +6,7 @@ import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter;
 
 import app.model.QueryCallback;
 import monitor.MonitorController;
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 import app.util.LogUtil2;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public final class MultiDeleteCallback implements QueryCallback {
         if (this.activity.adapter != null && ((Integer) obj).intValue() > 0) {
             VoiceMsgRecyclerAdapter adapter = this.activity.adapter;
             ArrayList checkedMessages = adapter.checkedMessages;
-            if (!DeviceUtils2.isEmpty(checkedMessages)) {
+            if (!DeviceUtils.isEmpty(checkedMessages)) {
                 ArrayList<HearMessage> messages = adapter.messages;
                 HearMessage playingMessage;
                 // The playing message is captured before removal because removing rows shifts
@@ -53,8 +53,8 @@ public final class MultiDeleteCallback implements QueryCallback {
                 checkedMessages.clear();
             }
             // Recomputed after clearing, so the delete button ends up disabled.
-            this.activity.bottomMsgManagerView.setMenuItemsEnabled(!DeviceUtils2.isEmpty(this.activity.adapter != null ? this.activity.adapter.checkedMessages : null));
-            MonitorController.getInstance().report("A678|1|8|10", VoiceMsgActivity.buildMsgActionParams("delete", true), DeviceUtils2.isLargeScreen());
+            this.activity.bottomMsgManagerView.setMenuItemsEnabled(!DeviceUtils.isEmpty(this.activity.adapter != null ? this.activity.adapter.checkedMessages : null));
+            MonitorController.getInstance().report("A678|1|8|10", VoiceMsgActivity.buildMsgActionParams("delete", true), DeviceUtils.isLargeScreen());
         }
     }
 }

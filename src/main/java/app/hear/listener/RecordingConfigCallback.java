@@ -9,7 +9,7 @@ import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
 import hear.ui.CommonWordContract;
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 import app.tts.TtsPlayerController;
 import com.vivo.accessibility.lib.util.AppAudioManager;
 import app.util.LogUtil2;
@@ -42,7 +42,7 @@ public final class RecordingConfigCallback extends AudioManager.AudioRecordingCa
             return;
         }
         this.activity.lastRecordingCheckTime = System.currentTimeMillis();
-        if (!DeviceUtils2.isEmpty(configs)) {
+        if (!DeviceUtils.isEmpty(configs)) {
             VoiceMsgActivity voiceMsgActivity = this.activity;
             TtsPlayerController ttsPlayerController = voiceMsgActivity.ttsPlayer;
             boolean isSpeaking = false;
@@ -163,7 +163,7 @@ public final class RecordingConfigCallback extends AudioManager.AudioRecordingCa
             }
             // More than one configuration on a non-tablet is treated as a conflict even when no
             // foreign package was named.
-            if (configs.size() > 1 && !DeviceUtils2.isTablet()) {
+            if (configs.size() > 1 && !DeviceUtils.isTablet()) {
                 VoiceController listeningController = voiceMsgActivity.voiceController;
                 if (listeningController != null && !listeningController.isBusy() && !voiceMsgActivity.isUserNeedStart) {
                     voiceMsgActivity.stopRecognizeByType("4");

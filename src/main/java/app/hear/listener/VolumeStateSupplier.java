@@ -33,6 +33,6 @@ public final class VolumeStateSupplier implements Mapper {
         int i = streamVolume;
         // An unsupported state without noNetwork gives the network hint, a level under 7 gives the
         // low-volume hint, and otherwise an empty string.
-        return !sysinfo.DeviceUtils2.isNetworkAvailable() && !voiceMsgActivity.noNetwork ? voiceMsgActivity.getNetErrorTip() : i < 7 ? voiceMsgActivity.getString(R.string.hear_volume_lower_hint) : "";
+        return !sysinfo.DeviceUtils.isNetworkAvailable() && !voiceMsgActivity.noNetwork ? voiceMsgActivity.getNetErrorTip() : i < 7 ? voiceMsgActivity.getString(R.string.hear_volume_lower_hint) : "";
     }
 }

@@ -5,7 +5,7 @@ import app.util.EmptyClassNameDelegate;
 import app.util.LogUtil2;
 import com.vivo.accessibility.lib.util.VivoActivitySplitUtils;
 import hear.ui.CommonWordContract;
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 import android.view.View;
 import android.widget.Toast;
@@ -33,7 +33,7 @@ public final class CommonWordToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The list is refused in multi-window mode unless multi-window is supported and the
         // activity really is split, and also whenever the keyboard has resized the window.
-        if ((this.editView.isInMultiWindow && (!DeviceUtils2.isMultiWindowSupported() || !VivoActivitySplitUtils.isMultiWindow(this.editView.activity))) || this.editView.keyBoardHelper.keyboardWindowResized) {
+        if ((this.editView.isInMultiWindow && (!DeviceUtils.isMultiWindowSupported() || !VivoActivitySplitUtils.isMultiWindow(this.editView.activity))) || this.editView.keyBoardHelper.keyboardWindowResized) {
             Toast.makeText(this.editView.getContext(), R.string.hear_not_support_commonword_notify, Toast.LENGTH_SHORT).show();
         } else if (!DeviceReflectionUtil.isClipboardDialogShowing(BaseApplication.appContext)) {
              // A second tap closes the list and restores the common-word icon on the button.

@@ -17,7 +17,7 @@ import speech.SpeechPlayerErrorListener;
 
 import app.asr.LanguageCallback;
 import monitor.MonitorController;
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 import android.app.Dialog;
 import android.app.Fragment;
@@ -189,7 +189,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 			rv.setNestedScrollingEnabled(true);
 			rv.setVerticalScrollBarEnabled(false);
 			// The padding amount is given in dp and converted to pixels for the device.
-			rv.setPadding(0, 0, DeviceUtils2.dpToPx(activity, 30.0F), 0);
+			rv.setPadding(0, 0, DeviceUtils.dpToPx(activity, 30.0F), 0);
 			SpeechAdapter adapter = new SpeechAdapter(list, BaseApplication.appContext, isOffline);
 			adapter.selectedPosition = selectedPos;
 			adapter.selectionListener = speechCallback;
@@ -224,7 +224,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 			SpeechDialogManager.dialog.show();
 			// In day mode the dialog colours are forced to white background and black text; night
 			// mode keeps the theme's colours.
-			if (!DeviceUtils2.isNightMode())
+			if (!DeviceUtils.isNightMode())
 			{
 				SpeechDialogManager.dialog.getBackgroundView().setBackgroundColor(activity.getColor(R.color.white));
 				SpeechDialogManager.dialog.getTitleView().setTextColor(activity.getColor(R.color.black));
@@ -244,7 +244,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 			params.put("settype", "2");
 			// The open type is reported as empty for this entry point.
 			params.put("opentype", "");
-			MonitorController.getInstance().reportEvent("A678|10074", params, DeviceUtils2.isNightMode());
+			MonitorController.getInstance().reportEvent("A678|10074", params, DeviceUtils.isNightMode());
 		}
 		else if (R.id.tv_app_register == id)
 		{

@@ -8,7 +8,7 @@ import com.vivo.accessibility.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 import com.vivo.accessibility.hear.entity.HearMessage;
 import com.vivo.accessibility.hear.ui.VoiceMsgEditView;
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 public final class VoiceMsgSendListener implements View.OnClickListener
 {
@@ -33,7 +33,7 @@ public final class VoiceMsgSendListener implements View.OnClickListener
 		{
 			editView.sendButton.setEnabled(true);
 		}
-		else if (DeviceUtils2.matches(".*[a-zA-Z0-9\\u4e00-\\u9fa5].*", msgTrim))
+		else if (DeviceUtils.matches(".*[a-zA-Z0-9\\u4e00-\\u9fa5].*", msgTrim))
 		{
 			// Posted to the view's handler with the original text, which becomes a spoken (type 2)
 			// message: shown in the list (which plays it), stored, and the input cleared.

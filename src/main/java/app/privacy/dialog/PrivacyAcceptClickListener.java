@@ -2,7 +2,7 @@ package app.privacy.dialog;
 
 import app.util.CrashReporter;
 import app.util.SharedPrefsHelper;
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 import android.content.DialogInterface;
 
@@ -16,7 +16,7 @@ public final class PrivacyAcceptClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
         if (owner.callback != null) {
-            DeviceUtils2.setPrivacyAgreed(true);
+            DeviceUtils.setPrivacyAgreed(true);
             // Both preference flags record that the privacy prompt has been answered.
             SharedPrefsHelper.setDefaultPreference(true, "sp_privacy_dia");
             SharedPrefsHelper.setPreference(true, "com.vivo.accessibility_preferences_call", "sp_call_privacy_shown");
@@ -25,7 +25,7 @@ public final class PrivacyAcceptClickListener implements DialogInterface.OnClick
             // The host (the main screen) refreshes its state in onAccept.
             owner.callback.onAccept();
             // The agreement is written again after the host's callback runs.
-            DeviceUtils2.setPrivacyAgreed(true);
+            DeviceUtils.setPrivacyAgreed(true);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.privacy.dialog;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 import android.content.DialogInterface;
 
@@ -15,7 +15,7 @@ public final class PrivacyDeclineClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         if (owner.callback != null) {
             // Declining clears the stored agreement before the host closes (onDecline).
-            DeviceUtils2.setPrivacyAgreed(false);
+            DeviceUtils.setPrivacyAgreed(false);
             owner.callback.onDecline();
         }
     }

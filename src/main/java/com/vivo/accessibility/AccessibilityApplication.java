@@ -1,6 +1,6 @@
 package com.vivo.accessibility;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 import upgrade.BackInstaller;
 import upgrade.UpgradeListener;
@@ -95,7 +95,7 @@ public class AccessibilityApplication extends BaseApplication {
         // still be reached afterwards.
         crashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        if (DeviceUtils2.isCrashReportEnabled()) {
+        if (DeviceUtils.isCrashReportEnabled()) {
             CrashReporter.initCrashCollector();
         }
 
@@ -117,7 +117,7 @@ public class AccessibilityApplication extends BaseApplication {
 
         // Network DNS setup runs only after privacy consent; it is not retried later in this
         // method.
-        if (DeviceUtils2.isPrivacyAgreed()) {
+        if (DeviceUtils.isPrivacyAgreed()) {
             HttpDnsService.init(this);
             HttpDnsService.setCollector(new MonitorEventCollector());
         }
@@ -224,7 +224,7 @@ public class AccessibilityApplication extends BaseApplication {
                         // "60000".
                         params.put("duration", String.valueOf((System.currentTimeMillis() - hearStartTime)));
                         hearStartTime = 0;
-                        MonitorController.getInstance().report("A678|10002", params, DeviceUtils2.isPrivacyAgreed());
+                        MonitorController.getInstance().report("A678|10002", params, DeviceUtils.isPrivacyAgreed());
                     }
                 }
             }

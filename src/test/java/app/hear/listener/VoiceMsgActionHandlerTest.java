@@ -21,7 +21,7 @@ import app.sdk.SdkStatusHolder;
 public class VoiceMsgActionHandlerTest {
     @Test
     public void networkTipUnlessTheSpeechSdkIsStarting() {
-        sysinfo.DeviceUtils2.context = null;
+        sysinfo.DeviceUtils.context = null;
         SdkStatusHolder.instance = null;
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 /** The consent dialog as the main screen builds it: policy text with links, accept and decline. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,13 +69,13 @@ public class PrivacyDialogTest {
 
         ((VDialog) dialog.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(DeviceUtils2.isPrivacyAgreed());
+        assertTrue(DeviceUtils.isPrivacyAgreed());
         assertEquals(1, calls[0]);
 
         PrivacyDialog second = show(activity);
         ((VDialog) second.dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(DeviceUtils2.isPrivacyAgreed());
+        assertFalse(DeviceUtils.isPrivacyAgreed());
         assertEquals(1, calls[1]);
     }
 }

@@ -1,6 +1,6 @@
 package com.vivo.springkit.nestedScroll;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -260,7 +260,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             if (this.userMaxPullRightDistance > 0) {
                 this.leftMaxDistance = leftOverScrollEnable ? this.userMaxPullRightDistance : 0;
             } else {
-                this.leftMaxDistance = leftOverScrollEnable ? DeviceUtils2.getScreenWidth(this.getContext()) : 0;
+                this.leftMaxDistance = leftOverScrollEnable ? DeviceUtils.getScreenWidth(this.getContext()) : 0;
             }
 
             this.leftOverScrollEnable = leftOverScrollEnable;
@@ -277,7 +277,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             if (this.userMaxPullLeftDistance > 0) {
                 this.rightMaxDistance = rightOverScrollEnable ? this.userMaxPullLeftDistance : 0;
             } else {
-                this.rightMaxDistance = rightOverScrollEnable ? DeviceUtils2.getScreenWidth(this.getContext()) : 0;
+                this.rightMaxDistance = rightOverScrollEnable ? DeviceUtils.getScreenWidth(this.getContext()) : 0;
             }
 
             this.rightOverScrollEnable = rightOverScrollEnable;
@@ -294,7 +294,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             if (this.userMaxPullUpDistance > 0) {
                 this.bottomMaxDistance = bottomOverScrollEnable ? this.userMaxPullUpDistance : 0;
             } else {
-                this.bottomMaxDistance = bottomOverScrollEnable ? DeviceUtils2.getScreenHeight(this.getContext()) : 0;
+                this.bottomMaxDistance = bottomOverScrollEnable ? DeviceUtils.getScreenHeight(this.getContext()) : 0;
             }
 
             this.bottomOverScrollEnable = bottomOverScrollEnable;
@@ -311,7 +311,7 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             if (this.userMaxPullDownDistance > 0) {
                 this.topMaxDistance = topOverScrollEnable ? this.userMaxPullDownDistance : 0;
             } else {
-                this.topMaxDistance = topOverScrollEnable ? DeviceUtils2.getScreenHeight(this.getContext()) : 0;
+                this.topMaxDistance = topOverScrollEnable ? DeviceUtils.getScreenHeight(this.getContext()) : 0;
             }
 
             this.topOverScrollEnable = topOverScrollEnable;
@@ -405,8 +405,8 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
      * leftMaxDistance. A disabled edge gets cap 0, which turns off damping toward it.
      */
     public final void updateMaxDistances() {
-        int maxHeight = DeviceUtils2.getScreenHeight(this.getContext());
-        int maxWidth = DeviceUtils2.getScreenWidth(this.getContext());
+        int maxHeight = DeviceUtils.getScreenHeight(this.getContext());
+        int maxWidth = DeviceUtils.getScreenWidth(this.getContext());
         if (this.userMaxPullDownDistance > 0) {
             this.topMaxDistance = this.topOverScrollEnable ? this.userMaxPullDownDistance : 0;
         } else {
@@ -649,10 +649,10 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
                 // of 30, which means moving toward the bottom.
                 int deltaY = currY - this.verticalOffset;
                 this.verticalOffset = currY;
-                if (!this.isOverScrolling && deltaY < 0 && this.moveDistance >= 0.0F && !DeviceUtils2.canScrollUp(this.child)) {
+                if (!this.isOverScrolling && deltaY < 0 && this.moveDistance >= 0.0F && !DeviceUtils.canScrollUp(this.child)) {
                     Logger.debug("NestedScrollLayout", "ORIENTATION_DOWN overScroll");
                     this.doSpringBack(0, deltaY);
-                } else if (!this.isOverScrolling && deltaY > 0 && this.moveDistance <= 0.0F && !DeviceUtils2.canScrollDown(this.child)) {
+                } else if (!this.isOverScrolling && deltaY > 0 && this.moveDistance <= 0.0F && !DeviceUtils.canScrollDown(this.child)) {
                     Logger.debug("NestedScrollLayout", "ORIENTATION_UP overScroll");
                     this.doSpringBack(1, deltaY);
                 } else if (this.isOverScrolling) {
@@ -664,10 +664,10 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
                 int currX = this.overScroller.scrollerX.currentPosition;
                 int deltaX = currX - this.horizontalOffset;
                 this.horizontalOffset = currX;
-                if (!this.isOverScrolling && deltaX < 0 && this.moveDistance >= 0.0F && !DeviceUtils2.canScrollLeft(this.child)) {
+                if (!this.isOverScrolling && deltaX < 0 && this.moveDistance >= 0.0F && !DeviceUtils.canScrollLeft(this.child)) {
                     Logger.debug("NestedScrollLayout", "ORIENTATION_RIGHT overScroll");
                     this.doSpringBack(2, deltaX);
-                } else if (!this.isOverScrolling && deltaX > 0 && this.moveDistance <= 0.0F && !DeviceUtils2.canScrollRight(this.child)) {
+                } else if (!this.isOverScrolling && deltaX > 0 && this.moveDistance <= 0.0F && !DeviceUtils.canScrollRight(this.child)) {
                     Logger.debug("NestedScrollLayout", "ORIENTATION_LEFT overScroll");
                     this.doSpringBack(3, deltaX);
                 } else if (this.isOverScrolling) {
@@ -681,12 +681,12 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
             // animation is dropped and not redrawn.
             if (this.isViewPager && this.pageScrollStateChangeEnd) {
                 if (this.getOrientation() == 0) {
-                    if (DeviceUtils2.canScrollLeft(this.child) && DeviceUtils2.canScrollRight(this.child)) {
+                    if (DeviceUtils.canScrollLeft(this.child) && DeviceUtils.canScrollRight(this.child)) {
                         Logger.debug("NestedScrollLayout", "HORIZONTAL - invalidate false");
                         this.abortAnimation();
                         return;
                     }
-                } else if (DeviceUtils2.canScrollUp(this.child) && DeviceUtils2.canScrollDown(this.child)) {
+                } else if (DeviceUtils.canScrollUp(this.child) && DeviceUtils.canScrollDown(this.child)) {
                     Logger.debug("NestedScrollLayout", "VERTICAL - invalidate false");
                     this.abortAnimation();
                     return;

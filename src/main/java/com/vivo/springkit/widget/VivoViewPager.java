@@ -1,6 +1,6 @@
 package com.vivo.springkit.widget;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 import debug.DebugLog;
 
@@ -112,8 +112,8 @@ public class VivoViewPager extends ViewPager {
 
     public final void init() {
         mMoveThreshold = (int) (((float) mMoveThreshold) * Resources.getSystem().getDisplayMetrics().density + 0.5f);
-        DeviceUtils2.initDisplay(getContext());
-        int screenWidth = DeviceUtils2.getScreenWidth(getContext());
+        DeviceUtils.initDisplay(getContext());
+        int screenWidth = DeviceUtils.getScreenWidth(getContext());
         mRightBound = screenWidth;
         mLeftBound = screenWidth;
         addOnPageChangeListener(mPageChangeListener);

@@ -1,6 +1,6 @@
 package com.vivo.v5.system;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
@@ -72,7 +72,7 @@ public final class WebIconDatabaseSystem implements IWebIconDatabase {
                 reflectMethod.setAccessible(true);
                 reflectMethod.invoke(webIconDatabase, params);
             } catch (Exception e) {
-                DeviceUtils2.v("WebIconDatabaseSystem", "Current system do not support this API!");
+                DeviceUtils.v("WebIconDatabaseSystem", "Current system do not support this API!");
             }
         }
 

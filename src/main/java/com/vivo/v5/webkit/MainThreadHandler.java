@@ -22,7 +22,7 @@ public final class MainThreadHandler extends Handler {
                     try {
                         transport.message.sendToTarget();
                     } catch (Exception e) {
-                        sysinfo.DeviceUtils2.logError("WebViewV5", "sendToTarget ERROR " + e);
+                        sysinfo.DeviceUtils.logError("WebViewV5", "sendToTarget ERROR " + e);
                     }
                 }
                 break;

@@ -21,7 +21,7 @@ public final class NewWebViewHandler extends Handler {
                     try {
                         transport.getWebViewV5Message().sendToTarget();
                     } catch (Exception e) {
-                        sysinfo.DeviceUtils2.logError("WebView", "sendToTarget ERROR " + e);
+                        sysinfo.DeviceUtils.logError("WebView", "sendToTarget ERROR " + e);
                     }
                     return;
                 } else {

@@ -104,7 +104,7 @@ public class V5Loader {
                     }
                 }
             } else {
-                sysinfo.DeviceUtils2.logError("V5Loader", "unable use v5 because internal error!");
+                sysinfo.DeviceUtils.logError("V5Loader", "unable use v5 because internal error!");
                 UrlBuilder.sdkState = 10;
                 ret = false;
             }
@@ -197,7 +197,7 @@ public class V5Loader {
             json.put("DeviceModel", Build.MODEL);
             json.put("OsVersion", Build.VERSION.RELEASE);
         } catch (JSONException e) {
-            sysinfo.DeviceUtils2.logWarning("SDKReports", e.getMessage());
+            sysinfo.DeviceUtils.logWarning("SDKReports", e.getMessage());
             e.printStackTrace();
         }
 
@@ -215,7 +215,7 @@ public class V5Loader {
     public static void setReportDataEnable(boolean enable) {
         // -1 is taken as the state before any load. The call still goes ahead after the warning.
         if (getErrorCode() == -1) {
-            sysinfo.DeviceUtils2.logWarning(TAG, "should call after v5loader init!");
+            sysinfo.DeviceUtils.logWarning(TAG, "should call after v5loader init!");
         }
 
         // The adapter method is prepared once and cached in ReportAdapters, so later calls only
@@ -230,7 +230,7 @@ public class V5Loader {
 
     public static void setReportPrivacyEnable(boolean agree) {
         if (getErrorCode() == -1) {
-            sysinfo.DeviceUtils2.logWarning(TAG, "should call after v5loader init!");
+            sysinfo.DeviceUtils.logWarning(TAG, "should call after v5loader init!");
         }
 
         if (ReportAdapters.privacyEnableReflector == null) {

@@ -221,7 +221,7 @@ public final class WebResourceResponseConverter {
      */
     public static synchronized void initialize(ClassLoader classLoader) {
         if (chromiumClassLoader != null) {
-            sysinfo.DeviceUtils2.logWarning("VivoChromiumDelegate", "repeate initalize!");
+            sysinfo.DeviceUtils.logWarning("VivoChromiumDelegate", "repeate initalize!");
         } else {
             chromiumClassLoader = classLoader;
 

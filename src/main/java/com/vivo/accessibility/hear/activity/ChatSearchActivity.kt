@@ -44,7 +44,7 @@ import hear.model.UpgradeQueryHandler
 import monitor.MonitorController
 import hear.ui.CommonWordContract.RecentSearchWords
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
-import sysinfo.DeviceUtils2
+import sysinfo.DeviceUtils
 import app.util.ActivityHelper
 import app.util.BuildVersion
 import app.util.LogUtil2
@@ -106,7 +106,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
             val paddingBottom = searchLayout.paddingBottom
             searchLayout.setPadding(
                 paddingStart,
-                DeviceUtils2.dp2px(this, 20.0f),
+                DeviceUtils.dp2px(this, 20.0f),
                 paddingEnd,
                 paddingBottom
             )
@@ -206,10 +206,10 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
                 }
             }
 
-            DeviceUtils2.checkNavigationBarHigh(this, navigationBars.bottom)
+            DeviceUtils.checkNavigationBarHigh(this, navigationBars.bottom)
             insets
         }
-        DeviceUtils2.fixNavigationBar(this)
+        DeviceUtils.fixNavigationBar(this)
     }
 
     override fun onDestroy() {
@@ -421,7 +421,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
             MonitorController.getInstance().report(
                 "A678|11|2|10",
                 null,
-                DeviceUtils2.isAccessibilityApp()
+                DeviceUtils.isAccessibilityApp()
             )
         } else {
             LogUtil2.logError(tag, "view id is invalid")

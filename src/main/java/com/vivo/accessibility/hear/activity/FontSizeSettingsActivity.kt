@@ -14,7 +14,7 @@ import com.vivo.accessibility.lib.activity.BaseVigourCompactActivity
 import com.vivo.accessibility.lib.view.DividerItemDecoration
 import listener.SeekBarChangeListener
 import listener.SeekBarProgressRunnable
-import sysinfo.DeviceUtils2
+import sysinfo.DeviceUtils
 import ui.ListPaddingRunnable
 import app.util.SharedPrefsHelper
 import java.util.ArrayList
@@ -79,7 +79,7 @@ class FontSizeSettingsActivity : BaseVigourCompactActivity () {
         if (null == dividerDecoration) {
             dividerDecoration = DividerItemDecoration().apply {
                 dividerBounds = Rect().apply {
-                    top = DeviceUtils2.dp2px(BaseApplication.getAppContext(), 20.0f)
+                    top = DeviceUtils.dp2px(BaseApplication.getAppContext(), 20.0f)
                 }
                 firstItemOffset = 0
 

@@ -15,7 +15,7 @@ import com.vivo.accessibility.R
 import com.vivo.accessibility.lib.activity.BaseVigourCompactActivity
 import com.vivo.accessibility.lib.view.RadioButtonView
 import app.asr.LanguageCallback
-import sysinfo.DeviceUtils2
+import sysinfo.DeviceUtils
 
 /**
  * 语言模式选择页面（普通话 / 自由输入）
@@ -65,11 +65,11 @@ class LanguageChooseActivity : BaseVigourCompactActivity(), View.OnScrollChangeL
         // On tablets or Android 15 and later the two rows form one rounded card: the first row
         // rounds only its top corners and the second only its bottom corners, each with a 12dp
         // radius.
-        if (DeviceUtils2.isPad() || BuildVersion.isAndroid15OrLater()) {
+        if (DeviceUtils.isPad() || BuildVersion.isAndroid15OrLater()) {
             G2CornerUtil.setViewG2Corner(preView, VPixelUtils.dp2Px(12f), true, true, false, false)
         }
         val nextView = freeStyleButton.containerLayout
-        if (DeviceUtils2.isPad() || BuildVersion.isAndroid15OrLater()) {
+        if (DeviceUtils.isPad() || BuildVersion.isAndroid15OrLater()) {
             G2CornerUtil.setViewG2Corner(nextView, VPixelUtils.dp2Px(12f), false, false, true, true)
         }
 

@@ -154,7 +154,7 @@ import app.privacy.dialog.PrivacyDialogCallback
 import app.privacy.dialog.PrivacyDialog
 import recognizestate.RecognizeListenerRegistry
 import report.TtsReportEntity
-import sysinfo.DeviceUtils2
+import sysinfo.DeviceUtils
 import app.tips.TipsPopupWindow
 import tips.TipsCloseListener
 import tips.TipsLayoutListener
@@ -426,7 +426,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 startRecognize()
                 pendingRecordAfterTts = false
             }
-            DeviceUtils2.reportError("10105_3", "10105_3_$code", "hear")
+            DeviceUtils.reportError("10105_3", "10105_3_$code", "hear")
             // Offline error -3 hands over to the offline callback; other errors show the service
             // tip, and code 30001 also discards the player.
             if (isOffline && code == -3) {
@@ -617,8 +617,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         fun isBusy(): Boolean = app.sdk.SdkStatusHolder.getInstance().status.state == 1
 
         init {
-            DeviceUtils2.dp2px(BaseApplication.appContext, 20.0f)
-            DeviceUtils2.dp2px(BaseApplication.appContext, 38.0f)
+            DeviceUtils.dp2px(BaseApplication.appContext, 20.0f)
+            DeviceUtils.dp2px(BaseApplication.appContext, 38.0f)
         }
 
         @JvmStatic
@@ -707,12 +707,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                             child.getLocationOnScreen(locationOnScreen)
                             val childSize = intArrayOf(child.measuredWidth, child.measuredHeight)
                             val context = tips.context
-                            val leftSpace = locationInWindow[0] - DeviceUtils2.dp2px(context, 24.0f)
+                            val leftSpace = locationInWindow[0] - DeviceUtils.dp2px(context, 24.0f)
                             // Free space on each side of the anchor minus a 24 dp edge margin; the
                             // right side also removes the stable right inset.
                             var rightSpace = child.rootView.measuredWidth - locationInWindow[0] - childSize[0] -
-                                    DeviceUtils2.dp2px(context, 24.0f)
-                            val verticalMargin = DeviceUtils2.dp2px(context, 10.0f)
+                                    DeviceUtils.dp2px(context, 24.0f)
+                            val verticalMargin = DeviceUtils.dp2px(context, 10.0f)
                             if (child.rootWindowInsets != null && child.rootWindowInsets != null) {
                                 rightSpace -= child.rootWindowInsets.stableInsetRight
                             }
@@ -762,7 +762,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                     // the anchor; wider tips are shifted toward the roomier side
                                     // with the arrow offset to stay on the anchor.
                                     val width = minOf(minOf(leftSpace, rightSpace) * 2 + childSize[0], maxWidth)
-                                    val maxTipsWidth = minOf(screenWidth - DeviceUtils2.dp2px(context, 48.0f), maxWidth)
+                                    val maxTipsWidth = minOf(screenWidth - DeviceUtils.dp2px(context, 48.0f), maxWidth)
                                     val wrap = tips.holder
                                     wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
                                     val tipsWidth = tips.getTipsView().width
@@ -787,7 +787,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                 }
                                 51, 83 -> {
                                     val width = minOf(childSize[0] / 2 + rightSpace + TipsPopupWindow.edgeMargin, maxWidth)
-                                    val maxTipsWidth = minOf(screenWidth - DeviceUtils2.dp2px(context, 48.0f), maxWidth)
+                                    val maxTipsWidth = minOf(screenWidth - DeviceUtils.dp2px(context, 48.0f), maxWidth)
                                     val wrap = tips.holder
                                     wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
                                     if (tips.getTipsView().width > width) {
@@ -797,7 +797,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                 }
                                 53, 85 -> {
                                     val anchor = childSize[0] / 2 + leftSpace + TipsPopupWindow.edgeMargin
-                                    val maxTipsWidth = minOf(screenWidth - DeviceUtils2.dp2px(context, 48.0f), maxWidth)
+                                    val maxTipsWidth = minOf(screenWidth - DeviceUtils.dp2px(context, 48.0f), maxWidth)
                                     val wrap = tips.holder
                                     wrap.textView.maxWidth = maxTipsWidth - wrap.horizontalPadding
                                     if (tips.getTipsView().width > anchor) {
@@ -877,7 +877,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                                 // Builds "_id in ( ? , ? )" with one placeholder per checked
                                 // message so ids are bound as arguments.
                                 val selection = StringBuilder("_id in (")
-                                val count = if (DeviceUtils2.isEmpty(checked)) 0 else checked.size
+                                val count = if (DeviceUtils.isEmpty(checked)) 0 else checked.size
                                 val args = arrayOfNulls<String>(count)
                                 for (index in 0 until count) {
                                     val message = checked[index] as HearMessage?
@@ -1107,7 +1107,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                         }
                     }
                     setExitInfo(code, "abno", reason, "")
-                    DeviceUtils2.reportError("10105_2", "10105_2_$code", "hear")
+                    DeviceUtils.reportError("10105_2", "10105_2_$code", "hear")
                     if (needReport) {
                         shouldReportExit = true
                         reportExit()
@@ -1362,12 +1362,12 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         // The arrow points down when the view is at least 78 dp below the container top; otherwise
         // a popup that would cross the bottom bar (68 dp tall) is anchored under the toolbar
         // instead.
-        var arrowAtBottom = relativeDistance >= DeviceUtils2.dp2px(view.context, 78.0f)
+        var arrowAtBottom = relativeDistance >= DeviceUtils.dp2px(view.context, 78.0f)
         LogUtil2.logInfo("TTT", "isBottom = :$arrowAtBottom")
         var anchorToToolbar = false
         if (!arrowAtBottom) {
             val bottomLocation = IntArray(2)
-            val popupHeight = DeviceUtils2.dp2px(view.context, 68.0f)
+            val popupHeight = DeviceUtils.dp2px(view.context, 68.0f)
             popup.bottomLayout!!.getLocationInWindow(bottomLocation)
             val viewBottom = view.measuredHeight + viewLocation[1]
             LogUtil2.logInfo("TTT", "relativeDis:$relativeDistance vBottom:$viewBottom mPopWindow.getHeight():$popupHeight")
@@ -1422,11 +1422,11 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 arrowMargin = viewWidth / 2
                 offsetX = left - centerOffset
             } else {
-                val edge = DeviceUtils2.dp2px(context, 26.0f)
+                val edge = DeviceUtils.dp2px(context, 26.0f)
                 offsetX = Math.abs(centerOffset - right + edge)
                 val diff = viewWidth - popup.popup!!.width
                 val shift = Math.abs(if (Math.abs(diff) >= edge) diff + edge else diff)
-                arrowMargin = viewWidth / 2 + shift - DeviceUtils2.dp2px(context, 8.0f)
+                arrowMargin = viewWidth / 2 + shift - DeviceUtils.dp2px(context, 8.0f)
             }
         }
         val params: ViewGroup.MarginLayoutParams = LinearLayout.LayoutParams(20, 20)
@@ -1675,7 +1675,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     fun updateSoftInputMode() {
-        if (inMultiWindow && (isSplitScreen || !DeviceUtils2.isPortrait())) {
+        if (inMultiWindow && (isSplitScreen || !DeviceUtils.isPortrait())) {
             window.setSoftInputMode(18)
             bottomLayout!!.addOnLayoutChangeListener(this)
         } else {
@@ -1723,7 +1723,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     fun onKeyboardChanged(height: Int, show: Boolean) {
         if (show) {
             if (!inMultiWindow || VivoActivitySplitUtils.isMultiWindow(this)) {
-                val navigationBarHeight = DeviceUtils2.getNavigationBarHeight(BaseApplication.appContext)
+                val navigationBarHeight = DeviceUtils.getNavigationBarHeight(BaseApplication.appContext)
                 // The navigation bar height is subtracted when the keyboard is taller, since the
                 // keyboard height includes the bar, e.g. 900 px keyboard and 120 px bar moves the
                 // layout by 780 px.
@@ -1798,7 +1798,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     fun checkPrivacy(): Boolean {
-        privacyAgreed = DeviceUtils2.isPrivacyAgreed()
+        privacyAgreed = DeviceUtils.isPrivacyAgreed()
         privacyPolicyDialog?.dismiss()
         privacyDialog?.dismiss()
         LogUtil2.logInfo("VoiceMsgActivity", "setPrivacyDialog:$privacyAgreed")
@@ -2086,7 +2086,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
     }
 
     fun startRecognize() {
-        if (!DeviceUtils2.isEmpty(RecognizeListenerRegistry.getInstance().listeners)) {
+        if (!DeviceUtils.isEmpty(RecognizeListenerRegistry.getInstance().listeners)) {
             val iterator = RecognizeListenerRegistry.getInstance().listeners.iterator()
             while (iterator.hasNext()) {
                 val reference = iterator.next()
@@ -2186,7 +2186,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     LogUtil2.logInfo("VoiceMsgActivity", "hasPlayBack name = " + iterator.next() as String)
                 }
                 if (getAudioManagerWrapper().audioManager.isMusicActive) {
-                    val empty = DeviceUtils2.isEmpty(names)
+                    val empty = DeviceUtils.isEmpty(names)
                     var appLabel = ""
                     var packageName: String = if (!empty) {
                         names[0] as String
@@ -2646,7 +2646,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 val manager = bottomMsgManagerView!!
                 manager.talraLinView = manager.findViewById<View>(R.id.hear_menu_view) as VTalraLinView
                 val saveNote = manager.context.getString(R.string.hear_mag_save_note)
-                val saveTitle = if (DeviceUtils2.isNotesInstalled() && app.common.DeviceUtils2.isOsDevice()) {
+                val saveTitle = if (DeviceUtils.isNotesInstalled() && app.common.DeviceUtils2.isOsDevice()) {
                     manager.context.getString(R.string.hear_mag_save_note, CopyAndNoteUtil.getNotesAppName())
                 } else {
                     saveNote
@@ -2678,7 +2678,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 bottomMsgManagerView!!.setOnClickListener(this)
             }
             bottomMsgManagerView!!.visibility = 0
-            val hasChecked = !DeviceUtils2.isEmpty(adapter?.checkedMessages)
+            val hasChecked = !DeviceUtils.isEmpty(adapter?.checkedMessages)
             bottomMsgManagerView!!.setMenuItemsEnabled(hasChecked)
             hideRecordBar()
             hideCommonWords()
@@ -2774,8 +2774,8 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             } else {
                 scrollToBottom(false)
             }
-            if (lastPortrait != DeviceUtils2.isPortrait()) {
-                lastPortrait = DeviceUtils2.isPortrait()
+            if (lastPortrait != DeviceUtils.isPortrait()) {
+                lastPortrait = DeviceUtils.isPortrait()
                 val popup = longClickPopup
                 if (popup != null && popup.isShowing()) {
                     longClickPopup!!.dismiss()
@@ -3052,7 +3052,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
             }
         }
         if (device.DeviceUtils2.isFoldable()) {
-            lastPortrait = DeviceUtils2.isPortrait()
+            lastPortrait = DeviceUtils.isPortrait()
         }
         RecognizeListenerRegistry.getInstance().listeners.add(WeakReference(callStateListener))
         TimbreUtil.listenerMap[BaseApplication.appContext.packageName + "_0"] = toneListener
@@ -3211,7 +3211,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int,
                                 oldRight: Int, oldBottom: Int) {
-        if (keyboardHelper != null && inMultiWindow && !DeviceUtils2.isPortrait()) {
+        if (keyboardHelper != null && inMultiWindow && !DeviceUtils.isPortrait()) {
             keyboardHelper!!.onGlobalLayout()
         }
     }
@@ -3279,7 +3279,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                     }
                     builder.setTitle(R.string.common_access_request)
                     builder.setMessageText(builder.context.getText(R.string.hear_permission_dialog_msg))
-                    builder.setDescription(if (DeviceUtils2.isRom14OrLater()) resources.getString(R.string.hear_permission_dialog_desc_rom14)
+                    builder.setDescription(if (DeviceUtils.isRom14OrLater()) resources.getString(R.string.hear_permission_dialog_desc_rom14)
                     else resources.getString(R.string.hear_permission_dialog_desc))
                     builder.setPositiveButton(getString(R.string.hear_dialog_request_recording_positive), VoiceMsgDialogClickListener(this, 2))
                     builder.setNegativeButton(getString(R.string.hear_permission_dialog_exit), VoiceMsgDialogClickListener(this, 3))
@@ -3371,7 +3371,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 }
             } else {
                 loadHistory(null, app.common.DeviceUtils2.isOsDevice() && AnimationUtil.isAnimationEnabled(this))
-                if (agreed && UpgrageModleHelper.getInstance().isInited() && DeviceUtils2.isPrivacyAgreed()) {
+                if (agreed && UpgrageModleHelper.getInstance().isInited() && DeviceUtils.isPrivacyAgreed()) {
                     UpgrageModleHelper.getInstance().doQueryProgress(null, UpgradeQueryHandler(1, null, null),
                         AppUpgradeCallback())
                 }
@@ -3697,7 +3697,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
         val scrollView = view.findViewById<View>(com.torviria.widget.tipspopupwindow.R.id.scroll_view)
         val viewWrap = tips.holder
         viewWrap.scrollView = scrollView
-        viewWrap.horizontalPadding = DeviceUtils2.dp2px(context, 65.0f)
+        viewWrap.horizontalPadding = DeviceUtils.dp2px(context, 65.0f)
         textView.text = content
         tips.holder?.textView?.addOnLayoutChangeListener(TipsLayoutListener(tips))
         VViewUtils.setClickAnimByTouchListener(closeButton)
@@ -3766,7 +3766,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     /** The text that keeps recognition from starting: the network tip while the network is down, else empty. */
     fun getCurrentText(): String {
-        return if (sysinfo.DeviceUtils2.isNetworkAvailable()) "" else getNetErrorTip()
+        return if (sysinfo.DeviceUtils.isNetworkAvailable()) "" else getNetErrorTip()
     }
 
     fun getNetErrorTip(): String {

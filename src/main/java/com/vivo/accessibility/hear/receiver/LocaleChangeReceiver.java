@@ -1,6 +1,6 @@
 package com.vivo.accessibility.hear.receiver;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 import hear.ui.ShortcutUtil;
 
@@ -29,7 +29,7 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Runs only when the device supports shortcuts and one already exists, because
         // updateShortcuts changes existing shortcuts and does not create new ones.
-        if (DeviceUtils2.isShortcutSupported() && ShortcutUtil.hasShortcut()) {
+        if (DeviceUtils.isShortcutSupported() && ShortcutUtil.hasShortcut()) {
             final Context applicationContext = BaseApplication.appContext;
             try {
                 final ArrayList<ShortcutInfo> shortcutInfoList = new ArrayList<>();

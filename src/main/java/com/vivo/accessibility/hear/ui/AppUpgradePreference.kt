@@ -15,7 +15,7 @@ import hear.model.UpgradeQueryHandler
 import hear.ui.UpgradeStateListener
 import hear.ui.UpgradeStateManager
 import monitor.MonitorController
-import sysinfo.DeviceUtils2
+import sysinfo.DeviceUtils
 
 class AppUpgradePreference : Preference, Preference.OnPreferenceClickListener, UpgradeStateListener {
     // 左上角的“新”小圆点
@@ -98,7 +98,7 @@ class AppUpgradePreference : Preference, Preference.OnPreferenceClickListener, U
         // 配置升级参数
         val configure = UpgradeConfigure.getConfigure(67108864)
         // SDK 初始化完成 && 网络可用 → 才执行升级检查
-        if (UpgrageModleHelper.getInstance().isInited && DeviceUtils2.isNetworkAvailable()) {
+        if (UpgrageModleHelper.getInstance().isInited && DeviceUtils.isNetworkAvailable()) {
             UpgrageModleHelper.getInstance().doQueryProgress(
                 configure, UpgradeQueryHandler(1, this, configure),
                 UpgradeStateManager.queryCallback
@@ -107,7 +107,7 @@ class AppUpgradePreference : Preference, Preference.OnPreferenceClickListener, U
         val param2 = if (hasNewVersion) "1" else "0"
         MonitorController.getInstance().report(
             "A678|2|2|10",
-            mutableMapOf<String, String?>("is_new" to param2), DeviceUtils2.isPad()
+            mutableMapOf<String, String?>("is_new" to param2), DeviceUtils.isPad()
         )
         // Returning true marks the click as handled.
         return true

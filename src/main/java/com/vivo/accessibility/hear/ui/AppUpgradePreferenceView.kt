@@ -13,7 +13,7 @@ import hear.model.UpgradeQueryHandler
 import hear.ui.UpgradeStateListener
 import hear.ui.UpgradeStateManager
 import monitor.MonitorController
-import sysinfo.DeviceUtils2
+import sysinfo.DeviceUtils
 
 class AppUpgradePreferenceView : PreferenceView, View.OnClickListener, UpgradeStateListener {
     // 左上角的“新”小圆点
@@ -78,7 +78,7 @@ class AppUpgradePreferenceView : PreferenceView, View.OnClickListener, UpgradeSt
         val configure = UpgradeConfigure.getConfigure(67108864)
         // Without an initialized SDK or a network connection no query starts, but the click report
         // below is still sent.
-        if (UpgrageModleHelper.getInstance().isInited && DeviceUtils2.isNetworkAvailable()) {
+        if (UpgrageModleHelper.getInstance().isInited && DeviceUtils.isNetworkAvailable()) {
             UpgrageModleHelper.getInstance().doQueryProgress(
                 configure, UpgradeQueryHandler(1, this, configure),
                 UpgradeStateManager.queryCallback
@@ -89,7 +89,7 @@ class AppUpgradePreferenceView : PreferenceView, View.OnClickListener, UpgradeSt
         val param2 = if (hasNewVersion) "1" else "0"
         MonitorController.getInstance().report(
             "A678|2|2|10",
-            mutableMapOf<String, String?>("is_new" to param2), DeviceUtils2.isPad()
+            mutableMapOf<String, String?>("is_new" to param2), DeviceUtils.isPad()
         )
     }
 

@@ -1,6 +1,6 @@
 package com.vivo.accessibility.hear.ui;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 import android.content.Context;
 import android.preference.Preference;
@@ -81,11 +81,11 @@ public class BoolPreference extends Preference {
             }
             titleView.setEnabled(isEnabled());
         }
-        final Double version = DeviceUtils2.getOsVersion();
+        final Double version = DeviceUtils.getOsVersion();
         // Applies only when the OS version is 11 or higher. A null version would throw here.
         if (Double.valueOf(11d).compareTo(version) <= 0) {
-            if (DeviceUtils2.isNewSettingStyle() && null != switchButton && null != titleView) {
-                int marginStartEnd = (int) context.getResources().getDimension(DeviceUtils2.isOs2() ? R.dimen.hear_setting_margin_start_end_os2 : R.dimen.hear_setting_margin_start_end);
+            if (DeviceUtils.isNewSettingStyle() && null != switchButton && null != titleView) {
+                int marginStartEnd = (int) context.getResources().getDimension(DeviceUtils.isOs2() ? R.dimen.hear_setting_margin_start_end_os2 : R.dimen.hear_setting_margin_start_end);
                 RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 buttonLayoutParams.setMarginEnd(marginStartEnd);
                 // -1 is non-zero, so the rule is on, as with RelativeLayout.TRUE.

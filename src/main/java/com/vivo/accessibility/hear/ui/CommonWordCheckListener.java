@@ -37,7 +37,7 @@ public final class CommonWordCheckListener implements CompoundButton.OnCheckedCh
             // In select mode, actionMode is 1 when nothing is selected and 2 otherwise, and
             // markUpView is updated with it.
             if (commonWordActivity.adapter.editMode) {
-                commonWordActivity.actionMode = sysinfo.DeviceUtils2.isEmpty(commonWordActivity.adapter.selectedWords) ? 1 : 2;
+                commonWordActivity.actionMode = sysinfo.DeviceUtils.isEmpty(commonWordActivity.adapter.selectedWords) ? 1 : 2;
                 commonWordActivity.markUpView.setButtonMode(commonWordActivity.actionMode);
             }
         }

@@ -8,7 +8,7 @@ import com.vivo.accessibility.R;
 import app.util.AppUtils;
 import app.util.LogUtil2;
 import app.util.SharedPrefsHelper;
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 import com.vivo.vcode.Tracker;
 import com.vivo.vcode.TrackerConfig;
 import com.vivo.vcode.bean.SingleEvent;
@@ -60,7 +60,7 @@ public class VCodeReportUtil {
                 TrackerConfig.setIdentifier(speechSdkId, 251);
                 // On devices of other brands, a UUID from AppUtils is used as the custom
                 // identifier.
-                if (!DeviceUtils2.isVivoOs()) {
+                if (!DeviceUtils.isVivoOs()) {
                     String uUId = AppUtils.getUuid();
                     TrackerConfig.setCustomIdentifier(uUId, null, uUId, null,null, null, null, null);
                 }

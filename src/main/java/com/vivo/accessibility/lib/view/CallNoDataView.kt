@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.vivo.accessibility.R
-import sysinfo.DeviceUtils2
+import sysinfo.DeviceUtils
 import app.util.NightModeUtil
 
 class CallNoDataView : LinearLayout {
@@ -32,13 +32,13 @@ class CallNoDataView : LinearLayout {
         NightModeUtil.resetNightMode(noDataText)
         // The OS2 style swaps the icon for its own drawable, so the background is cleared first.
         // It also sets the text's top padding to 19 dp and its size to 20 sp.
-        if (DeviceUtils2.isOs2Style()) {
+        if (DeviceUtils.isOs2Style()) {
             noDataIcon?.background = null
             noDataIcon?.setImageDrawable(context?.getDrawable(R.drawable.call_no_data_os2))
             noDataText?.let {
                 it.setPadding(
                     it.paddingLeft,
-                    DeviceUtils2.dp2px(context, 19f),
+                    DeviceUtils.dp2px(context, 19f),
                     it.paddingRight,
                     it.paddingBottom
                 )

@@ -14,7 +14,7 @@ import com.torviria.widget.vlinearmenu.VTalraLinView
 import com.vivo.accessibility.R
 import talralin.impl.MenuItem2
 import view.anim.MenuCallback
-import sysinfo.DeviceUtils2
+import sysinfo.DeviceUtils
 
 class CommonMarkUpView : RelativeLayout {
     companion object {
@@ -128,7 +128,7 @@ class CommonMarkUpView : RelativeLayout {
 
         // The white background and black tints are applied only in day mode. Night mode keeps
         // whatever colours the menu already has.
-        if (!DeviceUtils2.isNightMode()) {
+        if (!DeviceUtils.isNightMode()) {
             menuView?.setBackgroundColor(this@CommonMarkUpView.getContext().getColor(R.color.white))
             menuView?.setMenuTitleTint(
                 this@CommonMarkUpView.getContext().getColorStateList(R.color.black)
@@ -169,9 +169,9 @@ class CommonMarkUpView : RelativeLayout {
      * not RelativeLayout.LayoutParams.
      */
     fun setButtonBkg(activity: Activity) {
-        val isEnableFluid = DeviceUtils2.isEnableFluid()
+        val isEnableFluid = DeviceUtils.isEnableFluid()
         if (isEnableFluid) {
-            if (DeviceUtils2.useOs2Padding()) {
+            if (DeviceUtils.useOs2Padding()) {
                 if (activity.isInMultiWindowMode) {
                     (menuView?.layoutParams as RelativeLayout.LayoutParams).topMargin =
                         resources.getDimension(R.dimen.call_common_word_btn_padding_top_os2_nex).toInt()

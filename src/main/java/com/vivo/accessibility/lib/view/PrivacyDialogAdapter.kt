@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.LogUtil2
 import app.util.FontUtil
 import com.vivo.accessibility.R
-import sysinfo.DeviceUtils2
+import sysinfo.DeviceUtils
 
 class PrivacyDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -43,7 +43,7 @@ class PrivacyDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             contentView = view.findViewById(R.id.tv_item_dialog_privacy_content)!!
             // The small size is read as pixels from the dimen and applied in px units, so it is
             // not scaled again.
-            if (DeviceUtils2.useSmallTextSize()) {
+            if (DeviceUtils.useSmallTextSize()) {
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_small).toFloat())
             }
             try {

@@ -20,7 +20,7 @@ import com.torviria.core.utils.G2CornerUtil
 import com.torviria.core.utils.VPixelUtils
 import com.torviria.widget.components.divider.VDivider
 import com.vivo.accessibility.R
-import sysinfo.DeviceUtils2
+import sysinfo.DeviceUtils
 
 class RadioButtonView : FrameLayout, View.OnClickListener {
     var divider: VDivider? = null
@@ -42,7 +42,7 @@ class RadioButtonView : FrameLayout, View.OnClickListener {
     ) {
         // This condition picks the layout. The same condition is used below and in setExpanded,
         // because the divider, description panel and arrow ids are only read from the new layout.
-        if (DeviceUtils2.isNewStyleUi() && BuildVersion.isAndroid15OrLater()) {
+        if (DeviceUtils.isNewStyleUi() && BuildVersion.isAndroid15OrLater()) {
             LayoutInflater.from(context).inflate(R.layout.hear_language_item_view, this)
         } else {
             LayoutInflater.from(context).inflate(R.layout.hear_language_item_view_os4_0, this)
@@ -52,7 +52,7 @@ class RadioButtonView : FrameLayout, View.OnClickListener {
         radioButton = this.findViewById(R.id.language_radioButton)!!
         // On the old layout divider, descLayout, arrowView and arrowLayout are never looked up and
         // stay null, which is why they are nullable.
-        if (DeviceUtils2.isNewStyleUi() && BuildVersion.isAndroid15OrLater()) {
+        if (DeviceUtils.isNewStyleUi() && BuildVersion.isAndroid15OrLater()) {
             divider = this.findViewById<VDivider>(R.id.language_divider)
             descLayout = this.findViewById(R.id.language_des)
             descText = this.findViewById(R.id.language_des_text)!!
@@ -60,7 +60,7 @@ class RadioButtonView : FrameLayout, View.OnClickListener {
             arrowLayout = this.findViewById(R.id.language_arrow_layout)
             arrowLayout?.setOnClickListener(this)
             expanded = false
-            if (DeviceUtils2.isNewStyleUi() || BuildVersion.isAndroid15OrLater()) {
+            if (DeviceUtils.isNewStyleUi() || BuildVersion.isAndroid15OrLater()) {
                 // Only the bottom corners of the description panel are rounded at 12dp, so it
                 // continues the container above it.
                 G2CornerUtil.setViewG2Corner(
@@ -101,7 +101,7 @@ class RadioButtonView : FrameLayout, View.OnClickListener {
 
     fun setExpanded(expanded: Boolean) {
         // On the old layout this does nothing, and expanded keeps its value.
-        if (DeviceUtils2.isNewStyleUi() && BuildVersion.isAndroid15OrLater()) {
+        if (DeviceUtils.isNewStyleUi() && BuildVersion.isAndroid15OrLater()) {
             arrowLayout?.visibility = View.VISIBLE
             arrowView?.visibility = View.VISIBLE
             if (expanded) {

@@ -63,7 +63,7 @@ public class MessageActionsTest {
     @Before
     public void startWithMessages() throws Exception {
         // Statics an earlier test's Application may have left behind (as VoiceMsgActivityTest).
-        sysinfo.DeviceUtils2.context = null;
+        sysinfo.DeviceUtils.context = null;
         SharedPrefsHelper.appContext = null;
         app.core.AppGlobals.speechState = null;
         app.asr.LanguageCallback.instance = null;

@@ -74,7 +74,7 @@ public class VoiceMsgActivityTest {
     @Before
     public void startAfterConsent() throws Exception {
         // Statics an earlier test's Application may have left behind.
-        sysinfo.DeviceUtils2.context = null;
+        sysinfo.DeviceUtils.context = null;
         SharedPrefsHelper.appContext = null;
         app.core.AppGlobals.speechState = null;
         app.asr.LanguageCallback.instance = null;

@@ -1,6 +1,6 @@
 package com.vivo.accessibility.hear.ui.msg;
 
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
@@ -62,7 +62,7 @@ public final class BottomMenuClickListener implements VTalraLinView.MenuListener
                     ArrayList mMsgUnderManagementList = adapter.checkedMessages;
                     // An empty checked list does nothing, so no task is started for zero selected
                     // messages.
-                    if (!DeviceUtils2.isEmpty(mMsgUnderManagementList)) {
+                    if (!DeviceUtils.isEmpty(mMsgUnderManagementList)) {
                         // The seed value 0 only starts the chain; the mapper receives the checked
                         // list and mode 0 through its constructor.
                         SingleSource source = Single.just(seed);
@@ -81,7 +81,7 @@ public final class BottomMenuClickListener implements VTalraLinView.MenuListener
                 VoiceMsgRecyclerAdapter adapter = activity.adapter;
                 if (adapter != null && activity.bottomMsgManagerView != null) {
                     ArrayList mMsgUnderManagementList = adapter.checkedMessages;
-                    if (!DeviceUtils2.isEmpty(mMsgUnderManagementList)) {
+                    if (!DeviceUtils.isEmpty(mMsgUnderManagementList)) {
                         SingleSource source = Single.just(seed);
                         // Same chain as order 0, but with mapper mode 1, handler code 10 and error
                         // code 17 instead of 0, 7 and 15.
