@@ -20,7 +20,7 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import device.DeviceUtils2;
+import device.DeviceUtils;
 import app.identifier.IdentifierProvider;
 import app.identifier.MdidInitializer;
 import app.identifier.OaidInitializer;
@@ -72,7 +72,7 @@ public class HttpAuthHandlerAdapter implements IdentifierProvider, IHttpAuthHand
                 } catch (Exception e) {
                     AccountLog.warn("IdentifierGenerator", "JLibrary class not found");
                     AccountLog.info("IdentifierGenerator", "InIdentifier create");
-                    target = new DeviceUtils2(0);
+                    target = new DeviceUtils(0);
                     return;
                 }
                 AccountLog.info("IdentifierGenerator", "ExIdentifier create");

@@ -10,7 +10,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import java.util.Set;
 
 import accessibility.AccessibilityInfo;
-import device.DeviceUtils2;
+import device.DeviceUtils;
 
 /**
  * 无障碍的开放方法类
@@ -72,7 +72,7 @@ public class AccessibilityInfoDelegate {
                 }
 
                 // text
-                if (DeviceUtils2.isNotEmpty(accessibilityInfo.text)) {
+                if (DeviceUtils.isNotEmpty(accessibilityInfo.text)) {
                     info.setText(accessibilityInfo.text);
                 }
             }

@@ -10,7 +10,7 @@ import com.vivo.accessibility.R;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 
-import device.DeviceUtils2;
+import device.DeviceUtils;
 
 /**
  * 适配分屏屏相关的逻辑
@@ -56,12 +56,12 @@ public class ActivitySplitUtils {
     public static boolean isBreakMode(Activity activity) {
         boolean breakMode = false;
         // Foldables that are not pads always report false; notPad < 0 means not checked yet.
-        if(DeviceUtils2.isFoldable()) {
-            if(DeviceUtils2.notPad<0) {
+        if(DeviceUtils.isFoldable()) {
+            if(DeviceUtils.notPad<0) {
                 // notPad is cached as 1 when the product_pad resource is false, and as 0 on a pad.
-                DeviceUtils2.notPad = !BaseApplication.appContext.getResources().getBoolean(R.bool.product_pad) ? 1 : 0;
+                DeviceUtils.notPad = !BaseApplication.appContext.getResources().getBoolean(R.bool.product_pad) ? 1 : 0;
             }
-            if (DeviceUtils2.notPad != 0) {
+            if (DeviceUtils.notPad != 0) {
                 LogUtil2.logDebug(TAG, "ProductUtils.getFoldableState() && !ProductUtils.isPad()");
                 return false;
             }

@@ -16,7 +16,7 @@ import com.vivo.accessibility.R;
 
 import java.lang.ref.WeakReference;
 
-import device.DeviceUtils2;
+import device.DeviceUtils;
 
 public class ToastUtils {
     public static final String TAG = "ToastUtils";
@@ -36,7 +36,7 @@ public class ToastUtils {
         Toast toast = null;
         // Outside call mode the hear layout is used; in call mode it is the system toast if
         // available, else the call layout.
-        if (!DeviceUtils2.isCallMode()) {
+        if (!DeviceUtils.isCallMode()) {
             View view = LayoutInflater.from(context).inflate(R.layout.hear_toast_layout, null);
             TextView textView = view.findViewById(R.id.toast_text);
             toast = new Toast(context);
@@ -44,11 +44,11 @@ public class ToastUtils {
             textView.setText(content);
             if (toastYOffset < 0) {
                 // For example, at density 3.0, 140 dp gives an offset of 420 px.
-                toastYOffset = DeviceUtils2.dpToPx(context, 140.0F);
+                toastYOffset = DeviceUtils.dpToPx(context, 140.0F);
             }
             toast.setGravity(Gravity.BOTTOM, 0, toastYOffset);
             toast.setGravity(Gravity.BOTTOM, 0, toastYOffset);
-        } else if (DeviceUtils2.isSystemToastAvailable()) {
+        } else if (DeviceUtils.isSystemToastAvailable()) {
             toast = Toast.makeText(context, content, duration);
             toast.setDuration(duration);
         } else {
@@ -58,7 +58,7 @@ public class ToastUtils {
             toast.setView(view);
             textView.setText(content);
             if (toastYOffset < 0) {
-                toastYOffset = DeviceUtils2.dpToPx(context, 140.0F);
+                toastYOffset = DeviceUtils.dpToPx(context, 140.0F);
             }
             toast.setGravity(Gravity.BOTTOM, 0, toastYOffset);
             toast.setGravity(Gravity.BOTTOM, 0, toastYOffset);

@@ -13,7 +13,7 @@ import com.vivo.accessibility.lib.entity.BaseMessage;
 
 import java.util.ArrayList;
 
-import device.DeviceUtils2;
+import device.DeviceUtils;
 import monitor.MonitorController;
 import selection.SelectionListener;
 import selection.TextSelectionController;
@@ -48,7 +48,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 hashMap.put("settype", "5");
                 hashMap.put("opentype", "5");
                 MonitorController monitorController = MonitorController.getInstance();
-                monitorController.reportSingleEvent("A678|10074", hashMap, DeviceUtils2.isAccessibilityApp());
+                monitorController.reportSingleEvent("A678|10074", hashMap, DeviceUtils.isAccessibilityApp());
                 break;
             }
             case 1:
@@ -61,7 +61,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 hashMap.put("settype", "5");
                 hashMap.put("opentype", "6");
                 MonitorController monitorController = MonitorController.getInstance();
-                monitorController.reportSingleEvent("A678|10074", hashMap, DeviceUtils2.isAccessibilityApp());
+                monitorController.reportSingleEvent("A678|10074", hashMap, DeviceUtils.isAccessibilityApp());
                 break;
             }
             default:

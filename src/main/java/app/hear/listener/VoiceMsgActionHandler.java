@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import device.DeviceUtils2;
+import device.DeviceUtils;
 import hear.ui.DialogUtils;
 import rx.func.Mapper;
 import rx.func.ValueConsumer;
@@ -46,7 +46,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
     public final void updateSelectionTitle(ArrayList list) {
         final VoiceMsgActivity activity = this.activity;
         // Action buttons are enabled only when at least one message is checked.
-        activity.bottomMsgManagerView.setMenuItemsEnabled(!DeviceUtils2.isEmpty(list));
+        activity.bottomMsgManagerView.setMenuItemsEnabled(!DeviceUtils.isEmpty(list));
         Resources resources = activity.getResources();
         int size = list.size();
         // The quantity argument is fixed at 1, so the plural form does not change with the count;
@@ -103,7 +103,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             case 5: {
                 List list = (List) obj;
                 // Only an empty or null result clears the list and hides the clear-all button.
-                if (DeviceUtils2.isEmpty(list)) {
+                if (DeviceUtils.isEmpty(list)) {
                     VoiceMsgRecyclerAdapter voiceMsgRecyclerAdapter = activity.adapter;
                     List messages = voiceMsgRecyclerAdapter.messages;
                     messages.clear();
@@ -118,7 +118,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                     CopyAndNoteUtil.copyToClipboard(str);
                     activity.exitMultiSelect();
                     MonitorController monitorController = MonitorController.getInstance();
-                    monitorController.reportTraceEvent("A678|1|8|10", VoiceMsgActivity.buildMsgActionParams("copy", true), DeviceUtils2.isAccessibilityApp());
+                    monitorController.reportTraceEvent("A678|1|8|10", VoiceMsgActivity.buildMsgActionParams("copy", true), DeviceUtils.isAccessibilityApp());
                     ToastUtils.showToastOnce(activity.getString(R.string.hear_msg_copy_success));
                 }
                 break;
@@ -180,10 +180,10 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                         // The dialog is built once and shown again on later failures.
                         if (activity.noteVersionDialog == null) {
                             int contentRes;
-                            if (DeviceUtils2.isRom14OrLater()) {
+                            if (DeviceUtils.isRom14OrLater()) {
                                 contentRes = R.string.hear_note_low_version_content_rom14;
                             } else {
-                                Double romVersion = DeviceUtils2.getRomVersion();
+                                Double romVersion = DeviceUtils.getRomVersion();
                                 // A ROM version of 13.5 or later gets the 13.5 text; a lower
                                 // version gets the default text.
                                 contentRes = Double.valueOf(13.5).compareTo(romVersion) <= 0
@@ -204,7 +204,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                     MonitorController monitorController = MonitorController.getInstance();
                     monitorController.reportTraceEvent("A678|1|8|10",
                             VoiceMsgActivity.buildReportParams("note", outcome, String.valueOf(result), length, true),
-                            DeviceUtils2.isAccessibilityApp());
+                            DeviceUtils.isAccessibilityApp());
                     activity.exitMultiSelect();
                 }
                 break;
@@ -231,7 +231,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 4: {
                 Integer num = (Integer) obj;
-                boolean z = DeviceUtils2.supportsFreeformOnSdk29();
+                boolean z = DeviceUtils.supportsFreeformOnSdk29();
                 int sdkInt = num.intValue();
                 if (z) {
                     // On this device path an SDK of exactly 29 reads the setting; below 29 it is

@@ -2728,7 +2728,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
 
     override fun onConfigurationChanged(configuration: Configuration) {
         super.onConfigurationChanged(configuration)
-        val foldScreen = device.DeviceUtils2.isFoldable()
+        val foldScreen = device.DeviceUtils.isFoldable()
         val multiWindow = com.torviria.core.utils.VDeviceUtils.isInMultiWindowMode(this)
         updateListPadding()
         if (multiWindow != inMultiWindow) {
@@ -2782,7 +2782,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 }
                 dismissTextSelection()
             }
-            if ((device.DeviceUtils2.isFoldable() || screenHeightDp != configuration.screenHeightDp ||
+            if ((device.DeviceUtils.isFoldable() || screenHeightDp != configuration.screenHeightDp ||
                         screenWidthDp != configuration.screenWidthDp) &&
                 (VivoActivitySplitUtils.isBreakMode(this) || inMultiWindow)) {
                 val popup = longClickPopup
@@ -3051,7 +3051,7 @@ class VoiceMsgActivity : BaseVigourCompactActivity(), View.OnClickListener,
                 LogUtil2.logErrorWithThrowable("VoiceMsgActivity", "error is ", e)
             }
         }
-        if (device.DeviceUtils2.isFoldable()) {
+        if (device.DeviceUtils.isFoldable()) {
             lastPortrait = DeviceUtils.isPortrait()
         }
         RecognizeListenerRegistry.getInstance().listeners.add(WeakReference(callStateListener))

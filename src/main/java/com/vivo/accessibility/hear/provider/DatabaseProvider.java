@@ -1,6 +1,6 @@
 package com.vivo.accessibility.hear.provider;
 
-import device.DeviceUtils2;
+import device.DeviceUtils;
 
 import hear.ui.CommonWordContract;
 
@@ -151,7 +151,7 @@ public class DatabaseProvider extends ContentProvider {
         // Reports support on every device type except "tablet"; other method names get an empty
         // bundle.
         if ("isSupport".equals(method)) {
-            boolean isSupport = !"tablet".equals(DeviceUtils2.getDeviceType());
+            boolean isSupport = !"tablet".equals(DeviceUtils.getDeviceType());
             bundle.putBoolean(SETTING_SUPPORT, isSupport);
         }
         return bundle;
