@@ -19,9 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import abiconfig.BitTypeConfig;
 import plugin.PluginClassLoader;
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 public final class V5Sdk {
 
@@ -38,7 +37,7 @@ public final class V5Sdk {
         if (appContext == null) {
             return -1;
         }
-        String roVivoProductOverseas = DeviceUtils2.getProp("ro.vivo.product.overseas", "unknown");
+        String roVivoProductOverseas = DeviceUtils.getProp("ro.vivo.product.overseas", "unknown");
         if ("yes".equalsIgnoreCase(roVivoProductOverseas)) {
             return 5;
         }
@@ -48,20 +47,18 @@ public final class V5Sdk {
             oldBitType = config.prefs.getInt("last_bit_type", -1);
         }
         if (oldBitType >= 0) {
-            int myAppBitType = BitTypeConfig.appBitType;
             boolean isMyApp64 = android.os.Process.is64Bit();
             if ((oldBitType == 1 && isMyApp64) || (oldBitType == 2 && !isMyApp64)) {
                 String gpuCachePath;
                 if (appContext == null) {
-                    DeviceUtils2.logWarn("V5Apk", "V5Apk Context is null!");
+                    DeviceUtils.logWarn("V5Apk", "V5Apk Context is null!");
                     gpuCachePath = "";
                 } else {
                     gpuCachePath = appContext.getFilesDir().getParent() + File.separator + "app_webview" + File.separator + "GPUCache";
                 }
-                DeviceUtils2.deleteDirectory(gpuCachePath);
+                DeviceUtils.deleteDirectory(gpuCachePath);
             }
         }
-        int myAppBitType = BitTypeConfig.appBitType;
         boolean isMyApp64 = android.os.Process.is64Bit();
         if (config.prefs != null) {
             config.prefs.edit().putInt("last_bit_type", isMyApp64 ? 2 : 1).apply();
@@ -84,16 +81,16 @@ public final class V5Sdk {
                     }
                 }
                 boolean isApp64 = android.os.Process.is64Bit();
-                DeviceUtils2.logInfo("V5Apk", "v5apk bitType " + apkBitType + " myApp is64Bit " + isApp64);
+                DeviceUtils.logInfo("V5Apk", "v5apk bitType " + apkBitType + " myApp is64Bit " + isApp64);
 
                 if (apkBitType == 3 || (apkBitType == 1 && !isApp64) || (apkBitType == 2 && isApp64)) {
                     v5apkMatchState = true;
                 }
 
                 if (!v5apkMatchState) {
-                    DeviceUtils2.logInfo("V5Apk", "apk installed but 64/32 so env not support");
+                    DeviceUtils.logInfo("V5Apk", "apk installed but 64/32 so env not support");
                 } else {
-                    DeviceUtils2.logInfo("V5Apk", " support apk has installed");
+                    DeviceUtils.logInfo("V5Apk", " support apk has installed");
                 }
                 //用新的内核
                 if (v5apkMatchState) {
@@ -104,8 +101,8 @@ public final class V5Sdk {
                 }
             } else {
                 //未安装内核apk, 用系统webview
-                DeviceUtils2.logInfo("V5Apk", " support apk hasn't installed");
-                DeviceUtils2.logInfo("V5Apk", "V5Apk has'nt installed");
+                DeviceUtils.logInfo("V5Apk", " support apk hasn't installed");
+                DeviceUtils.logInfo("V5Apk", "V5Apk has'nt installed");
                 return 1;
             }
         }
@@ -121,7 +118,7 @@ public final class V5Sdk {
         StringBuilder logBuilder = new StringBuilder();
         logBuilder.append("SdK-Version ").append(BuildInfo.getSdkVerCode()).append(" ").append(BuildInfo.getSdkVerNumber());
         logBuilder.append(" >>> Core-Version ").append(BuildInfo.getCoreVerCode()).append(" ").append(BuildInfo.getCoreVerNumber());
-        DeviceUtils2.logInfo("V5Controls", logBuilder.toString());
+        DeviceUtils.logInfo("V5Controls", logBuilder.toString());
     }
 
 
@@ -143,7 +140,7 @@ public final class V5Sdk {
                         if (!otherDataDir.exists() || !otherDataDir.canExecute()) {
                             SingularityHelper.launchSingularityActivity();
                         } else {
-                            DeviceUtils2.logInfo("V5Apk", "permission has granted");
+                            DeviceUtils.logInfo("V5Apk", "permission has granted");
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
@@ -183,7 +180,7 @@ public final class V5Sdk {
      * 同步内核开关配置
      */
     public static void syncServerConfig() {
-        String overseas = DeviceUtils2.getProp("ro.vivo.product.overseas", "unknown");
+        String overseas = DeviceUtils.getProp("ro.vivo.product.overseas", "unknown");
         if ("yes".equalsIgnoreCase(overseas)) {
             return; //海外版不同步配置
         }
@@ -216,12 +213,12 @@ public final class V5Sdk {
                     JSONObject rootObject = new JSONObject(result);
                     int resultCode = rootObject.getInt("retcode");
                     if (resultCode != 0) {
-                        DeviceUtils2.logWarn("ServerConfigs", "server data error resultCode != 0");
+                        DeviceUtils.logWarn("ServerConfigs", "server data error resultCode != 0");
                         return;
                     }
                     JSONArray dataObject = rootObject.getJSONArray("data");
                     if (dataObject.length() <= 0) {
-                        DeviceUtils2.logWarn("ServerConfigs", "server data error data[] is empty!");
+                        DeviceUtils.logWarn("ServerConfigs", "server data error data[] is empty!");
                         return;
                     }
                     JSONObject jsonObject = (JSONObject) dataObject.get(0);
@@ -260,7 +257,7 @@ public final class V5Sdk {
                     }
 
 
-                    DeviceUtils2.logInfo("ServerConfigs", "updateConfigFromServerSync " + jsonObject.toString());
+                    DeviceUtils.logInfo("ServerConfigs", "updateConfigFromServerSync " + jsonObject.toString());
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -88,7 +88,6 @@ public final class VoiceController extends BaseEngineController {
         // message is dropped when activityRef or that handler is null.
         VoiceMsgActionHandler actionHandler = activityRef;
         if (actionHandler != null) {
-            int act = VoiceMsgActivity.stateFlags;
             VoiceMsgActivity activity = actionHandler.activity;
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 activity.handleControllerMessage(type, message);
@@ -180,7 +179,7 @@ public final class VoiceController extends BaseEngineController {
         }
         engine = (AsrSession) AppGlobals.speechState;
         // credential is always null here.
-        Bundle bundle = sysinfo.DeviceUtils2.buildInitBundle(credential, "YOUR_APP_ID", "YOUR_APP_KEY", 1, localFirst);
+        Bundle bundle = sysinfo.DeviceUtils.buildInitBundle(credential, "YOUR_APP_ID", "YOUR_APP_KEY", 1, localFirst);
         AsrSession asrSession2 = engine;
         InitHandler initHandler = recognizeListener;
         // Init runs under the same lock that guards the shared session, and recognizeListener
@@ -506,8 +505,6 @@ public final class VoiceController extends BaseEngineController {
                 // On failure, the code and the current recording flag go to the callback and the
                 // activity gets no message. On success, the activity gets type 0.
                 if (result != 0) {
-                    AsrSession engine2 = engine;
-                    int engineType = engine2.engineType;
                     callback.hasError = true;
                     callback.errorCode = result;
                     AudioRecorder audioRecorder = callback.controller.recorder;

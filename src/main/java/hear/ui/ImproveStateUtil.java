@@ -11,10 +11,9 @@ import app.util.DeviceIdentifier;
 import app.util.LogUtil2;
 import app.util.SharedPrefsHelper;
 import app.util.SystemPropertiesUtil2;
-import asr.AsrLog;
 import asr.HearImproveState;
 import asr.ImproveUploadListener;
-import sysinfo.DeviceUtils2;
+import sysinfo.DeviceUtils;
 
 /**
  * 智能语音服务改进状态更新工具类
@@ -31,7 +30,7 @@ public final class ImproveStateUtil {
      */
     public static void updateImproveState(boolean state) {
         // Without the permission the saved state is left unchanged and nothing is sent.
-        if (!DeviceUtils2.isPermissionGranted()) {
+        if (!DeviceUtils.isPermissionGranted()) {
             LogUtil2.logError("HearImproveStateUtil", "not grant permission");
             return;
         }
@@ -64,7 +63,6 @@ public final class ImproveStateUtil {
             SpeechSdk.allowUseUserData(state, bundleVaid, new ImproveUploadListener(improveCallback));
         } catch (Exception e) {
             // Any SDK or bundle failure is only logged; the caller gets no error.
-            boolean logEnabled = AsrLog.debugEnabled;
             VLog.e("ASR-" + "SpeechNetWorkUtil", "error is ", e);
             LogUtil2.logError("HearImproveStateUtil", "upload fail -1,reason is null");
         }

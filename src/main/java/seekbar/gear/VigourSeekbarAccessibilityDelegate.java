@@ -24,15 +24,6 @@ public final class VigourSeekbarAccessibilityDelegate extends AccessibilityDeleg
     @Override // androidx.core.view.AccessibilityDelegateCompat
     public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
         super.onInitializeAccessibilityEvent(view, accessibilityEvent);
-        int eventType = accessibilityEvent.getEventType();
-        VigourSeekbar vigourSeekbar = this.seekbar;
-        if (eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED) {
-            int value = VigourSeekbar.DEFAULT_FLAG;
-            vigourSeekbar.getClass();
-        } else {
-            int value = VigourSeekbar.DEFAULT_FLAG;
-            vigourSeekbar.getClass();
-        }
     }
 
     @Override // androidx.core.view.AccessibilityDelegateCompat

@@ -13,7 +13,7 @@ import com.vivo.accessibility.lib.entity.BaseMessage;
 
 import java.util.ArrayList;
 
-import device.DeviceUtils2;
+import device.DeviceUtils;
 import monitor.MonitorController;
 import selection.SelectionListener;
 import selection.TextSelectionController;
@@ -40,34 +40,28 @@ public final class MessageClickListener implements View.OnClickListener {
             case 0:
             {
                 final LanguageChooseActivity c = (LanguageChooseActivity) target;
-                int i = LanguageChooseActivity.DEFAULT_LANGUAGE_MODE;
-                Integer num = 0;
-                c.getClass();
                 // Stores mode 0 before refreshing, so the refresh reads the new value; the event
                 // then reports opentype 5.
-                SharedPrefsHelper.setDefaultPreference(num, "sp_language_mode");
+                SharedPrefsHelper.setDefaultPreference(0, "sp_language_mode");
                 c.refreshLanguageMode();
                 java.util.HashMap hashMap = new java.util.HashMap();
                 hashMap.put("settype", "5");
                 hashMap.put("opentype", "5");
                 MonitorController monitorController = MonitorController.getInstance();
-                monitorController.reportSingleEvent("A678|10074", hashMap, DeviceUtils2.isAccessibilityApp());
+                monitorController.reportSingleEvent("A678|10074", hashMap, DeviceUtils.isAccessibilityApp());
                 break;
             }
             case 1:
             {
                 final LanguageChooseActivity c = (LanguageChooseActivity) target;
-                int i = LanguageChooseActivity.DEFAULT_LANGUAGE_MODE;
-                Integer num = 1;
-                c.getClass();
                 // Same as case 0 but stores mode 1 and reports opentype 6.
-                SharedPrefsHelper.setDefaultPreference(num, "sp_language_mode");
+                SharedPrefsHelper.setDefaultPreference(1, "sp_language_mode");
                 c.refreshLanguageMode();
                 java.util.HashMap hashMap = new java.util.HashMap();
                 hashMap.put("settype", "5");
                 hashMap.put("opentype", "6");
                 MonitorController monitorController = MonitorController.getInstance();
-                monitorController.reportSingleEvent("A678|10074", hashMap, DeviceUtils2.isAccessibilityApp());
+                monitorController.reportSingleEvent("A678|10074", hashMap, DeviceUtils.isAccessibilityApp());
                 break;
             }
             default:

@@ -20,11 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import device.DeviceUtils2;
+import device.DeviceUtils;
 import hear.ui.DialogUtils;
 import rx.func.Mapper;
 import rx.func.ValueConsumer;
-import app.sdk.SdkStatusHolder;
 import monitor.MonitorController;
 import app.util.CopyAndNoteUtil;
 import app.util.LogUtil2;
@@ -47,13 +46,12 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
     public final void updateSelectionTitle(ArrayList list) {
         final VoiceMsgActivity activity = this.activity;
         // Action buttons are enabled only when at least one message is checked.
-        activity.bottomMsgManagerView.setMenuItemsEnabled(!DeviceUtils2.isEmpty(list));
+        activity.bottomMsgManagerView.setMenuItemsEnabled(!DeviceUtils.isEmpty(list));
         Resources resources = activity.getResources();
-        int i = R.plurals.hear_msg_centre_title;
         int size = list.size();
         // The quantity argument is fixed at 1, so the plural form does not change with the count;
         // only the number shown changes.
-        activity.toolbar.setCenterTitleText(resources.getQuantityString(i, 1, Integer.valueOf(size)));
+        activity.toolbar.setCenterTitleText(resources.getQuantityString(R.plurals.hear_msg_centre_title, 1, Integer.valueOf(size)));
         if (!list.isEmpty()) {
             int size2 = list.size();
             VoiceMsgRecyclerAdapter voiceMsgRecyclerAdapter = activity.adapter;
@@ -65,9 +63,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                 VToolbar vToolbar = activity.toolbar;
                 if (vToolbar != null) {
                     activity.allSelected = true;
-                    int i2 = R.string.hear_cancel_select_call;
-                    String string = activity.getString(i2);
-                    vToolbar.setRightButtonText(string);
+                    vToolbar.setRightButtonText(activity.getString(R.string.hear_cancel_select_call));
                     return;
                 }
                 return;
@@ -75,9 +71,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             VToolbar toolbar = activity.toolbar;
             if (toolbar != null) {
                 activity.allSelected = false;
-                int i3 = R.string.hear_select_call;
-                String string2 = activity.getString(i3);
-                toolbar.setRightButtonText(string2);
+                toolbar.setRightButtonText(activity.getString(R.string.hear_select_call));
             }
         }
     }
@@ -88,22 +82,16 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
         final VoiceMsgActivity activity = this.activity;
         switch (type) {
             case 1: {
-                int i = VoiceMsgActivity.DEFAULT_STATE;
-                activity.getClass();
-                Boolean bool = Boolean.TRUE;
-                SharedPrefsHelper.setDefaultPreference(bool, "sp_fresh_guid");
+                SharedPrefsHelper.setDefaultPreference(Boolean.TRUE, "sp_fresh_guid");
                 activity.loadHistory(null, false);
                 break;
             }
             case 3: {
                 String str = (String) obj;
-                int i = VoiceMsgActivity.DEFAULT_STATE;
-                activity.getClass();
                 // A non-empty string is an error message: the session is reported as an interrupt
                 // and the message is shown. An empty string resumes recording.
                 if (!TextUtils.isEmpty(str)) {
-                    long j = 0L;
-                    activity.lastTalkTime = j;
+                    activity.lastTalkTime = 0L;
                     activity.setExitInfo(1, "auto", "interrupt", "");
                     ToastUtils.showToastOnce(str);
                 } else {
@@ -114,10 +102,8 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 5: {
                 List list = (List) obj;
-                int i = VoiceMsgActivity.DEFAULT_STATE;
-                activity.getClass();
                 // Only an empty or null result clears the list and hides the clear-all button.
-                if (DeviceUtils2.isEmpty(list)) {
+                if (DeviceUtils.isEmpty(list)) {
                     VoiceMsgRecyclerAdapter voiceMsgRecyclerAdapter = activity.adapter;
                     List messages = voiceMsgRecyclerAdapter.messages;
                     messages.clear();
@@ -127,28 +113,23 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 7: {
                 String str = (String) obj;
-                int i = VoiceMsgActivity.DEFAULT_STATE;
-                activity.getClass();
                 if (!TextUtils.isEmpty(str)) {
                     LogUtil2.logDebug("VoiceMsgActivity", "copy mul");
                     CopyAndNoteUtil.copyToClipboard(str);
                     activity.exitMultiSelect();
                     MonitorController monitorController = MonitorController.getInstance();
-                    monitorController.reportTraceEvent("A678|1|8|10", VoiceMsgActivity.buildMsgActionParams("copy", true), DeviceUtils2.isAccessibilityApp());
+                    monitorController.reportTraceEvent("A678|1|8|10", VoiceMsgActivity.buildMsgActionParams("copy", true), DeviceUtils.isAccessibilityApp());
                     ToastUtils.showToastOnce(activity.getString(R.string.hear_msg_copy_success));
                 }
                 break;
             }
             case 9: {
                 Map map = (Map) obj;
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 activity.handlePlaybackChange(map);
                 break;
             }
             case 10: {
                 String content = (String) obj;
-                int state = VoiceMsgActivity.DEFAULT_STATE;
-                activity.getClass();
                 // Empty content does nothing: no note is sent, nothing is reported, and select
                 // mode is not exited.
                 if (!TextUtils.isEmpty(content)) {
@@ -199,10 +180,10 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                         // The dialog is built once and shown again on later failures.
                         if (activity.noteVersionDialog == null) {
                             int contentRes;
-                            if (DeviceUtils2.isRom14OrLater()) {
+                            if (DeviceUtils.isRom14OrLater()) {
                                 contentRes = R.string.hear_note_low_version_content_rom14;
                             } else {
-                                Double romVersion = DeviceUtils2.getRomVersion();
+                                Double romVersion = DeviceUtils.getRomVersion();
                                 // A ROM version of 13.5 or later gets the 13.5 text; a lower
                                 // version gets the default text.
                                 contentRes = Double.valueOf(13.5).compareTo(romVersion) <= 0
@@ -211,7 +192,6 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                             }
                             String message = activity.getString(contentRes, CopyAndNoteUtil.getNotesAppName());
                             String positive = activity.getString(R.string.hear_note_low_version_positive);
-                            DeviceUtils2.isAccessibilityApp();
                             activity.noteVersionDialog = DialogUtils.showDeleteDialog(activity, message, positive, new SettingsDialogClickListener(activity), null);
                         }
                         activity.noteVersionDialog.show();
@@ -224,14 +204,13 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                     MonitorController monitorController = MonitorController.getInstance();
                     monitorController.reportTraceEvent("A678|1|8|10",
                             VoiceMsgActivity.buildReportParams("note", outcome, String.valueOf(result), length, true),
-                            DeviceUtils2.isAccessibilityApp());
+                            DeviceUtils.isAccessibilityApp());
                     activity.exitMultiSelect();
                 }
                 break;
             }
             default: {
                 Map map = (Map) obj;
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 activity.handlePlaybackChange(map);
                 break;
             }
@@ -244,9 +223,6 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
         final VoiceMsgActivity activity = this.activity;
         switch (type) {
             case 2: {
-                int i = VoiceMsgActivity.DEFAULT_STATE;
-                activity.getClass();
-                SdkStatusHolder.getInstance().getClass();
                 // Returns an empty string while busy or while text is locked, never null.
                 if (!VoiceMsgActivity.isBusy() && !activity.textLocked) {
                     return activity.getCurrentText();
@@ -255,9 +231,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 4: {
                 Integer num = (Integer) obj;
-                int i = VoiceMsgActivity.DEFAULT_STATE;
-                activity.getClass();
-                boolean z = DeviceUtils2.supportsFreeformOnSdk29();
+                boolean z = DeviceUtils.supportsFreeformOnSdk29();
                 int sdkInt = num.intValue();
                 if (z) {
                     // On this device path an SDK of exactly 29 reads the setting; below 29 it is
@@ -301,14 +275,12 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 8: {
                 Integer i = (Integer) obj;
-                int state = VoiceMsgActivity.DEFAULT_STATE;
                 // The Integer argument is not used; the active playback configurations come from
                 // the audio manager.
                 return activity.getPlaybackInfo(activity.getAudioManagerWrapper().audioManager.getActivePlaybackConfigurations());
             }
             default: {
                 List list = (List) obj;
-                int state = VoiceMsgActivity.DEFAULT_STATE;
                 return activity.getPlaybackInfo(list);
             }
         }

@@ -22,8 +22,6 @@ public final class VoiceMsgDialogClickListener implements android.content.Dialog
         VoiceMsgActivity activity = this.activity;
         switch (type) {
             case 0: {
-                int state = VoiceMsgActivity.DEFAULT_STATE;
-                activity.getClass();
                 Boolean bool = Boolean.TRUE;
                 // Records consent in the default preferences and in the call preferences file, so
                 // both places see it.
@@ -42,12 +40,10 @@ public final class VoiceMsgDialogClickListener implements android.content.Dialog
                 break;
             }
             case 1: {
-                int state = VoiceMsgActivity.DEFAULT_STATE;
                 activity.finish();
                 break;
             }
             case 2: {
-                int state = VoiceMsgActivity.DEFAULT_STATE;
                 activity.dismissMicPermissionDialog();
                 boolean z = activity.freeformSupported;
                 android.content.Intent intent = new android.content.Intent();
@@ -71,7 +67,6 @@ public final class VoiceMsgDialogClickListener implements android.content.Dialog
                 break;
             }
             default: {
-                int state = VoiceMsgActivity.DEFAULT_STATE;
                 activity.dismissMicPermissionDialog();
                 break;
             }

@@ -21,39 +21,29 @@ public final class VoiceMsgKeyListener implements android.content.DialogInterfac
         VoiceMsgActivity activity = this.activity;
         switch (type) {
             case 0: {
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 if (keyCode == 4) {
                     activity.finish();
-                } else {
-                    activity.getClass();
                 }
                 // Every branch returns false, so the key event is never consumed and the dialog
                 // still applies its own handling.
                 return false;
             }
             case 1: {
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 if (keyCode == 4) {
                     activity.finish();
-                } else {
-                    activity.getClass();
                 }
                 return false;
             }
             case 2: {
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 // This runs for every key event, including both the down and the up event.
                 activity.dismissMicPermissionDialog();
                 return false;
             }
             default: {
-                int i = VoiceMsgActivity.DEFAULT_STATE;
                 // Back on the permission info returns to the privacy dialog it was opened from.
                 if (keyCode == 4) {
                     activity.permissionInfoDialog.dismiss();
                     activity.privacyDialog.show();
-                } else {
-                    activity.getClass();
                 }
                 return false;
             }

@@ -3,12 +3,10 @@ package app.privacy.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -111,13 +109,6 @@ public final class PrivacyDialog extends Dialog {
 
         @Override
         public final PrivacyDialog create() {
-            final Integer appIconRes = this.appIconRes;
-            final CharSequence titleText = this.titleText;
-            final CharSequence acceptText = this.acceptText;
-            final CharSequence declineText = this.declineText;
-            final PrivacyDialogCallback callback = this.callback;
-            final Context context = this.context;
-            final int themeResId = this.themeResId;
             // The wrapper is created first so every listener below can hold it as owner.
             final PrivacyDialog dialog = new PrivacyDialog(context, themeResId);
             dialog.context = context;
@@ -126,8 +117,6 @@ public final class PrivacyDialog extends Dialog {
             dialog.forceRom14 = false;
             dialog.tintButtons = tintButtons;
             View view;
-            LinearLayout stateContent;
-            LinearLayout checkboxArea;
             if (appIconRes != null) {
                 VLogUtils.d("vprivacycompliance_5.0.0.9", "initDialog appIcon isOverRomVersion = " + dialog.isRom14OrAbove());
                 // ROM14 shows the icon through the builder, so the layout's appIcon view is only
@@ -137,23 +126,18 @@ public final class PrivacyDialog extends Dialog {
                 } else {
                     view = dialog.getLayoutInflater().inflate(R.layout.torviria_dialog_a_privacycompliance_rom13, null);
                 }
-                dialog.privacyText = (TextView)view.findViewById(R.id.privacyState);
-                stateContent = (LinearLayout)view.findViewById(R.id.privacyStateContent);
-                checkboxArea = (LinearLayout)view.findViewById(R.id.checkboxArea);
-                dialog.contentScroll = (ScrollView)view.findViewById(R.id.scrollerContent);
+                dialog.privacyText = view.findViewById(R.id.privacyState);
+                dialog.contentScroll = view.findViewById(R.id.scrollerContent);
                 if (!dialog.isRom14OrAbove()) {
-                    dialog.appIconView = (ImageView)view.findViewById(R.id.appIcon);
+                    dialog.appIconView = view.findViewById(R.id.appIcon);
                     dialog.appIconView.setImageResource(appIconRes.intValue());
                 }
             } else {
                 VLogUtils.d("vprivacycompliance_5.0.0.9", "initDialog mOperationArea");
                 // Without an icon the ROM14 "b" layout is used regardless of ROM version.
                 view = dialog.getLayoutInflater().inflate(R.layout.torviria_dialog_b_privacycompliance_rom14, null);
-                dialog.privacyText = (TextView)view.findViewById(R.id.privacyState);
-                stateContent = (LinearLayout)view.findViewById(R.id.privacyStateContent);
-                LinearLayout operationArea = (LinearLayout)view.findViewById(R.id.operationArea);
-                LinearLayout checkboxArea2 = (LinearLayout)view.findViewById(R.id.checkboxArea);
-                dialog.contentScroll = (ScrollView)view.findViewById(R.id.scrollerContent);
+                dialog.privacyText = view.findViewById(R.id.privacyState);
+                dialog.contentScroll = view.findViewById(R.id.scrollerContent);
             }
             VReflectionUtils.setNightMode(dialog.privacyText, 0);
             // privacyText is only replaced and made visible when titleText is non-empty.
@@ -182,13 +166,7 @@ public final class PrivacyDialog extends Dialog {
             if (dialog.isRom14OrAbove()) {
                 if (appIconRes != null) {
                     builder.setIcon(appIconRes);
-                } else if (appIconRes != null && (Object) appIconRes instanceof Drawable) {
-                    builder.setIcon((Drawable) (Object) appIconRes);
                 }
-            }
-            // Always false, so setTitle is never called.
-            if (!TextUtils.isEmpty(null)) {
-                builder.setTitle(null);
             }
 
             dialog.dialog = builder.create();
@@ -206,7 +184,7 @@ public final class PrivacyDialog extends Dialog {
             if (dialog.isRom14OrAbove()) {
                 // On ROM14 the icon is the framework icon inside the inner dialog's window; it may
                 // be null.
-                iconView = (ImageView)dialog.dialog.getWindow().findViewById(android.R.id.icon);
+                iconView = dialog.dialog.getWindow().findViewById(android.R.id.icon);
             } else {
                 iconView = dialog.appIconView;
             }
