@@ -53,6 +53,7 @@ public class VoiceRecognitionTest {
     private final List<Integer> errors = new CopyOnWriteArrayList<>();
     private VoiceController controller;
     private ByteBuffer source;
+    private volatile int emptyReads;
     private volatile boolean ended;
 
     @Before
@@ -71,6 +72,9 @@ public class VoiceRecognitionTest {
             public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
                 int n = Math.min(size, source.remaining());
                 source.get(buffer, offset, n);
+                if (n == 0) {
+                    emptyReads++;
+                }
                 pace(n);
                 return n;
             }
@@ -152,8 +156,8 @@ public class VoiceRecognitionTest {
                 Thread.currentThread().interrupt();
             }
         });
-        waitFor(() -> !source.hasRemaining());
-        Thread.sleep(200);
+        // A second read finding the source empty comes after the last audio was handed on.
+        waitFor(() -> emptyReads > 1);
         controller.stopRecognize();
         held.countDown();
         waitFor(() -> ended);
