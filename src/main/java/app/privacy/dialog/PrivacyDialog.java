@@ -168,6 +168,10 @@ public final class PrivacyDialog extends Dialog {
                     builder.setIcon(appIconRes);
                 }
             }
+            // Always false, so setTitle is never called.
+            if (!TextUtils.isEmpty(null)) {
+                builder.setTitle(null);
+            }
 
             dialog.dialog = builder.create();
             // Outside taps cannot close it, so the user must pick a button.
