@@ -3,6 +3,7 @@ package app.privacy.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -166,6 +167,8 @@ public final class PrivacyDialog extends Dialog {
             if (dialog.isRom14OrAbove()) {
                 if (appIconRes != null) {
                     builder.setIcon(appIconRes);
+                } else if (appIconRes != null && (Object) appIconRes instanceof Drawable) {
+                    builder.setIcon((Drawable) (Object) appIconRes);
                 }
             }
             // Always false, so setTitle is never called.
