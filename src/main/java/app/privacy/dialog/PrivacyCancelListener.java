@@ -11,6 +11,9 @@ public final class PrivacyCancelListener implements DialogInterface.OnCancelList
 
     @Override
     public final void onCancel(DialogInterface arg0) {
-        // Cancelling triggers no work.
+        // Only touches callback; cancelling triggers no further work.
+        if (owner.callback != null) {
+            owner.callback.getClass();
+        }
     }
 }

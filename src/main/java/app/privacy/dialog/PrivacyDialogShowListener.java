@@ -11,6 +11,9 @@ public final class PrivacyDialogShowListener implements DialogInterface.OnShowLi
 
     @Override
     public final void onShow(DialogInterface arg0) {
-        // Showing the dialog triggers no work.
+        // The body only dereferences callback; showing the dialog has no other effect.
+        if (owner.callback != null) {
+            owner.callback.getClass();
+        }
     }
 }

@@ -11,6 +11,9 @@ public final class PrivacyDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public final void onDismiss(DialogInterface arg0) {
-        // Dismissal triggers no work.
+        // Only touches callback; dismissal triggers no further work.
+        if (owner.callback != null) {
+            owner.callback.getClass();
+        }
     }
 }

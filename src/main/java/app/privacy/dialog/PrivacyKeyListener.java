@@ -12,6 +12,9 @@ public final class PrivacyKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent evt) {
+        if (owner.callback != null) {
+            owner.callback.getClass();
+        }
         // Returning false leaves every key, including Back, to the dialog's default handling.
         return false;
     }
