@@ -192,6 +192,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                             }
                             String message = activity.getString(contentRes, CopyAndNoteUtil.getNotesAppName());
                             String positive = activity.getString(R.string.hear_note_low_version_positive);
+                            DeviceUtils2.isAccessibilityApp();
                             activity.noteVersionDialog = DialogUtils.showDeleteDialog(activity, message, positive, new SettingsDialogClickListener(activity), null);
                         }
                         activity.noteVersionDialog.show();
