@@ -24,6 +24,11 @@ public final class VigourSeekbarAccessibilityDelegate extends AccessibilityDeleg
     @Override // androidx.core.view.AccessibilityDelegateCompat
     public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
         super.onInitializeAccessibilityEvent(view, accessibilityEvent);
+        int eventType = accessibilityEvent.getEventType();
+        VigourSeekbar vigourSeekbar = this.seekbar;
+        if (eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED) {
+        } else {
+        }
     }
 
     @Override // androidx.core.view.AccessibilityDelegateCompat
