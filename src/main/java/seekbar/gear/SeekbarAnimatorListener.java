@@ -15,6 +15,7 @@ public final class SeekbarAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
+        this.seekbar.getClass();
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
@@ -30,5 +31,6 @@ public final class SeekbarAnimatorListener extends AnimatorListenerAdapter {
         if (secondAnimator != null && secondAnimator.isRunning()) {
             vAbsSeekbar.mReleaseAnimator.cancel();
         }
+        vAbsSeekbar.getClass();
     }
 }

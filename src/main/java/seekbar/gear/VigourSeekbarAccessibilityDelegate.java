@@ -27,7 +27,9 @@ public final class VigourSeekbarAccessibilityDelegate extends AccessibilityDeleg
         int eventType = accessibilityEvent.getEventType();
         VigourSeekbar vigourSeekbar = this.seekbar;
         if (eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED) {
+            vigourSeekbar.getClass();
         } else {
+            vigourSeekbar.getClass();
         }
     }
 

@@ -40,6 +40,7 @@ public final class MessageClickListener implements View.OnClickListener {
             case 0:
             {
                 final LanguageChooseActivity c = (LanguageChooseActivity) target;
+                c.getClass();
                 // Stores mode 0 before refreshing, so the refresh reads the new value; the event
                 // then reports opentype 5.
                 SharedPrefsHelper.setDefaultPreference(0, "sp_language_mode");
@@ -54,6 +55,7 @@ public final class MessageClickListener implements View.OnClickListener {
             case 1:
             {
                 final LanguageChooseActivity c = (LanguageChooseActivity) target;
+                c.getClass();
                 // Same as case 0 but stores mode 1 and reports opentype 6.
                 SharedPrefsHelper.setDefaultPreference(1, "sp_language_mode");
                 c.refreshLanguageMode();

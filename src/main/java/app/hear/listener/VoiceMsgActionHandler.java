@@ -24,6 +24,7 @@ import device.DeviceUtils;
 import hear.ui.DialogUtils;
 import rx.func.Mapper;
 import rx.func.ValueConsumer;
+import app.sdk.SdkStatusHolder;
 import monitor.MonitorController;
 import app.util.CopyAndNoteUtil;
 import app.util.LogUtil2;
@@ -82,12 +83,14 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
         final VoiceMsgActivity activity = this.activity;
         switch (type) {
             case 1: {
+                activity.getClass();
                 SharedPrefsHelper.setDefaultPreference(Boolean.TRUE, "sp_fresh_guid");
                 activity.loadHistory(null, false);
                 break;
             }
             case 3: {
                 String str = (String) obj;
+                activity.getClass();
                 // A non-empty string is an error message: the session is reported as an interrupt
                 // and the message is shown. An empty string resumes recording.
                 if (!TextUtils.isEmpty(str)) {
@@ -102,6 +105,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 5: {
                 List list = (List) obj;
+                activity.getClass();
                 // Only an empty or null result clears the list and hides the clear-all button.
                 if (DeviceUtils.isEmpty(list)) {
                     VoiceMsgRecyclerAdapter voiceMsgRecyclerAdapter = activity.adapter;
@@ -113,6 +117,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 7: {
                 String str = (String) obj;
+                activity.getClass();
                 if (!TextUtils.isEmpty(str)) {
                     LogUtil2.logDebug("VoiceMsgActivity", "copy mul");
                     CopyAndNoteUtil.copyToClipboard(str);
@@ -130,6 +135,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 10: {
                 String content = (String) obj;
+                activity.getClass();
                 // Empty content does nothing: no note is sent, nothing is reported, and select
                 // mode is not exited.
                 if (!TextUtils.isEmpty(content)) {
@@ -192,7 +198,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
                             }
                             String message = activity.getString(contentRes, CopyAndNoteUtil.getNotesAppName());
                             String positive = activity.getString(R.string.hear_note_low_version_positive);
-                            DeviceUtils2.isAccessibilityApp();
+                            DeviceUtils.isAccessibilityApp();
                             activity.noteVersionDialog = DialogUtils.showDeleteDialog(activity, message, positive, new SettingsDialogClickListener(activity), null);
                         }
                         activity.noteVersionDialog.show();
@@ -224,6 +230,8 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
         final VoiceMsgActivity activity = this.activity;
         switch (type) {
             case 2: {
+                activity.getClass();
+                SdkStatusHolder.getInstance().getClass();
                 // Returns an empty string while busy or while text is locked, never null.
                 if (!VoiceMsgActivity.isBusy() && !activity.textLocked) {
                     return activity.getCurrentText();
@@ -232,6 +240,7 @@ public final class VoiceMsgActionHandler implements VoiceMsgRecyclerAdapter.Item
             }
             case 4: {
                 Integer num = (Integer) obj;
+                activity.getClass();
                 boolean z = DeviceUtils.supportsFreeformOnSdk29();
                 int sdkInt = num.intValue();
                 if (z) {

@@ -22,6 +22,7 @@ public final class VoiceMsgDialogClickListener implements android.content.Dialog
         VoiceMsgActivity activity = this.activity;
         switch (type) {
             case 0: {
+                activity.getClass();
                 Boolean bool = Boolean.TRUE;
                 // Records consent in the default preferences and in the call preferences file, so
                 // both places see it.

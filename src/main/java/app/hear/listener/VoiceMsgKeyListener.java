@@ -23,6 +23,8 @@ public final class VoiceMsgKeyListener implements android.content.DialogInterfac
             case 0: {
                 if (keyCode == 4) {
                     activity.finish();
+                } else {
+                    activity.getClass();
                 }
                 // Every branch returns false, so the key event is never consumed and the dialog
                 // still applies its own handling.
@@ -31,6 +33,8 @@ public final class VoiceMsgKeyListener implements android.content.DialogInterfac
             case 1: {
                 if (keyCode == 4) {
                     activity.finish();
+                } else {
+                    activity.getClass();
                 }
                 return false;
             }
@@ -44,6 +48,8 @@ public final class VoiceMsgKeyListener implements android.content.DialogInterfac
                 if (keyCode == 4) {
                     activity.permissionInfoDialog.dismiss();
                     activity.privacyDialog.show();
+                } else {
+                    activity.getClass();
                 }
                 return false;
             }

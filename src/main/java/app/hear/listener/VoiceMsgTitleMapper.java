@@ -35,10 +35,12 @@ public final class VoiceMsgTitleMapper implements Mapper {
         Context activity = this.activity;
         switch (type) {
             case 0: {
+                activity.getClass();
                 // A null title means the note holds the items only.
                 return VoiceMsgActivity.joinMessages(null, items);
             }
             default: {
+                activity.getClass();
                 java.util.Locale locale = Locale.getDefault();
                 int formatRes = R.string.commonlib_date_format_cn;
                 String string = activity.getString(formatRes);
