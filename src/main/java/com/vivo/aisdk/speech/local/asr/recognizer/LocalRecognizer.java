@@ -312,7 +312,7 @@ public class LocalRecognizer implements Handler.Callback {
     private void handleClose() {
         LocalAsrServiceConnection localAsrServiceConnection = this.ipcConnection;
         if (localAsrServiceConnection != null) {
-            localAsrServiceConnection.bindService();
+            localAsrServiceConnection.unbindService();
         }
     }
 
@@ -353,7 +353,7 @@ public class LocalRecognizer implements Handler.Callback {
     private void handleOpen() {
         LocalAsrServiceConnection localAsrServiceConnection = this.ipcConnection;
         if (localAsrServiceConnection != null) {
-            localAsrServiceConnection.unbindService();
+            localAsrServiceConnection.bindService();
         }
     }
 
@@ -461,7 +461,7 @@ public class LocalRecognizer implements Handler.Callback {
         } else {
             LocalAsrServiceConnection localAsrServiceConnection = this.ipcConnection;
             if (localAsrServiceConnection != null) {
-                localAsrServiceConnection.bindService();
+                localAsrServiceConnection.unbindService();
             }
         }
     }
@@ -578,7 +578,7 @@ public class LocalRecognizer implements Handler.Callback {
         LocalAsrLog.info(TAG, "initEngine, requestId = " + localAsrRequest.getReqId());
         LocalAsrServiceConnection localAsrServiceConnection = this.ipcConnection;
         if (localAsrServiceConnection != null && !localAsrServiceConnection.isConnected()) {
-            closeEngine();
+            openEngine();
         }
         attachListener(listener);
         Message message = new Message();
@@ -610,7 +610,7 @@ public class LocalRecognizer implements Handler.Callback {
         } else {
             LocalAsrServiceConnection localAsrServiceConnection = this.ipcConnection;
             if (localAsrServiceConnection != null) {
-                localAsrServiceConnection.unbindService();
+                localAsrServiceConnection.bindService();
             }
         }
     }
@@ -637,7 +637,7 @@ public class LocalRecognizer implements Handler.Callback {
         LocalAsrLog.info(TAG, "startRecognize, requestId = " + localAsrRequest.getReqId());
         LocalAsrServiceConnection localAsrServiceConnection = this.ipcConnection;
         if (localAsrServiceConnection != null && !localAsrServiceConnection.isConnected()) {
-            closeEngine();
+            openEngine();
         }
         // Same order as initEngine: make sure the worker exists before queuing the start message.
         attachListener(listener);
