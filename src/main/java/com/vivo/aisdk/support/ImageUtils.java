@@ -423,7 +423,7 @@ public class ImageUtils {
 
     /**
      * Same scaling rules as resizeBitmap, plus a rotation applied after scaling. When no scaling
-     * is needed, the copy is returned unrotated.
+     * is needed, a copy is only rotated.
      */
     public static Bitmap resizeAndRotateBitmap(Bitmap bitmap, int width, int height, boolean keepRatio, int orientation) {
         if(bitmap != null && !bitmap.isRecycled()) {
@@ -432,10 +432,10 @@ public class ImageUtils {
             LogUtils.d("srcBitmap width = " + srcBitmapWidth + ", height = " + srcBitmapHeight);
             if(keepRatio) {
                 if(srcBitmapWidth <= width && srcBitmapHeight <= height) {
-                    return bitmap.copy(bitmap.getConfig(), true);
+                    return rotateBitmap(bitmap.copy(bitmap.getConfig(), true), orientation);
                 }
             } else if(srcBitmapWidth <= width || srcBitmapHeight <= height) {
-                return bitmap.copy(bitmap.getConfig(), true);
+                return rotateBitmap(bitmap.copy(bitmap.getConfig(), true), orientation);
             }
             long start = System.currentTimeMillis();
             float scaleWidth = ((float) width / srcBitmapWidth);
