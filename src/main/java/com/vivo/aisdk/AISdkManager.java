@@ -465,10 +465,11 @@ public class AISdkManager {
                     initBg();
                     setSDKInitResult(200, "success");
                     // Set only after callback posted with 200; an exception anywhere above leaves
-                    // it false and sends no callback.
+                    // it false and is reported with code -1.
                     isInit.set(true);
                 } catch (Throwable e) {
                     LogUtils.e("InitThread e = " + e);
+                    setSDKInitResult(-1, "init sdk error: " + e);
                 }
             }
         }
