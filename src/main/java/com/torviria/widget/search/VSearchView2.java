@@ -816,6 +816,7 @@ public class VSearchView2 extends RelativeLayout implements VThemeIconUtils.ISys
                 searchListView.setVisibility(View.VISIBLE);
             }
         } else {
+            VViewUtils.setVisibility(searchEdit, View.VISIBLE);
             searchEdit.setFocusable(true);
             searchEdit.setFocusableInTouchMode(true);
             searchEdit.requestFocus();
@@ -897,6 +898,7 @@ public class VSearchView2 extends RelativeLayout implements VThemeIconUtils.ISys
      * views may draw into the padding.
      */
     public void onExpandStart() {
+        VViewUtils.setVisibility(searchEdit, View.VISIBLE);
         searchEdit.setFocusable(true);
         searchEdit.setFocusableInTouchMode(true);
         searchEdit.requestFocus();
@@ -1078,7 +1080,8 @@ public class VSearchView2 extends RelativeLayout implements VThemeIconUtils.ISys
     }
 
     /**
-     * Hides the edit field and queues message 1, which the handler ignores.
+     * Hides the edit field until search mode is entered and queues message 1, which the handler
+     * ignores.
      */
     public void setHintList(String[] hintList) {
         this.hintList = hintList;
