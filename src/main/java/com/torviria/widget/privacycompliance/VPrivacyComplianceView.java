@@ -564,8 +564,8 @@ public class VPrivacyComplianceView extends FrameLayout implements ResponsiveCal
                 Configuration configuration = this.context.getResources().getConfiguration();
                 Resources resources = getResources();
                 this.cachedResources = resources;
+                this.savedFontScale = configuration.fontScale;
                 if (configuration.fontScale != 1.0f) {
-                    this.savedFontScale = configuration.fontScale;
                     configuration.fontScale = 1.0f;
                     resources.updateConfiguration(configuration, resources.getDisplayMetrics());
                 }
@@ -577,7 +577,8 @@ public class VPrivacyComplianceView extends FrameLayout implements ResponsiveCal
                 Resources resources2 = getResources();
                 this.cachedResources = resources2;
                 // The scale is restored only if the configuration still reads 1.0. savedFontScale
-                // starts at 1.0, so when the user scale was already 1.0 this writes 1.0 back.
+                // holds this pass's scale, so when the user scale was already 1.0 this writes 1.0
+                // back.
                 if (configuration2.fontScale == 1.0f) {
                     configuration2.fontScale = this.savedFontScale;
                     resources2.updateConfiguration(configuration2, resources2.getDisplayMetrics());
