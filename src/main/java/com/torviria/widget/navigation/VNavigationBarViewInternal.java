@@ -31,6 +31,7 @@ public abstract class VNavigationBarViewInternal extends FrameLayout {
 
 	public VNavigationBarViewInternal(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
+		this.context = context;
 	}
 
 	/**
@@ -169,10 +170,12 @@ public abstract class VNavigationBarViewInternal extends FrameLayout {
 
 	public void setItemTextColor(@Nullable ColorStateList textColor) {
 		this.menuLayout.setItemTextColor(textColor);
-		// textColor must not be null here, even though it is annotated @Nullable. 16842913 is
-		// android.R.attr.state_selected, and the resource color is used when the list has no
-		// selected state. The context field must also be set first.
-		this.selectedTextColor = textColor.getColorForState(new int[]{16842913}, this.context.getResources().getColor(R.color.torviria_bottomnavigationview_item_select_text_color_rom13));
+		// A null textColor leaves selectedTextColor as it was, as the items keep their colors.
+		// 16842913 is android.R.attr.state_selected, and the resource color is used when the
+		// list has no selected state.
+		if (textColor != null) {
+			this.selectedTextColor = textColor.getColorForState(new int[]{16842913}, this.context.getResources().getColor(R.color.torviria_bottomnavigationview_item_select_text_color_rom13));
+		}
 	}
 
 	/**
