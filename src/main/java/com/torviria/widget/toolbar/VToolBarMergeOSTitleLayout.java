@@ -68,8 +68,8 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
     static {
         // 先加载 BbkTitleView
         int bbkIconId = BbkTitleView.a;
-        RIGHT_ICON_FIRST = 0;
-        RIGHT_ICON_SEC = 0;
+        RIGHT_ICON_FIRST = 0x0000ff4f;
+        RIGHT_ICON_SEC = 0x0000ff50;
     }
 
     public VToolBarMergeOSTitleLayout(Context context) {
