@@ -102,16 +102,12 @@ public class VivoCoreEngineFactory extends ServiceEngine.Factory {
                             "com.vivo.speechsdk.core.vivospeech.asroffline" +
                                     ".VivoOfflineRecognizeEngine");
                     engine = (ServiceEngine) engineClass.newInstance();
-                    // Stored under the fully qualified name while the lookup uses the simple name,
-                    // so later calls miss this entry and build a fresh engine each time.
-                    engines.put(
-                            "com.vivo.speechsdk.core.vivospeech.asroffline" +
-                                    ".VivoOfflineRecognizeEngine", engine);
+                    engines.put("VivoOfflineRecognizeEngine", engine);
                 } else if ("VivoLasrEngine".equals(name)) {
 
                     Class engineClass = Class.forName("com.vivo.speechsdk.core.vivospeech.lasr.VivoLasrEngine");
                     engine = (ServiceEngine) engineClass.newInstance();
-                    engines.put("com.vivo.speechsdk.core.vivospeech.lasr.VivoLasrEngine", engine);
+                    engines.put("VivoLasrEngine", engine);
                 } else {
                     // Fallback: instantiate clazz itself through its no-arg constructor and cache
                     // it under the simple name.
@@ -161,10 +157,7 @@ public class VivoCoreEngineFactory extends ServiceEngine.Factory {
                             ".ttsoffline" +
                             ".VivoOfflineSynthesiseEngine");
                     engine = (ServiceEngine) engineClass.newInstance();
-                    // The key differs from the offline type string, so lookups by
-                    // TYPE_ENGINE_TTS_OFFLINE never hit this entry.
-                    engines.put("com.vivo.speechsdk.core.vivospeech" +
-                            ".ttsoffline.VivoOfflineSynthesiseEngine", engine);
+                    engines.put(TYPE_ENGINE_TTS_OFFLINE, engine);
                 } else {
 
                     LogUtil.i("VivoCoreEngineFactory", "can not find engine class");
