@@ -223,7 +223,7 @@ public final class RecognizeErrorCode {
     /**
      * 无网络
      */
-    public static final int ERROR_RECOGNIZE_NO_NETWORK= BASE + 214;
+    public static final int ERROR_RECOGNIZE_NO_NETWORK= BASE + 215;
 
 
 
