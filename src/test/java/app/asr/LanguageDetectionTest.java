@@ -1,8 +1,16 @@
 package app.asr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.os.Bundle;
+
+import com.vivo.speechsdk.api.SpeechError;
 import com.vivo.speechsdk.api.SpeechSdk;
+import com.vivo.speechsdk.lasr.api.ILasrListener;
+import com.vivo.speechsdk.lasr.api.LASREngine;
+import com.vivo.speechsdk.module.api.lasr.bean.LasrResultEntity;
+import com.vivo.speechsdk.module.api.lasr.bean.LasrSqlEntity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -12,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.sdk.SdkStatusHolder;
 import app.util.SharedPrefsHelper;
@@ -68,5 +78,30 @@ public class LanguageDetectionTest {
         JSONObject request = new JSONObject(server.lastRequest);
         assertEquals("en_US", request.getString("lang"));
         assertEquals("longasrlisten", request.getString("engineid"));
+    }
+
+    @Test
+    public void initWithoutLasrServiceReportsFailure() throws Exception {
+        destroySdk();
+        AtomicReference<SpeechError> failure = new AtomicReference<>();
+        new LASREngine().init(new Bundle(), new ILasrListener() {
+            @Override public void onSuccess() { }
+            @Override public void onError(SpeechError error) { failure.set(error); }
+            @Override public void onTaskCreate(LasrSqlEntity entity, String taskId, String path, SpeechError error) { }
+            @Override public void onTaskProcess(LasrSqlEntity entity, String taskId, String path, int taskStep, SpeechError error) { }
+            @Override public void onTaskResult(LasrSqlEntity entity, List<LasrResultEntity> results, SpeechError error) { }
+            @Override public void onUploadFileProcess(String filePath, int percent) { }
+            @Override public void onUploadFileResult(LasrSqlEntity entity, String filePath, String fileId, String uploadResult, SpeechError error) { }
+            @Override public void onEvent(int eventType, Bundle bundle) { }
+        });
+        long deadline = System.currentTimeMillis() + 5000;
+        while (failure.get() == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+
+        // No SDK, so no LASR module serves the engine: init has to say so.
+        assertNotNull(failure.get());
+        assertEquals(SpeechError.ERROR_MODULE_NOT_FOUND, failure.get().getCode());
     }
 }

@@ -2,6 +2,7 @@ package com.vivo.speechsdk.lasr.api;
 
 import android.os.Bundle;
 
+import com.vivo.speechsdk.api.SpeechError;
 import com.vivo.speechsdk.api.SpeechSdk;
 import com.vivo.speechsdk.common.module.ModuleManager;
 import com.vivo.speechsdk.common.thread.AsyncExecutor;
@@ -45,6 +46,10 @@ public class LASREngine extends BaseSpeechEngine<ILasrListener> implements ILasr
                 // The service is fetched before the config merge, so it sees only the caller's
                 // bundle at lookup.
                 service = (ILASRService) ModuleManager.getInstance().getService("LASR", bundle);
+                if (service == null) {
+                    serviceListener.onInitFailed(SpeechError.ERROR_MODULE_NOT_FOUND, "");
+                    return;
+                }
 
                 if (ModuleManager.getInstance() != null && ModuleManager.getInstance().getSpeechContext() != null
                         && ModuleManager.getInstance().getSpeechContext().getParams() != null) {
