@@ -193,10 +193,11 @@ public class AudioRecorderDataProvider extends DefaultAudioProvider {
         if (this.recording) {
             this.recording = false;
             try {
-                if (this.recordThread != null) {
-                    // recordThread is a Runnable run by the pool and is never started itself, so
-                    // this join returns at once and does not wait for the recording to finish.
-                    this.recordThread.join();
+                // recordThread is a Runnable run by the pool and is never started itself, so a join
+                // would return at once; the recording's cleanup clears it in reset() and wakes this
+                // wait, so a following start cannot be hit by the old recording's cleanup.
+                while (this.recordThread != null) {
+                    this.wait();
                 }
             } catch (InterruptedException e) {
                 LogUtil.w(TAG, "other interrupted while joining recorder thread", e);
@@ -210,5 +211,6 @@ public class AudioRecorderDataProvider extends DefaultAudioProvider {
         this.listener = null;
         this.audioQueue.clear();
         this.recordThread = null;
+        this.notifyAll();
     }
 }
