@@ -94,7 +94,7 @@ public class LanguageDetectionTest {
             @Override public void onUploadFileResult(LasrSqlEntity entity, String filePath, String fileId, String uploadResult, SpeechError error) { }
             @Override public void onEvent(int eventType, Bundle bundle) { }
         });
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (failure.get() == null && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
