@@ -11,6 +11,7 @@ import com.vivo.speechsdk.api.SpeechError;
 import com.vivo.speechsdk.api.SpeechSdk;
 import com.vivo.speechsdk.asr.api.IRecognizerListener;
 import com.vivo.speechsdk.common.module.ModuleManager;
+import com.vivo.speechsdk.common.utils.FileUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,7 +24,10 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -170,6 +174,18 @@ public class VoiceRecognitionTest {
             }
         }
         assertTrue(results.toString(), finals.toString().contains("tomorrow"));
+    }
+
+    @Test
+    public void dumpFolderPermissionsLeaveOtherUsersOut() throws Exception {
+        // The SDK's init opens the dump folder it creates to the app with this call.
+        File folder = Files.createTempDirectory("speechsdk").toFile();
+        try {
+            FileUtils.changeFolderPermission(folder);
+            assertEquals("rwxrwx---", PosixFilePermissions.toString(Files.getPosixFilePermissions(folder.toPath())));
+        } finally {
+            folder.delete();
+        }
     }
 
     /** Hands every call on to the app's listener, noting results and errors. */

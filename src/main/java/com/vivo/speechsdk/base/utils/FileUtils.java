@@ -31,11 +31,8 @@ public class FileUtils {
 		permissions.add(PosixFilePermission.GROUP_READ);
 		permissions.add(PosixFilePermission.GROUP_WRITE);
 		permissions.add(PosixFilePermission.GROUP_EXECUTE);
-		permissions.add(PosixFilePermission.OTHERS_READ);
-		permissions.add(PosixFilePermission.OTHERS_WRITE);
-		permissions.add(PosixFilePermission.OTHERS_EXECUTE);
 
-		// Sets mode 777 on the path. It is not recursive: only this file or folder changes.
+		// Sets mode 770 on the path. It is not recursive: only this file or folder changes.
 		Files.setPosixFilePermissions(Paths.get(file.getAbsolutePath()), permissions);
 	}
 

@@ -26,8 +26,8 @@ public class FileUtils {
     private static String TAG = "FileUtils";
 
     /**
-     * Sets full read/write/execute for everyone. Returns true only when permissions were changed;
-     * false when already rwxrwxrwx, missing, or on failure.
+     * Sets read/write/execute for owner and group, none for others. Returns true only when
+     * permissions were changed; false when already rwxrwx---, missing, or on failure.
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static boolean changeFolderPermission(File file) {
@@ -37,9 +37,9 @@ public class FileUtils {
         }
         try {
             Path filePath = Paths.get(file.getAbsolutePath());
-            //先检查目录权限，如果是777则不用设定
+            //先检查目录权限，如果是770则不用设定
             Set<PosixFilePermission> permissions = Files.getPosixFilePermissions(filePath);
-            if ("rwxrwxrwx".equals(PosixFilePermissions.toString(permissions))){
+            if ("rwxrwx---".equals(PosixFilePermissions.toString(permissions))){
                 LogUtil.i(TAG , file.getAbsolutePath()+"："+PosixFilePermissions.toString(permissions));
                 return false;
             }
@@ -50,9 +50,6 @@ public class FileUtils {
             perms.add(PosixFilePermission.GROUP_READ);
             perms.add(PosixFilePermission.GROUP_WRITE);
             perms.add(PosixFilePermission.GROUP_EXECUTE);
-            perms.add(PosixFilePermission.OTHERS_READ);
-            perms.add(PosixFilePermission.OTHERS_WRITE);
-            perms.add(PosixFilePermission.OTHERS_EXECUTE);
             Files.setPosixFilePermissions(filePath, perms);
             return true;
         } catch (Exception e) {
