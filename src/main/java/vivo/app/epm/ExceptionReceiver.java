@@ -138,7 +138,7 @@ public class ExceptionReceiver implements IBinder.DeathRecipient {
                 thread.start();
                 mHandler = new Handler(thread.getLooper());
                 IntentFilter filter = new IntentFilter(NOTIFY_ACTION);
-                context.registerReceiver(mReceiver, filter, null, mHandler);
+                context.registerReceiver(mReceiver, filter, null, mHandler, Context.RECEIVER_NOT_EXPORTED);
                 mInitialised = true;
 
                 VLog.d(TAG, "initialize " + NOTIFY_ACTION);
