@@ -396,10 +396,11 @@ public abstract class VAbsSeekbar extends VBaseSeekbar{
             // per-step value, the exact value replaces it, so the pixel estimate never decides the
             // result.
             tickPositions[i] = (int) ((totalMax / (float) width) * (i * scale));
-            if (tickPositions[i] != getMinCompat() + (int) (realScale * i)) {
+            if (tickPositions[i] != getMinCompat() + Math.round(realScale * i)) {
                 // Example: min 0, max 100, 5 ticks gives realScale 25 and positions 0, 25, 50, 75,
-                // 100. Every position, index 0 included, is offset by min.
-                tickPositions[i] = getMinCompat() + (int) (realScale * i);
+                // 100. Every position, index 0 included, is offset by min. Rounding keeps the last
+                // one at max when the range is not a multiple of the steps.
+                tickPositions[i] = getMinCompat() + Math.round(realScale * i);
             }
         }
         // The dirty flag is cleared here. onMeasure and setTickCount set it again whenever width

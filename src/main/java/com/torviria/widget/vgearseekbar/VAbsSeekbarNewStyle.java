@@ -900,9 +900,9 @@ public class VAbsSeekbarNewStyle extends VBaseSeekbar {
             // equal to the current progress). Otherwise the current progress stays and only
             // snapping can change it.
             if (reverseDirection ? target <= currentProgress : target >= currentProgress) {
-                // This divides by tickPositions.length - 1, so it needs at least two ticks. A tick
-                // count of 1 divides by zero, and a null tickPositions throws.
-                int snapWidth = trackWidth / (tickPositions.length - 1);
+                // This divides by tickPositions.length - 1; a single tick counts as one interval
+                // over the whole track. A null tickPositions throws.
+                int snapWidth = trackWidth / Math.max(tickPositions.length - 1, 1);
 
                 // The raw touch x is rescaled from screen width to track width, then made relative
                 // to the padding start and clamped at 0. This position only feeds the modulo in
@@ -995,9 +995,9 @@ public class VAbsSeekbarNewStyle extends VBaseSeekbar {
         // tickCount 0 gives a negative step.
         float stepSize = (float) (getMax() - getMinCompat()) / (tickCount - 1);
         // The index is rounded to the nearest tick. For example, with range 100 and 5 ticks the
-        // step is 25, so progress 40 gives (int)(1.6+0.5) = 2. The progress is not offset by min,
-        // so this assumes min is 0.
-        int tickIndex = (int) (progress / stepSize + 0.5f); // round to nearest
+        // step is 25, so progress 40 gives (int)(1.6+0.5) = 2. The progress is offset by min
+        // first.
+        int tickIndex = (int) ((progress - getMinCompat()) / stepSize + 0.5f); // round to nearest
         if (tickIndex >= tickCount - 1) tickIndex = tickCount - 1;
         else if (tickIndex < 0) tickIndex = 0;
         return tickIndex;
@@ -1007,8 +1007,8 @@ public class VAbsSeekbarNewStyle extends VBaseSeekbar {
         int intervals = tickCount - 1;
 
         thumbDrawable.getIntrinsicWidth();
-        // This needs tickCount of at least 2. With one tick, intervals is 0 and equalStep divides
-        // by zero.
+        // With one tick, intervals is 0, so gap and equalStep are infinite and the only tick lies
+        // at min.
         float gap = (float) (getWidth() - getPaddingLeft() - getPaddingRight()) / intervals;
 
         // The snap range becomes one third of the pixel gap between ticks, which replaces the 30dp
@@ -1020,15 +1020,16 @@ public class VAbsSeekbarNewStyle extends VBaseSeekbar {
 
         tickPositions = new int[tickCount];
         tickPositions[0] = getMinCompat();
-        // Integer division can leave the last tick short of max. For example, range 100 with 3
-        // ticks gives steps of 33, so the ticks are 0, 33 and 66.
-        int equalStep = progressRange / intervals;
+        // Each tick is rounded from the exact step, so the last tick lands on max even when the
+        // range is not a multiple of the intervals. For example, range 100 with 4 ticks gives
+        // 0, 33, 67 and 100.
+        float equalStep = (float) progressRange / intervals;
         for (int i = 0; i < tickCount; i++) {
-            // The pixel-based value is always overwritten by equalStep*i just below. This also
-            // overwrites tickPositions[0] = min with 0, so positions are relative to 0, not min.
+            // The pixel-based value is always overwritten by the stepped value just below, which
+            // is offset by min like tickPositions[0].
             tickPositions[i] = (int) (i * gap * ((float) progressRange / trackWidth));
-            if (tickPositions[i] != equalStep * i) {
-                tickPositions[i] = equalStep * i;
+            if (tickPositions[i] != getMinCompat() + Math.round(equalStep * i)) {
+                tickPositions[i] = getMinCompat() + Math.round(equalStep * i);
             }
         }
         positionsDirty = false;
@@ -1555,10 +1556,11 @@ public class VAbsSeekbarNewStyle extends VBaseSeekbar {
         VReflectionUtils.setCanvasNightMode(canvas, 0);
         if (tickMarkDrawable != null) {
             // Pending tick changes are applied lazily at draw time by snapping progress to the
-            // current tick. This needs currentTick to be within tickPositions.
-            if (tickDirty || positionsDirty) {
+            // current tick, when there are ticks. A current tick past a lowered tick count snaps
+            // to the last tick.
+            if ((tickDirty || positionsDirty) && tickCount > 0) {
                 if (tickPositions == null || positionsDirty) computeTickPositions();
-                animateToProgress(tickPositions[currentTick], false, true);
+                animateToProgress(tickPositions[Math.min(currentTick, tickPositions.length - 1)], false, true);
                 tickDirty = false;
             }
 

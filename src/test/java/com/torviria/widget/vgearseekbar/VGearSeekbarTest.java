@@ -48,6 +48,16 @@ public class VGearSeekbarTest {
         assertEquals(2, seekbar.getCurrentTickLevel());
     }
 
+    @Test
+    public void lastTickReachesMaxWhenTheRangeIsNotAMultipleOfTheSteps() {
+        VGearSeekbar seekbar = laidOutSeekbarOfFiveTicks();
+        seekbar.setMax(255);
+        seekbar.setTickCount(8);
+        seekbar.setProgressToTick(255, false);
+        assertEquals(255, seekbar.getProgress());
+        assertEquals(7, seekbar.getCurrentTickLevel());
+    }
+
     private static VGearSeekbar laidOutSeekbarOfFiveTicks() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
