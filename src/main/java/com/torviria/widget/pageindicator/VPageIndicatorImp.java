@@ -1098,7 +1098,12 @@ public class VPageIndicatorImp extends View {
                 // only one is ever queued.
                 if (longPressTask.longPressEnabled) {
                     removeCallbacks(longPressTask);
-                    longPressTask.event = ev;
+                    // The check reads a copy, as the event is recycled once it is dispatched. The
+                    // copy of the previous press is recycled here.
+                    if (longPressTask.event != null) {
+                        longPressTask.event.recycle();
+                    }
+                    longPressTask.event = MotionEvent.obtain(ev);
                     postDelayed(longPressTask, ViewConfiguration.getLongPressTimeout() / 2);
                 }
                 break;
@@ -1460,12 +1465,16 @@ public class VPageIndicatorImp extends View {
                 pageIndicator = VPageIndicatorImp.this;
             }
             final int[] loc = new int[2];
-            pageIndicator.getLocationInWindow(loc);
+            pageIndicator.getLocationOnScreen(loc);
             final Rect rect = new Rect();
-            pageIndicator.getGlobalVisibleRect(rect);
-            VLogUtils.i(LOG_TAG, "touchInView loc:" + Arrays.toString(loc) + " rect:" + rect + "  contain:" + rect.contains((int) event.getX(), (int) event.getY())
-                    + " clickX:" + (int) event.getX() + " clickY:" + (int) event.getY());
-            final boolean isTouchInView = rect.contains((int) event.getX(), (int) event.getY());
+            pageIndicator.getLocalVisibleRect(rect);
+            // The event may be in the coordinates of this view or of its wrapper, so the raw
+            // screen point is made local to pageIndicator, like the visible rect.
+            final int clickX = (int) event.getRawX() - loc[0];
+            final int clickY = (int) event.getRawY() - loc[1];
+            VLogUtils.i(LOG_TAG, "touchInView loc:" + Arrays.toString(loc) + " rect:" + rect + "  contain:" + rect.contains(clickX, clickY)
+                    + " clickX:" + clickX + " clickY:" + clickY);
+            final boolean isTouchInView = rect.contains(clickX, clickY);
             if (isTouchInView) {
                 if (longClickOutAnimator != null) {
                     longClickOutAnimator.cancel();
