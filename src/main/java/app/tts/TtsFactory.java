@@ -9,6 +9,7 @@ import asr.AsrLog;
 import android.content.Context;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /** 用于创建和管理 TTS 引擎实例的工厂类。 */
@@ -18,6 +19,11 @@ public final class TtsFactory {
      * map.
      */
     private static final HashMap<Integer, TtsEngine> engines = new HashMap<>();
+    /**
+     * Keyed by engine type like engines: whoever asked for that type's engine before its SDK init
+     * answered, told the result when it comes.
+     */
+    private static final HashMap<Integer, InitWaiters> waiting = new HashMap<>();
 
     /** 创建或获取 TTS 引擎实例，管理 TTS 引擎的生命周期。 */
     public static TtsEngine getOrCreateEngine(
@@ -37,11 +43,18 @@ public final class TtsFactory {
                 // SDK init is still pending.
                 engine = new VivoOnlineEngine();
                 engines.put(engineType, engine);
+                InitWaiters waiters = new InitWaiters();
+                waiters.add(new WeakTtsInitListener(ref));
+                waiting.put(engineType, waiters);
                 ((VivoOnlineEngine) engine).init(
-                        engineType, new WeakTtsInitListener(ref));
+                        engineType, new WeakTtsInitListener(new WeakReference<>(waiters)));
+            } else if (!engine.isInit()) {
+                // SDK init has not answered yet (a failed init destroys the engine, so it is
+                // replaced above): the listener is told its result when it comes.
+                waiting.get(engineType).add(
+                        new WeakTtsInitListener(new WeakReference<>(listener)));
             } else {
-                // A cached engine is reported as ready at once, even if its SDK init is still
-                // running or has failed.
+                // A cached engine whose SDK init has succeeded is reported as ready at once.
                 AsrLog.logError("TtsFactory",
                         "tts engine is not null ");
                 if (listener != null) {
@@ -61,6 +74,20 @@ public final class TtsFactory {
             if (engine != null) {
                 engine.destroy();
             }
+        }
+    }
+
+    /** Hands an engine's SDK init result on to every listener that waits for it. */
+    private static final class InitWaiters extends ArrayList<TtsInitListener>
+            implements TtsInitListener {
+        @Override
+        public void onSuccess(int engineType) {
+            for (TtsInitListener l : this) l.onSuccess(engineType);
+        }
+
+        @Override
+        public void onFailed(int engineType, int errorCode, String errorMsg) {
+            for (TtsInitListener l : this) l.onFailed(engineType, errorCode, errorMsg);
         }
     }
 

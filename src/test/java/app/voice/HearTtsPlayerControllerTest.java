@@ -1,15 +1,20 @@
 package app.voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+
 import app.sdk.SdkStatusHolder;
+import app.tts.TtsEngine;
 import app.tts.TtsFactory;
 import app.tts.TtsPlayerController;
 import app.util.SharedPrefsHelper;
 
 import com.vivo.accessibility.asr.tts.SynthesiseSpeakAdapter;
 import com.vivo.speechsdk.api.SpeechSdk;
+import com.vivo.speechsdk.common.module.ModuleManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
@@ -137,6 +143,43 @@ public class HearTtsPlayerControllerTest {
         assertTrue(events.toString(), events.isEmpty());
         assertEquals(played, playedBytes.get());
         assertTrue(controller.state.getStatus() == 2 && !controller.isSpeaking());
+    }
+
+    @Test
+    public void secondControllerAskingWhileTheEngineInitRunsSpeaksWhenItIsDone() throws Exception {
+        HearTtsPlayerController second = new HearTtsPlayerController();
+        second.offline = false;
+        second.initCallback = new TtsPlayerController.PlayerInitCallback(second);
+        second.initListener = new TtsPlayerController.EngineInitListener(second);
+        second.context = RuntimeEnvironment.getApplication();
+        second.setEngineName("yiyi");
+        controller.initSdk(RuntimeEnvironment.getApplication(), true, null);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (SdkStatusHolder.getInstance().status.state != 2 && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        // The engine's init waits on the SDK's work thread until both controllers have asked.
+        CountDownLatch gate = new CountDownLatch(1);
+        new Handler(ModuleManager.getInstance().workLooper()).post(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        controller.play(FIRST, 1L, null);
+        TtsEngine engine = controller.engine;
+        second.play(THIRD, 2L, listener());
+        gate.countDown();
+        awaitEvent("completed 2");
+
+        // The second controller waited for the init of the engine the first one set up, and took
+        // neither it as ready early nor rebuilt it.
+        assertSame(engine, TtsFactory.getEngine(1));
+        assertEquals(THIRD, server.texts.get(server.texts.size() - 1));
+        assertEquals(0, events.stream().filter(e -> e.startsWith("error")).count());
+        second.destroy();
     }
 
     private SynthesiseSpeakAdapter listener() {

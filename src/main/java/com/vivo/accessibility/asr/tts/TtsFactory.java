@@ -4,11 +4,17 @@ import android.content.Context;
 
 import com.vivo.accessibility.asr.utils.LogUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 public class TtsFactory {
 
     public static final HashMap<Integer, BaseTtsEngine> engines = new HashMap<>();
+    /**
+     * Keyed like engines: whoever asked for that type's engine before its init answered, told the
+     * result when it comes.
+     */
+    public static final HashMap<Integer, ArrayList<ISynthesiseInitListener>> waiting = new HashMap<>();
 
     /**
      * create tts engine
@@ -28,8 +34,11 @@ public class TtsFactory {
                 engines.put(processType, engine);
                 final BaseTtsEngine createdEngine = engine;
                 final int requestedType = processType;
+                final ArrayList<ISynthesiseInitListener> waiters = new ArrayList<>();
+                waiters.add(listener);
+                waiting.put(processType, waiters);
                 // The new engine is in the map before init finishes, so a second build for the
-                // same type reports success at once; a failed init removes it from the map again.
+                // same type waits for its result; a failed init removes it from the map again.
                 engine.createSynthesise(context, new ISynthesiseInitListener() {
                     @Override
                     public void onInitFailed(int processType, int code, String desc) {
@@ -38,20 +47,27 @@ public class TtsFactory {
                                 engines.remove(requestedType);
                             }
                         }
-                        if (listener != null) {
-                            listener.onInitFailed(processType, code, desc);
+                        for (ISynthesiseInitListener waiter : waiters) {
+                            if (waiter != null) {
+                                waiter.onInitFailed(processType, code, desc);
+                            }
                         }
                     }
 
                     @Override
                     public void onInitSuccess(int processType) {
-                        if (listener != null) {
-                            listener.onInitSuccess(processType);
+                        for (ISynthesiseInitListener waiter : waiters) {
+                            if (waiter != null) {
+                                waiter.onInitSuccess(processType);
+                            }
                         }
                     }
                 });
+            } else if (!engine.isInit()) {
+                // Init has not answered yet: the listener is told its result when it comes.
+                waiting.get(processType).add(listener);
             } else {
-                // An existing engine is reported as ready immediately, without checking isInit().
+                // An existing engine whose init has succeeded is reported as ready immediately.
                 LogUtil.e("TtsFactory", "tts engine is not null ");
                 if (listener != null) {
                     listener.onInitSuccess(processType);
