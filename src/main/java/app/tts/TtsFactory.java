@@ -34,7 +34,7 @@ public final class TtsFactory {
             LogUtil2.logInfo("TtsFactory",
                     "engineType = " + engineType +",ttsEngine = " +
                             engine+",sTtsContainer = " + engines);
-            // A destroyed engine (e.g. by createOnlineEngine) is replaced, never handed back.
+            // A destroyed engine (e.g. by a failed SDK init) is replaced, never handed back.
             if (engine == null || engine.isDestroy()) {
                 LogUtil2.logInfo("TtsFactory", "process is null ");
                 WeakReference<TtsInitListener> ref =

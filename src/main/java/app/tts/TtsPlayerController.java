@@ -29,20 +29,25 @@ public abstract class TtsPlayerController extends BaseEngineController{
 
     // === 引擎生命周期管理 ===
 
-    /** 创建离线引擎实例；如果已有引擎先销毁并清理资源。 */
+    /** 创建离线引擎实例；如果已有引擎且工厂不再持有，先销毁并清理资源。 */
     public final void createOfflineEngine() {
-        // The old engine is destroyed; getOrCreateEngine then builds a fresh one in its place.
+        // An old engine is destroyed, but not the one the factory still holds, which other
+        // controllers may share: getOrCreateEngine replaces that one only once it is destroyed.
         if (engine != null) {
-            engine.destroy();
+            if (engine != TtsFactory.getEngine(2)) {
+                engine.destroy();
+            }
             engine = null;
         }
         engine = TtsFactory.getOrCreateEngine(2, context, initListener);
     }
 
-    /** 创建在线引擎实例；如果已有引擎先销毁并清理资源。 */
+    /** 创建在线引擎实例；如果已有引擎且工厂不再持有，先销毁并清理资源。 */
     public final void createOnlineEngine() {
         if (engine != null) {
-            engine.destroy();
+            if (engine != TtsFactory.getEngine(1)) {
+                engine.destroy();
+            }
             engine = null;
         }
         engine = TtsFactory.getOrCreateEngine(1, context, initListener);

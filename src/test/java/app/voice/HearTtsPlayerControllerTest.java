@@ -182,6 +182,27 @@ public class HearTtsPlayerControllerTest {
         second.destroy();
     }
 
+    @Test
+    public void controllerRecreatingItsEngineLeavesTheSharedOneSpeaking() throws Exception {
+        HearTtsPlayerController second = new HearTtsPlayerController();
+        second.offline = false;
+        second.initCallback = new TtsPlayerController.PlayerInitCallback(second);
+        second.initListener = new TtsPlayerController.EngineInitListener(second);
+        second.context = RuntimeEnvironment.getApplication();
+        second.setEngineName("yiyi");
+        controller.play(THIRD, 1L, listener());
+        awaitEvent("completed 1");
+        second.play(FIRST, 2L, listener());
+        awaitEvent("begin 2");
+
+        controller.createOnlineEngine();
+        awaitEvent("completed 2");
+
+        assertSame(second.engine, controller.engine);
+        assertEquals(Arrays.asList(THIRD, FIRST), server.texts);
+        second.destroy();
+    }
+
     private SynthesiseSpeakAdapter listener() {
         return new SynthesiseSpeakAdapter() {
             @Override

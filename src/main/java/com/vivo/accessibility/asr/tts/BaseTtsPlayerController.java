@@ -85,9 +85,9 @@ public abstract class BaseTtsPlayerController extends BaseEngineController {
      * create tts engine
      */
     public void createVivoOnlineTts() {
-        // The old engine is torn down first, but TtsFactory still keeps its map entry, so
-        // buildTtsEngine returns that same instance.
-        if (this.ttsEngine != null) {
+        // An old engine is torn down first, but not the one TtsFactory still keeps, which other
+        // controllers may share: buildTtsEngine returns that same instance.
+        if (this.ttsEngine != null && this.ttsEngine != TtsFactory.findTtsEngine(1)) {
             this.ttsEngine.destroyEngine();
         }
         this.ttsEngine = TtsFactory.buildTtsEngine(context, 1,
