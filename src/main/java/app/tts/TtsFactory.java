@@ -82,12 +82,16 @@ public final class TtsFactory {
             implements TtsInitListener {
         @Override
         public void onSuccess(int engineType) {
-            for (TtsInitListener l : this) l.onSuccess(engineType);
+            synchronized (engines) {
+                for (TtsInitListener l : this) l.onSuccess(engineType);
+            }
         }
 
         @Override
         public void onFailed(int engineType, int errorCode, String errorMsg) {
-            for (TtsInitListener l : this) l.onFailed(engineType, errorCode, errorMsg);
+            synchronized (engines) {
+                for (TtsInitListener l : this) l.onFailed(engineType, errorCode, errorMsg);
+            }
         }
     }
 
