@@ -63,13 +63,18 @@ public class HearTtsPlayerControllerTest {
         ShadowSystemProperties.override("accessibility_vivo_tts_host", server.url());
         SharedPrefsHelper.setPreference(true, "com.vivo.accessibility_preferences", "sp_privacy_dia");
         ShadowAudioTrack.addAudioDataListener(audioListener);
-        // As the main screen's speak path sets it up.
-        controller = new HearTtsPlayerController();
-        controller.offline = false;
-        controller.initCallback = new TtsPlayerController.PlayerInitCallback(controller);
-        controller.initListener = new TtsPlayerController.EngineInitListener(controller);
-        controller.context = RuntimeEnvironment.getApplication();
-        controller.setEngineName("yiyi");
+        controller = newController();
+    }
+
+    /** A controller as the main screen's speak path sets it up. */
+    private static HearTtsPlayerController newController() {
+        HearTtsPlayerController c = new HearTtsPlayerController();
+        c.offline = false;
+        c.initCallback = new TtsPlayerController.PlayerInitCallback(c);
+        c.initListener = new TtsPlayerController.EngineInitListener(c);
+        c.context = RuntimeEnvironment.getApplication();
+        c.setEngineName("yiyi");
+        return c;
     }
 
     @After
@@ -147,12 +152,7 @@ public class HearTtsPlayerControllerTest {
 
     @Test
     public void secondControllerAskingWhileTheEngineInitRunsSpeaksWhenItIsDone() throws Exception {
-        HearTtsPlayerController second = new HearTtsPlayerController();
-        second.offline = false;
-        second.initCallback = new TtsPlayerController.PlayerInitCallback(second);
-        second.initListener = new TtsPlayerController.EngineInitListener(second);
-        second.context = RuntimeEnvironment.getApplication();
-        second.setEngineName("yiyi");
+        HearTtsPlayerController second = newController();
         controller.initSdk(RuntimeEnvironment.getApplication(), true, null);
         long deadline = System.currentTimeMillis() + 10000;
         while (SdkStatusHolder.getInstance().status.state != 2 && System.currentTimeMillis() < deadline) {
@@ -184,12 +184,7 @@ public class HearTtsPlayerControllerTest {
 
     @Test
     public void controllerRecreatingItsEngineLeavesTheSharedOneSpeaking() throws Exception {
-        HearTtsPlayerController second = new HearTtsPlayerController();
-        second.offline = false;
-        second.initCallback = new TtsPlayerController.PlayerInitCallback(second);
-        second.initListener = new TtsPlayerController.EngineInitListener(second);
-        second.context = RuntimeEnvironment.getApplication();
-        second.setEngineName("yiyi");
+        HearTtsPlayerController second = newController();
         controller.play(THIRD, 1L, listener());
         awaitEvent("completed 1");
         second.play(FIRST, 2L, listener());
