@@ -46,19 +46,21 @@ public class TtsFactory {
                             if (engines.get(requestedType) == createdEngine) {
                                 engines.remove(requestedType);
                             }
-                        }
-                        for (ISynthesiseInitListener waiter : waiters) {
-                            if (waiter != null) {
-                                waiter.onInitFailed(processType, code, desc);
+                            for (ISynthesiseInitListener waiter : waiters) {
+                                if (waiter != null) {
+                                    waiter.onInitFailed(processType, code, desc);
+                                }
                             }
                         }
                     }
 
                     @Override
                     public void onInitSuccess(int processType) {
-                        for (ISynthesiseInitListener waiter : waiters) {
-                            if (waiter != null) {
-                                waiter.onInitSuccess(processType);
+                        synchronized (engines) {
+                            for (ISynthesiseInitListener waiter : waiters) {
+                                if (waiter != null) {
+                                    waiter.onInitSuccess(processType);
+                                }
                             }
                         }
                     }
