@@ -1782,25 +1782,29 @@ public class VAbsSeekbarNewStyle extends VBaseSeekbar {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (isEnabled()) {
             int direction = 0;
+            // A key press moves by one tick step (at least keyStep progress units) before
+            // snapping, so each press reaches the neighbouring tick.
+            int step = tickCount > 1
+                    ? Math.max(keyStep, Math.round((getMax() - getMinCompat()) / (float) (tickCount - 1)))
+                    : keyStep;
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
-                    direction = -keyStep;
+                    direction = -step;
                     if (isLayoutRtl()) {
                         direction = -direction;
                     }
-                    // Each key press moves by one progress unit and then snaps. The sign is
-                    // flipped for RTL.
+                    // The sign is flipped for RTL.
                     animateToProgress(getSnappedProgress(getProgress() + direction), true, true);
                     return true;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
-                    direction = keyStep;
+                    direction = step;
                     if (isLayoutRtl()) {
                         direction = -direction;
                     }
                     animateToProgress(getSnappedProgress(getProgress() + direction), true, true);
                     return true;
                 case KeyEvent.KEYCODE_MINUS:
-                    direction = -keyStep;
+                    direction = -step;
                     if (isLayoutRtl()) {
                         direction = -direction;
                     }
@@ -1808,7 +1812,7 @@ public class VAbsSeekbarNewStyle extends VBaseSeekbar {
                     return true;
                 case KeyEvent.KEYCODE_EQUALS:
                 case KeyEvent.KEYCODE_PLUS:
-                    direction = keyStep;
+                    direction = step;
                     if (isLayoutRtl()) {
                         direction = -direction;
                     }
