@@ -1129,10 +1129,10 @@ public class VAbsSeekbarNewStyle extends VBaseSeekbar {
         if (useGlobalTheme == false || globalThumbDrawable == null) {
             thumbAnimator.setInterpolator(strengthenInterpolator);
             thumbAnimator.setDuration(strengthenDuration);
-            // The listener is added after start() on the shared thumbAnimator. Every press adds
-            // one more listener that is never removed, so later presses run all of them per frame.
+            // The listener is added after start() on the shared thumbAnimator. Earlier listeners
+            // are removed before a new one is added on every press.
             thumbAnimator.start();
-
+            thumbAnimator.removeAllUpdateListeners();
             thumbAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
