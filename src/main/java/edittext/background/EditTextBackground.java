@@ -42,6 +42,7 @@ public final class EditTextBackground extends BackgroundState {
     public @ColorInt Integer strokeWidthOverride;
 
     public int insetVertical;
+    public int insetBottom;
     public int cornerRadius;
 
     public InsetRoundedDrawable backgroundDrawable;
@@ -189,7 +190,8 @@ public final class EditTextBackground extends BackgroundState {
     }
 
     /**
-     * Only horizontal padding can be custom. Vertical padding is always insetVertical.
+     * Only horizontal padding can be custom. Vertical padding is always insetVertical at the top
+     * and insetBottom at the bottom.
      */
     public final void applyInsets(VEditText editText) {
         if (backgroundDrawable == null || !isDefault()) return;
@@ -201,7 +203,7 @@ public final class EditTextBackground extends BackgroundState {
             paddingList[1] = (customPaddingEnd == Integer.MIN_VALUE) ? editText.getPaddingEnd() : customPaddingEnd;
         }
         InsetRoundedDrawable insetRoundedDrawable = backgroundDrawable;
-        Rect rect = new Rect(paddingList[0], insetVertical, paddingList[1], insetVertical);
+        Rect rect = new Rect(paddingList[0], insetVertical, paddingList[1], insetBottom);
         insetRoundedDrawable.padding.set(rect);
         insetRoundedDrawable.updateBounds();
     }

@@ -169,7 +169,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
             // paddingBottom
             float paddingRomVersion = getRomVersion();
             int paddingBottomResId = defaultAttrs.getResourceId(R.styleable.VEditText_vbackgroundPaddingBottom, 0);
-            defaultAttrs.getDimensionPixelSize(R.styleable.VEditText_vbackgroundPaddingBottom, 0);
+            int paddingBottom = defaultAttrs.getDimensionPixelSize(R.styleable.VEditText_vbackgroundPaddingBottom, 0);
             if (VResUtils.isAvailableResId(paddingBottomResId)) {
                 if (paddingBottomResId == R.dimen.torviria_vedittext_bg_stroke_bottomline_paddingbottom_rom13_5) {
                     if (VDeviceUtils.isPad()) {
@@ -184,8 +184,9 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
                         paddingBottomResId = R.dimen.torviria_vedittext_bg_stroke_bottomline_paddingbottom_rom13_5;
                     }
                 }
-                VResUtils.getDimensionPixelSize(context, paddingBottomResId);
+                paddingBottom = VResUtils.getDimensionPixelSize(context, paddingBottomResId);
             }
+            backgroundInfo.insetBottom = paddingBottom;
             backgroundInfo.cornerRadius = defaultAttrs.getDimensionPixelSize(R.styleable.VEditText_vbackgroundCornersRadius, 0);
             backgroundInfo.height = defaultAttrs.getDimensionPixelSize(R.styleable.VEditText_vbackgroundSizeHeight, -1);
 

@@ -36,4 +36,12 @@ public class VEditTextTest {
         assertEquals("Hello there", editText.getText().toString());
         assertTrue(editText.getBackground() instanceof InsetRoundedDrawable);
     }
+
+    @Test
+    public void backgroundBottomPaddingFromLayoutIsApplied() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VEditText editText = new VEditText(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.vbackgroundPaddingBottom, "12px").build());
+        assertEquals(12, ((InsetRoundedDrawable) editText.getBackground()).padding.bottom);
+    }
 }
