@@ -74,6 +74,9 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
 
     public VToolBarMergeOSTitleLayout(Context context) {
         this(context, null);
+        // Built in code, so no inflation calls onFinishInflate; it is called here to create the
+        // title widget.
+        onFinishInflate();
     }
 
     public VToolBarMergeOSTitleLayout(Context context, AttributeSet attrs) {
