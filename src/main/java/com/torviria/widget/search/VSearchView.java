@@ -1474,8 +1474,10 @@ public class VSearchView extends RelativeLayout implements VThemeIconUtils.ISyst
     }
 
     public void setCollapseDistance(int distance) {
+        // This view holds no collapse distance, so every value, zero included, is taken without
+        // effect, as setSearchStateMarginTop does.
         if (distance == 0) {
-            throw null;
+            return;
         }
     }
 
