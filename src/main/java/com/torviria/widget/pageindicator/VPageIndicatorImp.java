@@ -464,21 +464,21 @@ public class VPageIndicatorImp extends View {
     @Override
     @SuppressLint("MissingSuperCall")
     public final boolean performAccessibilityAction(int action, Bundle arguments) {
-        // SCROLL_BACKWARD moves to the next position and SCROLL_FORWARD to the previous one. At
+        // SCROLL_FORWARD moves to the next position and SCROLL_BACKWARD to the previous one. At
         // either end nothing moves, but the action is still reported as handled.
-        if (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD) {
+        if (action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD) {
             if (selectedPosition < count - 1) {
                 int nextPos = selectedPosition + 1;
-                VLogUtils.d(LOG_TAG, "ACTION_SCROLL_BACKWARD");
+                VLogUtils.d(LOG_TAG, "ACTION_SCROLL_FORWARD");
                 announcePosition(nextPos);
                 moveFollowingFinger(nextPos);
             }
             return true;
         }
-        if (action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD) {
+        if (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD) {
             if (selectedPosition > 0) {
                 int prevPos = selectedPosition - 1;
-                VLogUtils.d(LOG_TAG, "ACTION_SCROLL_FORWARD");
+                VLogUtils.d(LOG_TAG, "ACTION_SCROLL_BACKWARD");
                 announcePosition(prevPos);
                 moveFollowingFinger(prevPos);
             }
