@@ -771,6 +771,7 @@ public class VPageIndicatorImp extends View {
     public void setIndicatorSpacing(int spacing) {
         if (spacing > 0) {
             indicatorSpacing = spacing;
+            requestLayout();
             invalidate();
         }
     }
@@ -786,6 +787,14 @@ public class VPageIndicatorImp extends View {
     public void setRadius(int radius) {
         if (radius > 0) {
             this.radius = radius;
+            // The scaled radii and a scale animator already built were taken from the old radius.
+            if (scaleAnimator != null) {
+                scaleAnimator.end();
+                scaleAnimator = null;
+            }
+            selectedRadius = radius;
+            lastRadius = selectedPosition == lastSelectedPosition ? radius : (int) (radius * scaleFactor);
+            requestLayout();
             invalidate();
         }
     }
@@ -797,6 +806,7 @@ public class VPageIndicatorImp extends View {
     public void setStrokeWidth(int strokeWidth) {
         if (strokeWidth > 0) {
             this.strokeWidth = strokeWidth;
+            requestLayout();
             invalidate();
         }
     }
@@ -1286,9 +1296,9 @@ public class VPageIndicatorImp extends View {
         }
         switch (animationType) {
             case 2: {
-                // The scale animator and its colour and radius holders are built only once, so
-                // values captured at that moment, such as radius, scaleFactor and colours, are
-                // reused on later runs.
+                // The scale animator and its colour and radius holders are built only once (and
+                // again after setRadius), so values captured at that moment, such as scaleFactor
+                // and colours, are reused on later runs.
                 if (scaleAnimator == null) {
                     scaleAnimator = new ValueAnimator();
                     scaleAnimator.setDuration(350L);
