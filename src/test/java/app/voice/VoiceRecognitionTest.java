@@ -12,6 +12,8 @@ import com.vivo.speechsdk.api.SpeechSdk;
 import com.vivo.speechsdk.asr.api.IRecognizerListener;
 import com.vivo.speechsdk.common.module.ModuleManager;
 import com.vivo.speechsdk.common.utils.FileUtils;
+import com.vivo.speechsdk.module.api.record.RecordListener;
+import com.vivo.speechsdk.module.record.FileRecorder;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -186,6 +188,27 @@ public class VoiceRecognitionTest {
         } finally {
             folder.delete();
         }
+    }
+
+    @Test
+    public void fileRecorderStopReturnsWithoutWaitingOutTheJoinTimeout() throws Exception {
+        File file = File.createTempFile("record", ".pcm");
+        Files.write(file.toPath(), new byte[64000]);
+        FileRecorder recorder = new FileRecorder(file.getPath(), FileRecorder.TYPE_RAW, 16000, 1, 16);
+        CountDownLatch reading = new CountDownLatch(1);
+        recorder.init();
+        recorder.start(new RecordListener() {
+            public void onRecordStart() { }
+            public void onRecord(byte[] data, int size) { reading.countDown(); }
+            public void onRecordStop() { }
+            public void onError(int code, String message) { }
+            public void onEvent(int event, Bundle params) { }
+        });
+        assertTrue(reading.await(10, TimeUnit.SECONDS));
+        long start = System.currentTimeMillis();
+        recorder.stop();
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        file.delete();
     }
 
     /** Hands every call on to the app's listener, noting results and errors. */

@@ -83,20 +83,20 @@ public class FileRecorder implements IRecord {
     }
 
     /**
-     * Sets RELEASED, wakes a paused thread and waits up to 2000 ms while holding the monitor. The
-     * record thread's finally block needs the same monitor, so it can only finish after this
-     * returns.
+     * Sets RELEASED, wakes a paused thread and, while one is recording, waits up to 2000 ms on the
+     * monitor, which the record thread's finally block takes and notifies.
      */
     @Override
     public synchronized void release() {
         if (state != STATE_IDLE) {
+            boolean running = state == STATE_RECORDING || state == STATE_STOPPING;
             state = STATE_RELEASED;
-            if (null != thread) {
+            if (running) {
                 try {
                     synchronized(thread) {
                         thread.notifyAll();
                     }
-                    thread.join(JOIN_TIMEOUT_MS);
+                    wait(JOIN_TIMEOUT_MS);
                 } catch (InterruptedException e) {
                     LogUtil.w(TAG, "join failed !!!", e);
                 }
@@ -138,9 +138,8 @@ public class FileRecorder implements IRecord {
     }
 
     /**
-     * A non-recording state other than RELEASED goes straight to STOPPED. The join runs under the
-     * monitor the thread's finally block needs, so stop waits the full timeout unless the thread
-     * has already finished.
+     * A non-recording state other than RELEASED goes straight to STOPPED. With a thread, stop
+     * waits on the monitor, up to the timeout, until the thread's finally block notifies it.
      */
     @Override
     public synchronized void stop() {
@@ -155,7 +154,7 @@ public class FileRecorder implements IRecord {
                     synchronized(thread) {
                         thread.notifyAll();
                     }
-                    thread.join(JOIN_TIMEOUT_MS);
+                    wait(JOIN_TIMEOUT_MS);
                 } catch (InterruptedException e) {
                     LogUtil.w(TAG, "join failed !!!", e);
                 }
@@ -225,6 +224,7 @@ public class FileRecorder implements IRecord {
                     if (state == STATE_STOPPING || state == STATE_RECORDING) {
                         state = STATE_STOPPED;
                     }
+                    FileRecorder.this.notifyAll();
                 }
                 IoUtil.closeQuietly(raf);
                 if (null != listener) {
