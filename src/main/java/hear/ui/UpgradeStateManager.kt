@@ -2,14 +2,16 @@ package hear.ui
 
 import com.vivo.accessibility.BaseApplication
 import com.vivo.upgradelibrary.common.interfaces.OnExitApplicationCallback
-import java.util.concurrent.CopyOnWriteArrayList
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * What the settings' "app upgrade" rows share: the installed version they show, the rows that
- * listen for upgrade state, and the exit callback their upgrade queries pass on.
+ * listen for upgrade state (held weakly, so a closed screen's row is not kept), and the exit
+ * callback their upgrade queries pass on.
  */
 object UpgradeStateManager {
-    private val listeners = CopyOnWriteArrayList<UpgradeStateListener>()
+    private val listeners = Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap<UpgradeStateListener, Boolean>()))
 
     /** Set by the screen that owns the app's exit; null leaves the query without one. */
     @JvmStatic
@@ -28,6 +30,6 @@ object UpgradeStateManager {
     /** A row is kept once however often it binds. */
     @JvmStatic
     fun addListener(listener: UpgradeStateListener) {
-        listeners.addIfAbsent(listener)
+        listeners.add(listener)
     }
 }

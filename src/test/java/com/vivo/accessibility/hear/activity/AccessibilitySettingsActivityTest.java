@@ -31,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 
 import app.hear.ui.SettingsFragment;
@@ -200,6 +202,23 @@ public class AccessibilitySettingsActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aClosedScreensUpgradeRowIsNotKept() throws Exception {
+        SharedPrefsHelper.appContext = app;
+        Intent intent = new Intent().setClassName(app, AccessibilitySettingsActivity.class.getName());
+        ActivityController<AccessibilitySettingsActivity> screen = Robolectric.buildActivity(AccessibilitySettingsActivity.class, intent).setup();
+        idle();
+        WeakReference<View> version = new WeakReference<>(screen.get().findViewById(R.id.upgrade_version_name));
+        screen.pause().stop().destroy();
+        idle();
+        screen = null;
+        for (int i = 0; i < 100 && version.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertTrue(version.get() == null);
     }
 
     private int count() {
