@@ -207,7 +207,8 @@ public class VoiceRecognitionTest {
         assertTrue(reading.await(10, TimeUnit.SECONDS));
         long start = System.currentTimeMillis();
         recorder.stop();
-        assertTrue(System.currentTimeMillis() - start < 1000);
+        // Waiting out the 2000 ms join timeout is the fault; the record thread itself ends at once.
+        assertTrue(System.currentTimeMillis() - start < 2000);
         file.delete();
     }
 
